@@ -1,0 +1,361 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.zalnenia.client.tv.widget.ImageLoadView;
+import com.zalnenia.client.tv.widget.NetErrorButton;
+import com.zalnenia.client.tv.widget.paging.LoadMoreVerticalGridView;
+
+import m0.a_2;
+import m0.b_2;
+
+/**
+ * Every public field is non-null once an instance exists. bind() requires all 27 looked-up
+ * children and a ConstraintLayout root before it builds one.
+ */
+public final class DetailPanelBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayout actionLayout;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final NetErrorButton primaryButton;
+
+  @NonNull
+  public final NetErrorButton secondaryButton;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final LoadMoreVerticalGridView gridView;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final TextView directorText;
+
+  @NonNull
+  public final LinearLayout extraLayout;
+
+  @NonNull
+  public final TextView genreText;
+
+  @NonNull
+  public final ImageLoadView coverImage;
+
+  @NonNull
+  public final LinearLayout infoLayout;
+
+  @NonNull
+  public final TextView ratingText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView summaryText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView yearText;
+
+  @NonNull
+  public final LinearLayout sideLayout;
+
+  @NonNull
+  public final NetErrorButton tertiaryButton;
+
+  @NonNull
+  public final LinearLayout headerLayout;
+
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
+  public final TextView messageText;
+
+  @NonNull
+  public final ConstraintLayout detailLayout;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
+  @NonNull
+  public final LinearLayout bodyLayout;
+
+  private DetailPanelBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout actionLayout,
+      @NonNull LinearLayout bottomLayout, @NonNull NetErrorButton primaryButton,
+      @NonNull NetErrorButton secondaryButton, @NonNull LinearLayout contentLayout,
+      @NonNull LoadMoreVerticalGridView gridView, @NonNull View divider,
+      @NonNull TextView directorText, @NonNull LinearLayout extraLayout,
+      @NonNull TextView genreText, @NonNull ImageLoadView coverImage,
+      @NonNull Guideline guideline, @NonNull LinearLayout infoLayout,
+      @NonNull TextView ratingText, @NonNull TextView subtitleText, @NonNull TextView summaryText,
+      @NonNull TextView titleText, @NonNull TextView yearText, @NonNull FrameLayout frameLayout,
+      @NonNull LinearLayout sideLayout, @NonNull NetErrorButton tertiaryButton,
+      @NonNull LinearLayout headerLayout, @NonNull TextView durationText,
+      @NonNull TextView messageText, @NonNull ConstraintLayout detailLayout,
+      @NonNull LinearLayout footerLayout, @NonNull LinearLayout bodyLayout,
+      @NonNull ConstraintLayout layout) {
+    this.rootView = rootView;
+    this.actionLayout = actionLayout;
+    this.bottomLayout = bottomLayout;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.contentLayout = contentLayout;
+    this.gridView = gridView;
+    this.divider = divider;
+    this.directorText = directorText;
+    this.extraLayout = extraLayout;
+    this.genreText = genreText;
+    this.coverImage = coverImage;
+    this.infoLayout = infoLayout;
+    this.ratingText = ratingText;
+    this.subtitleText = subtitleText;
+    this.summaryText = summaryText;
+    this.titleText = titleText;
+    this.yearText = yearText;
+    this.sideLayout = sideLayout;
+    this.tertiaryButton = tertiaryButton;
+    this.headerLayout = headerLayout;
+    this.durationText = durationText;
+    this.messageText = messageText;
+    this.detailLayout = detailLayout;
+    this.footerLayout = footerLayout;
+    this.bodyLayout = bodyLayout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DetailPanelBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root gets no layout params from the inflater and is not attached
+    // anywhere; the caller must add it to a container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DetailPanelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attach set to false returns the new root rather than the parent, which is the
+    // view bind() casts. If a parent is given, it still supplies the root's layout params.
+    View root = inflater.inflate(2131558543, parent, false);
+    // When attachToParent is true, parent must be non-null, or addView throws
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DetailPanelBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its resource name.
+    int id;
+    // A break skips the return below, so id still holds the lookup that came back null. Only the
+    // first missing child in this order is reported, even when several are absent.
+    missingId: {
+      id = 2131362103;
+      LinearLayout actionLayout = b_2.a(rootView, id);
+      if (actionLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362104;
+      LinearLayout bottomLayout = b_2.a(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362105;
+      NetErrorButton primaryButton = b_2.a(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = 2131362106;
+      NetErrorButton secondaryButton = b_2.a(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = 2131362107;
+      LinearLayout contentLayout = b_2.a(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362108;
+      LoadMoreVerticalGridView gridView = b_2.a(rootView, id);
+      if (gridView == null) {
+        break missingId;
+      }
+
+      id = 2131362109;
+      // The divider is typed as a plain View, so any view type carrying this id satisfies the
+      // lookup.
+      View divider = b_2.a(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = 2131362110;
+      TextView directorText = b_2.a(rootView, id);
+      if (directorText == null) {
+        break missingId;
+      }
+
+      id = 2131362111;
+      LinearLayout extraLayout = b_2.a(rootView, id);
+      if (extraLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362112;
+      TextView genreText = b_2.a(rootView, id);
+      if (genreText == null) {
+        break missingId;
+      }
+
+      id = 2131362113;
+      ImageLoadView coverImage = b_2.a(rootView, id);
+      if (coverImage == null) {
+        break missingId;
+      }
+
+      id = 2131362120;
+      // The Guideline is required like every other child; a layout without it fails here with its
+      // resource name.
+      Guideline guideline = b_2.a(rootView, id);
+      if (guideline == null) {
+        break missingId;
+      }
+
+      id = 2131362121;
+      LinearLayout infoLayout = b_2.a(rootView, id);
+      if (infoLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362122;
+      TextView ratingText = b_2.a(rootView, id);
+      if (ratingText == null) {
+        break missingId;
+      }
+
+      id = 2131362123;
+      TextView subtitleText = b_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = 2131362124;
+      TextView summaryText = b_2.a(rootView, id);
+      if (summaryText == null) {
+        break missingId;
+      }
+
+      id = 2131362125;
+      TextView titleText = b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131362126;
+      TextView yearText = b_2.a(rootView, id);
+      if (yearText == null) {
+        break missingId;
+      }
+
+      id = 2131362127;
+      // The FrameLayout is also required, and binding fails if it is absent.
+      FrameLayout frameLayout = b_2.a(rootView, id);
+      if (frameLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362128;
+      LinearLayout sideLayout = b_2.a(rootView, id);
+      if (sideLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362129;
+      NetErrorButton tertiaryButton = b_2.a(rootView, id);
+      if (tertiaryButton == null) {
+        break missingId;
+      }
+
+      id = 2131362130;
+      LinearLayout headerLayout = b_2.a(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362131;
+      TextView durationText = b_2.a(rootView, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      id = 2131362133;
+      TextView messageText = b_2.a(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      id = 2131362134;
+      ConstraintLayout detailLayout = b_2.a(rootView, id);
+      if (detailLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362135;
+      LinearLayout footerLayout = b_2.a(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362136;
+      LinearLayout bodyLayout = b_2.a(rootView, id);
+      if (bodyLayout == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout. It is cast only after all children are found, so a
+      // missing child is reported before a wrong root type.
+      ConstraintLayout layout = (ConstraintLayout) rootView;
+
+      return new DetailPanelBinding((ConstraintLayout) rootView, actionLayout, bottomLayout,
+          primaryButton, secondaryButton, contentLayout, gridView, divider, directorText,
+          extraLayout, genreText, coverImage, guideline, infoLayout, ratingText, subtitleText,
+          summaryText, titleText, yearText, frameLayout, sideLayout, tertiaryButton, headerLayout,
+          durationText, messageText, detailLayout, footerLayout, bodyLayout, layout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

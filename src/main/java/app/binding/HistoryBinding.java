@@ -1,0 +1,137 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.leanback.widget.VerticalGridView;
+
+import butterknife.R;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.zalnenia.client.tv.widget.ImageLoadView;
+import com.zalnenia.client.tv.widget.MyHorizontalGridView;
+import com.zalnenia.client.tv.widget.history.NoDataView;
+
+import viewbinding.LayoutBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Binding for a layout inflated into a caller's container. getRoot returns that container.
+ */
+public final class HistoryBinding implements LayoutBinding {
+  @NonNull
+  public final VerticalGridView listGrid;
+
+  @NonNull
+  public final LottieAnimationView loadingAnimation;
+
+  @NonNull
+  public final MyHorizontalGridView tabGrid;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ImageLoadView iconView;
+
+  @NonNull
+  public final NoDataView noDataView;
+
+  /**
+   * headerLayout must exist for bind to succeed but is not kept in a field.
+   */
+  private HistoryBinding(@NonNull View rootView, @NonNull VerticalGridView listGrid,
+      @NonNull LottieAnimationView loadingAnimation, @NonNull MyHorizontalGridView tabGrid,
+      @NonNull TextView titleText, @NonNull LinearLayout headerLayout,
+      @NonNull ImageLoadView iconView, @NonNull NoDataView noDataView) {
+    this.rootView = rootView;
+    this.listGrid = listGrid;
+    this.loadingAnimation = loadingAnimation;
+    this.tabGrid = tabGrid;
+    this.titleText = titleText;
+    this.iconView = iconView;
+    this.noDataView = noDataView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  private final View rootView;
+
+  /**
+   * Lookups stop at the first absent id and throw a NullPointerException naming it. The ids from
+   * 2131362240 on, plus R.id.icon, match those used by CollectAudioBinding.
+   */
+  @NonNull
+  public static HistoryBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = 2131362239;
+      VerticalGridView listGrid = ViewBindings.findChildView(rootView, id);
+      if (listGrid == null) {
+        break missingId;
+      }
+
+      id = 2131362240;
+      LottieAnimationView loadingAnimation = ViewBindings.findChildView(rootView, id);
+      if (loadingAnimation == null) {
+        break missingId;
+      }
+
+      id = 2131362241;
+      MyHorizontalGridView tabGrid = ViewBindings.findChildView(rootView, id);
+      if (tabGrid == null) {
+        break missingId;
+      }
+
+      id = 2131362242;
+      TextView titleText = ViewBindings.findChildView(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131362254;
+      LinearLayout headerLayout = ViewBindings.findChildView(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      ImageLoadView iconView = ViewBindings.findChildView(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = 2131362467;
+      NoDataView noDataView = ViewBindings.findChildView(rootView, id);
+      if (noDataView == null) {
+        break missingId;
+      }
+
+      return new HistoryBinding(rootView, listGrid, loadingAnimation, tabGrid, titleText,
+          headerLayout, iconView, noDataView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static HistoryBinding inflateInto(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // Null is rejected here with the message "parent" because the annotation is not checked at run
+    // time.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // The inflated views are attached to parent, which is why bind runs on parent.
+    inflater.inflate(2131558626, parent);
+    return bind(parent);
+  }
+}

@@ -1,0 +1,387 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.viewbinding.LayoutBinding;
+import app.viewbinding.ViewBindings;
+
+import com.zalnenia.client.tv.widget.ImageLoadView;
+import com.zalnenia.client.tv.widget.set.OtherSetButton;
+
+/**
+ * Binds the home page layout: 29 required child views, all kept as fields. Field names differ from
+ * the local names in bind; only the constructor argument order maps one to the other.
+ */
+public final class HomePageBinding implements LayoutBinding {
+
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView imageView1;
+
+  @NonNull
+  public final ConstraintLayout constraintLayout1;
+
+  @NonNull
+  public final ImageView imageView2;
+
+  @NonNull
+  public final TextView textView1;
+
+  @NonNull
+  public final ImageView imageView3;
+
+  @NonNull
+  public final TextView textView2;
+
+  @NonNull
+  public final ImageLoadView imageLoadView;
+
+  @NonNull
+  public final ImageView imageView4;
+
+  @NonNull
+  public final ConstraintLayout constraintLayout2;
+
+  @NonNull
+  public final ImageView imageView5;
+
+  @NonNull
+  public final TextView textView3;
+
+  @NonNull
+  public final ImageView imageView6;
+
+  @NonNull
+  public final TextView textView4;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final ImageView imageView7;
+
+  @NonNull
+  public final ConstraintLayout constraintLayout3;
+
+  @NonNull
+  public final ImageView imageView8;
+
+  @NonNull
+  public final TextView textView5;
+
+  @NonNull
+  public final ImageView imageView9;
+
+  @NonNull
+  public final TextView textView6;
+
+  @NonNull
+  public final ImageView imageView10;
+
+  @NonNull
+  public final ConstraintLayout constraintLayout4;
+
+  @NonNull
+  public final ImageView imageView11;
+
+  @NonNull
+  public final TextView textView7;
+
+  @NonNull
+  public final ImageView imageView12;
+
+  @NonNull
+  public final TextView textView8;
+
+  @NonNull
+  public final OtherSetButton otherSetButton;
+
+  @NonNull
+  public final RelativeLayout relativeLayout1;
+
+  @NonNull
+  public final TextView textView9;
+
+  /**
+   * Argument order must match the call in bind. For example, the 7th argument, stored as
+   * imageLoadView, is the contentMain lookup, and the last, textView9, is wlanLevel1.
+   */
+  private HomePageBinding(@NonNull RelativeLayout rootView, @NonNull ImageView imageView1,
+      @NonNull ConstraintLayout constraintLayout1, @NonNull ImageView imageView2,
+      @NonNull TextView textView1, @NonNull ImageView imageView3, @NonNull TextView textView2,
+      @NonNull ImageLoadView imageLoadView, @NonNull ImageView imageView4,
+      @NonNull ConstraintLayout constraintLayout2, @NonNull ImageView imageView5,
+      @NonNull TextView textView3, @NonNull ImageView imageView6, @NonNull TextView textView4,
+      @NonNull LinearLayout linearLayout, @NonNull ImageView imageView7,
+      @NonNull ConstraintLayout constraintLayout3, @NonNull ImageView imageView8,
+      @NonNull TextView textView5, @NonNull ImageView imageView9, @NonNull TextView textView6,
+      @NonNull ImageView imageView10, @NonNull ConstraintLayout constraintLayout4,
+      @NonNull ImageView imageView11, @NonNull TextView textView7, @NonNull ImageView imageView12,
+      @NonNull TextView textView8, @NonNull OtherSetButton otherSetButton,
+      @NonNull RelativeLayout relativeLayout1, @NonNull TextView textView9) {
+    this.rootView = rootView;
+    this.imageView1 = imageView1;
+    this.constraintLayout1 = constraintLayout1;
+    this.imageView2 = imageView2;
+    this.textView1 = textView1;
+    this.imageView3 = imageView3;
+    this.textView2 = textView2;
+    this.imageLoadView = imageLoadView;
+    this.imageView4 = imageView4;
+    this.constraintLayout2 = constraintLayout2;
+    this.imageView5 = imageView5;
+    this.textView3 = textView3;
+    this.imageView6 = imageView6;
+    this.textView4 = textView4;
+    this.linearLayout = linearLayout;
+    this.imageView7 = imageView7;
+    this.constraintLayout3 = constraintLayout3;
+    this.imageView8 = imageView8;
+    this.textView5 = textView5;
+    this.imageView9 = imageView9;
+    this.textView6 = textView6;
+    this.imageView10 = imageView10;
+    this.constraintLayout4 = constraintLayout4;
+    this.imageView11 = imageView11;
+    this.textView7 = textView7;
+    this.imageView12 = imageView12;
+    this.textView8 = textView8;
+    this.otherSetButton = otherSetButton;
+    this.relativeLayout1 = relativeLayout1;
+    this.textView9 = textView9;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static HomePageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HomePageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent supplies layout params only. Attaching through addView keeps the returned root
+    // the inflated view, and attachToParent needs a non-null parent.
+    View root = inflater.inflate(2131558432, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static HomePageBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups run in a fixed order and stop at the first null. id is updated before each search so
+    // the exit below reports that view.
+    missingId: {
+      id = 2131362434;
+      ImageView contentBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (contentBg == null) {
+        break missingId;
+      }
+
+      id = 2131362435;
+      ConstraintLayout contentLayout1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout1 == null) {
+        break missingId;
+      }
+
+      id = 2131362436;
+      ImageView contentThume1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (contentThume1 == null) {
+        break missingId;
+      }
+
+      id = 2131362437;
+      TextView contentTitle1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (contentTitle1 == null) {
+        break missingId;
+      }
+
+      id = 2131362438;
+      ImageView contentTag1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (contentTag1 == null) {
+        break missingId;
+      }
+
+      id = 2131362439;
+      TextView contentDes1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (contentDes1 == null) {
+        break missingId;
+      }
+
+      // contentMain is searched seventh although its id is lower than those before it. The order
+      // here decides only which missing view is reported first.
+      id = 2131362432;
+      ImageLoadView contentMain = (ImageLoadView) ViewBindings.findChildViewById(rootView, id);
+      if (contentMain == null) {
+        break missingId;
+      }
+
+      id = 2131362440;
+      ImageView contentLayoutMc = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (contentLayoutMc == null) {
+        break missingId;
+      }
+
+      id = 2131362441;
+      ConstraintLayout contentLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout2 == null) {
+        break missingId;
+      }
+
+      id = 2131362442;
+      ImageView contentThume2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (contentThume2 == null) {
+        break missingId;
+      }
+
+      id = 2131362443;
+      TextView contentTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (contentTitle2 == null) {
+        break missingId;
+      }
+
+      id = 2131362444;
+      ImageView contentTag2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (contentTag2 == null) {
+        break missingId;
+      }
+
+      id = 2131362445;
+      TextView contentDes2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (contentDes2 == null) {
+        break missingId;
+      }
+
+      id = 2131362446;
+      // Unlike the groups around it this view is a LinearLayout. Each cast must match the element
+      // type in the layout or it throws ClassCastException.
+      LinearLayout contentLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout3 == null) {
+        break missingId;
+      }
+
+      id = 2131362447;
+      ImageView contentLayoutS1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (contentLayoutS1 == null) {
+        break missingId;
+      }
+
+      id = 2131362448;
+      ConstraintLayout contentWard1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (contentWard1 == null) {
+        break missingId;
+      }
+
+      id = 2131362449;
+      ImageView contentThume3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (contentThume3 == null) {
+        break missingId;
+      }
+
+      id = 2131362450;
+      TextView contentTitle3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (contentTitle3 == null) {
+        break missingId;
+      }
+
+      id = 2131362451;
+      ImageView contentLayoutS2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (contentLayoutS2 == null) {
+        break missingId;
+      }
+
+      id = 2131362452;
+      TextView contentTitle4 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (contentTitle4 == null) {
+        break missingId;
+      }
+
+      id = 2131362453;
+      ImageView contentThume4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (contentThume4 == null) {
+        break missingId;
+      }
+
+      id = 2131362454;
+      ConstraintLayout contentWard2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (contentWard2 == null) {
+        break missingId;
+      }
+
+      id = 2131362455;
+      ImageView contentThume5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (contentThume5 == null) {
+        break missingId;
+      }
+
+      id = 2131362456;
+      TextView contentTitle5 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (contentTitle5 == null) {
+        break missingId;
+      }
+
+      id = 2131362457;
+      ImageView contentLayoutS3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (contentLayoutS3 == null) {
+        break missingId;
+      }
+
+      id = 2131362458;
+      TextView contentTitle6 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (contentTitle6 == null) {
+        break missingId;
+      }
+
+      id = 2131362459;
+      // OtherSetButton and ImageLoadView are custom widgets. The layout must declare these classes
+      // or subclasses of them for the casts to succeed.
+      OtherSetButton otherSetButton = (OtherSetButton) ViewBindings.findChildViewById(rootView, id);
+      if (otherSetButton == null) {
+        break missingId;
+      }
+
+      id = 2131362460;
+      RelativeLayout panelParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (panelParent == null) {
+        break missingId;
+      }
+
+      id = 2131362433;
+      TextView wlanLevel1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (wlanLevel1 == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout or the cast fails.
+      return new HomePageBinding((RelativeLayout) rootView, contentBg, contentLayout1, contentThume1,
+          contentTitle1, contentTag1, contentDes1, contentMain, contentLayoutMc, contentLayout2,
+          contentThume2, contentTitle2, contentTag2, contentDes2, contentLayout3, contentLayoutS1,
+          contentWard1, contentThume3, contentTitle3, contentLayoutS2, contentTitle4, contentThume4,
+          contentWard2, contentThume5, contentTitle5, contentLayoutS3, contentTitle6, otherSetButton,
+          panelParent, wlanLevel1);
+    }
+    // Reached only through break. The message names the first missing view by resource entry name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,92 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.viewbinding.LayoutBinding;
+import app.viewbinding.ViewBindings;
+
+import com.zalnenia.client.tv.widget.ImageLoadView;
+
+/**
+ * Binds an image item layout. Only the three-argument inflate exists, so callers always pass a
+ * parent and the attach flag.
+ */
+public final class ImageItemBinding implements LayoutBinding {
+
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageLoadView imageLoadView;
+
+  @NonNull
+  public final TextView textView1;
+
+  @NonNull
+  public final TextView textView2;
+
+  private ImageItemBinding(@NonNull LinearLayout rootView, @NonNull ImageLoadView imageLoadView,
+      @NonNull TextView textView1, @NonNull TextView textView2) {
+    this.rootView = rootView;
+    this.imageLoadView = imageLoadView;
+    this.textView1 = textView1;
+    this.textView2 = textView2;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ImageItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the returned root is the item itself. Attaching requires a non-null
+    // parent.
+    View root = inflater.inflate(2131558459, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ImageItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = 2131362090;
+      ImageLoadView contentMain = (ImageLoadView) ViewBindings.findChildViewById(rootView, id);
+      if (contentMain == null) {
+        break missingId;
+      }
+
+      id = 2131362091;
+      // contentLayoutTag becomes textView1 and contentLayoutTitle becomes textView2. Both are
+      // TextViews, so swapping the arguments would go unnoticed.
+      TextView contentLayoutTag = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (contentLayoutTag == null) {
+        break missingId;
+      }
+
+      id = 2131362092;
+      TextView contentLayoutTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (contentLayoutTitle == null) {
+        break missingId;
+      }
+
+      return new ImageItemBinding((LinearLayout) rootView, contentMain, contentLayoutTag,
+          contentLayoutTitle);
+    }
+    // Reached only through break. The message names the first missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,119 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.zalnenia.client.tv.widget.ImageLoadView;
+import com.zalnenia.client.tv.widget.NetErrorButton;
+
+import m0.a_2;
+import m0.b_2;
+
+/**
+ * Every public field is non-null once an instance exists, because bind() throws instead of
+ * building a partial binding.
+ */
+public final class NetErrorItemBinding implements a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
+  public final ImageLoadView posterImage;
+
+  @NonNull
+  public final NetErrorButton retryButton;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView titleText;
+
+  private NetErrorItemBinding(@NonNull LinearLayout rootView, @NonNull TextView durationText,
+      @NonNull ImageLoadView posterImage, @NonNull NetErrorButton retryButton,
+      @NonNull TextView subtitleText, @NonNull LinearLayout video, @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.durationText = durationText;
+    this.posterImage = posterImage;
+    this.retryButton = retryButton;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NetErrorItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attach set to false returns the new root itself. If a parent is given, it
+    // still supplies the root's layout params. Attaching inside inflate would return the parent
+    // instead, and bind() would then cast the wrong view.
+    View root = inflater.inflate(2131558460, parent, false);
+    // When attachToParent is true, parent must be non-null, or addView throws
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NetErrorItemBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its resource name.
+    int id;
+    // A break skips the return below, so id still holds the lookup that came back null.
+    missingId: {
+      id = 2131362114;
+      TextView durationText = b_2.a(rootView, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      id = 2131362115;
+      ImageLoadView posterImage = b_2.a(rootView, id);
+      if (posterImage == null) {
+        break missingId;
+      }
+
+      id = 2131362116;
+      NetErrorButton retryButton = b_2.a(rootView, id);
+      if (retryButton == null) {
+        break missingId;
+      }
+
+      id = 2131362117;
+      TextView subtitleText = b_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout. This cast runs only after the first four children are
+      // found, so a missing child is reported ahead of a wrong root type.
+      LinearLayout video = (LinearLayout) rootView;
+
+      id = 2131362119;
+      TextView titleText = b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new NetErrorItemBinding((LinearLayout) rootView, durationText, posterImage,
+          retryButton, subtitleText, video, titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

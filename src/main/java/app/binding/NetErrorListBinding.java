@@ -1,0 +1,256 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.zalnenia.client.tv.widget.ImageLoadView;
+import com.zalnenia.client.tv.widget.NetErrorButton;
+import com.zalnenia.client.tv.widget.paging.LoadMoreVerticalGridView;
+
+import viewbinding.LayoutBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Binds the views of one layout whose root must be a ConstraintLayout. bind either returns with
+ * every field set or throws, so no instance ever holds a partial set of views.
+ */
+public final class NetErrorListBinding implements LayoutBinding {
+  @NonNull
+  public final NetErrorButton actionButton;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final LoadMoreVerticalGridView gridView;
+
+  @NonNull
+  public final TextView hintText;
+
+  @NonNull
+  public final LinearLayout headerLayout;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
+  @NonNull
+  public final ImageLoadView iconView;
+
+  @NonNull
+  public final NetErrorButton firstButton;
+
+  @NonNull
+  public final LinearLayout leftLayout;
+
+  @NonNull
+  public final NetErrorButton secondButton;
+
+  @NonNull
+  public final LinearLayout rightLayout;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView titleText;
+
+  /**
+   * bind passes the same object as rootView and rootLayout. Several views are required to exist
+   * during bind but are not kept in fields.
+   */
+  private NetErrorListBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline left,
+      @NonNull ConstraintLayout contentLayout, @NonNull ConstraintLayout rootLayout,
+      @NonNull NetErrorButton actionButton, @NonNull NetErrorButton firstButton,
+      @NonNull LinearLayout bottomLayout, @NonNull LoadMoreVerticalGridView gridView,
+      @NonNull TextView hintText, @NonNull LinearLayout headerLayout,
+      @NonNull TextView messageText, @NonNull ImageLoadView iconView,
+      @NonNull LinearLayout footerLayout, @NonNull LinearLayout leftLayout,
+      @NonNull TextView subtitleText, @NonNull FrameLayout frameLayout,
+      @NonNull NetErrorButton secondButton, @NonNull LinearLayout rightLayout,
+      @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.bottomLayout = bottomLayout;
+    this.gridView = gridView;
+    this.hintText = hintText;
+    this.headerLayout = headerLayout;
+    this.contentLayout = contentLayout;
+    this.footerLayout = footerLayout;
+    this.iconView = iconView;
+    this.firstButton = firstButton;
+    this.leftLayout = leftLayout;
+    this.secondButton = secondButton;
+    this.rightLayout = rightLayout;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  private final ConstraintLayout rootView;
+
+  /**
+   * view must be the top view of the inflated layout. The lookups run in a fixed order, and the
+   * first absent id ends the bind with a NullPointerException.
+   */
+  @NonNull
+  public static NetErrorListBinding bind(@NonNull View view) {
+    int id;
+    // id always holds the last id tried. After a break it names the first missing view, and the
+    // throw below the block reports that id.
+    missingId: {
+      id = 2131362356;
+      Guideline left = ViewBindings.findChildView(view, id);
+      if (left == null) {
+        break missingId;
+      }
+
+      id = 2131362575;
+      ConstraintLayout contentLayout = ViewBindings.findChildView(view, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException when the given view is not a ConstraintLayout, and no
+      // later lookup runs.
+      ConstraintLayout rootLayout = (ConstraintLayout) view;
+
+      id = 2131362696;
+      NetErrorButton actionButton = ViewBindings.findChildView(view, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131362697;
+      NetErrorButton firstButton = ViewBindings.findChildView(view, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = 2131362698;
+      LinearLayout bottomLayout = ViewBindings.findChildView(view, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362699;
+      // A view of another type under this id fails at the assignment with ClassCastException
+      // rather than returning null. The same holds for every typed lookup here.
+      LoadMoreVerticalGridView gridView = ViewBindings.findChildView(view, id);
+      if (gridView == null) {
+        break missingId;
+      }
+
+      id = 2131362700;
+      TextView hintText = ViewBindings.findChildView(view, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      id = 2131362701;
+      LinearLayout headerLayout = ViewBindings.findChildView(view, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362702;
+      TextView messageText = ViewBindings.findChildView(view, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      id = 2131362703;
+      ImageLoadView iconView = ViewBindings.findChildView(view, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = 2131362710;
+      LinearLayout footerLayout = ViewBindings.findChildView(view, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362711;
+      LinearLayout leftLayout = ViewBindings.findChildView(view, id);
+      if (leftLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362712;
+      TextView subtitleText = ViewBindings.findChildView(view, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = 2131362713;
+      FrameLayout frameLayout = ViewBindings.findChildView(view, id);
+      if (frameLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362720;
+      NetErrorButton secondButton = ViewBindings.findChildView(view, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = 2131362721;
+      LinearLayout rightLayout = ViewBindings.findChildView(view, id);
+      if (rightLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362722;
+      TextView titleText = ViewBindings.findChildView(view, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new NetErrorListBinding(rootLayout, left, contentLayout, rootLayout, actionButton,
+          firstButton, bottomLayout, gridView, hintText, headerLayout, messageText, iconView,
+          footerLayout, leftLayout, subtitleText, frameLayout, secondButton, rightLayout,
+          titleText);
+    }
+    // getResourceName returns the "package:type/entry" form, so the message reads like "Missing
+    // required view with ID: pkg:id/name".
+    String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static NetErrorListBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the inflated root gets no layout params from a container and is not
+    // attached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NetErrorListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing parent with attachToRoot false lets parent supply layout params while the layout's
+    // own root is returned, so bind searches that root. When attachToParent is true, parent must
+    // be non-null or addView throws NullPointerException.
+    View root = inflater.inflate(2131558573, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,32 @@
+package com.zalnenia.client.tv.activity.area;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.UiThread;
+import androidx.leanback.widget.VerticalGridView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalnenia.client.tv.R;
+import com.zalnenia.client.tv.widget.history.NoDataView;
+import com.zalnenia.client.tv.widget.paging.LoadMoreVerticalGridView;
+
+public class AllThemeAreaActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public AllThemeAreaActivity_ViewBinding(AllThemeAreaActivity target, View source) {
+    // Each field is taken from source by layout id with its expected class. The description string
+    // names the field it fills.
+    target.rootLl = Utils.c(source
+        , R.id.root_ll, "field 'rootLl'", LinearLayout.class);
+    target.leftList = Utils.c(source
+        , R.id.left_list, "field 'leftList'", VerticalGridView.class);
+    target.rightGridView = Utils.c(source
+        , R.id.right_grid_view, "field 'rightGridView'", LoadMoreVerticalGridView.class);
+    target.leftListRootFl = Utils.c(source
+        , R.id.left_list_root_fl, "field 'leftListRootFl'", LinearLayout.class);
+    target.noDataView = Utils.c(source
+        , R.id.no_data, "field 'noDataView'", NoDataView.class);
+  }
+}

@@ -1,0 +1,34 @@
+package com.zalnenia.client.tv.activity.area;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.UiThread;
+import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.VerticalGridView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalnenia.client.tv.R;
+import com.zalnenia.client.tv.widget.history.NoDataView;
+
+public class PhaseAreaActivity_ViewBinding implements Unbinder {
+
+  @UiThread
+  public PhaseAreaActivity_ViewBinding(PhaseAreaActivity target, View source) {
+    target.rootLl = Utils.findRequiredViewAsType(source, R.id.root_ll, "field 'rootLl'", RelativeLayout.class);
+    target.leftList = Utils.findRequiredViewAsType(source, R.id.left_list, "field 'leftList'", VerticalGridView.class);
+    // The list4k id is bound to diffList and list8k to rightGridView.
+    target.diffList = Utils.findRequiredViewAsType(source, R.id.list4k, "field 'diffList'", HorizontalGridView.class);
+    target.rightGridView = Utils.findRequiredViewAsType(source, R.id.list8k, "field 'rightGridView'", VerticalGridView.class);
+    target.leftListRootFl = Utils.findRequiredViewAsType(source, R.id.left_list_root_fl, "field 'leftListRootFl'", FrameLayout.class);
+    target.noDataView = Utils.findRequiredViewAsType(source, R.id.no_data_view, "field 'noDataView'", NoDataView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Bound views are not released.
+  }
+}

@@ -1,0 +1,1037 @@
+package com.zalnenia.client.tv.activity.collect;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.VerticalGridView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalnenia.client.tv.R;
+import com.zalnenia.client.tv.adapter.CollectListAdapter;
+import com.zalnenia.client.tv.common.BaseActivity;
+import com.zalnenia.client.tv.entity.MessageEvent;
+import com.zalnenia.client.tv.entity.SearchTabEntity;
+import com.zalnenia.client.tv.utils.ClickThrottle;
+import com.zalnenia.client.tv.utils.CollectHelper;
+import com.zalnenia.client.tv.utils.RouteNavigator;
+import com.zalnenia.client.tv.utils.WeakHandler;
+import com.zalnenia.client.tv.widget.ActivityLoadingView;
+import com.zalnenia.client.tv.widget.HistoryTopItemView;
+import com.zalnenia.client.tv.widget.ImageLoadView;
+import com.zalnenia.client.tv.widget.history.HistoryDeleteButton;
+import com.zalnenia.client.tv.widget.history.NoDataView;
+import com.zalnenia.client.tv.widget.history.adapter.HistoryTypeAdapter;
+import com.zalnenia.library.bean.MsgInfo;
+import com.zalnenia.library.bean.audio.AudioSongEntity;
+import com.zalnenia.library.bean.collect.AudioCollectEntity;
+import com.zalnenia.library.bean.collect.BatchSaveCollVdReq;
+import com.zalnenia.library.bean.collect.CollectEntity;
+import com.zalnenia.library.bean.http.HttpListResult;
+import com.zalnenia.library.http.ZalneniaObserver;
+import com.zalnenia.library.utils.ToastUtil;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Screen listing the user's collected items in three tabs (0 video collects, 1 audio collects, 2
+ * film collects), or the liked-song list when isLike is set. Entries can be deleted one at a time
+ * or all at once through panels opened from the menu key or the top-right text.
+ */
+@Route(path = "/activity/collect")
+public class CollectActivity extends BaseActivity implements CollectListAdapter.OnItemClickListener, HistoryTypeAdapter.OnItemFocusChangeListener {
+
+    /**
+     * Carries the delayed tab switch posted by onItemFocusChange. Messages that arrive after the
+     * activity is gone are ignored.
+     */
+    public static class CollectHandler extends WeakHandler<CollectActivity> {
+
+        public CollectHandler(CollectActivity collectActivity) {
+            super(collectActivity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            CollectActivity activity = getWeakReference();
+            if (activity != null) {
+                // Code 18 is the tab-switch message. arg1 holds the tab type to show.
+                if (msg.what == 18) {
+                    // Drops any other queued switch, so only this tab is applied.
+                    removeMessages(18);
+                    activity.setTab(msg.arg1);
+                }
+            }
+            super.handleMessage(msg);
+        }
+    }
+
+    @BindView(2131361921)
+    FrameLayout blurLayout;
+
+    @BindView(2131361922)
+    FrameLayout blurLayout2;
+
+    private ActivityLoadingView loadingView;
+    @BindView(2131362243)
+    RelativeLayout historyAlertDeleteAll;
+    @BindView(2131362244)
+    RelativeLayout historyAlertDeleteType;
+    @BindView(2131362246)
+    HistoryDeleteButton historyDeleteAll;
+    @BindView(2131362247)
+    HistoryDeleteButton historyDeleteFalse;
+    @BindView(2131362248)
+    HistoryDeleteButton historyDeleteOne;
+    @BindView(2131362249)
+    HistoryDeleteButton historyDeleteTrue;
+    @BindView(2131362250)
+    ImageLoadView historyImg;
+    @BindView(2131362251)
+    VerticalGridView historyItemRecycler;
+    @BindView(2131362252)
+    TextView historyPromptMessage;
+    @BindView(2131362253)
+    TextView historyTitle;
+    @BindView(2131362255)
+    RelativeLayout historyTitleRoot;
+    @BindView(2131362256)
+    TextView historyTopRightText;
+    @BindView(2131362257)
+    HorizontalGridView historyTypeTab;
+    @BindView(2131362367)
+    LinearLayout linearRecycler;
+    @BindView(2131362469)
+    NoDataView noHistoryLayout;
+
+    private HistoryTypeAdapter typeAdapter;
+    private CollectListAdapter adapter;
+    private int focusedTabPosition;
+    /**
+     * Shared by tabs 0 and 2. Whichever of those tabs loaded last owns its contents.
+     */
+    List<CollectEntity> collectList;
+    /**
+     * Backs tab 1. The first entry of each response has already been removed.
+     */
+    List<AudioCollectEntity> audioCollectList;
+    private List<AudioSongEntity> likedSongs;
+    /**
+     * Holds the in-flight load requests. It is cleared, not disposed, so later loads can still add
+     * to it.
+     */
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private final CollectHandler handler = new CollectHandler(this);
+    /**
+     * When true, the tab row is hidden and liked songs replace every tab.
+     */
+    @Autowired(name = "isLike")
+    boolean isLike = false;
+    /**
+     * Read from the intent extra "curryTab"; 0, 1 or 2 as used by the tab entries.
+     */
+    @Autowired(name = "curryTab")
+    int currentTab;
+
+    private void hideLoading() {
+        this.loadingView.hiddenLoadingView();
+    }
+
+    private void showLoading() {
+        this.loadingView.showLoadingView();
+    }
+
+    /**
+     * Empties the list that backs the current view, chosen the same way as in getCurrentCount.
+     * Does nothing if that list is null.
+     */
+    private void clearCurrentList() {
+        if (isLike) {
+            if (this.likedSongs != null) {
+                this.likedSongs.clear();
+                this.adapter.notifyDataSetChanged();
+            }
+        } else if (currentTab == 0 || currentTab == 2) {
+            if (this.collectList != null) {
+                this.collectList.clear();
+                this.adapter.notifyDataSetChanged();
+            }
+        } else if (this.audioCollectList != null) {
+            this.audioCollectList.clear();
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Sends one batch delete for every entry of the current list. Sends nothing when the list is
+     * null or empty, or when currentTab is outside 0–2.
+     */
+    private void deleteAllCollects() {
+        if (isLike) {
+            if (this.likedSongs == null || this.likedSongs.isEmpty()) {
+                return;
+            }
+            // For liked songs, the audio info id goes in vdId and the song id in dmId.
+            List<BatchSaveCollVdReq> arrayList = new ArrayList<>();
+            for (AudioSongEntity audioSongEntity : this.likedSongs) {
+                BatchSaveCollVdReq batchSaveCollVdReq = new BatchSaveCollVdReq();
+                batchSaveCollVdReq.setCollType(7);
+                batchSaveCollVdReq.setVdId(audioSongEntity.getAudioInfoId());
+                batchSaveCollVdReq.setDmId(audioSongEntity.getId());
+                arrayList.add(batchSaveCollVdReq);
+            }
+            deleteCollectBatch(arrayList);
+        } else if (currentTab == 0) {
+            if (this.collectList == null || this.collectList.isEmpty()) {
+                return;
+            }
+            // Video collects are keyed by getVdId. Film collects below are keyed by getId.
+            List<BatchSaveCollVdReq> arrayList2 = new ArrayList<>();
+            for (CollectEntity collectEntity : this.collectList) {
+                BatchSaveCollVdReq batchSaveCollVdReq2 = new BatchSaveCollVdReq();
+                batchSaveCollVdReq2.setCollType(5);
+                batchSaveCollVdReq2.setVdId(collectEntity.getVdId());
+                arrayList2.add(batchSaveCollVdReq2);
+            }
+            deleteCollectBatch(arrayList2);
+        } else if (currentTab == 2) {
+            if (this.collectList == null || this.collectList.isEmpty()) {
+                return;
+            }
+            List<BatchSaveCollVdReq> arrayList3 = new ArrayList<>();
+            for (CollectEntity collectEntity2 : this.collectList) {
+                BatchSaveCollVdReq batchSaveCollVdReq3 = new BatchSaveCollVdReq();
+                batchSaveCollVdReq3.setCollType(10);
+                batchSaveCollVdReq3.setVdId(collectEntity2.getId());
+                arrayList3.add(batchSaveCollVdReq3);
+            }
+            deleteCollectBatch(arrayList3);
+        } else if (currentTab != 1) {
+        } else {
+            if (this.audioCollectList == null || this.audioCollectList.isEmpty()) {
+                return;
+            }
+            List<BatchSaveCollVdReq> arrayList4 = new ArrayList<>();
+            for (AudioCollectEntity audioCollectEntity : this.audioCollectList) {
+                BatchSaveCollVdReq batchSaveCollVdReq4 = new BatchSaveCollVdReq();
+                batchSaveCollVdReq4.setCollType(getAudioCollType(audioCollectEntity));
+                batchSaveCollVdReq4.setVdId(audioCollectEntity.getId());
+                arrayList4.add(batchSaveCollVdReq4);
+            }
+            deleteCollectBatch(arrayList4);
+        }
+    }
+
+    /**
+     * Deletes entry i of the current list on the server. It reads the entry, so it must run before
+     * removeItem(i). Tabs other than 0–2 return without a request.
+     */
+    private void deleteCollect(int i) {
+        if (isLike) {
+            // Every successful delete posts the same event so HomeActivity can refresh.
+            CollectHelper.INSTANCE.delVideoCollect(this.likedSongs.get(i).getAudioInfoId(), this.likedSongs.get(i).getId(), new ZalneniaObserver<MsgInfo>() {
+                @Override
+                public void onNext(MsgInfo msgInfo) {
+                    EventBus.getDefault().post(new MessageEvent("HomeActivity", 7));
+                }
+            }, this);
+        } else if (currentTab == 0) {
+            CollectEntity collectEntity = this.collectList.get(i);
+            CollectHelper.INSTANCE.delCollectByType(5, collectEntity.getVdId(), new ZalneniaObserver<MsgInfo>() {
+                @Override
+                public void onNext(MsgInfo msgInfo) {
+                    EventBus.getDefault().post(new MessageEvent("HomeActivity", 7));
+                }
+            }, this);
+        } else if (currentTab != 1) {
+            if (currentTab != 2) {
+                return;
+            }
+            CollectEntity collectEntity2 = this.collectList.get(i);
+            CollectHelper.INSTANCE.delCollectByTypeDefault(10, collectEntity2.getId(), new ZalneniaObserver<MsgInfo>() {
+                @Override
+                public void onNext(MsgInfo msgInfo) {
+                    EventBus.getDefault().post(new MessageEvent("HomeActivity", 7));
+                }
+            });
+        } else {
+            AudioCollectEntity audioCollectEntity = this.audioCollectList.get(i);
+            int collType = getAudioCollType(audioCollectEntity);
+            CollectHelper.INSTANCE.delCollectByTypeDefault(collType, audioCollectEntity.getId(), new ZalneniaObserver<MsgInfo>() {
+                @Override
+                public void onNext(MsgInfo msgInfo) {
+                    EventBus.getDefault().post(new MessageEvent("HomeActivity", 7));
+                }
+            });
+        }
+    }
+
+    /**
+     * Only the success callback posts the refresh event. Failures do not restore the local list.
+     */
+    private void deleteCollectBatch(List<BatchSaveCollVdReq> list) {
+        CollectHelper.INSTANCE.delCollectBatchDefault(list, new ZalneniaObserver<MsgInfo>() {
+            @Override
+            public void onNext(MsgInfo msgInfo) {
+                EventBus.getDefault().post(new MessageEvent("HomeActivity", 7));
+            }
+        });
+    }
+
+    /**
+     * Maps content type to a collection type code; TextUtils.equals accepts null. Example: "vd"
+     * gives 13, "film" gives 14, and null, "ad" or anything else gives 6.
+     */
+    private int getAudioCollType(AudioCollectEntity audioCollectEntity) {
+        return TextUtils.equals(audioCollectEntity.getContentType(), "vd") ? 13 : TextUtils.equals(audioCollectEntity.getContentType(), "film") ? 14 : 6;
+    }
+
+    /**
+     * Size of the list backing the current view; 0 when that list is null.
+     */
+    private int getCurrentCount() {
+        if (isLike) {
+            if (this.likedSongs == null || this.likedSongs.isEmpty()) {
+                return 0;
+            }
+            return this.likedSongs.size();
+        } else if (currentTab == 0 || currentTab == 2) {
+            if (this.collectList == null || this.collectList.isEmpty()) {
+                return 0;
+            }
+            return this.collectList.size();
+        } else if (this.audioCollectList == null || this.audioCollectList.isEmpty()) {
+            return 0;
+        } else {
+            return this.audioCollectList.size();
+        }
+    }
+
+    /**
+     * Ignores a repeat of the current tab, so focus changes on the same tab do not reload.
+     * Otherwise relabels the top-right text and reloads.
+     */
+    private void setTab(int i) {
+        if (currentTab == i) {
+            return;
+        }
+        this.currentTab = i;
+        if (currentTab == 1) {
+            this.historyTopRightText.setText(2131820680);
+        } else if (currentTab == 2) {
+            this.historyTopRightText.setText(2131820681);
+        } else {
+            this.historyTopRightText.setText(2131820679);
+        }
+        refreshContent();
+    }
+
+    private void initListeners() {
+        this.adapter.setOnItemClickListener(this);
+        // Left and right moves reported by items move the grid selection to the given position.
+        this.adapter.setKeyListener(new CollectListAdapter.OnKeyDirectionListener() {
+            @Override
+            public void onRight(int i) {
+                CollectActivity.this.historyItemRecycler.setSelectedPositionSmooth(i);
+            }
+
+            @Override
+            public void onLeft(int i) {
+                CollectActivity.this.historyItemRecycler.setSelectedPositionSmooth(i);
+            }
+        });
+    }
+
+    /**
+     * Builds the three tabs with types 0, 1 and 2, matching the values of currentTab. Only the tab
+     * whose type equals currentTab starts selected. If none matches, no tab is selected.
+     */
+    private void initTypeTab() {
+        this.historyTypeTab.setHorizontalMargin(DimenUtils.px2dp2pxHeight(10.0f));
+        // -2 is WRAP_CONTENT.
+        this.historyTypeTab.setRowHeight(-2);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.historyTypeTab.getLayoutParams();
+        layoutParams.topMargin = DimenUtils.px2dp2pxHeight(25.0f);
+        layoutParams.leftMargin = DimenUtils.px2dp2pxWidth(60.0f);
+        layoutParams.bottomMargin = DimenUtils.px2dp2pxWidth(10.0f);
+        this.typeAdapter = new HistoryTypeAdapter(this);
+        List<SearchTabEntity> arrayList = new ArrayList<>();
+        SearchTabEntity searchTabEntity = new SearchTabEntity();
+        searchTabEntity.setTitle("动画");
+        searchTabEntity.setType(0);
+        arrayList.add(searchTabEntity);
+        SearchTabEntity searchTabEntity2 = new SearchTabEntity();
+        searchTabEntity2.setTitle("听听");
+        searchTabEntity2.setType(1);
+        arrayList.add(searchTabEntity2);
+        SearchTabEntity searchTabEntity3 = new SearchTabEntity();
+        searchTabEntity3.setTitle("电影");
+        searchTabEntity3.setType(2);
+        arrayList.add(searchTabEntity3);
+        this.historyTypeTab.setAdapter(this.typeAdapter);
+        for (int i = 0; i < arrayList.size(); i++) {
+            if (this.currentTab == arrayList.get(i).getType()) {
+                arrayList.get(i).setSelect(true);
+                this.historyTypeTab.setSelectedPositionSmooth(i);
+                break;
+            }
+        }
+        this.typeAdapter.setData(arrayList);
+        this.typeAdapter.setOnItemFocusListener(this);
+    }
+
+    /**
+     * Resets the grid for the current mode and starts its load. Also runs from onResume, so the
+     * list is fetched again every time the screen returns to the foreground.
+     */
+    private void refreshContent() {
+        this.noHistoryLayout.setVisibility(8);
+        // Cancels loads for the previous tab, so a late response cannot overwrite the list of the
+        // tab now shown.
+        this.disposables.clear();
+        if (this.isLike) {
+            // Liked songs use 2 columns. Tabs 0 and 2 use 4 columns of 405×228 items, and tab 1
+            // uses 5 columns of 316×316 items.
+            this.adapter.setSpanCount(2);
+            this.historyItemRecycler.setNumColumns(2);
+            this.historyItemRecycler.setHorizontalMargin(DimenUtils.px2dp2pxWidth(40.0f));
+            this.historyItemRecycler.setVerticalMargin(DimenUtils.px2dp2pxWidth(0.0f));
+            loadLikedSongs();
+        } else if (this.currentTab == 0) {
+            // Old data is removed before the column count changes, so rows of the previous tab are
+            // never laid out in the new grid.
+            this.adapter.setData(null);
+            this.adapter.notifyDataSetChanged();
+            this.adapter.setSpanCount(4);
+            this.historyItemRecycler.setNumColumns(4);
+            this.adapter.setItemSize(405.0f, 228.0f);
+            loadVideoCollects();
+        } else if (this.currentTab == 1) {
+            this.adapter.setVideoDmList(null);
+            this.adapter.notifyDataSetChanged();
+            this.adapter.setSpanCount(5);
+            this.historyItemRecycler.setNumColumns(5);
+            this.adapter.setItemSize(316.0f, 316.0f);
+            loadAudioCollects();
+        } else {
+            this.adapter.setData(null);
+            this.adapter.notifyDataSetChanged();
+            this.adapter.setSpanCount(4);
+            this.historyItemRecycler.setNumColumns(4);
+            this.adapter.setItemSize(405.0f, 228.0f);
+            loadFilmCollects();
+        }
+    }
+
+    /**
+     * Depends on isLike and currentTab being injected and the views bound. It creates the adapter
+     * that initListeners needs.
+     */
+    private void initViews() {
+        // The loading overlay is added on top of the window content.
+        this.loadingView = new ActivityLoadingView(this);
+        ((ViewGroup) findViewById(android.R.id.content)).addView(this.loadingView);
+        ((RelativeLayout.LayoutParams) this.historyTitleRoot.getLayoutParams()).topMargin = DimenUtils.px2dp2pxHeight(60.0f);
+        // The tab row is GONE in liked-song mode, since there are no tabs to choose.
+        if (this.isLike) {
+            this.historyTitle.setText("我喜欢的单曲");
+            this.historyTypeTab.setVisibility(8);
+        } else {
+            this.historyTitle.setText(2131820624);
+            this.historyTypeTab.setVisibility(0);
+        }
+        this.historyTitle.setTextSize(DimenUtils.px2sp2px(36.0f));
+        this.historyTitle.getPaint().setFakeBoldText(false);
+        this.historyTitle.setTextColor(getResources().getColor(2131034198));
+        ((LinearLayout.LayoutParams) this.historyTitle.getLayoutParams()).leftMargin = DimenUtils.px2dp2pxWidth(15.0f);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.historyImg.getLayoutParams();
+        layoutParams.width = DimenUtils.px2dp2pxWidth(30.0f);
+        layoutParams.height = DimenUtils.px2dp2pxHeight(30.0f);
+        layoutParams.leftMargin = DimenUtils.px2dp2pxWidth(60.0f);
+        this.historyImg.setLocalImg(this, 2131165304, layoutParams.width, layoutParams.height);
+        ((RelativeLayout.LayoutParams) this.historyTopRightText.getLayoutParams()).rightMargin = DimenUtils.px2dp2pxWidth(90.0f);
+        this.historyTopRightText.setTextSize(DimenUtils.px2sp2px(36.0f));
+        this.historyTopRightText.setTextColor(getResources().getColor(2131034198));
+        if (this.currentTab == 1) {
+            this.historyTopRightText.setText(2131820680);
+        } else if (this.currentTab == 0) {
+            this.historyTopRightText.setText(2131820679);
+        } else {
+            this.historyTopRightText.setText(2131820681);
+        }
+        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.historyItemRecycler.getLayoutParams();
+        layoutParams2.leftMargin = DimenUtils.px2dp2pxWidth(90.0f);
+        layoutParams2.rightMargin = DimenUtils.px2dp2pxWidth(90.0f);
+        layoutParams2.bottomMargin = DimenUtils.px2dp2pxWidth(50.0f);
+        this.historyItemRecycler.setPadding(0, DimenUtils.px2dp2pxHeight(15.0f), 0, DimenUtils.px2dp2pxHeight(51.0f));
+        ((RelativeLayout.LayoutParams) this.linearRecycler.getLayoutParams()).topMargin = DimenUtils.px2dp2pxHeight(10.0f);
+        this.historyItemRecycler.setNumColumns(4);
+        this.historyItemRecycler.setHorizontalMargin(DimenUtils.px2dp2pxWidth(40.0f));
+        this.historyItemRecycler.setVerticalMargin(DimenUtils.px2dp2pxWidth(40.0f));
+        // Starts at 4 columns. refreshContent sets the real count before the first load completes.
+        this.adapter = new CollectListAdapter(this, 4);
+        this.adapter.setItemSize(405.0f, 228.0f);
+        this.historyItemRecycler.setAdapter(this.adapter);
+        ((RelativeLayout.LayoutParams) this.historyAlertDeleteType.getLayoutParams()).width = DimenUtils.px2dp2pxWidth(480.0f);
+        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) this.historyDeleteOne.getLayoutParams();
+        layoutParams3.height = DimenUtils.px2dp2pxHeight(100.0f);
+        layoutParams3.width = DimenUtils.px2dp2pxWidth(285.0f);
+        layoutParams3.topMargin = DimenUtils.px2dp2pxHeight(350.0f);
+        this.historyDeleteOne.setFocunsColor("#E6002D", "#00000000");
+        this.historyDeleteOne.setLogoLeftMargin(DimenUtils.px2dp2pxWidth(33.0f));
+        this.historyDeleteOne.setRightPadding(DimenUtils.px2dp2pxWidth(33.0f));
+        this.historyDeleteOne.setLogoWidthandHight(DimenUtils.px2dp2pxWidth(30.0f), DimenUtils.px2dp2pxHeight(30.0f));
+        this.historyDeleteOne.setTextSize(DimenUtils.px2sp2px(40.0f));
+        this.historyDeleteOne.setTextLeftMargin(DimenUtils.px2dp2pxWidth(12.0f));
+        this.historyDeleteOne.setLogo(2131165453);
+        RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) this.historyDeleteAll.getLayoutParams();
+        layoutParams4.height = DimenUtils.px2dp2pxHeight(100.0f);
+        layoutParams4.width = DimenUtils.px2dp2pxWidth(285.0f);
+        layoutParams4.topMargin = DimenUtils.px2dp2pxHeight(40.0f);
+        this.historyDeleteAll.setFocunsColor("#E6002D", "#00000000");
+        this.historyDeleteAll.setLogoLeftMargin(DimenUtils.px2dp2pxWidth(33.0f));
+        this.historyDeleteAll.setRightPadding(DimenUtils.px2dp2pxWidth(33.0f));
+        this.historyDeleteAll.setLogoWidthandHight(DimenUtils.px2dp2pxWidth(30.0f), DimenUtils.px2dp2pxHeight(30.0f));
+        this.historyDeleteAll.setTextSize(DimenUtils.px2sp2px(40.0f));
+        this.historyDeleteAll.setTextLeftMargin(DimenUtils.px2dp2pxWidth(12.0f));
+        this.historyDeleteAll.setLogo(2131165451);
+        ((RelativeLayout.LayoutParams) this.historyAlertDeleteAll.getLayoutParams()).width = DimenUtils.px2dp2pxWidth(580.0f);
+        this.historyPromptMessage.setTextColor(getResources().getColor(2131034374));
+        this.historyPromptMessage.setTextSize(DimenUtils.px2sp2px(40.0f));
+        this.historyPromptMessage.setGravity(1);
+        ((RelativeLayout.LayoutParams) this.historyPromptMessage.getLayoutParams()).topMargin = DimenUtils.px2dp2pxHeight(350.0f);
+        RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) this.historyDeleteTrue.getLayoutParams();
+        layoutParams5.height = DimenUtils.px2dp2pxHeight(100.0f);
+        layoutParams5.width = DimenUtils.px2dp2pxWidth(280.0f);
+        layoutParams5.topMargin = DimenUtils.px2dp2pxHeight(60.0f);
+        this.historyDeleteTrue.setFocunsColor("#E6002D", "#00000000");
+        this.historyDeleteTrue.setTextSize(DimenUtils.px2sp2px(40.0f));
+        this.historyDeleteTrue.setTextGravity(17);
+        RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) this.historyDeleteFalse.getLayoutParams();
+        layoutParams6.height = DimenUtils.px2dp2pxHeight(100.0f);
+        layoutParams6.width = DimenUtils.px2dp2pxWidth(280.0f);
+        layoutParams6.topMargin = DimenUtils.px2dp2pxHeight(40.0f);
+        this.historyDeleteFalse.setFocunsColor("#E6002D", "#00000000");
+        this.historyDeleteFalse.setTextSize(DimenUtils.px2sp2px(40.0f));
+        this.historyDeleteFalse.setTextGravity(17);
+        this.noHistoryLayout.setNoDataTitle(2131820587);
+        this.noHistoryLayout.setImageView(2131165607);
+        this.historyDeleteAll.setTitle(getString(2131820595));
+        this.historyDeleteOne.setTitle(getString(2131820597));
+        this.historyPromptMessage.setText(2131820590);
+        this.historyDeleteTrue.setTitle(getResources().getString(2131820589));
+        this.historyDeleteFalse.setTitle(getResources().getString(2131820588));
+        initTypeTab();
+    }
+
+    /**
+     * Loads tab 1. The loading view stays up until onNext or onError.
+     */
+    private void loadAudioCollects() {
+        showLoading();
+        CollectHelper collectHelper = CollectHelper.INSTANCE;
+        ZalneniaObserver<HttpListResult<AudioCollectEntity>> zalneniaObserver = new ZalneniaObserver<HttpListResult<AudioCollectEntity>>() {
+            @Override
+            public void onError(Throwable th) {
+                super.onError(th);
+                CollectActivity.this.hideLoading();
+            }
+
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                super.onSubscribe(disposable);
+                // Registered so refreshContent and onDestroy can cancel this request.
+                CollectActivity.this.disposables.add(disposable);
+            }
+
+            @Override
+            public void onNext(HttpListResult<AudioCollectEntity> httpListResult) {
+                CollectActivity.this.hideLoading();
+                CollectActivity.this.audioCollectList = httpListResult.getData();
+                if (CollectActivity.this.audioCollectList != null && !CollectActivity.this.audioCollectList.isEmpty()) {
+                    // The first returned entry is never shown. Indices used for display and
+                    // deletion refer to the shortened list.
+                    CollectActivity.this.audioCollectList.remove(0);
+                }
+                if (CollectActivity.this.audioCollectList == null || CollectActivity.this.audioCollectList.isEmpty()) {
+                    CollectActivity.this.noHistoryLayout.setVisibility(0);
+                    CollectActivity.this.historyTopRightText.setVisibility(8);
+                    CollectActivity.this.historyItemRecycler.setVisibility(8);
+                } else {
+                    CollectActivity.this.noHistoryLayout.setVisibility(8);
+                    CollectActivity.this.historyTopRightText.setVisibility(0);
+                    CollectActivity.this.historyItemRecycler.setVisibility(0);
+                }
+                CollectActivity.this.adapter.setAudioCollectList(CollectActivity.this.audioCollectList);
+                CollectActivity.this.adapter.notifyDataSetChanged();
+            }
+        };
+        collectHelper.getAudioCollectList(0, 0, zalneniaObserver, this);
+    }
+
+    private void loadFilmCollects() {
+        showLoading();
+        CollectHelper collectHelper = CollectHelper.INSTANCE;
+        ZalneniaObserver<HttpListResult<CollectEntity>> zalneniaObserver = new ZalneniaObserver<HttpListResult<CollectEntity>>() {
+            @Override
+            public void onError(Throwable th) {
+                super.onError(th);
+                CollectActivity.this.hideLoading();
+            }
+
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                super.onSubscribe(disposable);
+                CollectActivity.this.disposables.add(disposable);
+            }
+
+            @Override
+            public void onNext(HttpListResult<CollectEntity> httpListResult) {
+                CollectActivity.this.hideLoading();
+                CollectActivity.this.collectList = httpListResult.getData();
+                if (CollectActivity.this.collectList == null || CollectActivity.this.collectList.isEmpty()) {
+                    CollectActivity.this.noHistoryLayout.setVisibility(0);
+                    CollectActivity.this.historyTopRightText.setVisibility(8);
+                    CollectActivity.this.historyItemRecycler.setVisibility(8);
+                } else {
+                    CollectActivity.this.noHistoryLayout.setVisibility(8);
+                    CollectActivity.this.historyTopRightText.setVisibility(0);
+                    CollectActivity.this.historyItemRecycler.setVisibility(0);
+                }
+                // Film entries use the adapter's history mode; video entries do not.
+                CollectActivity.this.adapter.setHistoryMode(CollectActivity.this.currentTab == 2);
+                CollectActivity.this.adapter.setData(CollectActivity.this.collectList);
+                CollectActivity.this.adapter.notifyDataSetChanged();
+            }
+        };
+        collectHelper.getFilmCollectList2(0, 0, zalneniaObserver, this);
+    }
+
+    private void loadVideoCollects() {
+        showLoading();
+        CollectHelper collectHelper = CollectHelper.INSTANCE;
+        ZalneniaObserver<HttpListResult<CollectEntity>> zalneniaObserver = new ZalneniaObserver<HttpListResult<CollectEntity>>() {
+            @Override
+            public void onError(Throwable th) {
+                super.onError(th);
+                CollectActivity.this.hideLoading();
+            }
+
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                super.onSubscribe(disposable);
+                CollectActivity.this.disposables.add(disposable);
+            }
+
+            @Override
+            public void onNext(HttpListResult<CollectEntity> httpListResult) {
+                CollectActivity.this.hideLoading();
+                CollectActivity.this.collectList = httpListResult.getData();
+                if (CollectActivity.this.collectList == null || CollectActivity.this.collectList.isEmpty()) {
+                    CollectActivity.this.noHistoryLayout.setVisibility(0);
+                    CollectActivity.this.historyTopRightText.setVisibility(8);
+                    CollectActivity.this.historyItemRecycler.setVisibility(8);
+                } else {
+                    CollectActivity.this.noHistoryLayout.setVisibility(8);
+                    CollectActivity.this.historyTopRightText.setVisibility(0);
+                    CollectActivity.this.historyItemRecycler.setVisibility(0);
+                }
+                CollectActivity.this.adapter.setHistoryMode(CollectActivity.this.currentTab == 2);
+                CollectActivity.this.adapter.setData(CollectActivity.this.collectList);
+                CollectActivity.this.adapter.notifyDataSetChanged();
+            }
+        };
+        collectHelper.getVideoCollectList2(0, 0, zalneniaObserver, this);
+    }
+
+    /**
+     * Loads liked songs. On an empty response likedSongs is left unchanged and only the empty view
+     * is shown.
+     */
+    private void loadLikedSongs() {
+        showLoading();
+        CollectHelper collectHelper = CollectHelper.INSTANCE;
+        ZalneniaObserver<HttpListResult<AudioSongEntity>> zalneniaObserver = new ZalneniaObserver<HttpListResult<AudioSongEntity>>() {
+            @Override
+            public void onError(Throwable th) {
+                super.onError(th);
+                CollectActivity.this.hideLoading();
+            }
+
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                super.onSubscribe(disposable);
+                CollectActivity.this.disposables.add(disposable);
+            }
+
+            @Override
+            public void onNext(HttpListResult<AudioSongEntity> httpListResult) {
+                CollectActivity.this.hideLoading();
+                List<AudioSongEntity> data = httpListResult.getData();
+                if (data == null || data.isEmpty()) {
+                    CollectActivity.this.noHistoryLayout.setVisibility(0);
+                    CollectActivity.this.historyTopRightText.setVisibility(8);
+                    CollectActivity.this.historyItemRecycler.setVisibility(8);
+                    return;
+                }
+                CollectActivity.this.likedSongs = data;
+                CollectActivity.this.noHistoryLayout.setVisibility(8);
+                CollectActivity.this.historyTopRightText.setVisibility(0);
+                CollectActivity.this.historyItemRecycler.setVisibility(0);
+                CollectActivity.this.adapter.setAudioSongList(data);
+                CollectActivity.this.adapter.setIsLike(true);
+                CollectActivity.this.adapter.notifyDataSetChanged();
+                // Focus moves to the grid once songs are shown, because this mode has no tab row
+                // to hold it.
+                CollectActivity.this.historyItemRecycler.requestFocus();
+            }
+        };
+        collectHelper.getLikedSongs(0, 0, zalneniaObserver, this);
+    }
+
+    /**
+     * Removes entry i from the current list locally. Does nothing if that list is null.
+     */
+    private void removeItem(int i) {
+        if (this.isLike) {
+            if (this.likedSongs != null) {
+                this.likedSongs.remove(i);
+            }
+        } else if (this.currentTab == 0 || this.currentTab == 2) {
+            if (this.collectList != null) {
+                this.collectList.remove(i);
+            }
+        } else if (this.audioCollectList != null) {
+            this.audioCollectList.remove(i);
+        }
+    }
+
+    /**
+     * Repeated fast clicks are dropped.
+     */
+    private void openAudioCollect(AudioCollectEntity audioCollectEntity) {
+        if (ClickThrottle.isFastClick()) {
+            return;
+        }
+        // "ad" entries open the player by id. Every other type goes through the RSS player with a
+        // route key.
+        if (TextUtils.equals(audioCollectEntity.getContentType(), "ad")) {
+            RouteNavigator.INSTANCE.openMusicPlayerById(audioCollectEntity.getId());
+            return;
+        }
+        // Types other than "vd" and "film" keep the LISTEN_AD key.
+        String str = "LISTEN_AD";
+        if (TextUtils.equals(audioCollectEntity.getContentType(), "vd")) {
+            str = "LISTEN_VD";
+        } else if (TextUtils.equals(audioCollectEntity.getContentType(), "film")) {
+            str = "LISTEN_FILM";
+        }
+        RouteNavigator.INSTANCE.openRssMusicPlayer(str, audioCollectEntity.getId());
+    }
+
+    /**
+     * Handles the delete panels. The top-right text toggles the delete-type panel.
+     */
+    @OnClick({2131362248, 2131362246, 2131362247, 2131362249, 2131362256})
+    void clickAction(View view) {
+        int id = view.getId();
+        if (id != R.id.history_top_right_text) {
+            switch (id) {
+                case R.id.history_delete_all:
+                    // Delete-all swaps the type panel for the confirm panel and focuses the
+                    // confirm button.
+                    if (this.historyAlertDeleteType.getVisibility() == 0) {
+                        this.historyAlertDeleteType.setVisibility(8);
+                    }
+                    if (this.historyAlertDeleteAll.getVisibility() == 8) {
+                        this.historyAlertDeleteAll.setVisibility(0);
+                        this.historyDeleteTrue.requestFocus();
+                        return;
+                    }
+                    return;
+                case R.id.history_delete_false:
+                    this.historyAlertDeleteAll.setVisibility(8);
+                    this.historyAlertDeleteType.setVisibility(0);
+                    this.historyDeleteOne.requestFocus();
+                    return;
+                case R.id.history_delete_one:
+                    // Delete mode is refused with a toast when there is nothing to delete.
+                    if (getCurrentCount() == 0) {
+                        ToastUtil.showLongToast(getApplicationContext(), getString(2131820688));
+                        return;
+                    }
+                    this.adapter.setDeleteMode(true);
+                    if (this.historyAlertDeleteType.getVisibility() == 0) {
+                        this.historyAlertDeleteType.setVisibility(8);
+                        this.historyItemRecycler.requestFocus();
+                        return;
+                    }
+                    return;
+                case R.id.history_delete_true:
+                    // The batch request is built from the list before it is cleared below.
+                    // Swapping these two calls would send an empty delete.
+                    deleteAllCollects();
+                    this.historyAlertDeleteAll.setVisibility(8);
+                    // The local list and the empty view are updated right away, without waiting
+                    // for the batch result.
+                    clearCurrentList();
+                    this.noHistoryLayout.setVisibility(0);
+                    this.historyTopRightText.setVisibility(8);
+                    return;
+                default:
+                    return;
+            }
+        } else {
+            if (this.historyAlertDeleteType.getVisibility() == 8) {
+                this.historyAlertDeleteType.setVisibility(0);
+            } else {
+                this.historyAlertDeleteType.setVisibility(8);
+            }
+        }
+    }
+
+    /**
+     * Mirrors the down-event handling in dispatchKeyEvent. It sees only the key events that
+     * dispatchKeyEvent passes on to super.
+     */
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // 82 is KEYCODE_MENU. It opens the delete-type panel, except in delete mode or with an
+        // empty list.
+        if (i == 82) {
+            if (this.adapter.isDeleteMode()) {
+                return true;
+            }
+            if (getCurrentCount() == 0) {
+                return true;
+            }
+            if (this.historyAlertDeleteType.getVisibility() == 8) {
+                this.historyAlertDeleteType.setVisibility(0);
+                this.historyDeleteOne.requestFocus();
+                return true;
+            }
+        }
+        // 4 is KEYCODE_BACK. Every other key gets the default handling.
+        if (i != 4) {
+            return super.onKeyDown(i, keyEvent);
+        }
+        // Back closes the innermost layer first: confirm panel, then type panel, then delete mode.
+        // Only after that does it reach the default action.
+        if (this.historyAlertDeleteAll.getVisibility() == 0) {
+            this.historyAlertDeleteAll.setVisibility(8);
+            this.historyAlertDeleteType.setVisibility(0);
+            this.historyDeleteOne.requestFocus();
+            return true;
+        } else if (this.historyAlertDeleteType.getVisibility() == 0) {
+            this.historyAlertDeleteType.setVisibility(8);
+            this.historyItemRecycler.requestFocus();
+            return true;
+        } else if (!this.adapter.isDeleteMode()) {
+            return super.onKeyDown(i, keyEvent);
+        } else {
+            this.adapter.setDeleteMode(false);
+            this.adapter.notifyDataSetChanged();
+            return true;
+        }
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        // Only ACTION_DOWN (0) is handled here. Up events go straight to super.
+        if (keyEvent.getAction() == 0) {
+            if (keyEvent.getKeyCode() == 82) {
+                if (this.adapter.isDeleteMode()) {
+                    return true;
+                }
+                if (getCurrentCount() == 0) {
+                    return true;
+                }
+                if (this.historyAlertDeleteType.getVisibility() == 8) {
+                    this.historyAlertDeleteType.setVisibility(0);
+                    this.historyDeleteOne.requestFocus();
+                    return true;
+                }
+            } else if (keyEvent.getKeyCode() == 4) {
+                // Back closes the confirm panel and returns to the type panel with focus on
+                // delete-one.
+                if (this.historyAlertDeleteAll.getVisibility() == 0) {
+                    this.historyAlertDeleteAll.setVisibility(8);
+                    this.historyAlertDeleteType.setVisibility(0);
+                    this.historyDeleteOne.requestFocus();
+                    return true;
+                } else if (this.historyAlertDeleteType.getVisibility() == 0) {
+                    this.historyAlertDeleteType.setVisibility(8);
+                    this.historyItemRecycler.requestFocus();
+                    return true;
+                } else if (this.adapter.isDeleteMode()) {
+                    this.adapter.setDeleteMode(false);
+                    this.adapter.notifyDataSetChanged();
+                    return true;
+                } else if (!this.historyTypeTab.hasFocus() && !this.isLike) {
+                    this.historyTypeTab.requestFocus();
+                    if (this.adapter.getItemCount() != 0) {
+                        this.historyItemRecycler.setSelectedPositionSmooth(0);
+                    }
+                    return true;
+                }
+            } else if (keyEvent.getKeyCode() == 20 && this.historyTypeTab.hasFocus()) {
+                if (this.adapter.getItemCount() == 0) {
+                    return true;
+                }
+                View findFocus = this.historyTypeTab.findFocus();
+                if (findFocus instanceof HistoryTopItemView) {
+                    this.historyItemRecycler.requestFocus();
+                    // currentTab is set from the focused tab without reloading the content.
+                    this.currentTab = ((HistoryTopItemView) findFocus).getType();
+                    ((HistoryTopItemView) findFocus).Selected();
+                    return true;
+                }
+            }
+        }
+        return super.dispatchKeyEvent(keyEvent);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131558551);
+        // Views are bound and intent extras injected before initViews, which reads both.
+        ButterKnife.a(this);
+        ARouter.getInstance().inject(this);
+        initViews();
+        initListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending loads are cancelled so their callbacks never touch a destroyed screen.
+        this.disposables.clear();
+        // Drops any delayed tab switch still queued.
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * In delete mode a click deletes the entry. Otherwise it opens the entry's player.
+     */
+    @Override
+    public void onItemClick(int i) {
+        int max;
+        if (this.adapter.isDeleteMode()) {
+            // deleteCollect reads entry i, so it must run before removeItem(i) shifts the list.
+            deleteCollect(i);
+            removeItem(i);
+            // Positions after i are rebound, so the items below the removed one show their new
+            // positions.
+            this.adapter.notifyItemRemoved(i);
+            if (this.isLike) {
+                if (this.likedSongs != null) {
+                    this.adapter.notifyItemRangeChanged(i, this.likedSongs.size());
+                }
+            } else if (this.currentTab == 0 || this.currentTab == 2) {
+                if (this.collectList != null) {
+                    this.adapter.notifyItemRangeChanged(i, this.collectList.size());
+                }
+            } else if (this.audioCollectList != null) {
+                this.adapter.notifyItemRangeChanged(i, this.audioCollectList.size());
+            }
+            VerticalGridView verticalGridView = this.historyItemRecycler;
+            // Selection moves to the previous item, or stays at 0 when the first item was removed.
+            if (i > 0) {
+                max = i - 1;
+            } else {
+                max = 0;
+            }
+            verticalGridView.setSelectedPositionSmooth(max);
+            // Removing the last entry leaves delete mode and shows the empty view.
+            if (getCurrentCount() == 0) {
+                this.adapter.setDeleteMode(false);
+                this.adapter.notifyDataSetChanged();
+                this.noHistoryLayout.setVisibility(0);
+                this.historyTopRightText.setVisibility(8);
+            }
+        } else {
+            saveFeedback("当前tab = " + this.currentTab);
+            if (this.currentTab == 0) {
+                if (this.collectList != null && !this.collectList.isEmpty()) {
+                    CollectEntity collectEntity = this.collectList.get(i);
+                    if (ClickThrottle.isFastClick()) {
+                        return;
+                    }
+                    RouteNavigator.INSTANCE.openPlayerByIpSeason(collectEntity.getIpId(), collectEntity.getVdId());
+                }
+            } else if (this.currentTab == 2) {
+                RouteNavigator.INSTANCE.openFilmPlayerById(this.collectList.get(i).getId());
+            } else if (this.isLike) {
+                if (this.likedSongs != null && this.likedSongs.size() > 0) {
+                    AudioSongEntity audioSongEntity = this.likedSongs.get(i);
+                    ARouter.getInstance().build("/activity/music_player").withInt("audioPid", audioSongEntity.getAudioInfoId()).withInt("audioId", audioSongEntity.getId()).withBoolean("isLike", true).navigation();
+                }
+            } else if (this.audioCollectList != null && this.audioCollectList.size() > 0) {
+                openAudioCollect(this.audioCollectList.get(i));
+            }
+        }
+    }
+
+    /**
+     * On gaining focus, the previous tab is unselected and a switch to the new tab is scheduled.
+     * On losing focus, the previously focused tab is marked selected again so the highlight stays
+     * on it.
+     */
+    @Override
+    public void onItemFocusChange(View view, boolean z) {
+        if (!(view instanceof HistoryTopItemView)) {
+            return;
+        }
+        // Read before focusedTabPosition is updated, so it refers to the tab that had focus
+        // before.
+        View childAt = this.historyTypeTab.getChildAt(this.focusedTabPosition);
+        if (z) {
+            HistoryTopItemView historyTopItemView = (HistoryTopItemView) view;
+            this.focusedTabPosition = historyTopItemView.getItemPosition();
+            if (childAt instanceof HistoryTopItemView) {
+                ((HistoryTopItemView) childAt).unSelected();
+            }
+            // Switch tabs only after focus has rested on one for 300 ms
+            Message obtainMessage = this.handler.obtainMessage();
+            obtainMessage.what = 18;
+            obtainMessage.arg1 = historyTopItemView.getType();
+            // Each new focus replaces the pending switch. Moving quickly across tabs loads only
+            // the tab where focus stops.
+            if (this.handler.hasMessages(18)) {
+                this.handler.removeMessages(18);
+            }
+            this.handler.sendMessageDelayed(obtainMessage, 300L);
+        } else if (childAt instanceof HistoryTopItemView) {
+            ((HistoryTopItemView) childAt).Selected();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The first load happens here, not in onCreate, and it repeats every time the screen is
+        // shown again.
+        refreshContent();
+    }
+}

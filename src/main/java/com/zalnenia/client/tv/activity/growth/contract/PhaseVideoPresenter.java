@@ -1,0 +1,14 @@
+package com.zalnenia.client.tv.activity.growth.contract;
+
+/**
+ * Implementations report the outcome through PhaseVideoView rather than a return value.
+ */
+public interface PhaseVideoPresenter {
+
+    void loadPhaseVideoList(int phaseId, String phase);
+
+    /**
+     * 取消所有的网络请求
+     */
+    void cancelAllRequest();
+}

@@ -1,0 +1,27 @@
+package com.zalnenia.client.tv.activity.login;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalnenia.client.tv.activity.login.widget.AgreementView;
+import com.zalnenia.client.tv.widget.ImageLoadView;
+import com.zalnenia.client.tv.widget.user.ScanLoginViewV2;
+
+/**
+ * Each lookup is required: ButterKnife throws when binding if a view is missing from the layout or
+ * has a different type.
+ */
+public class ScanLoginActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public ScanLoginActivity_ViewBinding(ScanLoginActivity target, View source) {
+    target.rootLayout = Utils.findRequiredViewAsType(source, 2131362600, "field 'rootLayout'", ConstraintLayout.class);
+    target.scanLoginViewV2 = Utils.findRequiredViewAsType(source, 2131362618, "field 'scanLoginViewV2'", ScanLoginViewV2.class);
+    target.leftImg = Utils.findRequiredViewAsType(source, 2131362357, "field 'leftImg'", ImageLoadView.class);
+    target.agreementArea = Utils.findRequiredViewAsType(source, 2131361875, "field 'agreementArea'", AgreementView.class);
+  }
+}

@@ -1,0 +1,7 @@
+package com.zalnenia.client.tv.activity.pay.data;
+
+/**
+ * Has no methods; callers use PayRemoteDataSource directly.
+ */
+public interface PayDataSource {
+}

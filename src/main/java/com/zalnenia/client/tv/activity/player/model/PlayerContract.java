@@ -1,0 +1,7 @@
+package com.zalnenia.client.tv.activity.player.model;
+
+/**
+ * @Description: 网络请求model接口
+ */
+public interface PlayerContract {
+}

@@ -1,0 +1,7 @@
+package com.zalnenia.client.tv.activity.player.model;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface PlayerObserver {
+}

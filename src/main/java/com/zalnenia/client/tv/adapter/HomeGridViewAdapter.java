@@ -1,0 +1,74 @@
+package com.zalnenia.client.tv.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalnenia.client.tv.common.ZalneNiaApplication;
+import com.zalnenia.client.tv.utils.AnalyticsUtils;
+import com.zalnenia.client.tv.utils.FastClickUtils;
+import com.zalnenia.client.tv.widget.MyImageView;
+import com.zalnenia.library.bean.home.MyOttHomeEntity;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Every card is a MyImageView of 405x228. A click dispatches the tapped subject and logs
+ * trackEventId.
+ */
+public class HomeGridViewAdapter extends RecyclerView.Adapter<HomeGridViewAdapter.GridViewHolder> implements View.OnClickListener {
+    private List<MyOttHomeEntity.subject> subjects;
+    private Context context;
+
+    private String trackEventId;
+
+    @Override
+    public void onBindViewHolder(GridViewHolder holder, int position) {
+        if (subjects == null || subjects.size() == 0) return;
+
+        holder.image.setOnClickListener(this);
+
+        // A negative adapter position skips binding. The tag stores the bind position so onClick
+        // can look up the subject.
+        int i = holder.getAdapterPosition();
+        if (i < 0) return;
+        holder.image.setTag(position);
+        holder.image.setData(subjects.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return subjects == null ? 0 : subjects.size();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // The position comes from the tag, and fast repeated clicks are ignored.
+        int position = (Integer) v.getTag();
+        if (FastClickUtils.isFastClick()) return;
+        EventBus.c().a(subjects.get(position));
+        AnalyticsUtils.onEvent(ZalneNiaApplication.instance, trackEventId);
+
+    }
+
+    @Override
+    public GridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new GridViewHolder(new MyImageView(context));
+
+    }
+
+    public class GridViewHolder extends RecyclerView.ViewHolder {
+        MyImageView image;
+
+        public GridViewHolder(MyImageView itemView) {
+            super(itemView);
+            this.image = itemView;
+            this.image.setWidthAndHeight(405,228);
+        }
+    }
+}

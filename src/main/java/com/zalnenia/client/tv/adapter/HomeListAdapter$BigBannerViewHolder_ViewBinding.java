@@ -1,0 +1,34 @@
+package com.zalnenia.client.tv.adapter;
+
+import android.support.annotation.UiThread;
+import android.support.v17.leanback.widget.VerticalGridView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalnenia.client.tv.R;
+import com.zalnenia.client.tv.widget.MyImageView;
+
+/**
+ * ButterKnife.bind finds this class by the holder's binary name plus _ViewBinding, so it must be
+ * renamed together with BigBannerViewHolder.
+ */
+public class HomeListAdapter$BigBannerViewHolder_ViewBinding implements Unbinder {
+    private HomeListAdapter.BigBannerViewHolder target;
+
+    @UiThread
+    public HomeListAdapter$BigBannerViewHolder_ViewBinding(HomeListAdapter.BigBannerViewHolder target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the natural list item layout lacks the id or the view has another
+        // type.
+        target.plateLayoutId = Utils.findRequiredViewAsType(source, R.id.plate_layout_id, "field 'plateLayoutId'", LinearLayout.class);
+        target.plateTitle = Utils.findRequiredViewAsType(source, R.id.plate_title, "field 'plateTitle'", TextView.class);
+        target.labelText = Utils.findRequiredViewAsType(source, R.id.label_text, "field 'labelText'", TextView.class);
+        target.homeItemRecycler = Utils.findRequiredViewAsType(source, R.id.home_item_recycler, "field 'homeItemRecycler'", VerticalGridView.class);
+        target.horBanner = Utils.findRequiredViewAsType(source, R.id.hor_banner, "field 'horBanner'", MyImageView.class);
+    }
+}

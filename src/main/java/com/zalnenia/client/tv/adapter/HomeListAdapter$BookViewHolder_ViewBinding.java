@@ -1,0 +1,35 @@
+package com.zalnenia.client.tv.adapter;
+
+import android.support.annotation.UiThread;
+import android.support.v17.leanback.widget.VerticalGridView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalnenia.client.tv.R;
+import com.zalnenia.client.tv.widget.MyImageView;
+
+/**
+ * ButterKnife.bind finds this class by the holder's binary name plus _ViewBinding, so it must be
+ * renamed together with BookViewHolder.
+ */
+public class HomeListAdapter$BookViewHolder_ViewBinding implements Unbinder {
+    private HomeListAdapter.BookViewHolder target;
+
+    @UiThread
+    public HomeListAdapter$BookViewHolder_ViewBinding(HomeListAdapter.BookViewHolder target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the shared hot list item layout lacks the id or the view has
+        // another type. This layout is also used by types 101 and 102.
+        target.plateLayoutId = Utils.findRequiredViewAsType(source, R.id.plate_layout_id, "field 'plateLayoutId'", LinearLayout.class);
+        target.plateTitle = Utils.findRequiredViewAsType(source, R.id.plate_title, "field 'plateTitle'", TextView.class);
+        target.labelText = Utils.findRequiredViewAsType(source, R.id.label_text, "field 'labelText'", TextView.class);
+        target.homeItemRecycler = Utils.findRequiredViewAsType(source, R.id.home_item_recycler, "field 'homeItemRecycler'", VerticalGridView.class);
+        target.horBannerOne = Utils.findRequiredViewAsType(source, R.id.hor_banner_one, "field 'horBannerOne'", MyImageView.class);
+        target.horBannerTwo = Utils.findRequiredViewAsType(source, R.id.hor_banner_two, "field 'horBannerTwo'", MyImageView.class);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalnenia.client.tv.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalnenia.client.tv.R;
+import com.zalnenia.client.tv.widget.ScrollHorizontalGridView;
+
+public class NewHomeAdapter$AudioViewHolder_ViewBinding implements Unbinder {
+  @UiThread
+  public NewHomeAdapter$AudioViewHolder_ViewBinding(NewHomeAdapter.AudioViewHolder target, View source) {
+    target.newHomeItemTitle = Utils.c(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
+    target.newHomeItemList = Utils.c(source, R.id.new_home_item_list, "field 'newHomeItemList'", ScrollHorizontalGridView.class);
+  }
+}

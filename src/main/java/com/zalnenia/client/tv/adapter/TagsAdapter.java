@@ -1,0 +1,48 @@
+package com.zalnenia.client.tv.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalnenia.client.tv.widget.player.TagView;
+
+import java.util.List;
+
+/**
+ * Shows one TagView per string in tags. Item views are built in code and no layout is inflated.
+ */
+public class TagsAdapter extends RecyclerView.Adapter{
+
+    private Context context;
+
+    private List<String> tags;
+
+    @Override
+    public int getItemCount() {
+        return tags == null ? 0 : tags.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        // With a null or empty list the view keeps whatever title it had before.
+        if (tags != null && !tags.isEmpty()){
+            TagView tagView = (TagView) viewHolder.itemView;
+            tagView.setTitle(tags.get(i));
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new TagViewHolder(new TagView(context));
+    }
+
+    class TagViewHolder extends RecyclerView.ViewHolder{
+
+        public TagViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package com.zalnenia.client.tv.common;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Process;
+import android.support.multidex.MultiDex;
+import android.util.Log;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.letv.tvos.intermodal.LeIntermodalSdk;
+import com.ixsavio.VoiceEngineFactory;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.zalnenia.client.tv.activity.splash.SplashActivity;
+import com.zalnenia.client.tv.greendao.gen.DaoSession;
+import com.zalnenia.client.tv.greendao.manager.DaoManager;
+import com.zalnenia.client.tv.url.UrlConfig;
+import com.zalnenia.client.tv.utils.ApiLogManager;
+import com.zalnenia.client.tv.utils.DeviceIdUtil;
+import com.zalnenia.client.tv.utils.HttpClientHolder;
+import com.zalnenia.client.tv.utils.SettingsPrefs;
+import com.zalnenia.client.tv.utils.StringUtils;
+import com.zalnenia.client.tv.utils.TokenPrefs;
+import com.zalnenia.client.tv.utils.VodDirUtils;
+import com.zalnenia.client.tv.utils.language.DeviceConfig;
+import com.zalnenia.client.tv.utils.language.GlobalConfig;
+import com.zalnenia.client.tv.utils.language.SysConfig;
+import com.zalnenia.library.http.LogRetrofitManager;
+import com.zalnenia.library.http.OkHttpDns;
+import com.zalnenia.library.http.RetrofitManager;
+import com.zalnenia.library.utils.FeedBackUtil;
+import com.zalnenia.library.utils.FileUtil;
+import com.zalnenia.library.utils.SysUtil;
+import com.zalnenia.playerkit.PlayerKit;
+import com.zalnenia.playerkit.http.param.InitParamParamBuilder;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+import com.uuzuche.lib_zxing.activity.ZXingLibrary;
+import com.xiaomi.mitv.client.MitvClient;
+import com.yunos.tv.apppaysdk.business.AppPaySDK;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+public class ZalneNiaApplication extends Application implements RetrofitManager.ApiChangeListener {
+
+    public static ZalneNiaApplication instance;
+    /**
+     * 渠道名
+     */
+    public static String channel = "";
+    public static boolean pendingFlag;
+    public static boolean pendingFlagD = false;
+    public static boolean pendingFlagC = false;
+    public static String udid = "";
+    public static String deviceIdSlot = "";
+    public static String payPagePath = "";
+    public static long resumeTime = 0;
+    public static long launchTime = 0;
+
+    public static ZalneNiaApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        OkHttpDns.getInstance(this);
+
+        //所有组件进程都将触发该函数
+        if (!SysUtil.isMainProcess(this)) {
+            return;
+        }
+
+        instance = this;
+
+        FileUtil.deleteFile(VodDirUtils.getVodDir(this).getAbsolutePath());
+
+        SettingsPrefs.getInstance(ZalneNiaApplication.instance).setCurrentPlayNoLimit(false);
+        Log.i("@@@@@","launcher = " + SysUtil.getLauncherPackageName(this));
+
+        if (StringUtils.isEmptyOrNull(DeviceConfig.getInstance(this).getDeviceId())) {
+            DeviceConfig.getInstance(this).setDeviceId(DeviceIdUtil.getDeviceUdid(this));
+        }
+
+        udid = DeviceConfig.getInstance(this).getDeviceId();
+
+        initUmeng();
+        initRouter();
+        initRetrofit();
+        initStatistics();
+        initReserved();
+        ZXingLibrary.initDisplayOpinion(this);
+        if (channel.equals("")) {
+            initMitv();
+        }
+        else if (channel.equals("")) {
+            AppPaySDK.init(this, "", "");
+        }
+        else if (channel.equals("")) {
+            LeIntermodalSdk.init(this);
+        }
+        ApiLogManager.getInstance();
+        initCrashReport();
+        if (channel.equals("")) {
+            VoiceEngineFactory.getInstance().createEngine(VoiceEngineFactory.EngineType.XiaoDu).init(this);
+        }
+        FeedBackUtil.getInstance(this);
+        initPlayerKit();
+        Log.i("@@@@@","launcher = 2  " );
+        setRxJavaErrorHandler();
+        setPayPath();
+
+    }
+
+    /**
+     * 控制支付界面打开界面类型不同
+     */
+    private void setPayPath() {
+        if (channel.equals("") || channel.equals("")
+            || channel.equals("") || channel.equals("")
+            || channel.equals("") || channel.equals("")
+            || channel.equals("") || channel.equals("")
+            || channel.equals("") || channel.equals("")) {
+            payPagePath = "/activity/pay_third";
+        }
+        else {
+            payPagePath = "/activity/pay_official";
+        }
+    }
+
+
+    private void setRxJavaErrorHandler() {
+        RxJavaPlugins.setErrorHandler(throwable -> {
+            throwable.printStackTrace();
+            Log.e("MyApplication", "MyApplication setRxJavaErrorHandler " + throwable.getMessage());
+            if (SysConfig.getInstance(this).getDataParseType() == 0) {
+                SysConfig.getInstance(this).setDataParseType(1);
+                restartApp();
+            }
+        });
+    }
+
+    public void restartApp() {
+        Intent intent = new Intent(this, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+        Process.killProcess(Process.myPid());
+    }
+
+    private void initReserved() {
+
+    }
+
+
+
+    private void initPlayerKit() {
+        String udName = "";
+        try {
+            udName = URLEncoder.encode(Build.MANUFACTURER + " " + Build.MODEL, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        InitParamParamBuilder builder = new InitParamParamBuilder();
+        builder.setDns(OkHttpDns.getInstance(this));
+        PlayerKit.init(
+            builder.setChannel(channel).setUdid(ZalneNiaApplication.udid).setVersionCode(String.valueOf(SysUtil.getVersionCode(this)))
+                .setVersionName(SysUtil.getVersion(this)).setXfrom("3").setBaseUrlEntity(GlobalConfig.getInstance(this).getUrlEntity())
+                .setLogBaseUrl("https://clog.example/")
+                .setStandbyUrlList(UrlConfig.getAllUrls()).setVideoPlayAuth("coreapp/play/video/V9/online")
+                .setCacheVideoPlayAuth("coreapp/play/video/V9/local").setAudioPlayAuth("coreapp/play/audio/V8/online")
+                .setCacheAudioPlayAuth("coreapp/play/audio/V8/local").setUdName(udName).build(),
+            this);
+    }
+
+    private void initCrashReport() {
+        CrashReport.initCrashReport(this, "", false);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        Log.i("@@@@@","launcher = 0");
+        MultiDex.install(base);
+    }
+
+    private void initRouter() {
+        ARouter.init(this);
+    }
+
+    private void initRetrofit() {
+        // init RetrofitManager
+        RetrofitManager.init(
+            this,
+            GlobalConfig.getInstance(this).getDomain2(),
+            UrlConfig.prodUrls,
+            SysUtil.getVersion(this),
+            "3",
+            channel,
+            String.valueOf(SysUtil.getVersionCode(this)),
+            udid,
+            (SysConfig.getInstance(this).getDataParseType() == 0));
+        RetrofitManager.getInstance().setLocalServer(GlobalConfig.getInstance(this).getDomain3());
+        RetrofitManager.getInstance().setToken(TokenPrefs.init(this).getToken(), TokenPrefs.init(this).getRefreshToken());
+        RetrofitManager.getInstance().setChildId(TokenPrefs.init(this).getUTagChdId());
+        RetrofitManager.getInstance().setChdAgeDays(TokenPrefs.init(this).getUTagChdAgeDays());
+        RetrofitUrlManager.getInstance().putDomain("fast", GlobalConfig.getInstance(this).getDomain1());
+
+        LogRetrofitManager.init(
+            this,
+            UrlConfig.logUrl,
+            SysUtil.getVersion(this),
+            "3",
+            channel,
+            String.valueOf(SysUtil.getVersionCode(this)),
+            udid,
+            UrlConfig.backupUrls,
+            (SysConfig.getInstance(this).getDataParseType() == 0));
+
+        RetrofitManager.getInstance().setApiChangeListener(this);
+    }
+
+    private void initStatistics() {
+        HttpClientHolder.init(this, SysUtil.getVersion(this), "", channel);
+    }
+
+    private void initUmeng() {
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
+        UMConfigure.setLogEnabled(false);
+        UMConfigure.setEncryptEnabled(true);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+
+        channel = AnalyticsConfig.getChannel(this);
+        MobclickAgent.setCatchUncaughtExceptions(true);
+    }
+
+    private void initMitv() {
+        MitvClient.initContext(this);
+        com.fenrerex.selnolia.a_2.a(this, Long.parseLong(""), null);
+    }
+
+    /**获取本地数据库对象*/
+    public DaoSession getDaoSession2() {
+        return DaoManager.getInstance(this).getDaoSession();
+    }
+
+    @Override
+    public void onApiChange(String api) {
+        Log.d("FeedBackUtil", "onApiChange " + api);
+        FeedBackUtil.getInstance(this).save("" + api);
+    }
+
+}

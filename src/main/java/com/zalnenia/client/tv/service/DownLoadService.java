@@ -1,0 +1,215 @@
+package com.zalnenia.client.tv.service;
+
+import a7.a_2;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
+
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
+import com.zalnenia.client.tv.common.ZalneNiaApplication;
+import com.zalnenia.client.tv.utils.AppDirs;
+import com.zalnenia.client.tv.utils.ApkFileUtils;
+import com.zalnenia.library.utils.FileDownLoadObserver;
+import com.zalnenia.library.utils.FileUtil;
+import com.zalnenia.library.utils.MD5Util;
+import com.zalnenia.library.utils.ToastUtil;
+
+import app.prefs.SysConfigPrefs;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
+
+import retrofit2.Retrofit;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+import z6.h_2;
+
+public class DownLoadService extends IntentService {
+
+    private static Context appContext;
+    private static String apkName = "zalnenia.apk";
+    private static String downloadUrl;
+    private static String expectedMd5;
+    private static String saveDir;
+    private static DownloadCallback progressCallback;
+
+    public DownLoadService() {
+        super("DownLoadService");
+    }
+
+    @Override
+    protected void onHandleIntent(@Nullable Intent intent) {
+        startDownload();
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /**
+     * 授予App可执行权限
+     */
+    public static void grantExecutePermission(String apkPath) {
+        try {
+            String[] command = {"chmod", "777", apkPath};
+            new ProcessBuilder(command).start();
+        } catch (Exception e) {
+        }
+    }
+
+    public static void installApk(File saveFile) {
+        if (FileUtil.isRomLow()) {
+            ToastUtil.showShortToast(ZalneNiaApplication.instance, "内存不足，请清理后再升级!");
+            return;
+        }
+        try {
+            grantExecutePermission(saveFile.getAbsolutePath());
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Uri uri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                uri = FileProvider.getUriForFile(appContext, "com.zalnenia.client.tv.provider", saveFile);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else {
+                uri = Uri.fromFile(saveFile);
+            }
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            appContext.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void startDownload() {
+        FileDownLoadObserver<File> downloadObserver = new FileDownLoadObserver<File>() {
+
+            @Override
+            public void onDownLoadSuccess(File file) {
+                String fileMd5 = MD5Util.getStrFileMD5String(file.getAbsolutePath());
+                if (fileMd5 == null || !fileMd5.equals(expectedMd5)) {
+                    FileUtil.deleteFile(file.getAbsolutePath());
+                    ZalneNiaApplication.isDebug = false;
+                    return;
+                }
+                installApk(file);
+                ZalneNiaApplication.isDebug = false;
+                if (progressCallback != null) {
+                    progressCallback.onFinished();
+                }
+            }
+
+            @Override
+            public void onProgress(int progress, long total) {
+                if (progressCallback != null) {
+                    progressCallback.onProgress(progress);
+                }
+                ZalneNiaApplication.isDebug = true;
+            }
+
+            @Override
+            public void onDownLoadFail(Throwable throwable) {
+                ZalneNiaApplication.isDebug = false;
+            }
+
+            @Override
+            public void hadDownLoad(String lastModify) {
+                ZalneNiaApplication.isDebug = false;
+            }
+        };
+        String endUrl = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
+        String[] arr = downloadUrl.split(endUrl);
+        Log.i("DownLoadService", "endUrl:" + endUrl);
+        String headUrl = arr[0] + "/";
+        endUrl = endUrl.substring(1, endUrl.length());
+        Log.i("DownLoadService", "headUrl:" + headUrl);
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .o(true)
+                .e(20L, TimeUnit.SECONDS)
+                .protocols(Collections.singletonList(Protocol.HTTP_1_1))
+                .build();
+        Retrofit retrofit = new Retrofit.Builder()
+                .g(okHttpClient)
+                .baseUrl(headUrl)
+                .a(h_2.d())
+                .b(SysConfigPrefs.getInstance(appContext).getDataParseType() == 0 ? a_2.a() : Retrofit2ConverterFactory.create())
+                .build();
+        ApkDownloadApi api = retrofit.create(ApkDownloadApi.class);
+        api.loadFile(endUrl).map(new Function<ResponseBody, File>() {
+            @Override
+            public File apply(@NonNull ResponseBody body) throws Exception {
+                return downloadObserver.saveFile(body, saveDir, apkName);
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(downloadObserver);
+    }
+
+    //检查安装包是否存在
+    public static boolean checkAndDownload(Context context, String downloadUrl, String md5, DownloadCallback callback) {
+        DownLoadService.appContext = context;
+        DownLoadService.downloadUrl = downloadUrl;
+        DownLoadService.expectedMd5 = md5;
+        DownLoadService.progressCallback = callback;
+        DownLoadService.saveDir = AppDirs.getApkDir(context).getPath();
+        String apkPath = ApkFileUtils.getApkPath(appContext);
+        Log.i("DownLoadService", "endUrl:" + apkPath);
+        if (FileUtil.isFileExist(apkPath)) {
+            String apkMd5 = MD5Util.getStrFileMD5String(apkPath);
+            if (apkMd5.equals(md5)) {
+                if (progressCallback != null) {
+                    progressCallback.onFinished();
+                }
+                ZalneNiaApplication.isInitialized = true;
+                installApk(new File(apkPath));
+                return true;
+            } else {
+                FileUtil.deleteFile(apkPath);
+                Intent intent = new Intent(appContext, DownLoadService.class);
+                context.startService(intent);
+                ZalneNiaApplication.isDebug = true;
+            }
+        } else {
+            Intent intent = new Intent(appContext, DownLoadService.class);
+            context.startService(intent);
+            ZalneNiaApplication.isDebug = true;
+        }
+        return false;
+    }
+
+    public interface DownloadCallback {
+        void onProgress(int progress);
+
+        void onFinished();
+    }
+
+    public interface ApkDownloadApi {
+        @Streaming
+        @GET
+        Observable<ResponseBody> loadFile(@Url String url);
+    }
+}

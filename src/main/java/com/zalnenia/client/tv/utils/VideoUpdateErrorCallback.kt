@@ -1,0 +1,14 @@
+package com.zalnenia.client.tv.utils
+
+/**
+ *  @描述：    更新视频失败回调
+ */
+class VideoUpdateErrorCallback(private var onFinish:((Boolean)->Unit)?):(Throwable)->Unit {
+
+    override fun invoke(t: Throwable) {
+        // The callback runs first; if it throws, the log and stack trace are skipped.
+        onFinish?.invoke(false)
+        PlayRecordHelper.instance.log("更新视频失败")
+        t.printStackTrace()
+    }
+}

@@ -1,0 +1,153 @@
+package com.zalnenia.client.tv.widget;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnTouch;
+
+import com.zalnenia.client.tv.R;
+import com.zalnenia.client.tv.common.ZalneNiaApplication;
+import com.zalnenia.client.tv.widget.home.HomeLogoutButton;
+import com.zalnenia.library.utils.ResolutionUtil;
+
+/**
+ * An exit prompt. watch_more calls cancel() and logout_button calls exit() on the listener. When
+ * the view is shown, focus goes to the exit button.
+ */
+public class ExitView extends LinearLayout implements View.OnClickListener {
+    @BindView(R.id.logout_text)
+    TextView logoutText;
+    @BindView(R.id.watch_more)
+    HomeLogoutButton watchMore;
+    @BindView(R.id.logout_button)
+    HomeLogoutButton logoutButton;
+    @BindView(R.id.logout_icon)
+    ImageView logoutIcon;
+
+    @BindView(R.id.logout_btn_layout)
+    RelativeLayout logoutBtnLayout;
+    OnLogoutButtonClick onLogoutButtonClick;
+
+    @Override
+    @OnClick({R.id.watch_more, R.id.logout_button})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.watch_more:
+                // Without a listener, both buttons do nothing.
+                if (onLogoutButtonClick != null) {
+                    onLogoutButtonClick.cancel();
+                }
+                break;
+            case R.id.logout_button:
+                if (onLogoutButtonClick != null) {
+                    onLogoutButtonClick.exit();
+                }
+                break;
+        }
+    }
+
+    /**
+     * This runs for every touch event, not just a finished tap, so cancel() or exit() can be
+     * called more than once per touch. Returning true consumes the touch, so a tap never reaches
+     * onClick, which then fires only from key presses.
+     */
+    @OnTouch({R.id.watch_more, R.id.logout_button})
+    public boolean onTouch(View view) {
+        switch (view.getId()) {
+            case R.id.watch_more:
+                if (onLogoutButtonClick != null) {
+                    onLogoutButtonClick.cancel();
+                }
+                break;
+            case R.id.logout_button:
+                if (onLogoutButtonClick != null) {
+                    onLogoutButtonClick.exit();
+                }
+                break;
+        }
+        return true;
+    }
+
+    private ResolutionUtil resolution;
+
+    public ExitView(Context context) {
+        super(context);
+        init();
+    }
+
+    public ExitView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public ExitView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        setGravity(Gravity.CENTER);
+        resolution = ResolutionUtil.getInstance(ZalneNiaApplication.appContext);
+        // setBackground exists from API 16, and older versions need the deprecated setter.
+        if (Build.VERSION.SDK_INT >= 16) {
+            setBackground(getResources().getDrawable(2131165422));
+        } else {
+            setBackgroundDrawable(getResources().getDrawable(2131165422));
+        }
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        // The layout is inflated into this view. Binding has to happen before the getLayoutParams
+        // calls below, because those fields are null until then.
+        ButterKnife.bind(this, inflater.inflate(2131558553, this));
+        // Each cast must match the parent type of that view in the inflated layout.
+        LinearLayout.LayoutParams logoutBtnLL = (LinearLayout.LayoutParams) logoutBtnLayout.getLayoutParams();
+        logoutBtnLL.leftMargin = resolution.px2dp2pxHeight(140);
+        LinearLayout.LayoutParams logoutIconLayoutParams = new LinearLayout.LayoutParams(resolution.px2dp2pxWidth(663), resolution.px2dp2pxHeight(640));
+        logoutIcon.setLayoutParams(logoutIconLayoutParams);
+        logoutText.setTextColor(getResources().getColor(2131034374));
+        logoutText.getPaint().setFakeBoldText(true);
+        RelativeLayout.LayoutParams logoutTextParams = (RelativeLayout.LayoutParams) logoutText.getLayoutParams();
+        logoutTextParams.bottomMargin = resolution.px2dp2pxHeight(20);
+        logoutText.setTextSize(resolution.px2sp2px(50));
+        RelativeLayout.LayoutParams watchMoreParams = (RelativeLayout.LayoutParams) watchMore.getLayoutParams();
+        watchMoreParams.topMargin = resolution.px2dp2pxHeight(40);
+        watchMoreParams.leftMargin = resolution.px2dp2pxWidth(30);
+        RelativeLayout.LayoutParams logoutButtonParams = (RelativeLayout.LayoutParams) logoutButton.getLayoutParams();
+        // The exit button shares the watch_more top margin, so the two buttons stay level.
+        logoutButtonParams.topMargin = watchMoreParams.topMargin;
+
+        logoutText.setText(2131820584);
+        watchMore.addTitle(getContext().getString(2131820864));
+        logoutButton.addTitle(getContext().getString(2131820676));
+    }
+
+    public void setOnLogoutButtonClickListener(OnLogoutButtonClick onLogoutButtonClick) {
+        this.onLogoutButtonClick = onLogoutButtonClick;
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        // Focus is requested so D-pad input lands on the exit button as soon as the prompt
+        // appears.
+        if (visibility == VISIBLE) {
+            logoutButton.requestFocus();
+        }
+    }
+
+    public interface OnLogoutButtonClick {
+        void cancel();
+
+        void exit();
+    }
+}

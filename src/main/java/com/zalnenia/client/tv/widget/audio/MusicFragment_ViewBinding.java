@@ -1,0 +1,35 @@
+package com.zalnenia.client.tv.widget.audio;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v17.leanback.widget.VerticalGridView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.b_2;
+
+import com.zalnenia.client.tv.R;
+
+public class MusicFragment_ViewBinding implements Unbinder {
+  private MusicFragment target;
+
+  @UiThread
+  public MusicFragment_ViewBinding(MusicFragment target, View source) {
+    this.target = target;
+
+    // Runs once in the constructor; the list field stays assigned until unbind().
+    target.fragmentMusicList = b_2.a(source, R.id.fragment_music_list, "field 'fragmentMusicList'", VerticalGridView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MusicFragment target = this.target;
+    // A second unbind() throws here, because target is cleared before the fragment's list field is
+    // released.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.fragmentMusicList = null;
+  }
+}

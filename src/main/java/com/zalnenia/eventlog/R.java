@@ -1,0 +1,5 @@
+package com.zalnenia.eventlog;
+
+public final class R {
+  private R() {}
+}

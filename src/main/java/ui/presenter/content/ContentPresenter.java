@@ -1,0 +1,217 @@
+package ui.presenter.content;
+
+import com.zalnenia.client.tv.common.ZalneNiaApplication;
+import com.zalnenia.library.bean.audio.AudioSeasonEntity;
+import com.zalnenia.library.bean.audio.AudioTypeEntity;
+import com.zalnenia.library.bean.film.FilmRecommendEntity;
+import com.zalnenia.library.bean.growthtree.PhaseVideoEntity;
+import com.zalnenia.library.bean.http.HttpListResult;
+import com.zalnenia.library.bean.subject.AllThemeRightTabEntity;
+import com.zalnenia.library.bean.subject.AnimationClassifyEntity;
+import com.zalnenia.library.bean.subject.AnimationListEntity;
+import com.zalnenia.library.bean.subject.EnglishAreaEntity;
+import com.zalnenia.library.bean.subject.EnglishAreaTabEntity;
+import com.zalnenia.library.bean.subject.FilmClassifyEntity;
+import com.zalnenia.library.bean.subject.IpAreaEntity;
+import com.zalnenia.library.bean.subject.ThemeClassificationEntity;
+import com.zalnenia.library.bean.video.EpisodeEntity;
+
+import java.util.List;
+
+import app.presenter.ContentView;
+import app.prefs.LanguagePrefs;
+import content.loader.SubjectDataListener;
+import content.loader.SubjectDataLoader;
+
+/**
+ * 内容列表
+ */
+public class ContentPresenter implements SubjectDataListener {
+    /**
+     * Every request passes this presenter as the listener, so results come back through the show*
+     * methods below.
+     */
+    private ContentView view;
+    private SubjectDataLoader model;
+
+    public ContentPresenter(ContentView view) {
+        this.view = view;
+        model = new SubjectDataLoader();
+    }
+
+    /**
+     * 分类列表
+     */
+    public void requestClassifyList() {
+        model.loadFilmTypes(this);
+    }
+
+    public void requestEpisodes(int areaId, int seasonId, int yearId, int ageGroup, int orderType, int page, int ruleType) {
+        // Most requests call onLoadFinished before loading. requestClassifyList, requestHomeData
+        // and requestBanner do not.
+        view.onLoadFinished();
+        model.loadVideos(areaId, seasonId, yearId, ageGroup, orderType, page, ruleType, this);
+    }
+
+    public void requestAgeGroup(int ruleType, int areaId, int seasonId, int yearId) {
+        view.onLoadFinished();
+        // The argument order here differs from the method's own: ruleType comes first, and a fixed
+        // 2 is added before the listener.
+        model.loadEnglishAreas(ruleType,areaId,seasonId,yearId,2,this);
+    }
+
+    public void requestCoupon(int couponId, String serialId, String serialOneLevelId, String type) {
+        view.onLoadFinished();
+        // 成长树
+        model.loadPhaseVideos(couponId,serialId,serialOneLevelId,type,this);
+    }
+
+    public void requestVideoFilter(int classifyId, int areaId, int seasonId, int ageGroup, int orderType, int page, int ruleType) {
+        view.onLoadFinished();
+        model.loadIpLists(classifyId, areaId, seasonId, ageGroup, orderType, page, ruleType, this);
+    }
+
+    public void requestSearch(String keywords) {
+        view.onLoadFinished();
+        model.loadThemeClassifications(keywords, this);
+    }
+
+    public void requestRecommendList(int state, int areaId, int seasonId, int page) {
+        view.onLoadFinished();
+        // 英语模式传 2，否则传 0
+        model.loadAudioSongs(state, areaId, seasonId, page, LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2 : 0, this);
+    }
+
+    public void requestHomeData() {
+        model.loadAnimationClassifies(this);
+    }
+
+
+    public void requestTopic(int id) {
+        view.onLoadFinished();
+        model.loadAllThemes(id, this);
+    }
+
+    public void requestBanner() {
+        // Uses the same English flag as requestRecommendList: 2 in English mode, 0 otherwise.
+        model.loadAudioTypes(LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2 : 0, this);
+    }
+
+    public void requestFilmList() {
+        view.onLoadFinished();
+        model.loadEnglishAreaTab(this);
+    }
+
+    public void requestSeasonList(int areaId, int seasonId, int state, int page) {
+        view.onLoadFinished();
+        model.loadAudioSeasons(areaId, seasonId, state, page, this);
+    }
+
+    public void requestAreaList(int id, int type) {
+        view.onLoadFinished();
+        // Always passes 0 as the third argument, whatever type is.
+        model.loadIpAreas(id, type, 0, this);
+    }
+
+    /**
+     * ===============================================================
+     * 请求数据回调
+     * ===============================================================
+     */
+    @Override
+    public void showAllThemes(HttpListResult<AllThemeRightTabEntity> data) {
+        // Only themes, classifications, phase videos, episodes and films call hideLoading after
+        // delivery. The other show* methods leave the view's state unchanged.
+        view.onAllThemeTabsLoaded(data);
+        hideLoading();
+    }
+
+    @Override
+    public void showEnglishAreaTab(EnglishAreaTabEntity data) {
+        //查询英语区
+        view.onEnglishAreaTabLoaded(data);
+    }
+
+
+    @Override
+    public void showThemeClassifications(HttpListResult<ThemeClassificationEntity> data) {
+        view.onThemeClassificationsLoaded(data);
+        hideLoading();
+    }
+
+    @Override
+    public void showIpLists(HttpListResult<AnimationListEntity> data) {
+        view.onAnimationListLoaded(data);
+    }
+
+    @Override
+    public void showAnimationClassifies(List<AnimationClassifyEntity> data) {
+        view.onAnimationClassifiesLoaded(data);
+    }
+
+    @Override
+    public void showFilmTypes(List<FilmClassifyEntity> data) {
+        view.onFilmClassifiesLoaded(data);
+    }
+
+    @Override
+    public void showEnglishAreas(HttpListResult<EnglishAreaEntity> areas) {
+        view.onEnglishAreasLoaded(areas);
+    }
+
+    @Override
+    public void showPhaseVideos(PhaseVideoEntity data) {
+        view.onPhaseVideoLoaded(data);
+        hideLoading();
+    }
+
+    @Override
+    public void showVideos(HttpListResult<EpisodeEntity> data) {
+        view.onEpisodesLoaded(data);
+        hideLoading();
+    }
+
+
+    @Override
+    public void showIpArea(IpAreaEntity area) {
+        view.onIpAreaLoaded(area);
+    }
+
+    @Override
+    public void showAudioSongs(HttpListResult<AudioSeasonEntity> areas) {
+        view.onAudioSeasonsLoaded(areas);
+    }
+
+    @Override
+    public void showAudioTypes(List<AudioTypeEntity> types) {
+        view.onAudioTypesLoaded(types);
+    }
+
+    @Override
+    public void showFilms(HttpListResult<FilmRecommendEntity> data) {
+        view.onFilmRecommendsLoaded(data);
+        hideLoading();
+    }
+
+    @Override
+    public void error() {
+        // error and complete do the same as hideLoading, so a failed request still ends with
+        // onLoadStarted.
+        view.onLoadStarted();
+    }
+
+    @Override
+    public void complete() {
+        view.onLoadStarted();
+    }
+
+    public void hideLoading(){
+        view.onLoadStarted();
+    }
+
+    @Override
+    public void cancelAllRequest() {
+        // Delegates to the loader. The view reference stays held.
+        model.cancelRequests();
+    }
+}

@@ -1,0 +1,53 @@
+package view;
+
+import com.zalnenia.library.bean.active.AdvertConfigEntity;
+import com.zalnenia.library.bean.phase.PhaseDetailEntity;
+import com.zalnenia.library.bean.phase.PhaseEpisodeEntity;
+import com.zalnenia.library.bean.video.EpisodeEntity;
+
+import java.util.List;
+
+/**
+ * Function:年龄段详情回调
+ */
+public interface PhaseDetailView {
+
+    /**
+     * Detail data and a separate last-episode entity arrive together.
+     */
+    void showPhaseDetail(PhaseDetailEntity phaseDetailEntity, PhaseEpisodeEntity lastEpisode);
+
+    void showPage(int page);
+
+    void showCount(int totalNumber);
+
+    void showEpisodes(List<EpisodeEntity> episodes);
+
+    void showTitle(String title);
+
+    void showMessage(String msg);
+
+    void showAdvert(AdvertConfigEntity advertConfigEntity);
+
+    void showDuration(long duration);
+
+    void showFavoriteState(boolean favoriteState);
+
+    void hideLoading();
+
+    void showRetry();
+
+    void showNetworkError();
+
+    void showEmpty();
+
+    void showLoading();
+
+    /**
+     * Declared separately from hideLoading.
+     */
+    void onLoadFinished();
+
+
+
+}
