@@ -1,0 +1,35 @@
+package com.zalnenia.client.tv.host;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * The host's part, as a device's shell would do it before the app starts: writes the app's own domain
+ * settings (SharedPreferences GLOBAL_CONFIG) into its data folder so that the app talks to the stand-in
+ * server on this machine. Call it in a test marked @LazyApplication(LazyLoad.ON), before the application
+ * is first touched.
+ */
+public final class AppHost {
+    public static final String PACKAGE = "com.zalnenia.client.tv";
+
+    private AppHost() {
+    }
+
+    public static void pointAt(String baseUrl) {
+        File prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir")
+                .resolve("shared_prefs").toFile();
+        prefs.mkdirs();
+        String xml = "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                + "    <string name=\"TYPE_DOMAIN1\">" + baseUrl + "</string>\n"
+                + "    <string name=\"TYPE_DOMAIN2\">" + baseUrl + "</string>\n</map>\n";
+        try {
+            Files.write(new File(prefs, "GLOBAL_CONFIG.xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
