@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.leanback.widget.VerticalGridView;
 
-import butterknife.R;
+import com.zalnenia.client.tv.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zalnenia.client.tv.widget.ImageLoadView;
@@ -18,13 +18,13 @@ import com.zalnenia.client.tv.widget.MyHorizontalGridView;
 import com.zalnenia.client.tv.widget.history.NoDataView;
 import com.zalnenia.client.tv.widget.home.CollectAudioView;
 
-import viewbinding.LayoutBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout inflated into a caller's container, so getRoot returns that container.
  */
-public final class CollectAudioBinding implements LayoutBinding {
+public final class CollectAudioBinding implements ViewBinding {
   @NonNull
   public final CollectAudioView audioView;
 
@@ -85,25 +85,25 @@ public final class CollectAudioBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131361990;
-      CollectAudioView audioView = ViewBindings.findChildView(rootView, id);
+      CollectAudioView audioView = ViewBindings.findChildViewById(rootView, id);
       if (audioView == null) {
         break missingId;
       }
 
       id = 2131361991;
-      VerticalGridView listGrid = ViewBindings.findChildView(rootView, id);
+      VerticalGridView listGrid = ViewBindings.findChildViewById(rootView, id);
       if (listGrid == null) {
         break missingId;
       }
 
       id = 2131361992;
-      MyHorizontalGridView tabGrid = ViewBindings.findChildView(rootView, id);
+      MyHorizontalGridView tabGrid = ViewBindings.findChildViewById(rootView, id);
       if (tabGrid == null) {
         break missingId;
       }
 
       id = 2131362002;
-      RelativeLayout emptyLayout = ViewBindings.findChildView(rootView, id);
+      RelativeLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
@@ -111,19 +111,19 @@ public final class CollectAudioBinding implements LayoutBinding {
       // This id and the ones that follow, including R.id.icon, are also looked up by
       // HistoryBinding, so both layouts must keep views under them.
       id = 2131362240;
-      LottieAnimationView loadingAnimation = ViewBindings.findChildView(rootView, id);
+      LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;
       }
 
       id = 2131362242;
-      TextView titleText = ViewBindings.findChildView(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362254;
-      LinearLayout headerLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
@@ -131,13 +131,13 @@ public final class CollectAudioBinding implements LayoutBinding {
       // This id comes from a different R class than the numeric ids. The icon view must be
       // declared with exactly this id.
       id = R.id.icon;
-      ImageLoadView iconView = ViewBindings.findChildView(rootView, id);
+      ImageLoadView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131362467;
-      NoDataView noDataView = ViewBindings.findChildView(rootView, id);
+      NoDataView noDataView = ViewBindings.findChildViewById(rootView, id);
       if (noDataView == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.NetErrorButton;
 import com.zalnenia.client.tv.widget.paging.LoadMoreVerticalGridView;
 
-import m0.a_2;
-import m0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every public field is non-null once an instance exists. bind() requires all 27 looked-up
  * children and a ConstraintLayout root before it builds one.
  */
-public final class DetailPanelBinding implements a_2 {
+public final class DetailPanelBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -179,37 +179,37 @@ public final class DetailPanelBinding implements a_2 {
     // first missing child in this order is reported, even when several are absent.
     missingId: {
       id = 2131362103;
-      LinearLayout actionLayout = b_2.a(rootView, id);
+      LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = 2131362104;
-      LinearLayout bottomLayout = b_2.a(rootView, id);
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = 2131362105;
-      NetErrorButton primaryButton = b_2.a(rootView, id);
+      NetErrorButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131362106;
-      NetErrorButton secondaryButton = b_2.a(rootView, id);
+      NetErrorButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131362107;
-      LinearLayout contentLayout = b_2.a(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362108;
-      LoadMoreVerticalGridView gridView = b_2.a(rootView, id);
+      LoadMoreVerticalGridView gridView = ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
@@ -217,31 +217,31 @@ public final class DetailPanelBinding implements a_2 {
       id = 2131362109;
       // The divider is typed as a plain View, so any view type carrying this id satisfies the
       // lookup.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131362110;
-      TextView directorText = b_2.a(rootView, id);
+      TextView directorText = ViewBindings.findChildViewById(rootView, id);
       if (directorText == null) {
         break missingId;
       }
 
       id = 2131362111;
-      LinearLayout extraLayout = b_2.a(rootView, id);
+      LinearLayout extraLayout = ViewBindings.findChildViewById(rootView, id);
       if (extraLayout == null) {
         break missingId;
       }
 
       id = 2131362112;
-      TextView genreText = b_2.a(rootView, id);
+      TextView genreText = ViewBindings.findChildViewById(rootView, id);
       if (genreText == null) {
         break missingId;
       }
 
       id = 2131362113;
-      ImageLoadView coverImage = b_2.a(rootView, id);
+      ImageLoadView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
@@ -249,98 +249,98 @@ public final class DetailPanelBinding implements a_2 {
       id = 2131362120;
       // The Guideline is required like every other child; a layout without it fails here with its
       // resource name.
-      Guideline guideline = b_2.a(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = 2131362121;
-      LinearLayout infoLayout = b_2.a(rootView, id);
+      LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = 2131362122;
-      TextView ratingText = b_2.a(rootView, id);
+      TextView ratingText = ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
       id = 2131362123;
-      TextView subtitleText = b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362124;
-      TextView summaryText = b_2.a(rootView, id);
+      TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       id = 2131362125;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362126;
-      TextView yearText = b_2.a(rootView, id);
+      TextView yearText = ViewBindings.findChildViewById(rootView, id);
       if (yearText == null) {
         break missingId;
       }
 
       id = 2131362127;
       // The FrameLayout is also required, and binding fails if it is absent.
-      FrameLayout frameLayout = b_2.a(rootView, id);
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = 2131362128;
-      LinearLayout sideLayout = b_2.a(rootView, id);
+      LinearLayout sideLayout = ViewBindings.findChildViewById(rootView, id);
       if (sideLayout == null) {
         break missingId;
       }
 
       id = 2131362129;
-      NetErrorButton tertiaryButton = b_2.a(rootView, id);
+      NetErrorButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = 2131362130;
-      LinearLayout headerLayout = b_2.a(rootView, id);
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = 2131362131;
-      TextView durationText = b_2.a(rootView, id);
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
       id = 2131362133;
-      TextView messageText = b_2.a(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = 2131362134;
-      ConstraintLayout detailLayout = b_2.a(rootView, id);
+      ConstraintLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
       id = 2131362135;
-      LinearLayout footerLayout = b_2.a(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = 2131362136;
-      LinearLayout bodyLayout = b_2.a(rootView, id);
+      LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }

@@ -9,20 +9,20 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.leanback.widget.VerticalGridView;
 
-import butterknife.R;
+import com.zalnenia.client.tv.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.MyHorizontalGridView;
 import com.zalnenia.client.tv.widget.history.NoDataView;
 
-import viewbinding.LayoutBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout inflated into a caller's container. getRoot returns that container.
  */
-public final class HistoryBinding implements LayoutBinding {
+public final class HistoryBinding implements ViewBinding {
   @NonNull
   public final VerticalGridView listGrid;
 
@@ -74,43 +74,43 @@ public final class HistoryBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362239;
-      VerticalGridView listGrid = ViewBindings.findChildView(rootView, id);
+      VerticalGridView listGrid = ViewBindings.findChildViewById(rootView, id);
       if (listGrid == null) {
         break missingId;
       }
 
       id = 2131362240;
-      LottieAnimationView loadingAnimation = ViewBindings.findChildView(rootView, id);
+      LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;
       }
 
       id = 2131362241;
-      MyHorizontalGridView tabGrid = ViewBindings.findChildView(rootView, id);
+      MyHorizontalGridView tabGrid = ViewBindings.findChildViewById(rootView, id);
       if (tabGrid == null) {
         break missingId;
       }
 
       id = 2131362242;
-      TextView titleText = ViewBindings.findChildView(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362254;
-      LinearLayout headerLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageLoadView iconView = ViewBindings.findChildView(rootView, id);
+      ImageLoadView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131362467;
-      NoDataView noDataView = ViewBindings.findChildView(rootView, id);
+      NoDataView noDataView = ViewBindings.findChildViewById(rootView, id);
       if (noDataView == null) {
         break missingId;
       }

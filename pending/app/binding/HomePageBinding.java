@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.viewbinding.LayoutBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.set.OtherSetButton;
@@ -22,7 +22,7 @@ import com.zalnenia.client.tv.widget.set.OtherSetButton;
  * Binds the home page layout: 29 required child views, all kept as fields. Field names differ from
  * the local names in bind; only the constructor argument order maps one to the other.
  */
-public final class HomePageBinding implements LayoutBinding {
+public final class HomePageBinding implements ViewBinding {
 
   @NonNull
   private final RelativeLayout rootView;

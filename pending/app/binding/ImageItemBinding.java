@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.viewbinding.LayoutBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.zalnenia.client.tv.widget.ImageLoadView;
 
@@ -18,7 +18,7 @@ import com.zalnenia.client.tv.widget.ImageLoadView;
  * Binds an image item layout. Only the three-argument inflate exists, so callers always pass a
  * parent and the attach flag.
  */
-public final class ImageItemBinding implements LayoutBinding {
+public final class ImageItemBinding implements ViewBinding {
 
   @NonNull
   private final LinearLayout rootView;

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.zalnenia.client.tv.widget.ImageLoadView;
 
-import m0.a_2;
-import m0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every public field is non-null once an instance exists, because bind() throws instead of
  * building a partial binding.
  */
-public final class ImageItemBinding2 implements a_2 {
+public final class ImageItemBinding2 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -77,31 +77,31 @@ public final class ImageItemBinding2 implements a_2 {
     // several children are missing, only the first one in this order is reported.
     missingId: {
       id = 2131362704;
-      TextView durationText = b_2.a(rootView, id);
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
       id = 2131362705;
-      ImageView iconImage = b_2.a(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131362706;
-      ImageLoadView posterImage = b_2.a(rootView, id);
+      ImageLoadView posterImage = ViewBindings.findChildViewById(rootView, id);
       if (posterImage == null) {
         break missingId;
       }
 
       id = 2131362707;
-      TextView subtitleText = b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362708;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import com.zalnenia.client.tv.widget.history.NoDataView;
 import com.zalnenia.client.tv.widget.paging.LoadMoreVerticalGridView;
 
-import viewbinding.LayoutBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout inflated into a caller's container. getRoot returns that container.
  */
-public final class LoadMoreListBinding implements LayoutBinding {
+public final class LoadMoreListBinding implements ViewBinding {
   @NonNull
   public final LoadMoreVerticalGridView gridView;
 
@@ -45,13 +45,13 @@ public final class LoadMoreListBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362371;
-      LoadMoreVerticalGridView gridView = ViewBindings.findChildView(rootView, id);
+      LoadMoreVerticalGridView gridView = ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
       id = 2131362466;
-      NoDataView noDataView = ViewBindings.findChildView(rootView, id);
+      NoDataView noDataView = ViewBindings.findChildViewById(rootView, id);
       if (noDataView == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.viewbinding.LayoutBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.zalnenia.client.tv.widget.NetErrorButton;
 
@@ -19,7 +19,7 @@ import com.zalnenia.client.tv.widget.NetErrorButton;
  * Binds the network error layout. The root itself serves as panelParent, so the same FrameLayout
  * reaches the constructor twice.
  */
-public final class NetErrorBinding implements LayoutBinding {
+public final class NetErrorBinding implements ViewBinding {
 
   @NonNull
   private final FrameLayout rootView;

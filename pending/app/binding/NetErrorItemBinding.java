@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.NetErrorButton;
 
-import m0.a_2;
-import m0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every public field is non-null once an instance exists, because bind() throws instead of
  * building a partial binding.
  */
-public final class NetErrorItemBinding implements a_2 {
+public final class NetErrorItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -77,25 +77,25 @@ public final class NetErrorItemBinding implements a_2 {
     // A break skips the return below, so id still holds the lookup that came back null.
     missingId: {
       id = 2131362114;
-      TextView durationText = b_2.a(rootView, id);
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
       id = 2131362115;
-      ImageLoadView posterImage = b_2.a(rootView, id);
+      ImageLoadView posterImage = ViewBindings.findChildViewById(rootView, id);
       if (posterImage == null) {
         break missingId;
       }
 
       id = 2131362116;
-      NetErrorButton retryButton = b_2.a(rootView, id);
+      NetErrorButton retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = 2131362117;
-      TextView subtitleText = b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class NetErrorItemBinding implements a_2 {
       LinearLayout video = (LinearLayout) rootView;
 
       id = 2131362119;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.NetErrorButton;
 import com.zalnenia.client.tv.widget.paging.LoadMoreVerticalGridView;
 
-import viewbinding.LayoutBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of one layout whose root must be a ConstraintLayout. bind either returns with
  * every field set or throws, so no instance ever holds a partial set of views.
  */
-public final class NetErrorListBinding implements LayoutBinding {
+public final class NetErrorListBinding implements ViewBinding {
   @NonNull
   public final NetErrorButton actionButton;
 
@@ -116,13 +116,13 @@ public final class NetErrorListBinding implements LayoutBinding {
     // throw below the block reports that id.
     missingId: {
       id = 2131362356;
-      Guideline left = ViewBindings.findChildView(view, id);
+      Guideline left = ViewBindings.findChildViewById(view, id);
       if (left == null) {
         break missingId;
       }
 
       id = 2131362575;
-      ConstraintLayout contentLayout = ViewBindings.findChildView(view, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -132,19 +132,19 @@ public final class NetErrorListBinding implements LayoutBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) view;
 
       id = 2131362696;
-      NetErrorButton actionButton = ViewBindings.findChildView(view, id);
+      NetErrorButton actionButton = ViewBindings.findChildViewById(view, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362697;
-      NetErrorButton firstButton = ViewBindings.findChildView(view, id);
+      NetErrorButton firstButton = ViewBindings.findChildViewById(view, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = 2131362698;
-      LinearLayout bottomLayout = ViewBindings.findChildView(view, id);
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(view, id);
       if (bottomLayout == null) {
         break missingId;
       }
@@ -152,73 +152,73 @@ public final class NetErrorListBinding implements LayoutBinding {
       id = 2131362699;
       // A view of another type under this id fails at the assignment with ClassCastException
       // rather than returning null. The same holds for every typed lookup here.
-      LoadMoreVerticalGridView gridView = ViewBindings.findChildView(view, id);
+      LoadMoreVerticalGridView gridView = ViewBindings.findChildViewById(view, id);
       if (gridView == null) {
         break missingId;
       }
 
       id = 2131362700;
-      TextView hintText = ViewBindings.findChildView(view, id);
+      TextView hintText = ViewBindings.findChildViewById(view, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = 2131362701;
-      LinearLayout headerLayout = ViewBindings.findChildView(view, id);
+      LinearLayout headerLayout = ViewBindings.findChildViewById(view, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = 2131362702;
-      TextView messageText = ViewBindings.findChildView(view, id);
+      TextView messageText = ViewBindings.findChildViewById(view, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = 2131362703;
-      ImageLoadView iconView = ViewBindings.findChildView(view, id);
+      ImageLoadView iconView = ViewBindings.findChildViewById(view, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131362710;
-      LinearLayout footerLayout = ViewBindings.findChildView(view, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(view, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = 2131362711;
-      LinearLayout leftLayout = ViewBindings.findChildView(view, id);
+      LinearLayout leftLayout = ViewBindings.findChildViewById(view, id);
       if (leftLayout == null) {
         break missingId;
       }
 
       id = 2131362712;
-      TextView subtitleText = ViewBindings.findChildView(view, id);
+      TextView subtitleText = ViewBindings.findChildViewById(view, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362713;
-      FrameLayout frameLayout = ViewBindings.findChildView(view, id);
+      FrameLayout frameLayout = ViewBindings.findChildViewById(view, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = 2131362720;
-      NetErrorButton secondButton = ViewBindings.findChildView(view, id);
+      NetErrorButton secondButton = ViewBindings.findChildViewById(view, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = 2131362721;
-      LinearLayout rightLayout = ViewBindings.findChildView(view, id);
+      LinearLayout rightLayout = ViewBindings.findChildViewById(view, id);
       if (rightLayout == null) {
         break missingId;
       }
 
       id = 2131362722;
-      TextView titleText = ViewBindings.findChildView(view, id);
+      TextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.viewbinding.LayoutBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.zalnenia.client.tv.widget.NetErrorButton;
 
@@ -20,7 +20,7 @@ import com.zalnenia.client.tv.widget.NetErrorButton;
  * Binds the network error panel. As in NetErrorBinding, the root FrameLayout doubles as
  * panelParent.
  */
-public final class NetErrorPanelBinding implements LayoutBinding {
+public final class NetErrorPanelBinding implements ViewBinding {
 
   @NonNull
   private final FrameLayout rootView;

@@ -13,14 +13,14 @@ import androidx.leanback.widget.VerticalGridView;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.search.SearchButton;
 
-import viewbinding.LayoutBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout inflated straight into a caller's container, so its root is that container
  * and not a view of its own.
  */
-public final class SearchBinding implements LayoutBinding {
+public final class SearchBinding implements ViewBinding {
   @NonNull
   public final SearchButton backButton;
 
@@ -77,55 +77,55 @@ public final class SearchBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131361983;
-      SearchButton backButton = ViewBindings.findChildView(rootView, id);
+      SearchButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = 2131362053;
-      SearchButton clearButton = ViewBindings.findChildView(rootView, id);
+      SearchButton clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = 2131362054;
-      LinearLayout historyLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayout historyLayout = ViewBindings.findChildViewById(rootView, id);
       if (historyLayout == null) {
         break missingId;
       }
 
       id = 2131362152;
-      LinearLayout searchBar = ViewBindings.findChildView(rootView, id);
+      LinearLayout searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
       id = 2131362153;
-      EditText queryInput = ViewBindings.findChildView(rootView, id);
+      EditText queryInput = ViewBindings.findChildViewById(rootView, id);
       if (queryInput == null) {
         break missingId;
       }
 
       id = 2131362278;
-      ImageLoadView logoView = ViewBindings.findChildView(rootView, id);
+      ImageLoadView logoView = ViewBindings.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;
       }
 
       id = 2131362309;
-      RelativeLayout resultContainer = ViewBindings.findChildView(rootView, id);
+      RelativeLayout resultContainer = ViewBindings.findChildViewById(rootView, id);
       if (resultContainer == null) {
         break missingId;
       }
 
       id = 2131362310;
-      VerticalGridView resultGrid = ViewBindings.findChildView(rootView, id);
+      VerticalGridView resultGrid = ViewBindings.findChildViewById(rootView, id);
       if (resultGrid == null) {
         break missingId;
       }
 
       id = 2131362893;
-      View dividerView = ViewBindings.findChildView(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }

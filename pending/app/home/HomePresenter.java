@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.GreenPlayRecord;
-import com.zalnenia.client.tv.utils.PopupAdHelper;
+import com.zalnenia.client.tv.utils.PopupAdManager;
 import com.zalnenia.client.tv.utils.StringUtils;
 import com.zalnenia.library.bean.active.AdvertConfigEntity;
 import com.zalnenia.library.bean.growthtree.HomeTreeEntity;
@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.repository.HomeRepository;
+import com.zalnenia.client.tv.activity.newhome.model.HomeRepository;
 
-import app.view.HomeScreen;
+import contract.HomeScreen;
 
 import app.prefs.ChildPrefs;
 import app.prefs.GlobalConfigPrefs;
@@ -85,12 +85,12 @@ public class HomePresenter implements HomeView {
         // A forced update always shows. Otherwise it shows at most once per day, judged by the
         // stored date and the shown-today flag.
         if (update.getIsForced() == 1) {
-            view.showAppUpdate(update);
+            view.onAppUpgradeDialogNeedShow(update);
             return;
         }
         String lastUpdateDate = repository.getLastUpdateDate();
         if (TextUtils.isEmpty(lastUpdateDate)) {
-            view.showAppUpdate(update);
+            view.onAppUpgradeDialogNeedShow(update);
         } else {
             boolean today = false;
             try {
@@ -102,11 +102,11 @@ public class HomePresenter implements HomeView {
             }
             if (today) {
                 if (!repository.hasShownUpdateToday()) {
-                    view.showAppUpdate(update);
+                    view.onAppUpgradeDialogNeedShow(update);
                 }
             } else {
                 repository.resetUpdateShown();
-                view.showAppUpdate(update);
+                view.onAppUpgradeDialogNeedShow(update);
             }
         }
     }
@@ -144,8 +144,8 @@ public class HomePresenter implements HomeView {
             return;
         } else if (notLoginPopupPending) {
             notLoginPopupPending = false;
-            PopupAdHelper.markNotLoginPopupShown();
-            view.showNotLoginPopup(result.getPopupAdMap().getAdPopUpNotLoginStart());
+            PopupAdManager.resetNotLoginPopupRecord();
+            view.showGiftDialog(result.getPopupAdMap().getAdPopUpNotLoginStart());
             return;
         } else {
             checkActiveInfo();
@@ -154,6 +154,8 @@ public class HomePresenter implements HomeView {
 
     private void loadHomeData() {
         repository.requestAdvertConfig(GlobalConfigPrefs.platformCode, this);
+        repository.loadChannels(SysUtil.getVersion(ZalneNiaApplication.instance), this);
+        requestAppUpdate();
         view.showLoading();
     }
 
@@ -171,8 +173,20 @@ public class HomePresenter implements HomeView {
     }
 
 
-    public int getPhaseNo() {
+    public int getPhaseNo2() {
         return phaseNo;
+    }
+
+    /**
+     * After the update prompt and the child tip: a signed-in user is offered the free VIP, whose
+     * reply shows the VIP prompt or moves the popup chain on; otherwise the chain moves on.
+     */
+    public void checkLoginStatus() {
+        if (repository.isNotLoginPopupNeeded()) {
+            repository.requestNotLoginPopup(this);
+        } else {
+            checkActiveInfo();
+        }
     }
 
     public void requestAppUpdate() {
@@ -180,7 +194,7 @@ public class HomePresenter implements HomeView {
     }
 
     public void requestTreeData() {
-        repository.requestGrowthTree(this);
+        requestHomeTree(channelId, false);
     }
 
     public void initHomeList() {
@@ -197,7 +211,7 @@ public class HomePresenter implements HomeView {
     }
 
     public void cancelRequests() {
-        repository.cancelAll();
+        repository.cancelAllRequest();
     }
 
     public void clearRecommendations() {
@@ -214,14 +228,14 @@ public class HomePresenter implements HomeView {
             // view.
             for (int index = homeList.size() - 1; index > 1; --index) {
                 homeList.remove(index);
-                view.removeHomeItem(index);
+                view.onItemRemoved(index);
             }
         }
     }
 
     public void refreshHomeList() {
         clearRecommendations();
-        view.updateHomeList(homeList, true, false);
+        view.onHomeListLoaded(homeList, true, false);
     }
 
     public void resetHome() {
@@ -314,7 +328,7 @@ public class HomePresenter implements HomeView {
                         }
                     }
                 }
-                view.showHomeList(homeList);
+                view.onRecommendContentsUpdated(homeList);
             }
             if (!channelContents.isEmpty() && view!=null) {
                 FeedBackUtil.getInstance(ZalneNiaApplication.getInstance()).save("queryPlayRecords---> in getHomeTreeContentCallBack");
@@ -337,33 +351,33 @@ public class HomePresenter implements HomeView {
 
         // The flags are computed up front. checkActiveInfo and showNewContentPopup consume them
         // one at a time as popups are dismissed.
-        activeShown = PopupAdHelper.shouldShowHomePopup(result);
+        activeShown = PopupAdManager.isHomePopupToShow(result);
         logCml("CML-接口回调" + activeShown);
         if (activeShown) {
             homePopupConfig = result.getPopupAdMap().getAdPopUpHome();
             String cover = homePopupConfig.getCoverUrl();
             if (!TextUtils.isEmpty(cover)) {
-                view.preloadPopupCover(cover);
+                view.onPreloadImage(cover);
             }
         }
 
-        newContentShown = PopupAdHelper.shouldShowNewContentPopup(result);
+        newContentShown = PopupAdManager.isNewContentPopupToShow(result);
         if (newContentShown) {
             newContentPopupConfig = result.getPopupAdMap().getAdPopUpNewContent();
             String cover = newContentPopupConfig.getCoverUrl();
             if (!TextUtils.isEmpty(cover)) {
-                view.preloadPopupCover(cover);
+                view.onPreloadImage(cover);
             }
         }
 
-        notLoginPopupPending = PopupAdHelper.shouldShowNotLoginPopup(result);
+        notLoginPopupPending = PopupAdManager.isNotLoginPopupToShow(result);
 
         handlePopupAd(result);
     }
 
     @Override
     public void cancelAllRequest() {
-        repository.cancelAll();
+        repository.cancelAllRequest();
     }
 
     @Override
@@ -398,7 +412,7 @@ public class HomePresenter implements HomeView {
                 Log.i("HOME", "newHomeList.size ==== " + homeList.size());
                 Log.i("HOME", "newHomeList === " + String.valueOf(homeList.toString()));
 
-                view.updateHomeList(homeList, false, false);
+                view.onHomeListLoaded(homeList, false, false);
             }
         }
 
@@ -447,7 +461,7 @@ public class HomePresenter implements HomeView {
             tailContent.setContentType(112);
             homeList.add(tailContent);
 
-            view.updateHomeList(homeList, false, isTree);
+            view.onHomeListLoaded(homeList, false, isTree);
 
             Log.i("HOME", "newHomeList.size ======== " + homeList.size());
             Log.i("HOME", "newHomeList ======= " + String.valueOf(homeList.toString()));
@@ -489,7 +503,7 @@ public class HomePresenter implements HomeView {
                 }
             }
 
-            view.notifyHomeListChanged(homeList);
+            view.onChannelContentsUpdated(homeList);
         }
     }
 
@@ -508,7 +522,7 @@ public class HomePresenter implements HomeView {
             list.add(0, myChannel);
             tabContent.setChannelEntityList(list);
             homeList.add(1, tabContent);
-            view.showChannelTabs(homeList);
+            view.onShowChannels(homeList);
 
             channelIndex = 1;
             // Index 1 is the first channel from the server.
@@ -525,19 +539,19 @@ public class HomePresenter implements HomeView {
                 repository.saveUpdateVersion(Integer.parseInt(result.getExVersion()));
                 showAppUpdate(result);
             } else {
-                // When there is no newer version and the child-change tip flag is set, the check
-                // is requested again instead of showing the no-update message.
+                // When there is no newer version, the child-change tip shows unless it was shown
+                // before; then the login status is checked.
                 if (!ChildPrefs.getInstance(ZalneNiaApplication.getInstance()).isChildChangeTip()) {
-                    view.showNoUpdate();
+                    view.onChildChangeTip();
                 } else {
-                    requestAppUpdate();
+                    checkLoginStatus();
                 }
             }
         } else {
             if (!ChildPrefs.getInstance(ZalneNiaApplication.getInstance()).isChildChangeTip()) {
-                view.showNoUpdate();
+                view.onChildChangeTip();
             } else {
-                requestAppUpdate();
+                checkLoginStatus();
             }
         }
     }
@@ -548,8 +562,8 @@ public class HomePresenter implements HomeView {
             // The flag is cleared before showing, so the next call, made on dismiss, moves on to
             // the new-content popup.
             activeShown = false;
-            PopupAdHelper.markHomePopupShown();
-            view.showActivePopup(homePopupConfig);
+            PopupAdManager.resetHomePopupRecord();
+            view.onActivityPopup(homePopupConfig);
         } else {
             showNewContentPopup();
         }
@@ -589,7 +603,7 @@ public class HomePresenter implements HomeView {
         if (result != null) {
             // Type 2 shows the VIP result. Any other type continues the popup chain.
             if (result.getType() == 2) {
-                view.showVipResult(result.getType(), result.getResult(), "会员有效期至：" + result.getVipEnd());
+                view.onLoginStatus(result.getType(), result.getResult(), result.getVipEnd());
             } else {
                 checkActiveInfo();
             }
@@ -599,8 +613,8 @@ public class HomePresenter implements HomeView {
     public void showNewContentPopup() {
         if (newContentShown) {
             newContentShown = false;
-            PopupAdHelper.markNewContentPopupShown();
-            view.showNewContentPopup(newContentPopupConfig);
+            PopupAdManager.resetNewContentPopupRecord();
+            view.onShowPopup(newContentPopupConfig);
         }
     }
 
@@ -634,6 +648,6 @@ public class HomePresenter implements HomeView {
 
     @Override
     public void onEmpty() {
-        view.showEmptyView();
+        view.onNetworkError();
     }
 }

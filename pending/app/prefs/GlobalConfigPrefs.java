@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.zalnenia.playerkit.PlayerKit;
 import com.zalnenia.playerkit.bean.UrlEntity;
 
-import api.ApiConstant;
+import com.zalnenia.client.tv.url.UrlConfig;
 
 /**
  * 功能：全局配置项
@@ -50,7 +50,7 @@ public class GlobalConfigPrefs {
     public void setDomain1(String domain) {
         // The player base URL is switched before the value is saved, so playback uses the new
         // domain even before the commit returns.
-        PlayerKit.setNewBaseUrl(ApiConstant.getUrlEntity(domain));
+        PlayerKit.setNewBaseUrl(UrlConfig.toUrlEntity(domain));
         editor.putString("TYPE_DOMAIN1", domain).commit();
     }
 
@@ -74,7 +74,7 @@ public class GlobalConfigPrefs {
     }
 
     public UrlEntity getDomainUrl() {
-        return ApiConstant.getUrlEntity(getDomain1());
+        return UrlConfig.toUrlEntity(getDomain1());
     }
 
 }

@@ -38,7 +38,7 @@ public class ContentRepository extends BaseModel {
     /**
      * 清除 disposables
      */
-    public void clearDisposables2(){
+    public void clearDisposables(){
         if (disposables!=null){
             disposables.clear();
         }

@@ -30,4 +30,7 @@ public class DevicesListAdapter$DevicesViewHolder_ViewBinding implements Unbinde
                 "field 'itemDevicesLogout'", NetErrorButton.class);
     }
 
+  @Override
+  public void unbind() {
+  }
 }

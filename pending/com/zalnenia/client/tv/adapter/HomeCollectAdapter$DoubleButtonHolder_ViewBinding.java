@@ -19,8 +19,12 @@ public class HomeCollectAdapter$DoubleButtonHolder_ViewBinding implements Unbind
     @UiThread
     public HomeCollectAdapter$DoubleButtonHolder_ViewBinding(HomeCollectAdapter.DoubleButtonHolder target, View source) {
 
-        target.uIVPlayAll = Utils.b(source, R.id.uIVPlayAll, "field 'uIVPlayAll'", ZalneniaImageView.class);
-        target.uIvOpenAll = Utils.b(source, R.id.uIvOpenAll, "field 'uIvOpenAll'", ZalneniaImageView.class);
-        target.rlButton = Utils.b(source, R.id.rlButton, "field 'rlButton'", RelativeLayout.class);
+        target.uIVPlayAll = Utils.findRequiredViewAsType(source, R.id.uIVPlayAll, "field 'uIVPlayAll'", ZalneniaImageView.class);
+        target.uIvOpenAll = Utils.findRequiredViewAsType(source, R.id.uIvOpenAll, "field 'uIvOpenAll'", ZalneniaImageView.class);
+        target.rlButton = Utils.findRequiredViewAsType(source, R.id.rlButton, "field 'rlButton'", RelativeLayout.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

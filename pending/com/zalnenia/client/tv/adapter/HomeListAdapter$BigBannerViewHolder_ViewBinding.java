@@ -31,4 +31,8 @@ public class HomeListAdapter$BigBannerViewHolder_ViewBinding implements Unbinder
         target.homeItemRecycler = Utils.findRequiredViewAsType(source, R.id.home_item_recycler, "field 'homeItemRecycler'", VerticalGridView.class);
         target.horBanner = Utils.findRequiredViewAsType(source, R.id.hor_banner, "field 'horBanner'", MyImageView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -29,4 +29,8 @@ public class HomeListAdapter$DefaultViewHolder_ViewBinding implements Unbinder {
         target.labelText = Utils.findRequiredViewAsType(source, R.id.label_text, "field 'labelText'", TextView.class);
         target.homeItemRecycler = Utils.findRequiredViewAsType(source, R.id.home_item_recycler, "field 'homeItemRecycler'", VerticalGridView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -32,4 +32,8 @@ public class HomeListAdapter$TwoBannerViewHolder_ViewBinding implements Unbinder
         target.horBannerOne = Utils.findRequiredViewAsType(source, R.id.hor_banner_one, "field 'horBannerOne'", MyImageView.class);
         target.horBannerTwo = Utils.findRequiredViewAsType(source, R.id.hor_banner_two, "field 'horBannerTwo'", MyImageView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

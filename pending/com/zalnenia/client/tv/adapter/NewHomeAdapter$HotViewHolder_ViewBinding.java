@@ -14,7 +14,11 @@ import com.zalnenia.client.tv.widget.ScrollHorizontalGridView;
 public class NewHomeAdapter$HotViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public NewHomeAdapter$HotViewHolder_ViewBinding(NewHomeAdapter.HotViewHolder target, View source) {
-    target.newHomeItemTitle = Utils.c(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
-    target.newHomeItemList = Utils.c(source, R.id.new_home_item_list, "field 'newHomeItemList'", ScrollHorizontalGridView.class);
+    target.newHomeItemTitle = Utils.findRequiredViewAsType(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
+    target.newHomeItemList = Utils.findRequiredViewAsType(source, R.id.new_home_item_list, "field 'newHomeItemList'", ScrollHorizontalGridView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

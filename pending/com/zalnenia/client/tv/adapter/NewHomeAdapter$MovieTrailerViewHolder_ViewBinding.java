@@ -15,7 +15,11 @@ public class NewHomeAdapter$MovieTrailerViewHolder_ViewBinding implements Unbind
   @UiThread
   public NewHomeAdapter$MovieTrailerViewHolder_ViewBinding(NewHomeAdapter.MovieTrailerViewHolder target,
       View source) {
-    target.newHomeItemTitle = Utils.c(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
-    target.newHomeItemList = Utils.c(source, R.id.new_home_item_list, "field 'newHomeItemList'", ScrollHorizontalGridView.class);
+    target.newHomeItemTitle = Utils.findRequiredViewAsType(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
+    target.newHomeItemList = Utils.findRequiredViewAsType(source, R.id.new_home_item_list, "field 'newHomeItemList'", ScrollHorizontalGridView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

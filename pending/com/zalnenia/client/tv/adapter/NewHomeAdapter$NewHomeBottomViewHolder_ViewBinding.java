@@ -19,8 +19,12 @@ public class NewHomeAdapter$NewHomeBottomViewHolder_ViewBinding implements Unbin
   @UiThread
   public NewHomeAdapter$NewHomeBottomViewHolder_ViewBinding(NewHomeAdapter.NewHomeBottomViewHolder target,
       View source) {
-    target.backTop = Utils.c(source, R.id.new_home_back_top, "field 'backTop'", HomeSetButton.class);
-    target.appVersionName = Utils.c(source, R.id.app_version_name, "field 'appVersionName'", TextView.class);
-    target.icpText = Utils.c(source, R.id.icp_text, "field 'icpText'", TextView.class);
+    target.backTop = Utils.findRequiredViewAsType(source, R.id.new_home_back_top, "field 'backTop'", HomeSetButton.class);
+    target.appVersionName = Utils.findRequiredViewAsType(source, R.id.app_version_name, "field 'appVersionName'", TextView.class);
+    target.icpText = Utils.findRequiredViewAsType(source, R.id.icp_text, "field 'icpText'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

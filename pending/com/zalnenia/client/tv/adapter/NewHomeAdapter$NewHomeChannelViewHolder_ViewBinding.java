@@ -17,6 +17,10 @@ public class NewHomeAdapter$NewHomeChannelViewHolder_ViewBinding implements Unbi
   @UiThread
   public NewHomeAdapter$NewHomeChannelViewHolder_ViewBinding(
       NewHomeAdapter.NewHomeChannelViewHolder target, View source) {
-    target.channelList = Utils.c(source, R.id.new_home_channel_list, "field 'channelList'", MyHorizontalGridView.class);
+    target.channelList = Utils.findRequiredViewAsType(source, R.id.new_home_channel_list, "field 'channelList'", MyHorizontalGridView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

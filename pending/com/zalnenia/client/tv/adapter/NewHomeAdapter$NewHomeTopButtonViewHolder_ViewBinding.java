@@ -19,15 +19,19 @@ public class NewHomeAdapter$NewHomeTopButtonViewHolder_ViewBinding implements Un
   @UiThread
   public NewHomeAdapter$NewHomeTopButtonViewHolder_ViewBinding(
       NewHomeAdapter.NewHomeTopButtonViewHolder target, View source) {
-    target.rootLayout = Utils.c(source, R.id.home_root_layout, "field 'rootLayout'", RelativeLayout.class);
-    target.searchBtn = Utils.c(source, R.id.home_btn_search, "field 'searchBtn'", HomeSetButton.class);
-    target.userBtn = Utils.c(source, R.id.home_btn_user, "field 'userBtn'", HomeSetButton.class);
-    target.childBtn = Utils.c(source, R.id.home_btn_child, "field 'childBtn'", HomeChildButton.class);
-    target.setBtn = Utils.c(source, R.id.home_btn_set, "field 'setBtn'", HomeSetButton.class);
-    target.vipBtn = Utils.c(source, R.id.home_btn_vip, "field 'vipBtn'", HomeSetButton.class);
-    target.logoLayout = Utils.c(source, R.id.home_top_logo_layout, "field 'logoLayout'", RelativeLayout.class);
-    target.homeTopLogo = Utils.c(source, R.id.home_top_logo, "field 'homeTopLogo'", ImageLoadView.class);
-    target.filingText = Utils.c(source, R.id.home_top_text, "field 'filingText'", TextView.class);
-    target.languageBtn = Utils.c(source, R.id.home_btn_language, "field 'languageBtn'", HomeLanguageButton.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.home_root_layout, "field 'rootLayout'", RelativeLayout.class);
+    target.searchBtn = Utils.findRequiredViewAsType(source, R.id.home_btn_search, "field 'searchBtn'", HomeSetButton.class);
+    target.userBtn = Utils.findRequiredViewAsType(source, R.id.home_btn_user, "field 'userBtn'", HomeSetButton.class);
+    target.childBtn = Utils.findRequiredViewAsType(source, R.id.home_btn_child, "field 'childBtn'", HomeChildButton.class);
+    target.setBtn = Utils.findRequiredViewAsType(source, R.id.home_btn_set, "field 'setBtn'", HomeSetButton.class);
+    target.vipBtn = Utils.findRequiredViewAsType(source, R.id.home_btn_vip, "field 'vipBtn'", HomeSetButton.class);
+    target.logoLayout = Utils.findRequiredViewAsType(source, R.id.home_top_logo_layout, "field 'logoLayout'", RelativeLayout.class);
+    target.homeTopLogo = Utils.findRequiredViewAsType(source, R.id.home_top_logo, "field 'homeTopLogo'", ImageLoadView.class);
+    target.filingText = Utils.findRequiredViewAsType(source, R.id.home_top_text, "field 'filingText'", TextView.class);
+    target.languageBtn = Utils.findRequiredViewAsType(source, R.id.home_btn_language, "field 'languageBtn'", HomeLanguageButton.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -24,8 +24,8 @@ public class NewHomeAdapter$SimpleListViewHolder_ViewBinding implements Unbinder
 
     // Both ids must exist in item_new_home_simple_list, because the holder constructor uses them
     // right after binding.
-    target.newHomeItemTitle = Utils.a(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
-    target.newHomeItemList = Utils.a(source, R.id.new_home_item_list, "field 'newHomeItemList'", ScrollHorizontalGridView.class);
+    target.newHomeItemTitle = Utils.findRequiredViewAsType(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
+    target.newHomeItemList = Utils.findRequiredViewAsType(source, R.id.new_home_item_list, "field 'newHomeItemList'", ScrollHorizontalGridView.class);
   }
 
   @Override

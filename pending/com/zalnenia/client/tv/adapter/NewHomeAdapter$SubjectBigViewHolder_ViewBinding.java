@@ -15,7 +15,11 @@ public class NewHomeAdapter$SubjectBigViewHolder_ViewBinding implements Unbinder
   @UiThread
   public NewHomeAdapter$SubjectBigViewHolder_ViewBinding(NewHomeAdapter.SubjectBigViewHolder target,
       View source) {
-    target.newHomeItemTitle = Utils.c(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
-    target.newHomeItemList = Utils.c(source, R.id.new_home_item_list, "field 'newHomeItemList'", ScrollHorizontalGridView.class);
+    target.newHomeItemTitle = Utils.findRequiredViewAsType(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
+    target.newHomeItemList = Utils.findRequiredViewAsType(source, R.id.new_home_item_list, "field 'newHomeItemList'", ScrollHorizontalGridView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -17,15 +17,12 @@ import com.zalnenia.client.tv.greendao.gen.DaoSession;
 import com.zalnenia.client.tv.greendao.manager.DaoManager;
 import com.zalnenia.client.tv.url.UrlConfig;
 import com.zalnenia.client.tv.utils.ApiLogManager;
-import com.zalnenia.client.tv.utils.DeviceIdUtil;
+import com.zalnenia.client.tv.utils.DeviceIdUtils;
 import com.zalnenia.client.tv.utils.HttpClientHolder;
 import com.zalnenia.client.tv.utils.SettingsPrefs;
 import com.zalnenia.client.tv.utils.StringUtils;
 import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.utils.VodDirUtils;
-import com.zalnenia.client.tv.utils.language.DeviceConfig;
-import com.zalnenia.client.tv.utils.language.GlobalConfig;
-import com.zalnenia.client.tv.utils.language.SysConfig;
 import com.zalnenia.library.http.LogRetrofitManager;
 import com.zalnenia.library.http.OkHttpDns;
 import com.zalnenia.library.http.RetrofitManager;
@@ -40,6 +37,11 @@ import com.umeng.commonsdk.UMConfigure;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 import com.xiaomi.mitv.client.MitvClient;
 import com.yunos.tv.apppaysdk.business.AppPaySDK;
+
+import app.prefs.DeviceInfoPrefs;
+import app.prefs.GlobalConfigPrefs;
+import app.prefs.SysConfigPrefs;
+import app.stats.SelnoLia;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -86,11 +88,11 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
         SettingsPrefs.getInstance(ZalneNiaApplication.instance).setCurrentPlayNoLimit(false);
         Log.i("@@@@@","launcher = " + SysUtil.getLauncherPackageName(this));
 
-        if (StringUtils.isEmptyOrNull(DeviceConfig.getInstance(this).getDeviceId())) {
-            DeviceConfig.getInstance(this).setDeviceId(DeviceIdUtil.getDeviceUdid(this));
+        if (StringUtils.isEmptyOrNull(DeviceInfoPrefs.getInstance(this).getDeviceId())) {
+            DeviceInfoPrefs.getInstance(this).setDeviceId(DeviceIdUtils.getUdid(this));
         }
 
-        udid = DeviceConfig.getInstance(this).getDeviceId();
+        udid = DeviceInfoPrefs.getInstance(this).getDeviceId();
 
         initUmeng();
         initRouter();
@@ -141,8 +143,8 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
         RxJavaPlugins.setErrorHandler(throwable -> {
             throwable.printStackTrace();
             Log.e("MyApplication", "MyApplication setRxJavaErrorHandler " + throwable.getMessage());
-            if (SysConfig.getInstance(this).getDataParseType() == 0) {
-                SysConfig.getInstance(this).setDataParseType(1);
+            if (SysConfigPrefs.getInstance(this).getDataParseType() == 0) {
+                SysConfigPrefs.getInstance(this).setDataParseType(1);
                 restartApp();
             }
         });
@@ -172,7 +174,7 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
         builder.setDns(OkHttpDns.getInstance(this));
         PlayerKit.init(
             builder.setChannel(channel).setUdid(ZalneNiaApplication.udid).setVersionCode(String.valueOf(SysUtil.getVersionCode(this)))
-                .setVersionName(SysUtil.getVersion(this)).setXfrom("3").setBaseUrlEntity(GlobalConfig.getInstance(this).getUrlEntity())
+                .setVersionName(SysUtil.getVersion(this)).setXfrom("3").setBaseUrlEntity(GlobalConfigPrefs.getInstance(this).getDomainUrl())
                 .setLogBaseUrl("https://clog.example/")
                 .setStandbyUrlList(UrlConfig.getAllUrls()).setVideoPlayAuth("coreapp/play/video/V9/online")
                 .setCacheVideoPlayAuth("coreapp/play/video/V9/local").setAudioPlayAuth("coreapp/play/audio/V8/online")
@@ -199,19 +201,19 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
         // init RetrofitManager
         RetrofitManager.init(
             this,
-            GlobalConfig.getInstance(this).getDomain2(),
+            GlobalConfigPrefs.getInstance(this).getDomain2(),
             UrlConfig.prodUrls,
             SysUtil.getVersion(this),
             "3",
             channel,
             String.valueOf(SysUtil.getVersionCode(this)),
             udid,
-            (SysConfig.getInstance(this).getDataParseType() == 0));
-        RetrofitManager.getInstance().setLocalServer(GlobalConfig.getInstance(this).getDomain3());
-        RetrofitManager.getInstance().setToken(TokenPrefs.init(this).getToken(), TokenPrefs.init(this).getRefreshToken());
-        RetrofitManager.getInstance().setChildId(TokenPrefs.init(this).getUTagChdId());
-        RetrofitManager.getInstance().setChdAgeDays(TokenPrefs.init(this).getUTagChdAgeDays());
-        RetrofitUrlManager.getInstance().putDomain("fast", GlobalConfig.getInstance(this).getDomain1());
+            (SysConfigPrefs.getInstance(this).getDataParseType() == 0));
+        RetrofitManager.getInstance().setLocalServer(GlobalConfigPrefs.getInstance(this).getDomain3());
+        RetrofitManager.getInstance().setToken(TokenPrefs.getInstance(this).getToken(), TokenPrefs.getInstance(this).getRefreshToken());
+        RetrofitManager.getInstance().setChildId(TokenPrefs.getInstance(this).getUTagChdId());
+        RetrofitManager.getInstance().setChdAgeDays(TokenPrefs.getInstance(this).getUTagChdAgeDays());
+        RetrofitUrlManager.getInstance().putDomain("fast", GlobalConfigPrefs.getInstance(this).getDomain1());
 
         LogRetrofitManager.init(
             this,
@@ -222,7 +224,7 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
             String.valueOf(SysUtil.getVersionCode(this)),
             udid,
             UrlConfig.backupUrls,
-            (SysConfig.getInstance(this).getDataParseType() == 0));
+            (SysConfigPrefs.getInstance(this).getDataParseType() == 0));
 
         RetrofitManager.getInstance().setApiChangeListener(this);
     }
@@ -243,7 +245,7 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
 
     private void initMitv() {
         MitvClient.initContext(this);
-        com.fenrerex.selnolia.a_2.a(this, Long.parseLong(""), null);
+        SelnoLia.init(this, Long.parseLong(""), null);
     }
 
     /**获取本地数据库对象*/

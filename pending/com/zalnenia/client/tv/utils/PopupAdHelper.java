@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.language.ActiveConfig;
-import com.zalnenia.client.tv.utils.language.BeginDialogConfig;
-import com.zalnenia.client.tv.utils.language.NewContentConfig;
+import com.zalnenia.client.tv.utils.settings.ActiveConfig;
+import com.zalnenia.client.tv.utils.settings.BeginDialogConfig;
+import com.zalnenia.client.tv.utils.settings.NewContentConfig;
 import com.zalnenia.library.bean.active.AdvertConfigEntity;
 import com.zalnenia.library.utils.DateUtils;
 import com.zalnenia.library.utils.LogUtil;
@@ -28,7 +28,7 @@ public class PopupAdHelper {
             if (configInfo != null
                     && DateUtils.isEffectiveDate(configInfo.getBegin(), configInfo.getEnd(), new Date(DateUtils.getServerVerifyTimeMillis()))) {
                 // 保存配置信息
-                BeginDialogConfig.getInstance(ZalneNiaApplication.instance).saveConfigInfo(configInfo);
+                BeginDialogConfig.getInstance(ZalneNiaApplication.instance).updateFromConfig(configInfo);
                 int everyMaxCount = configInfo.getEveryMaxCount();
                 int todayFirstCount = configInfo.getTodayFirstCount();
                 int todayFirstStep = configInfo.getTodayFirstStep();
@@ -78,7 +78,7 @@ public class PopupAdHelper {
      */
     public static void resetOpenScreenAdCounts() {
         // 更新当天日期
-        BeginDialogConfig.getInstance(ZalneNiaApplication.instance).updateCurrentDay();
+        BeginDialogConfig.getInstance(ZalneNiaApplication.instance).saveToday();
         BeginDialogConfig.getInstance(ZalneNiaApplication.instance).incrementShowNum();
     }
 
@@ -92,7 +92,7 @@ public class PopupAdHelper {
             if (configInfo != null
                     && DateUtils.isEffectiveDate(configInfo.getBegin(), configInfo.getEnd(), new Date(DateUtils.getServerVerifyTimeMillis()))) {
                 // 保存配置信息
-                ActiveConfig.getInstance(ZalneNiaApplication.instance).saveConfigInfo(configInfo);
+                ActiveConfig.getInstance(ZalneNiaApplication.instance).updateFromConfig(configInfo);
                 int everyMaxCount = configInfo.getEveryMaxCount();
                 int todayFirstCount = configInfo.getTodayFirstCount();
                 int todayFirstStep = configInfo.getTodayFirstStep();
@@ -134,7 +134,7 @@ public class PopupAdHelper {
      */
     public static void resetHomeAdCounts() {
         // 更新当天日期
-        ActiveConfig.getInstance(ZalneNiaApplication.instance).updateCurrentDay();
+        ActiveConfig.getInstance(ZalneNiaApplication.instance).saveToday();
         ActiveConfig.getInstance(ZalneNiaApplication.instance).incrementShowNum();
     }
 
@@ -148,7 +148,7 @@ public class PopupAdHelper {
             if (configInfo != null
                     && DateUtils.isEffectiveDate(configInfo.getBegin(), configInfo.getEnd(), new Date(DateUtils.getServerVerifyTimeMillis()))) {
                 // 保存配置信息
-                NewContentConfig.getInstance(ZalneNiaApplication.instance).saveConfigInfo(configInfo);
+                NewContentConfig.getInstance(ZalneNiaApplication.instance).updateFromConfig(configInfo);
                 int everyMaxCount = configInfo.getEveryMaxCount();
                 int todayFirstCount = configInfo.getTodayFirstCount();
                 int todayFirstStep = configInfo.getTodayFirstStep();
@@ -191,7 +191,7 @@ public class PopupAdHelper {
      */
     public static void resetNewContentAdCounts() {
         // 更新当天日期
-        NewContentConfig.getInstance(ZalneNiaApplication.instance).updateCurrentDay();
+        NewContentConfig.getInstance(ZalneNiaApplication.instance).saveToday();
         NewContentConfig.getInstance(ZalneNiaApplication.instance).incrementShowNum();
     }
 

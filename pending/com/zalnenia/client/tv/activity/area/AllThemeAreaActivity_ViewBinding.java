@@ -18,15 +18,19 @@ public class AllThemeAreaActivity_ViewBinding implements Unbinder {
   public AllThemeAreaActivity_ViewBinding(AllThemeAreaActivity target, View source) {
     // Each field is taken from source by layout id with its expected class. The description string
     // names the field it fills.
-    target.rootLl = Utils.c(source
+    target.rootLl = Utils.findRequiredViewAsType(source
         , R.id.root_ll, "field 'rootLl'", LinearLayout.class);
-    target.leftList = Utils.c(source
+    target.leftList = Utils.findRequiredViewAsType(source
         , R.id.left_list, "field 'leftList'", VerticalGridView.class);
-    target.rightGridView = Utils.c(source
+    target.rightGridView = Utils.findRequiredViewAsType(source
         , R.id.right_grid_view, "field 'rightGridView'", LoadMoreVerticalGridView.class);
-    target.leftListRootFl = Utils.c(source
+    target.leftListRootFl = Utils.findRequiredViewAsType(source
         , R.id.left_list_root_fl, "field 'leftListRootFl'", LinearLayout.class);
-    target.noDataView = Utils.c(source
+    target.noDataView = Utils.findRequiredViewAsType(source
         , R.id.no_data, "field 'noDataView'", NoDataView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -23,12 +23,12 @@ import com.zalnenia.client.tv.widget.paging.LoadMoreVerticalGridView;
 public class AudioAreaActivity_ViewBinding implements Unbinder {
   @UiThread
   public AudioAreaActivity_ViewBinding(final AudioAreaActivity target, View source) {
-    target.rootLl = Utils.c(source, R.id.root_ll, "field 'rootLl'", LinearLayout.class);
+    target.rootLl = Utils.findRequiredViewAsType(source, R.id.root_ll, "field 'rootLl'", LinearLayout.class);
     View view;
     // The search button is looked up once so that the same view gets both the field assignment and
     // the click listener.
     view = Utils.findRequiredView(source, R.id.search_button, "field 'searchButton' and method 'clickAction'");
-    target.searchButton = Utils.a(view, R.id.search_button, "field 'searchButton'", AreaTopSearchButton.class);
+    target.searchButton = Utils.findRequiredViewAsType(view, R.id.search_button, "field 'searchButton'", AreaTopSearchButton.class);
     // ButterKnife's debouncing listener ignores rapid repeat clicks, so clickAction runs once per
     // burst of presses.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,11 +37,11 @@ public class AudioAreaActivity_ViewBinding implements Unbinder {
         target.clickAction(source);
       }
     });
-    target.line = Utils.c(source, R.id.line, "field 'line'", ImageView.class);
-    target.leftListRootFl = Utils.c(source, R.id.left_list_root_fl, "field 'leftListRootFl'", LinearLayout.class);
-    target.leftList = Utils.c(source, R.id.left_list, "field 'leftList'", VerticalGridView.class);
-    target.rightGridView = Utils.c(source, R.id.right_grid_view, "field 'rightGridView'", LoadMoreVerticalGridView.class);
-    target.noDataView = Utils.c(source, R.id.no_data_view, "field 'noDataView'", NoDataView.class);
+    target.line = Utils.findRequiredViewAsType(source, R.id.line, "field 'line'", ImageView.class);
+    target.leftListRootFl = Utils.findRequiredViewAsType(source, R.id.left_list_root_fl, "field 'leftListRootFl'", LinearLayout.class);
+    target.leftList = Utils.findRequiredViewAsType(source, R.id.left_list, "field 'leftList'", VerticalGridView.class);
+    target.rightGridView = Utils.findRequiredViewAsType(source, R.id.right_grid_view, "field 'rightGridView'", LoadMoreVerticalGridView.class);
+    target.noDataView = Utils.findRequiredViewAsType(source, R.id.no_data_view, "field 'noDataView'", NoDataView.class);
   }
 
   @Override

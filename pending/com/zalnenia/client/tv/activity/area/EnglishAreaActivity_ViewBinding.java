@@ -18,13 +18,13 @@ import com.zalnenia.client.tv.widget.paging.LoadMoreVerticalGridView;
 public class EnglishAreaActivity_ViewBinding implements Unbinder {
   @UiThread
   public EnglishAreaActivity_ViewBinding(EnglishAreaActivity target, View source) {
-    target.rootLl = Utils.c(source, R.id.root_ll, "field 'rootLl'", RelativeLayout.class);
-    target.leftList = Utils.c(source, R.id.left_list, "field 'leftList'", VerticalGridView.class);
+    target.rootLl = Utils.findRequiredViewAsType(source, R.id.root_ll, "field 'rootLl'", RelativeLayout.class);
+    target.leftList = Utils.findRequiredViewAsType(source, R.id.left_list, "field 'leftList'", VerticalGridView.class);
     // The layout id list is bound to diffList, the row of top tabs.
-    target.diffList = Utils.c(source, R.id.list, "field 'diffList'", HorizontalGridView.class);
-    target.rightGridView = Utils.c(source, R.id.right_grid_view, "field 'rightGridView'", LoadMoreVerticalGridView.class);
-    target.leftListRootFl = Utils.c(source, R.id.left_list_root_fl, "field 'leftListRootFl'", FrameLayout.class);
-    target.noDataView = Utils.c(source, R.id.no_data_view, "field 'noDataView'", NoDataView.class);
+    target.diffList = Utils.findRequiredViewAsType(source, R.id.list, "field 'diffList'", HorizontalGridView.class);
+    target.rightGridView = Utils.findRequiredViewAsType(source, R.id.right_grid_view, "field 'rightGridView'", LoadMoreVerticalGridView.class);
+    target.leftListRootFl = Utils.findRequiredViewAsType(source, R.id.left_list_root_fl, "field 'leftListRootFl'", FrameLayout.class);
+    target.noDataView = Utils.findRequiredViewAsType(source, R.id.no_data_view, "field 'noDataView'", NoDataView.class);
   }
 
   @Override

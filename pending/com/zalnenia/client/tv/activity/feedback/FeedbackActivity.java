@@ -20,6 +20,9 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.BaseActivity;
 import com.zalnenia.client.tv.greendao.manager.SPUtils;
@@ -27,9 +30,9 @@ import com.zalnenia.client.tv.utils.DeviceUtils;
 import com.zalnenia.client.tv.widget.user.ScanLoginView;
 import com.zalnenia.library.bean.setting.SettingServiceInfo;
 
-import feedbackpresenter.FeedbackPresenter;
+import com.zalnenia.client.tv.activity.feedback.presenter.FeedbackPresenter;
 
-import feedbackview.FeedbackView;
+import com.zalnenia.client.tv.activity.feedback.view.FeedbackView;
 
 import app.prefs.SysConfigPrefs;
 
@@ -78,7 +81,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
     }
 
     private void initData() {
-        presenter.loadServiceInfo();
+        presenter.requestServiceInfo();
         feedbackLeftTitle.setText(title);
         subtitleView.setText(subtitle);
     }
@@ -93,13 +96,13 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
             float lolImgCompress = SysConfigPrefs.getInstance(application).getLolImgCompress();
             int imgWidth = (int) (resolutionUtil.getWidth() * lolImgCompress);
             int imgHeight = (int) (resolutionUtil.getHeight() * lolImgCompress);
-            s3.a_2.b(this.getApplicationContext())
-                    .v(R.drawable.feedback_bg)
-                    .R(imgWidth, imgHeight)
-                    .e0(true)
-                    .s0(new v1.g_2<Drawable>() {
+            Glide.with(this.getApplicationContext())
+                    .load(R.drawable.feedback_bg)
+                    .override(imgWidth, imgHeight)
+                    .skipMemoryCache(true)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable w1.b_2<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // setBackground exists only from API 16. Older devices use
                             // setBackgroundDrawable.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -20,10 +20,10 @@ public class GameSysActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public GameSysActivity_ViewBinding(GameSysActivity target, View source) {
-        target.rootLayout = Utils.c(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
-        target.mWebView = Utils.c(source, R.id.web_view, "field 'mWebView'", SysWebView.class);
-        target.tvTitle = Utils.c(source, R.id.web_title, "field 'tvTitle'", TextView.class);
-        target.webTitle = Utils.c(source, R.id.rl_webview_title, "field 'webTitle'", RelativeLayout.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", SysWebView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.web_title, "field 'tvTitle'", TextView.class);
+        target.webTitle = Utils.findRequiredViewAsType(source, R.id.rl_webview_title, "field 'webTitle'", RelativeLayout.class);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class H5Activity_ViewBinding implements Unbinder {
 
     @UiThread
     public H5Activity_ViewBinding(H5Activity target, View source) {
-        target.rootLayout = Utils.c(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
-        target.mWebView = Utils.c(source, R.id.web_view, "field 'mWebView'", SysWebView.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", SysWebView.class);
     }
 
     @Override

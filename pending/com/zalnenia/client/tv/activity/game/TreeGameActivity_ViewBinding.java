@@ -19,8 +19,8 @@ public class TreeGameActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public TreeGameActivity_ViewBinding(TreeGameActivity target, View source) {
-        target.backgroundImg = Utils.c(source, R.id.background_img, "field 'backgroundImg'", ImageLoadView.class);
-        target.scanTestView = Utils.c(source, R.id.scan_test_view, "field 'scanTestView'", ScanTestView.class);
+        target.backgroundImg = Utils.findRequiredViewAsType(source, R.id.background_img, "field 'backgroundImg'", ImageLoadView.class);
+        target.scanTestView = Utils.findRequiredViewAsType(source, R.id.scan_test_view, "field 'scanTestView'", ScanTestView.class);
     }
 
     @Override

@@ -16,9 +16,9 @@ public class TreeTipActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public TreeTipActivity_ViewBinding(TreeTipActivity target, View source) {
-        target.rootLayout = Utils.c(source, R.id.root_layout, "field 'rootLayout'", FrameLayout.class);
-        target.backgroundImg = Utils.c(source, R.id.background_img, "field 'backgroundImg'", ImageLoadView.class);
-        target.treeTipView = Utils.c(source, R.id.tree_tip_view, "field 'treeTipView'", TreeTipView.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", FrameLayout.class);
+        target.backgroundImg = Utils.findRequiredViewAsType(source, R.id.background_img, "field 'backgroundImg'", ImageLoadView.class);
+        target.treeTipView = Utils.findRequiredViewAsType(source, R.id.tree_tip_view, "field 'treeTipView'", TreeTipView.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.EventPlayMessage;
 import com.zalnenia.client.tv.entity.MessageEvent;
 import com.zalnenia.client.tv.entity.SettingInfo;
-import com.zalnenia.client.tv.utils.LoginUserManager;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.utils.ThreadUtils;
 import com.zalnenia.client.tv.utils.WeakHandler;
 import com.zalnenia.client.tv.utils.PrimaryDeviceUtils;
@@ -47,11 +47,11 @@ import com.zalnenia.library.utils.GsonUtils;
 import com.zalnenia.library.utils.SysUtil;
 import com.zalnenia.library.utils.ToastUtil;
 
-import reportpresenter.ReportPresenter;
-import loginpresenter.LoginPresenter;
-import logincallback.LoginCallback;
-import vipcallback.VipCallback;
-import prelogincallback.PreLoginCallback;
+import com.zalnenia.client.tv.activity.vip.presenter.ReceiveVipPresenter;
+import com.zalnenia.client.tv.activity.login.presenter.LoginPresenter;
+import com.zalnenia.client.tv.activity.login.view.LoginView;
+import com.zalnenia.client.tv.activity.vip.view.ReceiveVipView;
+import com.zalnenia.client.tv.activity.game.c.ShortUrlView;
 
 import app.prefs.ParentsPasswordPrefs;
 import app.prefs.PasswordConfirmPrefs;
@@ -66,7 +66,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @Route(path = "/activity/phone_login")
-public class PhoneLoginActivity extends BaseActivity implements LoginCallback,VipCallback, PreLoginCallback,PhoneLoginViewV2.onClickCallBack {
+public class PhoneLoginActivity extends BaseActivity implements LoginView, ReceiveVipView, ShortUrlView, PhoneLoginViewV2.onClickCallBack {
 
     /**
      * Filled from the "source" intent extra and forwarded on Back.
@@ -84,7 +84,7 @@ public class PhoneLoginActivity extends BaseActivity implements LoginCallback,Vi
     @BindView(R.id.agreement_area)
     AgreementView agreementArea;
     private LoginHandler handler = new LoginHandler(this);
-    private ReportPresenter requestManager;
+    private ReceiveVipPresenter requestManager;
 
     private ActivityLoadingView loadingView;
     /**
@@ -150,15 +150,15 @@ public class PhoneLoginActivity extends BaseActivity implements LoginCallback,Vi
 
     private void initViews() {
         // Sizes and margins are in design pixels, scaled by DimenUtils before the first layout.
-        rightImg.setLocalImg(this,R.mipmap.ic_login_right_bg, DimenUtils.px2dp2pxWidth(810), DimenUtils.px2dp2pxHeight(590));
-        ((ViewGroup.MarginLayoutParams) rightImg.getLayoutParams()).leftMargin = DimenUtils.px2dp2pxWidth(230);
-        ((ViewGroup.MarginLayoutParams) rightImg.getLayoutParams()).topMargin = DimenUtils.px2dp2pxWidth(180);
-        ((ViewGroup.MarginLayoutParams) phoneLoginViewV2.getLayoutParams()).rightMargin = DimenUtils.px2dp2pxWidth(230);
+        rightImg.setLocalImg(this,R.mipmap.ic_login_right_bg, resolutionUtil.px2dp2pxWidth(810), resolutionUtil.px2dp2pxHeight(590));
+        ((ViewGroup.MarginLayoutParams) rightImg.getLayoutParams()).leftMargin = resolutionUtil.px2dp2pxWidth(230);
+        ((ViewGroup.MarginLayoutParams) rightImg.getLayoutParams()).topMargin = resolutionUtil.px2dp2pxWidth(180);
+        ((ViewGroup.MarginLayoutParams) phoneLoginViewV2.getLayoutParams()).rightMargin = resolutionUtil.px2dp2pxWidth(230);
 
         // Routes the form's code requests to sendMsgCode and verifyMsgCode below.
         phoneLoginViewV2.setListener(this);
 
-        ((ViewGroup.MarginLayoutParams) agreementArea.getLayoutParams()).topMargin = DimenUtils.px2dp2pxHeight(83);
+        ((ViewGroup.MarginLayoutParams) agreementArea.getLayoutParams()).topMargin = resolutionUtil.px2dp2pxHeight(83);
     }
 
     private void onLoginSuccess() {
@@ -210,7 +210,7 @@ public class PhoneLoginActivity extends BaseActivity implements LoginCallback,Vi
     }
 
     @Override
-    public void onChildInfoLoaded(HttpListResult<ChildInfo> data) {
+    public void showChildren(HttpListResult<ChildInfo> data) {
         // Only the first child is saved. If the list is empty or the save fails, nothing further
         // runs here, and the overlay stays until the timeout.
         if (data != null && !data.getData().isEmpty()) {
@@ -221,7 +221,7 @@ public class PhoneLoginActivity extends BaseActivity implements LoginCallback,Vi
 
                 @Override
                 public void onComplete() {
-                    requestManager.reportVersion(getToken2(),
+                    requestManager.receiveVip(getToken2(),
                             SysUtil.getVersion(application));
 
                     ThreadUtils.instance.syncAllRecords();
@@ -237,28 +237,28 @@ public class PhoneLoginActivity extends BaseActivity implements LoginCallback,Vi
     }
 
     @Override
-    public void onLoginResult(LoginUserInfo info) {
+    public void showUserInfo(LoginUserInfo info) {
         if (null != info) {
             saveFeedback("---------\u624b\u673a\u53f7\u767b\u9646\u6210\u529f");
             // Tokens are stored in both managers before getChildInfo is requested below.
-            LoginUserManager.getInstance(this).setToken(info.getToken().getToken());
-            LoginUserManager.getInstance(this).setRefreshToken(info.getToken().getRefreshToken());
-            LoginUserManager.getInstance(this).setUtag(info.getToken().getUtag());
+            TokenPrefs.getInstance(this).setToken(info.getToken().getToken());
+            TokenPrefs.getInstance(this).setRefreshToken(info.getToken().getRefreshToken());
+            TokenPrefs.getInstance(this).setUtag(info.getToken().getUtag());
             RetrofitManager.getInstance().setToken(info.getToken().getToken(), info.getToken().getRefreshToken());
             // Without a user block, the stored VIP state and phone keep their previous values.
             if (info.getUser() != null) {
-                LoginUserManager.getInstance(this).setVipState(info.getUser().getVip());
-                LoginUserManager.getInstance(this).setSvipState(info.getUser().getSvip());
-                LoginUserManager.getInstance(this).setSvipType(info.getUser().getSvipType());
+                TokenPrefs.getInstance(this).setVipState(info.getUser().getVip());
+                TokenPrefs.getInstance(this).setSvipState(info.getUser().getSvip());
+                TokenPrefs.getInstance(this).setSvipType(info.getUser().getSvipType());
                 saveFeedback("---------\u624b\u673a\u53f7\u767b\u9646\u6210\u529f--->"+info.getUser().getVip());
-                LoginUserManager.getInstance(this).setVipEnd(info.getUser().getVipEnd());
-                LoginUserManager.getInstance(this).setSvipEnd(info.getUser().getSvipEnd());
-                LoginUserManager.getInstance(this).setPhone(info.getUser().getMobile());
+                TokenPrefs.getInstance(this).setVipEnd(info.getUser().getVipEnd());
+                TokenPrefs.getInstance(this).setSvipEnd(info.getUser().getSvipEnd());
+                TokenPrefs.getInstance(this).setPhone(info.getUser().getMobile());
             }
 
             ToastUtil.showLongToast(getApplicationContext(), getString(R.string.login_success));
                 showLoading();
-                presenter.getChildInfo(getToken2());
+                presenter.loadChildInfo(getToken2());
 
         } else {
             // A null result means the SMS code was rejected, and the view shows the code error.
@@ -329,14 +329,14 @@ public class PhoneLoginActivity extends BaseActivity implements LoginCallback,Vi
         EventBus.getDefault().register(this);
 
         presenter = new LoginPresenter(this);
-        requestManager = new ReportPresenter(this);
+        requestManager = new ReceiveVipPresenter(this);
         initViews();
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
         saveFeedback("\u9000\u51fa\u767b\u9646\u9875");
-        presenter.detach();
+        presenter.cancelRequests();
         requestManager.cancelAllRequest();
         EventBus.getDefault().unregister(this);
         // Drops both the timeout and any pending message 1, so neither runs after destroy.
@@ -362,12 +362,12 @@ public class PhoneLoginActivity extends BaseActivity implements LoginCallback,Vi
     }
 
     @Override
-    public void onUserLogin(LoginUserInfo loginUserInfo) {
+    public void showLoginSuccess(LoginUserInfo loginUserInfo) {
 
     }
 
     @Override
-    public void onGlobalUserInfo(GlobalUserInfo globalUserInfo) {
+    public void showGlobalUser(GlobalUserInfo globalUserInfo) {
         if (globalUserInfo != null) {
             SettingEntity entity = globalUserInfo.getSetting();
             if (entity != null) {
@@ -399,23 +399,23 @@ public class PhoneLoginActivity extends BaseActivity implements LoginCallback,Vi
             // VIP fields are refreshed whether or not settings were present.
             BindUserInfo user = globalUserInfo.getUser();
             if (user != null) {
-                LoginUserManager.getInstance(this).setVipState(user.getVip());
-                LoginUserManager.getInstance(this).setSvipState(user.getSvip());
-                LoginUserManager.getInstance(this).setSvipType(user.getSvipType());
-                LoginUserManager.getInstance(this).setVipEnd(user.getVipEnd());
-                LoginUserManager.getInstance(this).setSvipEnd(user.getSvipEnd());
-                LoginUserManager.getInstance(this).setPhone(user.getMobile());
+                TokenPrefs.getInstance(this).setVipState(user.getVip());
+                TokenPrefs.getInstance(this).setSvipState(user.getSvip());
+                TokenPrefs.getInstance(this).setSvipType(user.getSvipType());
+                TokenPrefs.getInstance(this).setVipEnd(user.getVipEnd());
+                TokenPrefs.getInstance(this).setSvipEnd(user.getSvipEnd());
+                TokenPrefs.getInstance(this).setPhone(user.getMobile());
             }
         }
     }
 
     @Override
-    public void onPreLogin(PreLoginEntity entity) {
+    public void showPreLogin(PreLoginEntity entity) {
 
     }
 
     @Override
-    public void onBindResult(BindUserInfo userInfo, boolean success) {
+    public void showBindResult(BindUserInfo userInfo, boolean success) {
 
     }
 
@@ -426,17 +426,17 @@ public class PhoneLoginActivity extends BaseActivity implements LoginCallback,Vi
     }
 
     @Override
-    public void onMsgReceived(MsgInfo msgInfo) {
+    public void showMessage(MsgInfo msgInfo) {
 
     }
 
     @Override
-    public void onShortUrl(ShortUrlEntity entity) {
+    public void showShortUrl(ShortUrlEntity entity) {
 
     }
 
     @Override
-    public void onReceiveVip(ReceiveVipEntity data) {
+    public void onVipReceived(ReceiveVipEntity data) {
         if (data != null) {
             // Only type 2 shows the server's result text. Other types are only logged.
             if (data.getType() == 2) {
@@ -449,26 +449,26 @@ public class PhoneLoginActivity extends BaseActivity implements LoginCallback,Vi
 
         // Runs even when data is null. Login success is posted 2 s later and does not wait for the
         // global-info response.
-        presenter.getGlobalUserInfo(getToken2());
+        presenter.syncUserInfo(getToken2());
         handler.sendEmptyMessageDelayed(1, 2000);
     }
 
     @Override
-    public void onRequestError(Throwable e) {
+    public void showLoginError(Throwable e) {
     }
 
     @Override
-    public void onRequestFailed(Throwable e) {
+    public void showUserInfoError(Throwable e) {
     }
 
     @Override
     public void sendMsgCode(String phone) {
-        presenter.sendMsgCode(phone,1);
+        presenter.sendSmsCode(phone,1);
     }
 
     @Override
     public void verifyMsgCode(String phone, String code) {
-        presenter.verifyMsgCode(phone, code);
+        presenter.mobileLogin(phone, code);
     }
 
 }

@@ -26,7 +26,7 @@ import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.EventPlayMessage;
 import com.zalnenia.client.tv.entity.MessageEvent;
 import com.zalnenia.client.tv.entity.SettingInfo;
-import com.zalnenia.client.tv.utils.LoginUserManager;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.utils.ThreadUtils;
 import com.zalnenia.client.tv.utils.WeakHandler;
 import com.zalnenia.client.tv.utils.PrimaryDeviceUtils;
@@ -48,18 +48,18 @@ import com.zalnenia.library.utils.GsonUtils;
 import com.zalnenia.library.utils.SysUtil;
 import com.zalnenia.library.utils.ToastUtil;
 
-import login.LoginPresenter;
-import loginview.LoginCallback;
+import com.zalnenia.client.tv.activity.login.presenter.LoginPresenter;
+import com.zalnenia.client.tv.activity.login.view.LoginView;
 
 import app.prefs.ParentsPasswordPrefs;
 import app.prefs.PasswordConfirmPrefs;
 
-import qrcode.QrCodePresenter;
-import qrcodeview.PreLoginCallback;
+import com.zalnenia.client.tv.activity.game.b.ShortUrlPresenter;
+import com.zalnenia.client.tv.activity.game.c.ShortUrlView;
 
-import report.ReportPresenter;
+import com.zalnenia.client.tv.activity.vip.presenter.ReceiveVipPresenter;
 
-import vip.VipCallback;
+import com.zalnenia.client.tv.activity.vip.view.ReceiveVipView;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
@@ -76,7 +76,7 @@ import org.json.JSONObject;
  * activity.
  */
 @Route(path = "/activity/scan_login")
-public class ScanLoginActivity extends BaseActivity implements LoginCallback, VipCallback, PreLoginCallback {
+public class ScanLoginActivity extends BaseActivity implements LoginView, ReceiveVipView, ShortUrlView {
 
     @BindView(R.id.root_layout)
     ConstraintLayout rootLayout;
@@ -91,8 +91,8 @@ public class ScanLoginActivity extends BaseActivity implements LoginCallback, Vi
     private LoginCountDownTimer loginTimer;
 
     private LoginPresenter loginPresenter;
-    private ReportPresenter requestManager;
-    private QrCodePresenter qrCodePresenter;
+    private ReceiveVipPresenter requestManager;
+    private ShortUrlPresenter qrCodePresenter;
 
     private String udid;
     /**
@@ -160,22 +160,22 @@ public class ScanLoginActivity extends BaseActivity implements LoginCallback, Vi
     };
 
     /**
-     * Margins are scaled from design pixels. The s0(null) call is the same one the scan timeout
+     * Margins are scaled from design pixels. The preLogin(null) call is the same one the scan timeout
      * uses to start a fresh code.
      */
     private void initLayout() {
-        leftImg.setLocalImg(this, R.drawable.night_man, DimenUtils.px2dp2pxWidth(810), DimenUtils.px2dp2pxHeight(590));
+        leftImg.setLocalImg(this, R.drawable.night_man, resolutionUtil.px2dp2pxWidth(810), resolutionUtil.px2dp2pxHeight(590));
         ConstraintLayout.MarginLayoutParams leftParams = (ConstraintLayout.MarginLayoutParams) leftImg.getLayoutParams();
-        leftParams.leftMargin = DimenUtils.px2dp2pxWidth(230);
-        leftParams.topMargin = DimenUtils.px2dp2pxWidth(180);
+        leftParams.leftMargin = resolutionUtil.px2dp2pxWidth(230);
+        leftParams.topMargin = resolutionUtil.px2dp2pxWidth(180);
 
         ConstraintLayout.MarginLayoutParams scanLoginParams = (ConstraintLayout.MarginLayoutParams) scanLoginViewV2.getLayoutParams();
-        scanLoginParams.rightMargin = DimenUtils.px2dp2pxWidth(230);
+        scanLoginParams.rightMargin = resolutionUtil.px2dp2pxWidth(230);
 
-        loginPresenter.s0(null);
+        loginPresenter.preLogin(null);
 
         ConstraintLayout.MarginLayoutParams agreementParams = (ConstraintLayout.MarginLayoutParams) agreementArea.getLayoutParams();
-        agreementParams.topMargin = DimenUtils.px2dp2pxHeight(83);
+        agreementParams.topMargin = resolutionUtil.px2dp2pxHeight(83);
     }
 
 
@@ -207,7 +207,7 @@ public class ScanLoginActivity extends BaseActivity implements LoginCallback, Vi
      */
     private void pollLogin() {
         saveFeedback("\u8f6e\u8be2\u767b\u9646");
-        loginPresenter.r0(udid);
+        loginPresenter.poolLogin(udid);
     }
 
 
@@ -243,7 +243,7 @@ public class ScanLoginActivity extends BaseActivity implements LoginCallback, Vi
      * A null response ends the poll chain without rescheduling or stopping the countdown.
      */
     @Override
-    public void onLoginInfo(LoginUserInfo verifyInfo) {
+    public void showLoginSuccess(LoginUserInfo verifyInfo) {
         if (verifyInfo == null) return;
         // No token yet means the code is not scanned. Poll again after poolInterval while polling
         // is still on.
@@ -258,24 +258,24 @@ public class ScanLoginActivity extends BaseActivity implements LoginCallback, Vi
 
             // Tokens must reach both the user store and the HTTP client before q0, so that request
             // and later ones are authenticated.
-            LoginUserManager.getInstance(this).setToken(verifyInfo.getToken().getToken());
-            LoginUserManager.getInstance(this).setRefreshToken(verifyInfo.getToken().getRefreshToken());
-            LoginUserManager.getInstance(this).setUtag(verifyInfo.getToken().getUtag());
+            TokenPrefs.getInstance(this).setToken(verifyInfo.getToken().getToken());
+            TokenPrefs.getInstance(this).setRefreshToken(verifyInfo.getToken().getRefreshToken());
+            TokenPrefs.getInstance(this).setUtag(verifyInfo.getToken().getUtag());
             RetrofitManager.getInstance().setToken(verifyInfo.getToken().getToken(), verifyInfo.getToken().getRefreshToken());
 
             if (verifyInfo.getUser() != null) {
-                LoginUserManager.getInstance(this).setVipState(verifyInfo.getUser().getVip());
-                LoginUserManager.getInstance(this).setSvipState(verifyInfo.getUser().getSvip());
-                LoginUserManager.getInstance(this).setSvipType(verifyInfo.getUser().getSvipType());
-                LoginUserManager.getInstance(this).setVipEnd(verifyInfo.getUser().getVipEnd());
-                LoginUserManager.getInstance(this).setSvipEnd(verifyInfo.getUser().getSvipEnd());
-                LoginUserManager.getInstance(this).setPhone(verifyInfo.getUser().getMobile());
+                TokenPrefs.getInstance(this).setVipState(verifyInfo.getUser().getVip());
+                TokenPrefs.getInstance(this).setSvipState(verifyInfo.getUser().getSvip());
+                TokenPrefs.getInstance(this).setSvipType(verifyInfo.getUser().getSvipType());
+                TokenPrefs.getInstance(this).setVipEnd(verifyInfo.getUser().getVipEnd());
+                TokenPrefs.getInstance(this).setSvipEnd(verifyInfo.getUser().getSvipEnd());
+                TokenPrefs.getInstance(this).setPhone(verifyInfo.getUser().getMobile());
             }
 
             // Shown before q0 so back is blocked and the 30 s fallback is armed for the whole
             // chain.
             showLoading();
-            loginPresenter.q0(getToken2());
+            loginPresenter.loadChildInfo(getToken2());
             // Stops the countdown so its onFinish cannot trigger the code-expired refresh after a
             // successful login.
             if (loginTimer != null) loginTimer.cancel();
@@ -289,7 +289,7 @@ public class ScanLoginActivity extends BaseActivity implements LoginCallback, Vi
      * no longer checked.
      */
     @Override
-    public void onPollFailed(Throwable t) {
+    public void showLoginError(Throwable t) {
         saveFeedback("\u767b\u9646\u8f6e\u8be2\u8bf7\u6c42\u5931\u8d25");
         if (loginTimer != null)
             loginTimer.cancel();
@@ -298,7 +298,7 @@ public class ScanLoginActivity extends BaseActivity implements LoginCallback, Vi
     }
 
     @Override
-    public void onQrCodeLoaded(PreLoginEntity preLoginEntity) {
+    public void showPreLogin(PreLoginEntity preLoginEntity) {
         saveFeedback("\u663e\u793a\u767b\u9646\u4e8c\u7ef4\u7801");
         if (preLoginEntity == null) return;
         // Zero or negative values keep the current duration. For example, 90 gives 90000 ms.
@@ -308,18 +308,18 @@ public class ScanLoginActivity extends BaseActivity implements LoginCallback, Vi
         if (preLoginEntity.getPoolInterval() > 0) {
             poolInterval = preLoginEntity.getPoolInterval() * 1000;
         }
-        qrCodePresenter.d(preLoginEntity.getQrcode());
+        qrCodePresenter.loadShortUrl(preLoginEntity.getQrcode());
         scanLoginViewV2.setData(preLoginEntity.getQrcode(), preLoginEntity.getRenderType());
         udid = preLoginEntity.getUdid();
         // The first poll goes out immediately. Later ones wait poolInterval.
-        loginPresenter.r0(udid);
+        loginPresenter.poolLogin(udid);
         loginTimer = new LoginCountDownTimer(poolDuration, 1000);
         loginTimer.start();
 
     }
 
     @Override
-    public void onQrCodeFailed(Throwable t) {
+    public void showUserInfoError(Throwable t) {
         saveFeedback("\u8bf7\u6c42\u4e8c\u7ef4\u7801\u5931\u8d25");
     }
 
@@ -330,17 +330,17 @@ public class ScanLoginActivity extends BaseActivity implements LoginCallback, Vi
     }
 
     @Override
-    public void onBound(BindUserInfo verifyInfo, boolean isBind) {
+    public void showBindResult(BindUserInfo verifyInfo, boolean isBind) {
 
     }
 
     @Override
-    public void onChildInfoLoaded(HttpListResult<ChildInfo> childInfoList) {
+    public void showChildren(HttpListResult<ChildInfo> childInfoList) {
         // Only the first child is used. On an empty list the overlay stays until the 30 s timeout
         // closes the screen.
         if (childInfoList == null || childInfoList.getData().isEmpty()) return;
         ChildInfo childInfo = childInfoList.getData().get(0);
-        csl(childInfo, new CompletableObserver() {
+        saveBabyInfo(childInfo, new CompletableObserver() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -349,7 +349,7 @@ public class ScanLoginActivity extends BaseActivity implements LoginCallback, Vi
 
             @Override
             public void onComplete() {
-                requestManager.d(getToken2(), SysUtil.getVersion(application));
+                requestManager.receiveVip(getToken2(), SysUtil.getVersion(application));
                 ThreadUtils.instance.syncAllRecords();
 
                 queryAllData();
@@ -364,12 +364,12 @@ public class ScanLoginActivity extends BaseActivity implements LoginCallback, Vi
     }
 
     @Override
-    public void onMessageReceived(MsgInfo msgInfo) {
+    public void showMessage(MsgInfo msgInfo) {
 
     }
 
     @Override
-    public void onUserLoggedIn(LoginUserInfo verifyInfo) {
+    public void showUserInfo(LoginUserInfo verifyInfo) {
 
     }
 
@@ -418,8 +418,8 @@ public class ScanLoginActivity extends BaseActivity implements LoginCallback, Vi
         ARouter.getInstance().inject(this);
         EventBus.getDefault().register(this);
         loginPresenter = new LoginPresenter(this);
-        requestManager = new ReportPresenter(this);
-        qrCodePresenter = new QrCodePresenter(this);
+        requestManager = new ReceiveVipPresenter(this);
+        qrCodePresenter = new ShortUrlPresenter(this);
         initLayout();
 
     }
@@ -428,7 +428,7 @@ public class ScanLoginActivity extends BaseActivity implements LoginCallback, Vi
     protected void onDestroy() {
         super.onDestroy();
         saveFeedback("\u9000\u51fa\u767b\u9646\u9875");
-        loginPresenter.d();
+        loginPresenter.cancelRequests();
         requestManager.cancelAllRequest();
         // 反注册 EventBus
         EventBus.getDefault().unregister(this);
@@ -516,7 +516,7 @@ public class ScanLoginActivity extends BaseActivity implements LoginCallback, Vi
                         activity.loginTimer.cancel();
                         // Nulled so the next loaded code creates a fresh timer.
                         activity.loginTimer = null;
-                        activity.loginPresenter.s0(null);
+                        activity.loginPresenter.preLogin(null);
                         activity.scanLoginViewV2.showProgressBar();
                         if (!activity.isFinishing() && !activity.isDestroyed())
                             ToastUtil.showShortToast(ZalneNiaApplication.instance, "\u4e8c\u7ef4\u7801\u8fc7\u671f\uff0c\u5df2\u4e3a\u60a8\u81ea\u52a8\u5237\u65b0");
@@ -544,20 +544,20 @@ public class ScanLoginActivity extends BaseActivity implements LoginCallback, Vi
                 saveFeedback("\u5df2\u7ecf\u9886\u53d6\u8fc7\u6216\u8005\u9886\u53d6\u5931\u8d25");
             }
         }
-        loginPresenter.x0(getToken2());  // 请求全局用户信息  设置是否开启家长密码校验
+        loginPresenter.syncUserInfo(getToken2());  // 请求全局用户信息  设置是否开启家长密码校验
         if (!isFinishing() && !isDestroyed())
             handler.sendEmptyMessageDelayed(1, 2000);
     }
 
     @Override
-    public void onShortUrlLoaded(ShortUrlEntity shortUrlEntity) {
+    public void showShortUrl(ShortUrlEntity shortUrlEntity) {
         if (shortUrlEntity != null) {
             scanLoginViewV2.setData(shortUrlEntity.getShortUrl(), 1);
         }
     }
 
     @Override
-    public void onUserInfoLoaded(GlobalUserInfo globalUserInfo) {
+    public void showGlobalUser(GlobalUserInfo globalUserInfo) {
         if (globalUserInfo != null) {
 
             SettingEntity setting = globalUserInfo.getSetting();
@@ -587,19 +587,19 @@ public class ScanLoginActivity extends BaseActivity implements LoginCallback, Vi
             }
 
             if (globalUserInfo.getUser() != null) {
-                LoginUserManager.getInstance(this).setVipState(globalUserInfo.getUser().getVip());
-                LoginUserManager.getInstance(this).setSvipState(globalUserInfo.getUser().getSvip());
-                LoginUserManager.getInstance(this).setSvipType(globalUserInfo.getUser().getSvipType());
+                TokenPrefs.getInstance(this).setVipState(globalUserInfo.getUser().getVip());
+                TokenPrefs.getInstance(this).setSvipState(globalUserInfo.getUser().getSvip());
+                TokenPrefs.getInstance(this).setSvipType(globalUserInfo.getUser().getSvipType());
                 saveFeedback("---------\u624b\u673a\u53f7\u767b\u9646\u6210\u529f--->"+globalUserInfo.getUser().getVip());
-                LoginUserManager.getInstance(this).setVipEnd(globalUserInfo.getUser().getVipEnd());
-                LoginUserManager.getInstance(this).setSvipEnd(globalUserInfo.getUser().getSvipEnd());
-                LoginUserManager.getInstance(this).setPhone(globalUserInfo.getUser().getMobile());
+                TokenPrefs.getInstance(this).setVipEnd(globalUserInfo.getUser().getVipEnd());
+                TokenPrefs.getInstance(this).setSvipEnd(globalUserInfo.getUser().getSvipEnd());
+                TokenPrefs.getInstance(this).setPhone(globalUserInfo.getUser().getMobile());
             }
         }
     }
 
     @Override
-    public void onReset() {
+    public void onDataEmpty() {
     }
 
 

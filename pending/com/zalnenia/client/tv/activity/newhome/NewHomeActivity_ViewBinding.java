@@ -29,4 +29,8 @@ public class NewHomeActivity_ViewBinding implements Unbinder {
     target.homeLogout = Utils.findRequiredViewAsType(view, R.id.home_logout, "field 'homeLogout'", ExitView.class);
     target.historyAndCollectView = Utils.findRequiredViewAsType(view, R.id.home_hisAndCollect, "field 'historyAndCollectView'", HistoryAndCollectView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

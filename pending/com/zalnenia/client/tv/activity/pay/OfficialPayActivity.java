@@ -31,7 +31,6 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.R;
-import com.zalnenia.client.tv.R2;
 import com.zalnenia.client.tv.adapter.VipCardAdapter;
 import com.zalnenia.client.tv.adapter.VipRightsAdapter;
 import com.zalnenia.client.tv.common.BaseActivity;
@@ -40,7 +39,7 @@ import com.zalnenia.client.tv.entity.GreenChildInfo;
 import com.zalnenia.client.tv.entity.MessageEvent;
 import com.zalnenia.client.tv.entity.SettingInfo;
 import com.zalnenia.client.tv.greendao.manager.SPUtils;
-import com.zalnenia.client.tv.utils.LoginUserManager;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.utils.StringUtils;
 import com.zalnenia.client.tv.utils.ThreadUtils;
 import com.zalnenia.client.tv.utils.WeakHandler;
@@ -78,16 +77,16 @@ import io.reactivex.disposables.Disposable;
 import java.text.DecimalFormat;
 import java.util.Arrays;
 
-import login.LoginView;
-import pay.PayPresenter;
-import payview.PayView;
+import com.zalnenia.client.tv.activity.login.view.LoginView;
+import com.zalnenia.client.tv.activity.pay.presenter.PayPresenter;
+import com.zalnenia.client.tv.activity.pay.view.PayView;
 import app.prefs.ParentsPasswordPrefs;
 import app.prefs.PasswordConfirmPrefs;
-import qr.QrView;
-import qrcode.QrCodePresenter;
-import report.ReportPresenter;
-import user.UserPresenter;
-import userinfo.UserView;
+import com.zalnenia.client.tv.activity.game.c.ShortUrlView;
+import com.zalnenia.client.tv.activity.game.b.ShortUrlPresenter;
+import com.zalnenia.client.tv.activity.vip.presenter.ReceiveVipPresenter;
+import com.zalnenia.client.tv.activity.login.presenter.LoginPresenter;
+import com.zalnenia.client.tv.activity.vip.view.ReceiveVipView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -98,7 +97,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @Route(path = "/activity/pay_official")
 public class OfficialPayActivity extends BaseActivity implements
-        PayView, LoginView, UserView, QrView, VipCardAdapter.OnVipCardClickListener {
+        PayView, LoginView, ReceiveVipView, ShortUrlView, VipCardAdapter.OnVipCardClickListener {
 
     /**
      * rightsTitles and rightsImages are parallel arrays of six entries. The position sent by
@@ -118,73 +117,73 @@ public class OfficialPayActivity extends BaseActivity implements
      * about 60 times before it expires and is reissued.
      */
     private int pollTimeout = 2 * 60 * 1000, delayMs = 2 * 1000;
-    private UserPresenter userPresenter;
+    private LoginPresenter userPresenter;
     private String refreshToken, reqId;
     private boolean payPolling = false, loginPolling = false;
     private PollHandler handler = new PollHandler(this);
-    private QrCodePresenter qrPresenter;
-    private ReportPresenter reportPresenter;
+    private ShortUrlPresenter qrPresenter;
+    private ReceiveVipPresenter reportPresenter;
     private PollTimer pollTimer;
     private VipRightsAdapter rightsAdapter;
     private VipCardAdapter cardAdapter;
     private VipCard selectedCard;
     private int initialVipState, initialSvipState;
     private RedemptionCodeDialog redemptionDialog;
-    @BindView(R2.id.card_list_root)
+    @BindView(R.id.card_list_root)
     FrameLayout cardListRoot;
-    @BindView(R2.id.card_list)
+    @BindView(R.id.card_list)
     VerticalGridView cardList;
-    @BindView(R2.id.user_layout)
+    @BindView(R.id.user_layout)
     RelativeLayout userLayout;
-    @BindView(R2.id.user_header)
+    @BindView(R.id.user_header)
     ImageLoadView userHeader;
-    @BindView(R2.id.user_name)
+    @BindView(R.id.user_name)
     TextView userName;
-    @BindView(R2.id.user_date)
+    @BindView(R.id.user_date)
     TextView userDate;
-    @BindView(R2.id.user_vip)
+    @BindView(R.id.user_vip)
     ImageView userVip;
-    @BindView(R2.id.login_btn)
+    @BindView(R.id.login_btn)
     HomeSetButton loginBtn;
-    @BindView(R2.id.member_update)
+    @BindView(R.id.member_update)
     MemberUpdateTipView memberUpdate;
-    @BindView(R2.id.pay_layout)
+    @BindView(R.id.pay_layout)
     FrameLayout payLayout;
-    @BindView(R2.id.redemption_code_btn)
+    @BindView(R.id.redemption_code_btn)
     UserCenterBtn redemptionCodeBtn;
-    @BindView(R2.id.service_btn)
+    @BindView(R.id.service_btn)
     UserCenterBtn serviceBtn;
-    @BindView(R2.id.rq_root_layout)
+    @BindView(R.id.rq_root_layout)
     LinearLayout rqRootLayout;
-    @BindView(R2.id.qr_layout)
+    @BindView(R.id.qr_layout)
     RelativeLayout qrLayout;
-    @BindView(R2.id.qr_load)
+    @BindView(R.id.qr_load)
     ProgressBar qrLoad;
-    @BindView(R2.id.price_text)
+    @BindView(R.id.price_text)
     TextView priceText;
-    @BindView(R2.id.price_unit)
+    @BindView(R.id.price_unit)
     TextView priceUnit;
-    @BindView(R2.id.price_layout)
+    @BindView(R.id.price_layout)
     RelativeLayout priceLayout;
-    @BindView(R2.id.qr_tip1)
+    @BindView(R.id.qr_tip1)
     TextView qrTip1;
-    @BindView(R2.id.qr_tip2)
+    @BindView(R.id.qr_tip2)
     TextView qrTip2;
-    @BindView(R2.id.qr_img)
+    @BindView(R.id.qr_img)
     ImageLoadView qrImg;
-    @BindView(R2.id.payee_text)
+    @BindView(R.id.payee_text)
     TextView payeeText;
-    @BindView(R2.id.qr_title)
+    @BindView(R.id.qr_title)
     TextView qrTitle;
-    @BindView(R2.id.rights_layout)
+    @BindView(R.id.rights_layout)
     LinearLayout rightsLayout;
-    @BindView(R2.id.rights_title)
+    @BindView(R.id.rights_title)
     TextView rightsTitle;
-    @BindView(R2.id.rights_img)
+    @BindView(R.id.rights_img)
     ImageLoadView rightsImg;
-    @BindView(R2.id.rights_rv_list)
+    @BindView(R.id.rights_rv_list)
     HorizontalGridView rightsRvList;
-    @BindView(R2.id.filing_text)
+    @BindView(R.id.filing_text)
     TextView filingText;
 
     /**
@@ -194,8 +193,8 @@ public class OfficialPayActivity extends BaseActivity implements
     private void requestQrCode() {
         qrLoad.setVisibility(View.VISIBLE);
         //获取订单
-        payPresenter.queryOrderStatus(selectedCard.getId(), "3",
-                LoginUserManager.getInstance(this).getToken());
+        payPresenter.loadOfficialPayUrl(selectedCard.getId(), "3",
+                TokenPrefs.getInstance(this).getToken());
     }
 
     /**
@@ -205,7 +204,7 @@ public class OfficialPayActivity extends BaseActivity implements
         saveFeedback("codeUrl = " + entity.getUrl());
         if (!StringUtils.isNullOrEmpty(entity.getUrl())) {
             //生成二维码
-            qrPresenter.getShortUrl(entity.getUrl());
+            qrPresenter.loadShortUrl(entity.getUrl());
             // The same QR response carries two ids. A logged-in user polls payment with the order
             // id. A guest polls login with the login id, so the scan logs in first and payment is
             // checked afterwards.
@@ -262,7 +261,7 @@ public class OfficialPayActivity extends BaseActivity implements
 
     /**
      * Must run after ButterKnife.bind. It stores avatarLayoutParams and qrLayoutParams, which
-     * later callbacks read for image sizes. Design-pixel sizes are scaled by ScreenUtil. The QR
+     * later callbacks read for image sizes. Design-pixel sizes are scaled by resolutionUtil. The QR
      * image and avatar use the width scale for both sides so they stay square.
      */
     private void adjustLayoutParams() {
@@ -270,99 +269,99 @@ public class OfficialPayActivity extends BaseActivity implements
                 (FrameLayout.LayoutParams) userLayout.getLayoutParams();
         FrameLayout.LayoutParams filingLayoutParams =
                 (FrameLayout.LayoutParams) filingText.getLayoutParams();
-        userLayoutParams.topMargin = filingLayoutParams.topMargin = ScreenUtil.px2dp2pxHeight(40);
+        userLayoutParams.topMargin = filingLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(40);
         avatarLayoutParams =
                 (RelativeLayout.LayoutParams) userHeader.getLayoutParams();
-        avatarLayoutParams.width = ScreenUtil.px2dp2pxWidth(110);
-        avatarLayoutParams.height = ScreenUtil.px2dp2pxWidth(110);
-        avatarLayoutParams.leftMargin = ScreenUtil.px2dp2pxWidth(90);
-        filingLayoutParams.rightMargin = ScreenUtil.px2dp2pxWidth(90);
+        avatarLayoutParams.width = resolutionUtil.px2dp2pxWidth(110);
+        avatarLayoutParams.height = resolutionUtil.px2dp2pxWidth(110);
+        avatarLayoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(90);
+        filingLayoutParams.rightMargin = resolutionUtil.px2dp2pxWidth(90);
 
         LinearLayout.LayoutParams vipLayoutParams= (LinearLayout.LayoutParams) userVip.getLayoutParams();
-        vipLayoutParams.leftMargin = ScreenUtil.px2dp2pxWidth(10);
-        vipLayoutParams.width = ScreenUtil.px2dp2pxWidth(45);
-        vipLayoutParams.height = ScreenUtil.px2dp2pxWidth(30);
+        vipLayoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(10);
+        vipLayoutParams.width = resolutionUtil.px2dp2pxWidth(45);
+        vipLayoutParams.height = resolutionUtil.px2dp2pxWidth(30);
 
         LinearLayout.LayoutParams loginLayoutParams= (LinearLayout.LayoutParams) loginBtn.getLayoutParams();
-        loginLayoutParams.leftMargin = ScreenUtil.px2dp2pxWidth(20);
-        loginLayoutParams.width = ScreenUtil.px2dp2pxWidth(200);
-        loginLayoutParams.height = ScreenUtil.px2dp2pxHeight(60);
+        loginLayoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(20);
+        loginLayoutParams.width = resolutionUtil.px2dp2pxWidth(200);
+        loginLayoutParams.height = resolutionUtil.px2dp2pxHeight(60);
 
-        cardList.setPadding(ScreenUtil.px2dp2pxWidth(90),
-                ScreenUtil.px2dp2pxHeight(10),0, ScreenUtil.px2dp2pxHeight(10));
+        cardList.setPadding(resolutionUtil.px2dp2pxWidth(90),
+                resolutionUtil.px2dp2pxHeight(10),0, resolutionUtil.px2dp2pxHeight(10));
         RelativeLayout.LayoutParams cardListRootParams =
                 (RelativeLayout.LayoutParams) cardListRoot.getLayoutParams();
-        cardListRootParams.height = ScreenUtil.px2dp2pxHeight(515);
-        cardListRootParams.topMargin = ScreenUtil.px2dp2pxHeight(130);
+        cardListRootParams.height = resolutionUtil.px2dp2pxHeight(515);
+        cardListRootParams.topMargin = resolutionUtil.px2dp2pxHeight(130);
 
         RelativeLayout.LayoutParams redemptionParams =
                 (RelativeLayout.LayoutParams) redemptionCodeBtn.getLayoutParams();
-        redemptionParams.width = ScreenUtil.px2dp2pxWidth(296);
-        redemptionParams.height = ScreenUtil.px2dp2pxHeight(70);
-        redemptionParams.topMargin = ScreenUtil.px2dp2pxHeight(10);
-        redemptionParams.leftMargin = ScreenUtil.px2dp2pxWidth(90);
+        redemptionParams.width = resolutionUtil.px2dp2pxWidth(296);
+        redemptionParams.height = resolutionUtil.px2dp2pxHeight(70);
+        redemptionParams.topMargin = resolutionUtil.px2dp2pxHeight(10);
+        redemptionParams.leftMargin = resolutionUtil.px2dp2pxWidth(90);
         RelativeLayout.LayoutParams serviceParams =
                 (RelativeLayout.LayoutParams) serviceBtn.getLayoutParams();
-        serviceParams.width = ScreenUtil.px2dp2pxWidth(296);
-        serviceParams.height = ScreenUtil.px2dp2pxHeight(70);
-        serviceParams.topMargin = ScreenUtil.px2dp2pxHeight(10);
-        serviceParams.leftMargin = ScreenUtil.px2dp2pxWidth(40);
+        serviceParams.width = resolutionUtil.px2dp2pxWidth(296);
+        serviceParams.height = resolutionUtil.px2dp2pxHeight(70);
+        serviceParams.topMargin = resolutionUtil.px2dp2pxHeight(10);
+        serviceParams.leftMargin = resolutionUtil.px2dp2pxWidth(40);
         cardList.setNumColumns(1);
-        cardList.setVerticalMargin(ScreenUtil.px2dp2pxHeight(10));
+        cardList.setVerticalMargin(resolutionUtil.px2dp2pxHeight(10));
         cardList.setHasFixedSize(false);
 
         FrameLayout.LayoutParams rqRootParams =
                 (FrameLayout.LayoutParams) rqRootLayout.getLayoutParams();
-        rqRootParams.width = ScreenUtil.px2dp2pxWidth(750);
-        rqRootParams.topMargin = ScreenUtil.px2dp2pxHeight(140);
+        rqRootParams.width = resolutionUtil.px2dp2pxWidth(750);
+        rqRootParams.topMargin = resolutionUtil.px2dp2pxHeight(140);
         LinearLayout.LayoutParams qrBoxParams =
                 (LinearLayout.LayoutParams) qrLayout.getLayoutParams();
-        qrBoxParams.width = ScreenUtil.px2dp2pxWidth(486);
-        qrBoxParams.height = ScreenUtil.px2dp2pxHeight(597);
-        qrBoxParams.topMargin = ScreenUtil.px2dp2pxHeight(25);
+        qrBoxParams.width = resolutionUtil.px2dp2pxWidth(486);
+        qrBoxParams.height = resolutionUtil.px2dp2pxHeight(597);
+        qrBoxParams.topMargin = resolutionUtil.px2dp2pxHeight(25);
         RelativeLayout.LayoutParams priceParams =
                 (RelativeLayout.LayoutParams) priceLayout.getLayoutParams();
-        priceParams.topMargin = ScreenUtil.px2dp2pxHeight(30);
-        priceParams.width = ScreenUtil.px2dp2pxWidth(406);
+        priceParams.topMargin = resolutionUtil.px2dp2pxHeight(30);
+        priceParams.width = resolutionUtil.px2dp2pxWidth(406);
         LinearLayout.LayoutParams payeeParams =
                 (LinearLayout.LayoutParams) payeeText.getLayoutParams();
-        payeeParams.topMargin = ScreenUtil.px2dp2pxHeight(30);
+        payeeParams.topMargin = resolutionUtil.px2dp2pxHeight(30);
         RelativeLayout.LayoutParams qrLoadParams =
                 (RelativeLayout.LayoutParams) qrLoad.getLayoutParams();
-        qrLoadParams.width = ScreenUtil.px2dp2pxWidth(120);
-        qrLoadParams.height = ScreenUtil.px2dp2pxWidth(120);
+        qrLoadParams.width = resolutionUtil.px2dp2pxWidth(120);
+        qrLoadParams.height = resolutionUtil.px2dp2pxWidth(120);
 
         LinearLayout.LayoutParams rightsTitleParams =
                 (LinearLayout.LayoutParams) rightsTitle.getLayoutParams();
-        rightsTitleParams.leftMargin = ScreenUtil.px2dp2pxWidth(90);
-        rightsTitleParams.topMargin = ScreenUtil.px2dp2pxHeight(30);
+        rightsTitleParams.leftMargin = resolutionUtil.px2dp2pxWidth(90);
+        rightsTitleParams.topMargin = resolutionUtil.px2dp2pxHeight(30);
         LinearLayout.LayoutParams rightsImgParams =
                 (LinearLayout.LayoutParams) rightsImg.getLayoutParams();
-        rightsImgParams.width = ScreenUtil.px2dp2pxWidth(1920);
-        rightsImgParams.height = ScreenUtil.px2dp2pxHeight(800);
-        rightsImgParams.topMargin = ScreenUtil.px2dp2pxHeight(40);
+        rightsImgParams.width = resolutionUtil.px2dp2pxWidth(1920);
+        rightsImgParams.height = resolutionUtil.px2dp2pxHeight(800);
+        rightsImgParams.topMargin = resolutionUtil.px2dp2pxHeight(40);
         LinearLayout.LayoutParams rightsRvParams =
                 (LinearLayout.LayoutParams) rightsRvList.getLayoutParams();
-        rightsRvParams.rightMargin = rightsRvParams.leftMargin = ScreenUtil.px2dp2pxWidth(90);
-        rightsRvParams.topMargin = ScreenUtil.px2dp2pxHeight(20);
+        rightsRvParams.rightMargin = rightsRvParams.leftMargin = resolutionUtil.px2dp2pxWidth(90);
+        rightsRvParams.topMargin = resolutionUtil.px2dp2pxHeight(20);
 
         qrLayoutParams = (RelativeLayout.LayoutParams) qrImg.getLayoutParams();
-        qrLayoutParams.width = qrLayoutParams.height = ScreenUtil.px2dp2pxWidth(406);
-        qrLayoutParams.topMargin = ScreenUtil.px2dp2pxHeight(28);
+        qrLayoutParams.width = qrLayoutParams.height = resolutionUtil.px2dp2pxWidth(406);
+        qrLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(28);
 
-        userName.setTextSize(ScreenUtil.px2sp2px(45));
-        userDate.setTextSize(ScreenUtil.px2sp2px(27));
-        qrTip1.setTextSize(ScreenUtil.px2sp2px(36));
-        qrTip2.setTextSize(ScreenUtil.px2sp2px(26));
-        priceText.setTextSize(ScreenUtil.px2sp2px(56));
-        priceUnit.setTextSize(ScreenUtil.px2sp2px(28));
-        qrTitle.setTextSize(ScreenUtil.px2sp2px(36));
-        rightsTitle.setTextSize(ScreenUtil.px2sp2px(36));
-        payeeText.setTextSize(ScreenUtil.px2sp2px(24));
+        userName.setTextSize(resolutionUtil.px2sp2px(45));
+        userDate.setTextSize(resolutionUtil.px2sp2px(27));
+        qrTip1.setTextSize(resolutionUtil.px2sp2px(36));
+        qrTip2.setTextSize(resolutionUtil.px2sp2px(26));
+        priceText.setTextSize(resolutionUtil.px2sp2px(56));
+        priceUnit.setTextSize(resolutionUtil.px2sp2px(28));
+        qrTitle.setTextSize(resolutionUtil.px2sp2px(36));
+        rightsTitle.setTextSize(resolutionUtil.px2sp2px(36));
+        payeeText.setTextSize(resolutionUtil.px2sp2px(24));
         redemptionCodeBtn.setTabText("使用会员兑换码");
         serviceBtn.setTabText("会员服务协议");
 
-        rightsRvList.setHorizontalMargin(ScreenUtil.px2dp2pxWidth(40));
+        rightsRvList.setHorizontalMargin(resolutionUtil.px2dp2pxWidth(40));
         rightsRvList.setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         rightsAdapter = new VipRightsAdapter(this);
         rightsRvList.setAdapter(rightsAdapter);
@@ -370,7 +369,7 @@ public class OfficialPayActivity extends BaseActivity implements
         cardAdapter = new VipCardAdapter(this);
         cardList.setAdapter(cardAdapter);
         cardAdapter.setOnVipCardClickListener(this);
-        filingText.setTextSize(ScreenUtil.px2sp2px(16));
+        filingText.setTextSize(resolutionUtil.px2sp2px(16));
         filingText.setText("示例会员：视听备【2025】A2461");
     }
 
@@ -378,25 +377,25 @@ public class OfficialPayActivity extends BaseActivity implements
      * 登录验证
      */
     private void queryLoginStatus() {
-        userPresenter.checkLoginStatus(reqId);
+        userPresenter.poolLogin(reqId);
     }
 
     private void queryPayStatus() {
-        userPresenter.refreshUserInfo(getToken2(), true);
+        userPresenter.loadUserInfoWithTip(getToken2(), true);
     }
 
     @Override
-    public void onRequestFinish() {
-
-    }
-
-    @Override
-    public void onMsg(MsgInfo in) {
+    public void onQrError() {
 
     }
 
     @Override
-    public void onSaleCard(SaleCard in) {
+    public void showMessage(MsgInfo in) {
+
+    }
+
+    @Override
+    public void onSaleCardReceived(SaleCard in) {
         // Returns early when the vips list is null or empty. Focus moves to the card list so the
         // D-pad starts there.
         if (null == in || null == in.getVips() || in.getVips().isEmpty()) {
@@ -408,7 +407,7 @@ public class OfficialPayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoginSuccess(LoginUserInfo in) {
+    public void showLoginSuccess(LoginUserInfo in) {
         if (null == in) {
             return;
         }
@@ -424,15 +423,15 @@ public class OfficialPayActivity extends BaseActivity implements
             }
             token = in.getToken().getToken();
             refreshToken = in.getToken().getRefreshToken();
-            LoginUserManager.getInstance(this).setUtag(in.getToken().getUtag());
-            // The new token is stored in RetrofitManager and LoginUserManager before user info is
+            TokenPrefs.getInstance(this).setUtag(in.getToken().getUtag());
+            // The new token is stored in RetrofitManager and TokenPrefs before user info is
             // queried, so later requests carry it.
             RetrofitManager.getInstance().setToken(token, refreshToken);
-            LoginUserManager.getInstance(this).setToken(token);
-            LoginUserManager.getInstance(this).setRefreshToken(refreshToken);
+            TokenPrefs.getInstance(this).setToken(token);
+            TokenPrefs.getInstance(this).setRefreshToken(refreshToken);
             ToastUtil.showLongToast(getApplicationContext(), "登录成功");
             //查询用户信息
-            userPresenter.queryUserInfo(getToken2());
+            userPresenter.loadChildInfo(getToken2());
             if (pollTimer != null) {
                 pollTimer.cancel();
             }
@@ -443,7 +442,7 @@ public class OfficialPayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoginError(Throwable e) {
+    public void showLoginError(Throwable e) {
         if (pollTimer != null) {
             pollTimer.cancel();
         }
@@ -454,7 +453,7 @@ public class OfficialPayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onQrOrder(QrOrderEntity entity) {
+    public void onQrOrderReceived(QrOrderEntity entity) {
         if (entity == null){
             return;
         }
@@ -467,7 +466,7 @@ public class OfficialPayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onUserInfoUpdated(BindUserInfo in, boolean isFromSuccess) {
+    public void showBindResult(BindUserInfo in, boolean isFromSuccess) {
         refreshMemberInfo(in, isFromSuccess);
     }
 
@@ -476,18 +475,18 @@ public class OfficialPayActivity extends BaseActivity implements
      */
     private void refreshMemberInfo(BindUserInfo in, boolean isFromSuccess) {
         if (in != null) {
-            LoginUserManager.getInstance(this).setVipState(in.getVip());
-            LoginUserManager.getInstance(this).setSvipState(in.getSvip());
-            LoginUserManager.getInstance(this).setSvipType(in.getSvipType());
-            LoginUserManager.getInstance(this).setPhone(in.getMobile());
+            TokenPrefs.getInstance(this).setVipState(in.getVip());
+            TokenPrefs.getInstance(this).setSvipState(in.getSvip());
+            TokenPrefs.getInstance(this).setSvipType(in.getSvipType());
+            TokenPrefs.getInstance(this).setPhone(in.getMobile());
             loginBtn.setVisibility(View.GONE);
             // The order of steps matters. The new end dates are compared with the stored ones
             // before they are overwritten below. Unchanged dates mean the payment is not yet
             // reflected, so payment is polled again in delayMs. A null svipEnd counts as
             // unchanged.
             if (isFromSuccess)
-                if (LoginUserManager.getInstance(this).getVipEnd().equals(in.getVipEnd()) &&
-                        (in.getSvipEnd() == null || LoginUserManager.getInstance(this).getSvipEnd().equals(in.getSvipEnd()))) {
+                if (TokenPrefs.getInstance(this).getVipEnd().equals(in.getVipEnd()) &&
+                        (in.getSvipEnd() == null || TokenPrefs.getInstance(this).getSvipEnd().equals(in.getSvipEnd()))) {
                     handler.sendEmptyMessageDelayed(1, delayMs);
                 } else {
                     ToastUtil.showLongToast(getApplicationContext(), "已更新会员状态");
@@ -496,8 +495,8 @@ public class OfficialPayActivity extends BaseActivity implements
                         pollTimer.cancel();
                     }
                 }
-            LoginUserManager.getInstance(this).setVipEnd(in.getVipEnd());
-            LoginUserManager.getInstance(this).setSvipEnd(in.getSvipEnd());
+            TokenPrefs.getInstance(this).setVipEnd(in.getVipEnd());
+            TokenPrefs.getInstance(this).setSvipEnd(in.getSvipEnd());
         }
     }
 
@@ -536,13 +535,13 @@ public class OfficialPayActivity extends BaseActivity implements
                 handler.removeMessages(0);
             }
             //查询订单
-            payPresenter.queryOrder("3");
+            payPresenter.loadSaleCard("3");
         }
     }
 
     //查询宝宝信息
     @Override
-    public void onChildList(HttpListResult<ChildInfo> in) {
+    public void showChildren(HttpListResult<ChildInfo> in) {
         // Only the first child is shown and saved. An empty list leaves the header unchanged.
         if (null == in || in.getData().isEmpty()) {
             return;
@@ -556,7 +555,7 @@ public class OfficialPayActivity extends BaseActivity implements
             // Reporting, the record sync and the data reload wait until the baby info is saved.
             @Override
             public void onComplete() {
-                reportPresenter.report(getToken2(),
+                reportPresenter.receiveVip(getToken2(),
                         SysUtil.getVersion(application));
                 ThreadUtils.instance.syncAllRecords();
                 queryAllData();
@@ -619,7 +618,7 @@ public class OfficialPayActivity extends BaseActivity implements
         return super.dispatchKeyEvent(event);
     }
 
-    @OnClick({R2.id.login_btn, R2.id.redemption_code_btn, R2.id.service_btn, R2.id.member_update})
+    @OnClick({R.id.login_btn, R.id.redemption_code_btn, R.id.service_btn, R.id.member_update})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.login_btn:
@@ -627,12 +626,12 @@ public class OfficialPayActivity extends BaseActivity implements
                 break;
             case R.id.redemption_code_btn:
                 if (isLogin()) {
-                    payPresenter.queryCurrentOrder();
+                    payPresenter.loadRedemptionCode();
                 } else {
                     navigateToScanLogin(0);
                 }
                 break;
-            case R2.id.service_btn:
+            case R.id.service_btn:
                 ARouter.getInstance()
                         .build(getWebActivityPath())
                         .withString("gameUrl", "https://static.example/h5/privacy/vip-ott.html")
@@ -643,7 +642,7 @@ public class OfficialPayActivity extends BaseActivity implements
 
     @Override
     @RequiresApi(api = 17)
-    public void showRedemptionDialog(RedemptionCodeEntity in) {
+    public void onRedemptionCodeReceived(RedemptionCodeEntity in) {
         // Only one redemption dialog at a time. A call while one is showing, or while finishing,
         // is ignored.
         if (isFinishing()) return;
@@ -660,11 +659,11 @@ public class OfficialPayActivity extends BaseActivity implements
      * delayMs so the server can apply the received membership first.
      */
     @Override
-    public void onReceiveVip(ReceiveVipEntity in) {
+    public void onVipReceived(ReceiveVipEntity in) {
         if (in != null && in.getType() == 2) {
             ToastUtil.showLongToast(getApplicationContext(), in.getResult());
         }
-        userPresenter.queryGlobalUserInfo(getToken2());
+        userPresenter.syncUserInfo(getToken2());
         handler.sendEmptyMessageDelayed(4, delayMs);
         handler.sendEmptyMessageDelayed(1, delayMs);
     }
@@ -677,9 +676,9 @@ public class OfficialPayActivity extends BaseActivity implements
         ARouter.getInstance().inject(this);
         EventBus.getDefault().register(this);
         payPresenter = new PayPresenter(this);
-        userPresenter = new UserPresenter(this);
-        qrPresenter = new QrCodePresenter(this);
-        reportPresenter = new ReportPresenter(this);
+        userPresenter = new LoginPresenter(this);
+        qrPresenter = new ShortUrlPresenter(this);
+        reportPresenter = new ReceiveVipPresenter(this);
         // Snapshot of membership at entry, used by showMemberDate to detect a change made on this
         // screen.
         initialVipState = SPUtils.getInstance().getVipState();
@@ -692,7 +691,7 @@ public class OfficialPayActivity extends BaseActivity implements
         // The timer and all handler messages are cleared so no poll or expiry fires into a
         // destroyed activity.
         payPresenter.cancelAllRequest();
-        userPresenter.destroy();
+        userPresenter.cancelRequests();
         if (pollTimer != null) {
             pollTimer.cancel();
         }
@@ -702,7 +701,7 @@ public class OfficialPayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onShortUrl(ShortUrlEntity in) {
+    public void showShortUrl(ShortUrlEntity in) {
         if (in != null) {
             // The bitmap is square and matches the QR view's scaled width from adjustLayoutParams.
             Bitmap qrbitmap = CodeUtils.createImage(in.getShortUrl(),
@@ -713,27 +712,27 @@ public class OfficialPayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onEmpty() {
+    public void onDataEmpty() {
 
     }
 
     @Override
-    public void onLoginInfo(LoginUserInfo in) {
+    public void showUserInfo(LoginUserInfo in) {
 
     }
 
     @Override
-    public void onPreLogin(PreLoginEntity in) {
+    public void showPreLogin(PreLoginEntity in) {
 
     }
 
     @Override
-    public void onOrder(OrderEntity in) {
+    public void onOrderReceived(OrderEntity in) {
 
     }
 
     @Override
-    public void onPayError(Throwable e) {
+    public void showUserInfoError(Throwable e) {
 
     }
 
@@ -757,7 +756,7 @@ public class OfficialPayActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         if (isLogin()) {
-            userPresenter.queryGlobalUserInfo(getToken2());
+            userPresenter.syncUserInfo(getToken2());
             queryBabyInfo(new SingleObserver<GreenChildInfo>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -801,11 +800,11 @@ public class OfficialPayActivity extends BaseActivity implements
         if (handler.hasMessages(0)) {
             handler.removeMessages(0);
         }
-        payPresenter.queryOrder("3");
+        payPresenter.loadSaleCard("3");
     }
 
     @Override
-    public void onGlobalUserInfo(GlobalUserInfo in) {
+    public void showGlobalUser(GlobalUserInfo in) {
         if (null == in) {
             return;
         }
@@ -852,7 +851,7 @@ public class OfficialPayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSkip() {
+    public void onRedemptionError() {
 
     }
 
@@ -862,17 +861,17 @@ public class OfficialPayActivity extends BaseActivity implements
      */
     private void saveUserInfo(BindUserInfo in) {
         if (null == in) return;
-        LoginUserManager.getInstance(this)
+        TokenPrefs.getInstance(this)
                 .setVipState(in.getVip());
-        LoginUserManager.getInstance(this)
+        TokenPrefs.getInstance(this)
                 .setSvipState(in.getSvip());
-        LoginUserManager.getInstance(this)
+        TokenPrefs.getInstance(this)
                 .setSvipType(in.getSvipType());
-        LoginUserManager.getInstance(this)
+        TokenPrefs.getInstance(this)
                 .setPhone(in.getMobile());
-        LoginUserManager.getInstance(this)
+        TokenPrefs.getInstance(this)
                 .setVipEnd(in.getVipEnd());
-        LoginUserManager.getInstance(this)
+        TokenPrefs.getInstance(this)
                 .setSvipEnd(in.getSvipEnd());
         loginBtn.setVisibility(View.GONE);
         showMemberDate(in);

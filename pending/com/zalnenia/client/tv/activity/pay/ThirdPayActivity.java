@@ -42,7 +42,7 @@ import com.zalnenia.client.tv.entity.MessageEvent;
 import com.zalnenia.client.tv.greendao.manager.SPUtils;
 import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.utils.DeviceIdUtils;
-import com.zalnenia.client.tv.utils.LoginUserManager;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.utils.StringUtils;
 import com.zalnenia.client.tv.utils.WeakHandler;
 import com.zalnenia.client.tv.widget.ImageLoadView;
@@ -92,10 +92,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import pay.PayPresenter;
-import payview.PayView;
-import login.LoginPresenter;
-import loginview.LoginView;
+import com.zalnenia.client.tv.activity.pay.presenter.PayPresenter;
+import com.zalnenia.client.tv.activity.pay.view.PayView;
+import com.zalnenia.client.tv.activity.login.presenter.LoginPresenter;
+import com.zalnenia.client.tv.activity.login.view.LoginView;
 
 /**
  * Membership purchase screen for third-party TV stores. ZalneNiaApplication.channel picks the store:
@@ -216,68 +216,68 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
     private void adjustLayout() {
         FrameLayout.LayoutParams userLayoutParams = (FrameLayout.LayoutParams) userLayout.getLayoutParams();
         FrameLayout.LayoutParams filingLayoutParams = (FrameLayout.LayoutParams) filingText.getLayoutParams();
-        userLayoutParams.topMargin = filingLayoutParams.topMargin = ScreenUtil.px2dp2pxHeight(40);
+        userLayoutParams.topMargin = filingLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(40);
         userNameLayoutParams = (RelativeLayout.LayoutParams) userNameLayout.getLayoutParams();
         // Both header params are kept as fields because onResume later changes the name margin and
         // sizes the avatar from them.
         userHeaderLayoutParams = (RelativeLayout.LayoutParams) userHeader.getLayoutParams();
-        userHeaderLayoutParams.width = ScreenUtil.px2dp2pxWidth(110);
-        userHeaderLayoutParams.height = ScreenUtil.px2dp2pxWidth(110);
-        userHeaderLayoutParams.leftMargin = ScreenUtil.px2dp2pxWidth(90);
-        filingLayoutParams.rightMargin = ScreenUtil.px2dp2pxWidth(90);
+        userHeaderLayoutParams.width = resolutionUtil.px2dp2pxWidth(110);
+        userHeaderLayoutParams.height = resolutionUtil.px2dp2pxWidth(110);
+        userHeaderLayoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(90);
+        filingLayoutParams.rightMargin = resolutionUtil.px2dp2pxWidth(90);
 
         LinearLayout.LayoutParams vipLayoutParams = (LinearLayout.LayoutParams) userVip.getLayoutParams();
-        vipLayoutParams.leftMargin = ScreenUtil.px2dp2pxWidth(10);
-        vipLayoutParams.width = ScreenUtil.px2dp2pxWidth(45);
-        vipLayoutParams.height = ScreenUtil.px2dp2pxWidth(30);
+        vipLayoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(10);
+        vipLayoutParams.width = resolutionUtil.px2dp2pxWidth(45);
+        vipLayoutParams.height = resolutionUtil.px2dp2pxWidth(30);
         LinearLayout.LayoutParams loginBtnLayoutParams = (LinearLayout.LayoutParams) loginBtn.getLayoutParams();
-        loginBtnLayoutParams.leftMargin = ScreenUtil.px2dp2pxWidth(20);
-        loginBtnLayoutParams.width = ScreenUtil.px2dp2pxWidth(200);
-        loginBtnLayoutParams.height = ScreenUtil.px2dp2pxHeight(60);
+        loginBtnLayoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(20);
+        loginBtnLayoutParams.width = resolutionUtil.px2dp2pxWidth(200);
+        loginBtnLayoutParams.height = resolutionUtil.px2dp2pxHeight(60);
 
-        int cardListMargin = ScreenUtil.px2dp2pxWidth(90);
-        int padding = ScreenUtil.px2dp2pxHeight(10);
+        int cardListMargin = resolutionUtil.px2dp2pxWidth(90);
+        int padding = resolutionUtil.px2dp2pxHeight(10);
         cardList.setPadding(cardListMargin,padding,0,padding);
         RelativeLayout.LayoutParams cardListRootLayoutParams = (RelativeLayout.LayoutParams) cardListRoot.getLayoutParams();
-        cardListRootLayoutParams.height = ScreenUtil.px2dp2pxHeight(515);
-        cardListRootLayoutParams.topMargin = ScreenUtil.px2dp2pxHeight(130);
+        cardListRootLayoutParams.height = resolutionUtil.px2dp2pxHeight(515);
+        cardListRootLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(130);
         RelativeLayout.LayoutParams codeLayoutParams = (RelativeLayout.LayoutParams) redemptionCodeBtn.getLayoutParams();
-        codeLayoutParams.width = ScreenUtil.px2dp2pxWidth(296);
-        codeLayoutParams.height = ScreenUtil.px2dp2pxHeight(70);
-        codeLayoutParams.topMargin = ScreenUtil.px2dp2pxHeight(10);
-        codeLayoutParams.leftMargin = ScreenUtil.px2dp2pxWidth(90);
+        codeLayoutParams.width = resolutionUtil.px2dp2pxWidth(296);
+        codeLayoutParams.height = resolutionUtil.px2dp2pxHeight(70);
+        codeLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(10);
+        codeLayoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(90);
         RelativeLayout.LayoutParams serviceLayoutParams = (RelativeLayout.LayoutParams) serviceBtn.getLayoutParams();
-        serviceLayoutParams.width = ScreenUtil.px2dp2pxWidth(296);
-        serviceLayoutParams.height = ScreenUtil.px2dp2pxHeight(70);
-        serviceLayoutParams.topMargin = ScreenUtil.px2dp2pxHeight(10);
-        serviceLayoutParams.leftMargin = ScreenUtil.px2dp2pxWidth(40);
+        serviceLayoutParams.width = resolutionUtil.px2dp2pxWidth(296);
+        serviceLayoutParams.height = resolutionUtil.px2dp2pxHeight(70);
+        serviceLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(10);
+        serviceLayoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(40);
         cardList.setNumColumns(1);
-        cardList.setVerticalMargin(ScreenUtil.px2dp2pxHeight(10));
+        cardList.setVerticalMargin(resolutionUtil.px2dp2pxHeight(10));
         cardList.setHasFixedSize(false);
         FrameLayout.LayoutParams rightImgLayoutParams = (FrameLayout.LayoutParams) rightImg.getLayoutParams();
-        rightImgLayoutParams.width = ScreenUtil.px2dp2pxWidth(486);
-        rightImgLayoutParams.height = ScreenUtil.px2dp2pxHeight(563);
-        rightImgLayoutParams.topMargin = ScreenUtil.px2dp2pxHeight(225);
-        rightImgLayoutParams.rightMargin = ScreenUtil.px2dp2pxWidth(120);
+        rightImgLayoutParams.width = resolutionUtil.px2dp2pxWidth(486);
+        rightImgLayoutParams.height = resolutionUtil.px2dp2pxHeight(563);
+        rightImgLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(225);
+        rightImgLayoutParams.rightMargin = resolutionUtil.px2dp2pxWidth(120);
         // Loaded with the width and height just assigned, so this call must come after the size
         // lines above.
         rightImg.setLocalImg(this,2131165649,rightImgLayoutParams.width,rightImgLayoutParams.height);
         LinearLayout.LayoutParams rightsTitleLayoutParams = (LinearLayout.LayoutParams) rightsTitle.getLayoutParams();
-        rightsTitleLayoutParams.leftMargin = ScreenUtil.px2dp2pxWidth(90);
-        rightsTitleLayoutParams.topMargin = ScreenUtil.px2dp2pxHeight(60);
+        rightsTitleLayoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(90);
+        rightsTitleLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(60);
         LinearLayout.LayoutParams rightsImgLayoutParams = (LinearLayout.LayoutParams) rightsImg.getLayoutParams();
-        rightsImgLayoutParams.width = ScreenUtil.px2dp2pxWidth(1920);
-        rightsImgLayoutParams.height = ScreenUtil.px2dp2pxHeight(800);
-        rightsImgLayoutParams.topMargin = ScreenUtil.px2dp2pxHeight(40);
+        rightsImgLayoutParams.width = resolutionUtil.px2dp2pxWidth(1920);
+        rightsImgLayoutParams.height = resolutionUtil.px2dp2pxHeight(800);
+        rightsImgLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(40);
         LinearLayout.LayoutParams rightsRvListLayoutParams = (LinearLayout.LayoutParams) rightsRvList.getLayoutParams();
-        rightsRvListLayoutParams.leftMargin = rightsRvListLayoutParams.rightMargin = ScreenUtil.px2dp2pxWidth(90);
-        rightsRvListLayoutParams.topMargin = ScreenUtil.px2dp2pxHeight(20);
-        userName.setTextSize(ScreenUtil.px2sp2px(45));
-        userDate.setTextSize(ScreenUtil.px2sp2px(27));
-        rightsTitle.setTextSize(ScreenUtil.px2sp2px(36));
+        rightsRvListLayoutParams.leftMargin = rightsRvListLayoutParams.rightMargin = resolutionUtil.px2dp2pxWidth(90);
+        rightsRvListLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(20);
+        userName.setTextSize(resolutionUtil.px2sp2px(45));
+        userDate.setTextSize(resolutionUtil.px2sp2px(27));
+        rightsTitle.setTextSize(resolutionUtil.px2sp2px(36));
         redemptionCodeBtn.setTabText("\u4f7f\u7528\u4f1a\u5458\u5151\u6362\u7801");
         serviceBtn.setTabText("\u4f1a\u5458\u670d\u52a1\u534f\u8bae");
-        rightsRvList.setHorizontalMargin(ScreenUtil.px2dp2pxWidth(40));
+        rightsRvList.setHorizontalMargin(resolutionUtil.px2dp2pxWidth(40));
         rightsRvList.setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         rightsAdapter = new VipRightsAdapter(this);
         rightsRvList.setAdapter(rightsAdapter);
@@ -287,7 +287,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
         cardAdapter.setIsThird(true);
         cardList.setAdapter(cardAdapter);
         cardAdapter.setOnVipCardClickListener(this);
-        filingText.setTextSize(ScreenUtil.px2sp2px(16));
+        filingText.setTextSize(resolutionUtil.px2sp2px(16));
         filingText.setText("\u4e50\u7ae5\u4f1a\u5458\uff1a\u89c6\u542c\u5907\u30102025\u3011A2461");
     }
 
@@ -321,7 +321,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
             public void onLePaySuccess() {
                 Toast.makeText(ThirdPayActivity.this, "\u652f\u4ed8\u6210\u529f", Toast.LENGTH_SHORT).show();
                 // Success sends no report of its own; it only reloads VIP info.
-                payPresenter.queryVipInfo(LoginUserManager.getInstance(getApplicationContext()).getToken());
+                payPresenter.loadUserInfo(TokenPrefs.getInstance(getApplicationContext()).getToken());
             }
 
             @Override
@@ -445,20 +445,20 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
      */
     private void updateUserInfo(BindUserInfo bindUserInfo){
         if(bindUserInfo != null){
-            LoginUserManager.getInstance(ThirdPayActivity.this).setVipState(bindUserInfo.getVip());
-            LoginUserManager.getInstance(ThirdPayActivity.this).setSvipState(bindUserInfo.getSvip());
-            LoginUserManager.getInstance(ThirdPayActivity.this).setSvipType(bindUserInfo.getSvipType());
-            LoginUserManager.getInstance(ThirdPayActivity.this).setPhone(bindUserInfo.getMobile());
+            TokenPrefs.getInstance(ThirdPayActivity.this).setVipState(bindUserInfo.getVip());
+            TokenPrefs.getInstance(ThirdPayActivity.this).setSvipState(bindUserInfo.getSvip());
+            TokenPrefs.getInstance(ThirdPayActivity.this).setSvipType(bindUserInfo.getSvipType());
+            TokenPrefs.getInstance(ThirdPayActivity.this).setPhone(bindUserInfo.getMobile());
             loginBtn.setVisibility(View.GONE);
             // This comparison must happen before setVipEnd and setSvipEnd overwrite the stored
             // values, or the toast could never appear. The svip end date is only compared when the
             // new value is non-null.
-            if(!((LoginUserManager.getInstance(ThirdPayActivity.this)).getVipEnd().equals(bindUserInfo.getVipEnd()))||
-                    (bindUserInfo.getSvipEnd()!=null && !((LoginUserManager.getInstance(ThirdPayActivity.this)).getSvipEnd().equals(bindUserInfo.getSvipEnd())))){
+            if(!((TokenPrefs.getInstance(ThirdPayActivity.this)).getVipEnd().equals(bindUserInfo.getVipEnd()))||
+                    (bindUserInfo.getSvipEnd()!=null && !((TokenPrefs.getInstance(ThirdPayActivity.this)).getSvipEnd().equals(bindUserInfo.getSvipEnd())))){
                 ToastUtil.showLongToast(getApplicationContext(),"\u5df2\u66f4\u65b0\u4f1a\u5458\u72b6\u6001");
             }
-            LoginUserManager.getInstance(ThirdPayActivity.this).setVipEnd(bindUserInfo.getVipEnd());
-            LoginUserManager.getInstance(ThirdPayActivity.this).setSvipEnd(bindUserInfo.getSvipEnd());
+            TokenPrefs.getInstance(ThirdPayActivity.this).setVipEnd(bindUserInfo.getVipEnd());
+            TokenPrefs.getInstance(ThirdPayActivity.this).setSvipEnd(bindUserInfo.getSvipEnd());
             // Branches are tested in order and the first match sets the text. Inside
             // isPlayerPaused, a case that matches no inner branch leaves the previous text.
             if (isParentMode()) {
@@ -485,7 +485,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
     }
 
     private void refreshUserInfo(){
-        payPresenter.queryVipInfo(getToken2());
+        payPresenter.loadUserInfo(getToken2());
     }
 
     /** Shows the Mi TV payment QR code built from the short key and starts polling. */
@@ -532,7 +532,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
                 Log.d(LOG_TAG, "tMagicPay--->current order pay status:" + orderPayStatus.orderStatus);
                 // Any status other than PAID reports orderNo as failed.
                 if (orderPayStatus == OrderPayStatus.PAID) {
-                    payPresenter.queryVipInfo(LoginUserManager.getInstance(getApplicationContext()).getToken());
+                    payPresenter.loadUserInfo(TokenPrefs.getInstance(getApplicationContext()).getToken());
                 } else {
                     reportPayFailure(orderNo);
                 }
@@ -547,7 +547,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
     private void reportPayFailure(String tradeNo){
         OrderIdEntity orderIdEntity = new OrderIdEntity();
         orderIdEntity.setOrderId(tradeNo);
-        payRequester.createOrder(LoginUserManager.getInstance(getApplicationContext()).getToken(),String.valueOf(3),orderIdEntity);
+        payRequester.cancelOrder(TokenPrefs.getInstance(getApplicationContext()).getToken(),String.valueOf(3),orderIdEntity);
     }
 
     /**
@@ -582,7 +582,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
             list.add(promos);
             body.setPromos(list);
             body.setPayType(payType);
-            payRequester.submitOrder(1,LoginUserManager.getInstance(this).getToken(), "3",body);
+            payRequester.loadPayOrder(1,TokenPrefs.getInstance(this).getToken(), "3",body);
         }
     }
 
@@ -606,7 +606,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
             public void pBack(int ret, String tradeNo, String status, String cpparam) {
                 if (ret == 0) {
                     ToastUtil.showLongToast(getApplicationContext(),"\u652f\u4ed8\u6210\u529f");
-                    payPresenter.queryVipInfo(LoginUserManager.getInstance(getApplicationContext()).getToken());
+                    payPresenter.loadUserInfo(TokenPrefs.getInstance(getApplicationContext()).getToken());
                 } else if (ret == 1) {
                     reportPayFailure(tradeNo);
                 } else {
@@ -692,7 +692,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
     }
 
     @Override
-    public void onSaleCardLoaded(SaleCard saleCard) {
+    public void onSaleCardReceived(SaleCard saleCard) {
         // Nothing is shown unless the vips list is non-empty. The card list itself is filled from
         // getSvips().
         if(saleCard ==null || saleCard.getVips()==null || saleCard.getVips().isEmpty()) return;
@@ -710,7 +710,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
     }
 
     @Override
-    public void onPayOrder(OrderEntity orderEntity) {
+    public void onOrderReceived(OrderEntity orderEntity) {
         // A null order is ignored, and payMap is used without a null check. Channels with no
         // branch here do nothing.
         if (orderEntity == null) return;
@@ -736,7 +736,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
     }
 
     @Override
-    public void onBindUserInfo(BindUserInfo bindUserInfo, boolean isRefresh) {
+    public void showBindResult(BindUserInfo bindUserInfo, boolean isRefresh) {
         updateUserInfo(bindUserInfo);
     }
 
@@ -788,7 +788,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
     }
 
     @Override
-    public void showRedemptionDialog(RedemptionCodeEntity codeEntity) {
+    public void onRedemptionCodeReceived(RedemptionCodeEntity codeEntity) {
         // Skips a finishing activity, and never stacks a second dialog on one that is already
         // showing.
         if(isFinishing()) return;
@@ -814,7 +814,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
                 payResult = data.getStringExtra("payResult");
                 Log.d("test", "payResult is" + " " + payResult);
                 if (payResult.equals("SUCCESS") || payResult.equals("TRADE_SUCCESS")){
-                    payPresenter.queryVipInfo(LoginUserManager.getInstance(getApplicationContext()).getToken());
+                    payPresenter.loadUserInfo(TokenPrefs.getInstance(getApplicationContext()).getToken());
                 }else {
                     reportPayFailure(tradeNo);
                 }
@@ -833,7 +833,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
                     Log.i("pay", "Out_trade_no = " + tradeNo);
                     Log.i("DANG_BEI_pay", "back = " + back);
                     if (back == 1) {
-                        payPresenter.queryVipInfo(getToken2());
+                        payPresenter.loadUserInfo(getToken2());
                     }else {
                         reportPayFailure(tradeNo);
                     }
@@ -850,7 +850,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
                         reportPayFailure(tradeNo);
                     }else {
                         Toast.makeText(ThirdPayActivity.this,"\u652f\u4ed8\u6210\u529f",Toast.LENGTH_SHORT).show();
-                        payPresenter.queryVipInfo(getToken2());
+                        payPresenter.loadUserInfo(getToken2());
                     }
                 }else {
                     reportPayFailure(tradeNo);
@@ -883,7 +883,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
     @Override
     protected void onDestroy() {
         payRequester.cancelAllRequest();
-        payPresenter.detachView();
+        payPresenter.cancelRequests();
         // Clearing the handler also stops any Mi TV poll chain.
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
@@ -925,9 +925,9 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
 
                 }
             });
-            payPresenter.queryUserInfo(getToken2());
+            payPresenter.syncUserInfo(getToken2());
             // The name margin is 6 when logged in and 0 when not, set each time onResume runs.
-            userNameLayoutParams.topMargin = ScreenUtil.px2dp2pxHeight(6);
+            userNameLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(6);
         }else {
             // Not logged in: show the login prompt and the default avatar
             userName.setText("\u8bf7\u767b\u5f55");
@@ -942,10 +942,10 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
                 userDate.setText("\u65b0\u7528\u6237\u767b\u5f55\u514d\u8d39\u83b7\u5f977\u5929\u4f1a\u5458\u4f53\u9a8c\u671f");
             }
             userHeader.setLocalImg(this,2131165577,userHeaderLayoutParams.width,userHeaderLayoutParams.height);
-            userNameLayoutParams.topMargin = ScreenUtil.px2dp2pxHeight(0);
+            userNameLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(0);
         }
         // The card list is requested on every resume and arrives through onSaleCardLoaded.
-        payRequester.queryOrder("3");
+        payRequester.loadSaleCard("3");
         cardList.requestFocus();
     }
 
@@ -958,7 +958,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
             case R.id.redemption_code_btn:
                 // Redemption requires login; otherwise the scan login screen opens.
                 if(isLogin()) {
-                    payRequester.queryCurrentOrder();
+                    payRequester.loadRedemptionCode();
                 }else {
                     navigateToScanLogin(0);
                 }
@@ -984,7 +984,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
     }
 
     @Override
-    public void onGlobalUserInfo(GlobalUserInfo globalUserInfo) {
+    public void showGlobalUser(GlobalUserInfo globalUserInfo) {
         if(globalUserInfo != null) {
             updateUserInfo(globalUserInfo.getUser());
         }
@@ -1000,54 +1000,54 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
     }
 
     @Override
-    public void onMessage(MsgInfo msgInfo) {
+    public void showMessage(MsgInfo msgInfo) {
 
     }
 
     @Override
-    public void onLoginInfo(LoginUserInfo loginUserInfo) {
+    public void showUserInfo(LoginUserInfo loginUserInfo) {
 
     }
 
     @Override
-    public void onPreLogin(PreLoginEntity preLoginEntity) {
+    public void showPreLogin(PreLoginEntity preLoginEntity) {
 
     }
 
     @Override
-    public void onLoginSuccess(LoginUserInfo loginUserInfo) {
+    public void showLoginSuccess(LoginUserInfo loginUserInfo) {
 
     }
 
     @Override
-    public void onQrOrder(QrOrderEntity qrOrderEntity) {
+    public void onQrOrderReceived(QrOrderEntity qrOrderEntity) {
 
     }
 
     @Override
-    public void onQrOrderError(Throwable e) {
+    public void showLoginError(Throwable e) {
     }
 
     @Override
-    public void onError2(Throwable throwable) {
+    public void showUserInfoError(Throwable throwable) {
     }
 
     @Override
-    public void onRequestEnd() {
-
-    }
-
-    @Override
-    public void onChildList(HttpListResult<ChildInfo> httpListResult) {
+    public void onQrError() {
 
     }
 
     @Override
-    public void onNoData() {
+    public void showChildren(HttpListResult<ChildInfo> httpListResult) {
+
     }
 
     @Override
-    public void onComplete() {
+    public void onDataEmpty() {
+    }
+
+    @Override
+    public void onRedemptionError() {
     }
 
     /**

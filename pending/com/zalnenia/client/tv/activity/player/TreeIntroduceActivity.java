@@ -73,7 +73,7 @@ public class TreeIntroduceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tree_introduce_player);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ARouter.getInstance().inject(this);//对于使用了@Autowired注解标注的参数进行依赖注入
         initViews();
     }

@@ -1,13 +1,13 @@
 package com.zalnenia.client.tv.activity.player;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.widget.player.TreeIntroducePlayerView;
@@ -20,11 +20,11 @@ public class TreeIntroduceActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup is given the expected class, so the ids must point to views of these types.
-        target.playView = b_2.a(source, R.id.play_view, "field 'playView'", TreeIntroducePlayerView.class);
-        target.tipLayout = b_2.a(source, R.id.tip_layout, "field 'tipLayout'", LinearLayout.class);
-        target.svipHead = b_2.a(source, R.id.svip_head, "field 'svipHead'", ImageView.class);
-        target.title1 = b_2.a(source, R.id.title1, "field 'title1'", TextView.class);
-        target.title2 = b_2.a(source, R.id.title2, "field 'title2'", TextView.class);
-        target.title3 = b_2.a(source, R.id.title3, "field 'title3'", TextView.class);
+        target.playView = Utils.findRequiredViewAsType(source, R.id.play_view, "field 'playView'", TreeIntroducePlayerView.class);
+        target.tipLayout = Utils.findRequiredViewAsType(source, R.id.tip_layout, "field 'tipLayout'", LinearLayout.class);
+        target.svipHead = Utils.findRequiredViewAsType(source, R.id.svip_head, "field 'svipHead'", ImageView.class);
+        target.title1 = Utils.findRequiredViewAsType(source, R.id.title1, "field 'title1'", TextView.class);
+        target.title2 = Utils.findRequiredViewAsType(source, R.id.title2, "field 'title2'", TextView.class);
+        target.title3 = Utils.findRequiredViewAsType(source, R.id.title3, "field 'title3'", TextView.class);
     }
 }

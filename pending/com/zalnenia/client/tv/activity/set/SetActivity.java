@@ -30,7 +30,7 @@ import com.zalnenia.client.tv.entity.MessageEvent;
 import com.zalnenia.client.tv.entity.SettingInfo;
 import com.zalnenia.client.tv.greendao.manager.SPUtils;
 import com.zalnenia.client.tv.utils.ExceptionReporter;
-import com.zalnenia.client.tv.utils.LoginUserManager;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.utils.PlayerConfig2;
 import com.zalnenia.client.tv.utils.RouteNavigator;
 import com.zalnenia.client.tv.utils.StringUtils;
@@ -48,13 +48,13 @@ import com.zalnenia.playerkit.controller.VideoViewBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 
-import contract.SetTimeView;
+import com.zalnenia.client.tv.activity.set.view.SettingView;
 import app.prefs.LanguagePrefs;
 import app.prefs.SubtitlePrefs;
-import presenter.SetTimePresenter;
+import com.zalnenia.client.tv.activity.set.presenter.SettingPresenter;
 
 @Route(path = "/activity/set")
-public class SetActivity extends BaseActivity implements SetTimeView {
+public class SetActivity extends BaseActivity implements SettingView {
     public static final String TAG = "SetActivity";
     @BindView(R.id.scrollView)
     FocusScrollView scrollView;
@@ -583,7 +583,7 @@ public class SetActivity extends BaseActivity implements SetTimeView {
         // Views must be bound before adjustLayoutParams touches them.
         ButterKnife.bind(this);
         ARouter.getInstance().inject(this);
-        settingPresenter = new SetTimePresenter(this);
+        settingPresenter = new SettingPresenter(this);
         adjustLayoutParams();
     }
 
@@ -605,7 +605,7 @@ public class SetActivity extends BaseActivity implements SetTimeView {
         }
     }
 
-    private SetTimePresenter settingPresenter;
+    private SettingPresenter settingPresenter;
 
     @Override
     protected void logFocusChange(View oldFocus, View newFocus) {
@@ -686,8 +686,8 @@ public class SetActivity extends BaseActivity implements SetTimeView {
                 e.printStackTrace();
             }
         }
-        if (!TextUtils.isEmpty(LoginUserManager.getInstance(this).getToken())) {
-            settingPresenter.uploadSetting(LoginUserManager.getInstance(this).getToken(), settingEntity);
+        if (!TextUtils.isEmpty(TokenPrefs.getInstance(this).getToken())) {
+            settingPresenter.saveSetting(TokenPrefs.getInstance(this).getToken(), settingEntity);
         }
     }
 
@@ -703,7 +703,7 @@ public class SetActivity extends BaseActivity implements SetTimeView {
                     // fires only when the two disagree.
                     if (filterEng != String.valueOf(2).equals(settingInfo.getFilterLang())) {
                         //语言设置有变化,发送事件
-                        EventBus.getDefault().k(new MessageEvent(TAG, 1));
+                        EventBus.getDefault().post(new MessageEvent(TAG, 1));
                     }
                     // The server copy replaces the local one before the rows are refreshed from
                     // it. The switch is set with isLocal false.
@@ -728,7 +728,7 @@ public class SetActivity extends BaseActivity implements SetTimeView {
     }
 
     @Override
-    public void onSettingError(MsgInfo errorMsg) {
+    public void onSettingSaved(MsgInfo errorMsg) {
         Log.d("getSettingCallBack", "-->" + errorMsg);
     }
 

@@ -28,14 +28,14 @@ import com.zalnenia.library.bean.setting.SettingEntity;
 import com.zalnenia.library.utils.DateUtils;
 import com.zalnenia.library.utils.GsonUtils;
 
-import settimepresenter.SetTimePresenter;
-import settimeview.SetTimeView;
+import com.zalnenia.client.tv.activity.set.presenter.SettingPresenter;
+import com.zalnenia.client.tv.activity.set.view.SettingView;
 
 /**
  * Reached through ARouter by this path. ARouter injection happens in onCreate.
  */
 @Route(path = "/activity/set_time")
-public class SetTimeActivity extends BaseActivity implements SetTimeView {
+public class SetTimeActivity extends BaseActivity implements SettingView {
 
     @BindView(R.id.eyeSetTitle)
     TextView eyeSetTitle;
@@ -54,32 +54,31 @@ public class SetTimeActivity extends BaseActivity implements SetTimeView {
     DownloadAppTipView downloadView;
 
     /**
-     * Logged-in users load settings through the presenter, passing the result of
-     * syncSettingToServer2(). Others get the locally stored entity at once. The layout sizes below
-     * are design pixels converted by ScaleUtils.
+     * Logged-in users load settings through the presenter, passing the login token. Others get the locally stored entity at once. The layout sizes below
+     * are design pixels converted by resolutionUtil.
      */
     private void updateLayout() {
         if (isLogin()) {
-            presenter.getSetting(syncSettingToServer2());
+            presenter.loadSetting(getToken2());
         } else {
             onSettingLoaded(getSettingEntity());
         }
         LinearLayout.LayoutParams eyeTitleParams = (LinearLayout.LayoutParams) eyeSetTitle.getLayoutParams();
         LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) timeSetTitle.getLayoutParams();
-        titleParams.leftMargin = eyeTitleParams.leftMargin = ScaleUtils.px2dp2pxWidth(80.0F);
-        eyeTitleParams.topMargin = ScaleUtils.px2dp2pxHeight(80.0F);
-        titleParams.topMargin = ScaleUtils.px2dp2pxHeight(60.0F);
+        titleParams.leftMargin = eyeTitleParams.leftMargin = resolutionUtil.px2dp2pxWidth(80.0F);
+        eyeTitleParams.topMargin = resolutionUtil.px2dp2pxHeight(80.0F);
+        titleParams.topMargin = resolutionUtil.px2dp2pxHeight(60.0F);
         LinearLayout.LayoutParams eachParams = (LinearLayout.LayoutParams) eachWatchTime.getLayoutParams();
         LinearLayout.LayoutParams dayParams = (LinearLayout.LayoutParams) dayWatchTime.getLayoutParams();
         LinearLayout.LayoutParams workParams = (LinearLayout.LayoutParams) workTime.getLayoutParams();
         LinearLayout.LayoutParams weekParams = (LinearLayout.LayoutParams) weekendTime.getLayoutParams();
         // The chained assignments give all four rows the same top margin, width and height.
-        eachParams.topMargin = dayParams.topMargin = workParams.topMargin = weekParams.topMargin = ScaleUtils.px2dp2pxHeight(40.0F);
-        eachParams.width = dayParams.width = workParams.width = weekParams.width = ScaleUtils.px2dp2pxWidth(1740.0F);
-        eachParams.height = dayParams.height = workParams.height = weekParams.height = ScaleUtils.px2dp2pxHeight(120.0F);
-        eyeSetTitle.setTextSize(ScaleUtils.px2sp2px(45.0F));
+        eachParams.topMargin = dayParams.topMargin = workParams.topMargin = weekParams.topMargin = resolutionUtil.px2dp2pxHeight(40.0F);
+        eachParams.width = dayParams.width = workParams.width = weekParams.width = resolutionUtil.px2dp2pxWidth(1740.0F);
+        eachParams.height = dayParams.height = workParams.height = weekParams.height = resolutionUtil.px2dp2pxHeight(120.0F);
+        eyeSetTitle.setTextSize(resolutionUtil.px2sp2px(45.0F));
         eyeSetTitle.getPaint().setFakeBoldText(true);
-        timeSetTitle.setTextSize(ScaleUtils.px2sp2px(45.0F));
+        timeSetTitle.setTextSize(resolutionUtil.px2sp2px(45.0F));
         timeSetTitle.getPaint().setFakeBoldText(true);
 
         eachWatchTime.setTitle("每次播放");
@@ -95,10 +94,10 @@ public class SetTimeActivity extends BaseActivity implements SetTimeView {
         weekendTime.hideArrow();
 
         FrameLayout.LayoutParams downParams = (FrameLayout.LayoutParams) downloadView.getLayoutParams();
-        downParams.width = ScaleUtils.px2dp2pxWidth(698.0F);
+        downParams.width = resolutionUtil.px2dp2pxWidth(698.0F);
     }
 
-    private SetTimePresenter presenter;
+    private SettingPresenter presenter;
 
     /**
      * While the download tip is visible, any key-down only closes it and is consumed, so the key
@@ -116,7 +115,7 @@ public class SetTimeActivity extends BaseActivity implements SetTimeView {
     }
 
     @Override
-    public void onSettingCallBack(MsgInfo msgInfo) {
+    public void onSettingSaved(MsgInfo msgInfo) {
         Log.d("getSettingCallBack", "-->" + msgInfo);
     }
 
@@ -253,7 +252,7 @@ public class SetTimeActivity extends BaseActivity implements SetTimeView {
         ButterKnife.bind(this);
         ARouter.getInstance().inject(SetTimeActivity.this);
         // The presenter is created before updateLayout, because the logged-in branch calls it.
-        presenter = new SetTimePresenter(this);
+        presenter = new SettingPresenter(this);
         updateLayout();
     }
 

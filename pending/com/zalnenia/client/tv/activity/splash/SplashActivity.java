@@ -20,13 +20,14 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.BaseActivity;
+import com.zalnenia.client.tv.common.SysConfigSync;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.utils.ChildInfoHelper;
 import com.zalnenia.client.tv.utils.ElapsedTimer;
 import com.zalnenia.client.tv.utils.LaunchLogUtils;
 import com.zalnenia.client.tv.utils.RouteNavigator;
 import com.zalnenia.client.tv.utils.StoragePermissionUtils;
-import com.zalnenia.client.tv.utils.ThreadUtils;
+import com.zalnenia.client.tv.utils.PlayRecordHelper;
 import com.zalnenia.client.tv.utils.UserInfoHelper;
 import com.zalnenia.client.tv.widget.dialog.VipLoginDialog;
 import com.zalnenia.library.bean.child.ChildInfo;
@@ -45,8 +46,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-
-import presenter.SysConfigPresenter;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -77,7 +76,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
      */
     private boolean needConfirmPd = false;
 
-    private SysConfigPresenter sysConfigLoader;
+    private SysConfigSync sysConfigLoader;
 
     /**
      * The jump always waits 1000 ms after this call.
@@ -93,7 +92,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 
     private void loadConfigThenJump() {
         // The jump is scheduled whatever Boolean the record sync reports.
-        ThreadUtils.instance.syncRecords(null, new Function1<Boolean, Unit>() {
+        PlayRecordHelper.INSTANCE.syncRecords(null, new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean aBoolean) {
                 jumpAfterDelay();
@@ -175,9 +174,9 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         // The primary-device screen opens only for a logged-in user whose config asked for
         // confirmation, and only while this activity is not finishing.
         if (isLogin() && needConfirmPd && !isFinishing()) {
-            RouteNavigator.INSTANCE.openPrimaryDevice(true, deepLinkUri);
+            RouteNavigator.INSTANCE.openSetPrimaryDevice(true, deepLinkUri);
         } else {
-            RouteNavigator.INSTANCE.openHomeWithDeepLink(deepLinkUri);
+            RouteNavigator.INSTANCE.openHome(deepLinkUri);
         }
         // The splash closes after either route.
         finish();
@@ -226,7 +225,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     @Override
-    public void i1(int i) {
+    public void onRationaleAccepted(int i) {
 
     }
 
@@ -242,8 +241,8 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         // repeats until the user grants it or the settings dialog is shown.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             new AppSettingsDialog.Builder(this)
-                    .c(getString(R.string.rationale_ask_again))
-                    .b(getString(R.string.app_name_phone))
+                    .setRationale(getString(R.string.rationale_ask_again))
+                    .setTitle(getString(R.string.app_name_phone))
                     .build()
                     .show();
         } else {
@@ -252,7 +251,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     @Override
-    public void q0(int i) {
+    public void onRationaleDenied(int i) {
 
     }
 
@@ -263,10 +262,10 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         // This is logged before any view work, so the time excludes the rest of onCreate.
         saveFeedback("App启动耗时：" + ElapsedTimer.INSTANCE.elapsedMillis() + "ms");
         ButterKnife.bind(this);
-        sysConfigLoader = new SysConfigPresenter();
+        sysConfigLoader = new SysConfigSync();
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)splashView.getLayoutParams();
-        layoutParams.width = DimenUtils.px2dp2pxWidth(833f);
-        layoutParams.height = DimenUtils.px2dp2pxHeight(275f);
+        layoutParams.width = resolutionUtil.px2dp2pxWidth(833f);
+        layoutParams.height = resolutionUtil.px2dp2pxHeight(275f);
         splashView.setImageResource(R.drawable.splash_logo);
         String version = Build.VERSION.RELEASE;
         String versionName = SysUtil.getVersion(application);
@@ -276,7 +275,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         // lowercase MD5 hex.
         String s = "Android" + version + versionName + brand + " " + Build.MODEL;
         String osVersion = "Android" + version;
-        sysConfigLoader.loadConfig(MD5Util.encodeByMD5(s).toLowerCase(), osVersion, MD5Util.encodeByMD5(brand).toLowerCase(),
+        sysConfigLoader.syncSysConfig(MD5Util.encodeByMD5(s).toLowerCase(), osVersion, MD5Util.encodeByMD5(brand).toLowerCase(),
                 new ZalneniaObserver<SysConfigEntity>() {
                     @Override
                     public void onNext(SysConfigEntity entity) {
@@ -287,12 +286,12 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                 });
         saveFeedback("s ==== " + s);
         saveFeedback("Build.VERSION.SDK_INT ==== " + Build.VERSION.SDK_INT);
-        splashVersionName.setTextSize(DimenUtils.px2sp2px(34f));
-        splashFiling.setTextSize(DimenUtils.px2sp2px(20f));
+        splashVersionName.setTextSize(resolutionUtil.px2sp2px(34f));
+        splashFiling.setTextSize(resolutionUtil.px2sp2px(20f));
         FrameLayout.LayoutParams layoutParams0 = (FrameLayout.LayoutParams) splashVersionName.getLayoutParams();
-        layoutParams0.bottomMargin = DimenUtils.px2dp2pxHeight(128f);
+        layoutParams0.bottomMargin = resolutionUtil.px2dp2pxHeight(128f);
         FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) splashFiling.getLayoutParams();
-        layoutParams1.bottomMargin = DimenUtils.px2dp2pxHeight(60f);
+        layoutParams1.bottomMargin = resolutionUtil.px2dp2pxHeight(60f);
         splashVersionName.setText("当前版本：" + SysUtil.getVersion(ZalneNiaApplication.instance));
         // The 486x138 channel image is shown only for these channels and stays hidden otherwise.
         if (ZalneNiaApplication.channel.equals("atv1")
@@ -303,18 +302,18 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                 || ZalneNiaApplication.channel.equals("atv36")) {
             channelImg.setVisibility(View.VISIBLE);
             FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) channelImg.getLayoutParams();
-            layoutParams2.width = DimenUtils.px2dp2pxWidth(486f);
-            layoutParams2.height = DimenUtils.px2dp2pxHeight(138f);
+            layoutParams2.width = resolutionUtil.px2dp2pxWidth(486f);
+            layoutParams2.height = resolutionUtil.px2dp2pxHeight(138f);
             channelImg.setImageResource(R.drawable.channel_name);
         }
         splashFiling.setText("京ICP备19014414号-9A\n视听备【2025】B6275");
         // This runs for every channel after the block above, so the final channel image size is
         // 243x69, replacing 486x138.
         FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) channelImg.getLayoutParams();
-        layoutParams3.width = DimenUtils.px2dp2pxWidth(243f);
-        layoutParams3.height = DimenUtils.px2dp2pxWidth(69f);
-        layoutParams3.topMargin = DimenUtils.px2dp2pxHeight(50f);
-        layoutParams3.rightMargin = DimenUtils.px2dp2pxHeight(50f);
+        layoutParams3.width = resolutionUtil.px2dp2pxWidth(243f);
+        layoutParams3.height = resolutionUtil.px2dp2pxWidth(69f);
+        layoutParams3.topMargin = resolutionUtil.px2dp2pxHeight(50f);
+        layoutParams3.rightMargin = resolutionUtil.px2dp2pxHeight(50f);
         // The deep link must be read before the flow starts, because every jump passes deepLinkUri
         // on.
         readDeepLinkUri();

@@ -18,13 +18,17 @@ import com.zalnenia.client.tv.R;
 public class SplashActivity_ViewBinding implements Unbinder {
     @UiThread
     public SplashActivity_ViewBinding(SplashActivity target, View source) {
-        target.channelImg = Utils.c(source,
+        target.channelImg = Utils.findRequiredViewAsType(source,
                 R.id.channel_name, "field 'channelImg'", ImageView.class);
-        target.splashView = Utils.c(source,
+        target.splashView = Utils.findRequiredViewAsType(source,
                 R.id.splash_view, "field 'splashView'", ImageView.class);
-        target.splashVersionName = Utils.c(source,
+        target.splashVersionName = Utils.findRequiredViewAsType(source,
                 R.id.splash_version_name, "field 'splashVersionName'", TextView.class);
-        target.splashFiling = Utils.c(source,
+        target.splashFiling = Utils.findRequiredViewAsType(source,
                 R.id.splash_filing, "field 'splashFiling'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

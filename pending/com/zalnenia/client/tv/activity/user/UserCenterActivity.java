@@ -36,7 +36,7 @@ import com.zalnenia.library.bean.pay.RedemptionCodeEntity;
 import com.zalnenia.library.bean.user.BindUserInfo;
 import com.zalnenia.library.utils.ToastUtil;
 
-import contract.UserCenterView;
+import com.zalnenia.client.tv.activity.user.view.BindView2;
 
 import kotlin.Unit;
 
@@ -51,13 +51,13 @@ import app.prefs.LanguagePrefs;
 import app.prefs.ParentsPasswordPrefs;
 import app.prefs.PasswordConfirmPrefs;
 
-import presenter.UserCenterPresenter;
+import com.zalnenia.client.tv.activity.user.presenter.BindPresenter;
 
 /**
  * ARouter opens this screen by this path; onCreate calls inject so routed extras can be filled in.
  */
 @Route(path = "/activity/user_center")
-public class UserCenterActivity extends BaseActivity implements UserCenterView {
+public class UserCenterActivity extends BaseActivity implements BindView2 {
 
     public static final String TAG = UserCenterActivity.class.getSimpleName();
     @BindView(R.id.top_user_img)
@@ -85,7 +85,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterView {
 
     private LappShowDialog lappDialog;
     private LogoutAlertFrameDialog logoutDialog;
-    private UserCenterPresenter presenter;
+    private BindPresenter presenter;
 
     /**
      * 是否继续轮询绑定状态
@@ -121,34 +121,34 @@ public class UserCenterActivity extends BaseActivity implements UserCenterView {
     private void adjustLayout() {
 
         LinearLayout.LayoutParams topLayoutParams = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
-        topLayoutParams.leftMargin = DimenUtils.px2dp2pxWidth(80);
-        topLayoutParams.topMargin = DimenUtils.px2dp2pxHeight(80);
+        topLayoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(80);
+        topLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(80);
 
         LinearLayout.LayoutParams topUserImgParams = (LinearLayout.LayoutParams) topUserImg.getLayoutParams();
-        topUserImgParams.width = DimenUtils.px2dp2pxWidth(44);
+        topUserImgParams.width = resolutionUtil.px2dp2pxWidth(44);
         // Height uses the width scaler on purpose so the icon stays square; the avatar and logout
         // button follow the same rule.
-        topUserImgParams.height = DimenUtils.px2dp2pxWidth(44);
-        topUserImgParams.leftMargin = DimenUtils.px2dp2pxWidth(20);
+        topUserImgParams.height = resolutionUtil.px2dp2pxWidth(44);
+        topUserImgParams.leftMargin = resolutionUtil.px2dp2pxWidth(20);
 
         // Kept as a field because updateUserInfo passes this width as the avatar load size.
         headerImgLayoutParams = (LinearLayout.LayoutParams) userHeaderImg.getLayoutParams();
-        headerImgLayoutParams.topMargin = DimenUtils.px2dp2pxHeight(20);
-        headerImgLayoutParams.width = DimenUtils.px2dp2pxWidth(260);
-        headerImgLayoutParams.height = DimenUtils.px2dp2pxWidth(260);
+        headerImgLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(20);
+        headerImgLayoutParams.width = resolutionUtil.px2dp2pxWidth(260);
+        headerImgLayoutParams.height = resolutionUtil.px2dp2pxWidth(260);
 
         LinearLayout.LayoutParams logoutLayoutParams = (LinearLayout.LayoutParams) logoutLayout.getLayoutParams();
-        logoutLayoutParams.topMargin = DimenUtils.px2dp2pxHeight(30);
+        logoutLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(30);
 
         LinearLayout.LayoutParams logoutBtnParams = (LinearLayout.LayoutParams) logoutBtn.getLayoutParams();
-        logoutBtnParams.width = DimenUtils.px2dp2pxWidth(46);
-        logoutBtnParams.height = DimenUtils.px2dp2pxWidth(46);
-        logoutBtnParams.leftMargin = DimenUtils.px2dp2pxWidth(20);
+        logoutBtnParams.width = resolutionUtil.px2dp2pxWidth(46);
+        logoutBtnParams.height = resolutionUtil.px2dp2pxWidth(46);
+        logoutBtnParams.leftMargin = resolutionUtil.px2dp2pxWidth(20);
 
         LinearLayout.LayoutParams phoneLayoutParams = (LinearLayout.LayoutParams) phoneLayout.getLayoutParams();
-        phoneLayoutParams.topMargin = DimenUtils.px2dp2pxHeight(40);
-        phoneLayoutParams.width = DimenUtils.px2dp2pxWidth(1740);
-        phoneLayoutParams.height = DimenUtils.px2dp2pxHeight(120);
+        phoneLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(40);
+        phoneLayoutParams.width = resolutionUtil.px2dp2pxWidth(1740);
+        phoneLayoutParams.height = resolutionUtil.px2dp2pxHeight(120);
 
         LinearLayout.LayoutParams wechatLayoutParams = (LinearLayout.LayoutParams) wechatLayout.getLayoutParams();
         // The WeChat row copies the phone row's margin and size, so both rows always line up.
@@ -156,14 +156,14 @@ public class UserCenterActivity extends BaseActivity implements UserCenterView {
         wechatLayoutParams.width = phoneLayoutParams.width;
         wechatLayoutParams.height = phoneLayoutParams.height;
 
-        topUserTitle.setTextSize(DimenUtils.px2sp2px(45));
+        topUserTitle.setTextSize(resolutionUtil.px2sp2px(45));
         topUserTitle.getPaint().setFakeBoldText(true);
-        userPhoneText.setTextSize(DimenUtils.px2sp2px(36));
+        userPhoneText.setTextSize(resolutionUtil.px2sp2px(36));
 
         phoneLayout.setTitle("手机号");
         wechatLayout.setTitle("微信绑定");
 
-        presenter.getUserInfo(getToken2());
+        presenter.loadUserInfo(getToken2());
         // The phone row gets the first remote-control focus.
         phoneLayout.requestFocus();
 
@@ -195,7 +195,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterView {
             ZalneNiaApplication.lastExitTime = 0;
             ZalneNiaApplication.serverTimeOffset = 0;
             // Listeners tell this event apart by TAG and the code 1.
-            EventBus.getDefault().k(new MessageEvent(TAG, 1));
+            EventBus.getDefault().post(new MessageEvent(TAG, 1));
             finish();
             // The callback is a Kotlin function type, so it must return Unit.
             return Unit.INSTANCE;
@@ -306,7 +306,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterView {
 
 
     @Override
-    public void stopPolling() {
+    public void onFailure() {
         if (null != countDownTimer)
             countDownTimer.cancel();
         // Cleared so that responses still in flight stop updating bind state.
@@ -325,13 +325,13 @@ public class UserCenterActivity extends BaseActivity implements UserCenterView {
     }
 
     @Override
-    public void onMessage(MsgInfo msgInfo, String msgAction) {
+    public void onLogoutSuccess(MsgInfo msgInfo, String msgAction) {
 
 
     }
 
     @Override
-    public void showUserInfo(BindUserInfo userInfo) {
+    public void onUserInfoLoaded(BindUserInfo userInfo) {
         // A null result leaves the screen as it is.
         if (userInfo != null)
             updateUserInfo(userInfo);
@@ -348,7 +348,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterView {
                 if (bindState == 2) return;
                 // Re-enabled because closing the dialog and code expiry both switch polling off.
                 pollingEnabled = true;
-                presenter.getBindCode();
+                presenter.loadBindCode();
                 break;
         }
     }
@@ -361,7 +361,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterView {
         ARouter.getInstance().inject(this);
         // Must come after ButterKnife.bind and before adjustLayout, which uses both the views and
         // the presenter.
-        presenter = new UserCenterPresenter(this);
+        presenter = new BindPresenter(this);
         adjustLayout();
 
     }
@@ -421,7 +421,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterView {
     };
 
     @Override
-    public void showRedemptionCode(RedemptionCodeEntity codeEntity) {
+    public void onCodeLoaded(RedemptionCodeEntity codeEntity) {
         // Ignored while finishing or when a code dialog is already open, so there is only one
         // dialog and one timer at a time.
         if (isFinishing()) return;
@@ -430,7 +430,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterView {
         }
         // This first fetch starts the poll cycle, because each response queues the next one while
         // the dialog shows.
-        presenter.getUserInfo(getToken2());
+        presenter.loadUserInfo(getToken2());
         lappDialog = LappShowDialog.getInstance(this, codeEntity.getUrl());
         // Closing the dialog by any route stops the timer and polling together.
         lappDialog.setShutDownListening(new LappShowDialog.ShutDownListening() {
@@ -467,7 +467,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterView {
                         // Drops any other queued polls so one message leads to one fetch.
                         removeMessages(0);
 
-                        reference.presenter.getUserInfo(reference.getToken2());
+                        reference.presenter.loadUserInfo(reference.getToken2());
                         break;
                     case 1://关闭二维码窗口
 

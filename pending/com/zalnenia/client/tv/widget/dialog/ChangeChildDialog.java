@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.common.BaseDialogFragment;
-import com.zalnenia.client.tv.utils.LoginUserManager;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.widget.home.ChildInfoView;
 import com.zalnenia.client.tv.widget.listener.ListOnFocusListener;
 import com.zalnenia.library.bean.child.ChildInfo;
@@ -94,7 +94,7 @@ public class ChangeChildDialog extends BaseDialogFragment implements DialogInter
                         child2.setChildInfo(childInfoHttpListResult.getData().get(1));
                         // Focus goes to the first card when its id matches the stored child id,
                         // otherwise to the second.
-                        if (LoginUserManager.getInstance(ZalneNiaApplication.getInstance()).getUTagChdId().equals(childInfoHttpListResult.getData().get(0).getChdId())) {
+                        if (TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getUTagChdId().equals(childInfoHttpListResult.getData().get(0).getChdId())) {
                             child1.requestFocus();
                         } else {
                             child2.requestFocus();

@@ -28,7 +28,7 @@ import com.zalnenia.library.bean.setting.SettingServiceInfo;
 import com.zalnenia.library.http.RetrofitManager;
 import com.zalnenia.library.http.ZalneniaObserver;
 import com.zalnenia.library.utils.ResolutionUtil;
-import com.uuzuche.lib_zxing.activity.b_2;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 /**
  * Shows the error message, an optional error code, the device MAC and an image. BACK goes to the
@@ -127,7 +127,7 @@ public class NewTvLoginFailDialog extends BaseDialogFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Bitmap QRBitmap = b_2.a(url, width, width, BitmapFactory.decodeResource(getResources(), 0));
+                Bitmap QRBitmap = CodeUtils.createImage(url, width, width, BitmapFactory.decodeResource(getResources(), 0));
                 qrcodeImg.setImageBitmap(QRBitmap);
             }
 
@@ -136,7 +136,7 @@ public class NewTvLoginFailDialog extends BaseDialogFragment {
                 super.onNext(settingServiceInfo);
                 // Overwrites the field, so any later read of url sees the service value.
                 url = settingServiceInfo.getWechatQrCode();
-                Bitmap QRBitmap = b_2.a(url, width, width, BitmapFactory.decodeResource(getResources(), 0));
+                Bitmap QRBitmap = CodeUtils.createImage(url, width, width, BitmapFactory.decodeResource(getResources(), 0));
                 qrcodeImg.setImageBitmap(QRBitmap);
             }
         });

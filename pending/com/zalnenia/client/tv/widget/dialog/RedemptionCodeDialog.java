@@ -26,7 +26,7 @@ import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.common.BaseDialogFragment;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.library.utils.ResolutionUtil;
-import com.uuzuche.lib_zxing.activity.b_2;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 /**
  * Shows a QR code for mUrl with a one-line hint. Context, url and listener are set only by
@@ -92,7 +92,7 @@ public class RedemptionCodeDialog extends BaseDialogFragment {
             ss.setSpan(new ImageSpan(logo), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         wechatLappTip1.setText(ss);
-        Bitmap qr_bit = (b_2.a(mUrl, 576, 576,
+        Bitmap qr_bit = (CodeUtils.createImage(mUrl, 576, 576,
                 BitmapFactory.decodeResource(getResources(),0)));
         wechatLapp.setImageBitmap(qr_bit);
     }

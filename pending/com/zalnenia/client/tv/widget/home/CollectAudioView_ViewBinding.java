@@ -37,7 +37,7 @@ public class CollectAudioView_ViewBinding implements Unbinder {
         // findRequiredView throws if the layout has no view with this id, so each of the five ids
         // must exist in the inflated layout.
         View view1 = Utils.findRequiredView(view, R.id.top_img1, "field 'topImg1' and method 'clickAction'");
-        collectAudioView.topImg1 = Utils.a(view1, R.id.top_img1, "field 'topImg1'", LikeVideoView.class);
+        collectAudioView.topImg1 = Utils.findRequiredViewAsType(view1, R.id.top_img1, "field 'topImg1'", LikeVideoView.class);
         this.topImg1ClickView = view1;
         // The debouncing listener drops a click that follows another too closely, so a double
         // press calls clickAction once.
@@ -48,7 +48,7 @@ public class CollectAudioView_ViewBinding implements Unbinder {
             }
         });
         View view2 = Utils.findRequiredView(view, R.id.top_img2, "field 'topImg2' and method 'clickAction'");
-        collectAudioView.topImg2 = Utils.a(view2, R.id.top_img2, "field 'topImg2'", MyImageView.class);
+        collectAudioView.topImg2 = Utils.findRequiredViewAsType(view2, R.id.top_img2, "field 'topImg2'", MyImageView.class);
         this.topImg2ClickView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class CollectAudioView_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(view, R.id.top_img3, "field 'topImg3' and method 'clickAction'");
-        collectAudioView.topImg3 = Utils.a(view3, R.id.top_img3, "field 'topImg3'", MyImageView.class);
+        collectAudioView.topImg3 = Utils.findRequiredViewAsType(view3, R.id.top_img3, "field 'topImg3'", MyImageView.class);
         this.topImg3ClickView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class CollectAudioView_ViewBinding implements Unbinder {
             }
         });
         View view4 = Utils.findRequiredView(view, R.id.top_img4, "field 'topImg4' and method 'clickAction'");
-        collectAudioView.topImg4 = Utils.a(view4, R.id.top_img4, "field 'topImg4'", MyImageView.class);
+        collectAudioView.topImg4 = Utils.findRequiredViewAsType(view4, R.id.top_img4, "field 'topImg4'", MyImageView.class);
         this.topImg4ClickView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class CollectAudioView_ViewBinding implements Unbinder {
             }
         });
         View view5 = Utils.findRequiredView(view, R.id.all_collect, "field 'allCollect' and method 'clickAction'");
-        collectAudioView.allCollect = Utils.a(view5, R.id.all_collect, "field 'allCollect'", NativeImageView.class);
+        collectAudioView.allCollect = Utils.findRequiredViewAsType(view5, R.id.all_collect, "field 'allCollect'", NativeImageView.class);
         this.allCollectClickView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override

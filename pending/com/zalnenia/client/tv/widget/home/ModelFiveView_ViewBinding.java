@@ -41,11 +41,11 @@ public class ModelFiveView_ViewBinding implements Unbinder {
   public ModelFiveView_ViewBinding(final ModelFiveView target, View source) {
     this.target = target;
 
-    target.newHomeItemTitle = Utils.c(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
+    target.newHomeItemTitle = Utils.findRequiredViewAsType(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
     View view;
     // findRequiredView throws if the id is absent from the inflated layout.
     view = Utils.findRequiredView(source, R.id.top_img_1, "field 'topImg1' and method 'clickAction'");
-    target.topImg1 = Utils.a(view, R.id.top_img_1, "field 'topImg1'", TwoTitleImageView.class);
+    target.topImg1 = Utils.findRequiredViewAsType(view, R.id.top_img_1, "field 'topImg1'", TwoTitleImageView.class);
     // The root view is kept here so that unbind can detach its listener after the target's fields
     // are nulled.
     topImg1View = view;
@@ -58,7 +58,7 @@ public class ModelFiveView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.top_img_2, "field 'topImg2' and method 'clickAction'");
-    target.topImg2 = Utils.a(view, R.id.top_img_2, "field 'topImg2'", TwoTitleImageView.class);
+    target.topImg2 = Utils.findRequiredViewAsType(view, R.id.top_img_2, "field 'topImg2'", TwoTitleImageView.class);
     topImg2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class ModelFiveView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.top_img_3, "field 'topImg3' and method 'clickAction'");
-    target.topImg3 = Utils.a(view, R.id.top_img_3, "field 'topImg3'", MyImageView.class);
+    target.topImg3 = Utils.findRequiredViewAsType(view, R.id.top_img_3, "field 'topImg3'", MyImageView.class);
     topImg3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class ModelFiveView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.top_img_4, "field 'topImg4' and method 'clickAction'");
-    target.topImg4 = Utils.a(view, R.id.top_img_4, "field 'topImg4'", MyImageView.class);
+    target.topImg4 = Utils.findRequiredViewAsType(view, R.id.top_img_4, "field 'topImg4'", MyImageView.class);
     topImg4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class ModelFiveView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.top_img_5, "field 'topImg5' and method 'clickAction'");
-    target.topImg5 = Utils.a(view, R.id.top_img_5, "field 'topImg5'", MyImageView.class);
+    target.topImg5 = Utils.findRequiredViewAsType(view, R.id.top_img_5, "field 'topImg5'", MyImageView.class);
     topImg5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,9 +28,9 @@ public class ModelFourTabEightView_ViewBinding implements Unbinder {
   public ModelFourTabEightView_ViewBinding(ModelFourTabEightView target, View source) {
     this.target = target;
 
-    target.newHomeItemTitle = Utils.c(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
-    target.tabList = Utils.c(source, R.id.tab_list, "field 'tabList'", MyHorizontalGridView.class);
-    target.gridView = Utils.c(source, R.id.gridView, "field 'gridView'", MyHorizontalGridView.class);
+    target.newHomeItemTitle = Utils.findRequiredViewAsType(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
+    target.tabList = Utils.findRequiredViewAsType(source, R.id.tab_list, "field 'tabList'", MyHorizontalGridView.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", MyHorizontalGridView.class);
   }
 
   @Override

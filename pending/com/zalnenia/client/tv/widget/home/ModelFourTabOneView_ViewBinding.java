@@ -34,9 +34,9 @@ public class ModelFourTabOneView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.newHomeItemTitle = Utils.c(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
+        target.newHomeItemTitle = Utils.findRequiredViewAsType(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.top_img, "field 'topImg' and method 'clickAction'");
-        target.topImg = Utils.a(view, R.id.top_img, "field 'topImg'", MyImageView.class);
+        target.topImg = Utils.findRequiredViewAsType(view, R.id.top_img, "field 'topImg'", MyImageView.class);
         // The clicked view is kept here so unbind can still remove its listener after the target's
         // fields have been nulled.
         topImgClickView = view;
@@ -46,7 +46,7 @@ public class ModelFourTabOneView_ViewBinding implements Unbinder {
                 target.clickAction(p0);
             }
         });
-        target.tabList = Utils.c(source, R.id.tab_list, "field 'tabList'", MyHorizontalGridView.class);
+        target.tabList = Utils.findRequiredViewAsType(source, R.id.tab_list, "field 'tabList'", MyHorizontalGridView.class);
     }
 
     @Override

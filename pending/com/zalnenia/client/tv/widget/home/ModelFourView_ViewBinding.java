@@ -54,7 +54,7 @@ public class ModelFourView_ViewBinding implements Unbinder {
         View view;
 
         view = Utils.findRequiredView(source, R.id.top_img1, "field 'topImg1' and method 'clickAction'");
-        target.topImg1 = Utils.a(view, R.id.top_img1, "field 'topImg1'", TwoTitleImageView.class);
+        target.topImg1 = Utils.findRequiredViewAsType(view, R.id.top_img1, "field 'topImg1'", TwoTitleImageView.class);
         topImg1ClickView = view;
         // DebouncingOnClickListener drops a click that arrives while another is still pending, so
         // a quick double press calls clickAction once.
@@ -65,7 +65,7 @@ public class ModelFourView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.top_img2, "field 'topImg2' and method 'clickAction'");
-        target.topImg2 = Utils.a(view, R.id.top_img2, "field 'topImg2'", TwoTitleImageView.class);
+        target.topImg2 = Utils.findRequiredViewAsType(view, R.id.top_img2, "field 'topImg2'", TwoTitleImageView.class);
         topImg2ClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class ModelFourView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.top_img3, "field 'topImg3' and method 'clickAction'");
-        target.topImg3 = Utils.a(view, R.id.top_img3, "field 'topImg3'", TwoTitleImageView.class);
+        target.topImg3 = Utils.findRequiredViewAsType(view, R.id.top_img3, "field 'topImg3'", TwoTitleImageView.class);
         topImg3ClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class ModelFourView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.top_img4, "field 'topImg4' and method 'clickAction'");
-        target.topImg4 = Utils.a(view, R.id.top_img4, "field 'topImg4'", TwoTitleImageView.class);
+        target.topImg4 = Utils.findRequiredViewAsType(view, R.id.top_img4, "field 'topImg4'", TwoTitleImageView.class);
         topImg4ClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class ModelFourView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tab_img1, "field 'tabImg1' and method 'clickAction'");
-        target.tabImg1 = Utils.a(view, R.id.tab_img1, "field 'tabImg1'", HomeTabView.class);
+        target.tabImg1 = Utils.findRequiredViewAsType(view, R.id.tab_img1, "field 'tabImg1'", HomeTabView.class);
         tabImg1ClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class ModelFourView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tab_img2, "field 'tabImg2' and method 'clickAction'");
-        target.tabImg2 = Utils.a(view, R.id.tab_img2, "field 'tabImg2'", HomeTabView.class);
+        target.tabImg2 = Utils.findRequiredViewAsType(view, R.id.tab_img2, "field 'tabImg2'", HomeTabView.class);
         tabImg2ClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class ModelFourView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tab_img3, "field 'tabImg3' and method 'clickAction'");
-        target.tabImg3 = Utils.a(view, R.id.tab_img3, "field 'tabImg3'", HomeTabView.class);
+        target.tabImg3 = Utils.findRequiredViewAsType(view, R.id.tab_img3, "field 'tabImg3'", HomeTabView.class);
         tabImg3ClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class ModelFourView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tab_img4, "field 'tabImg4' and method 'clickAction'");
-        target.tabImg4 = Utils.a(view, R.id.tab_img4, "field 'tabImg4'", HomeTabView.class);
+        target.tabImg4 = Utils.findRequiredViewAsType(view, R.id.tab_img4, "field 'tabImg4'", HomeTabView.class);
         tabImg4ClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class ModelFourView_ViewBinding implements Unbinder {
                 target.clickAction(p0);
             }
         });
-        target.newHomeItemTitle = Utils.c(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
+        target.newHomeItemTitle = Utils.findRequiredViewAsType(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
     }
 
     @Override

@@ -46,16 +46,16 @@ public class ModelPhaseRecmdView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.newHomeItemTitle = Utils.c(source, R.id.newHomeItemTitle, "field 'newHomeItemTitle'", TextView.class);
-    target.contentLayout = Utils.c(source, R.id.contentLayout, "field 'contentLayout'", RelativeLayout.class);
-    target.phaseLayout = Utils.c(source, R.id.phaseLayout, "field 'phaseLayout'", RelativeLayout.class);
-    target.phaseHead = Utils.c(source, R.id.phaseHead, "field 'phaseHead'", ImageLoadView.class);
-    target.phaseName = Utils.c(source, R.id.phaseName, "field 'phaseName'", TextView.class);
-    target.phaseTitle = Utils.c(source, R.id.phaseTitle, "field 'phaseTitle'", TextView.class);
+    target.newHomeItemTitle = Utils.findRequiredViewAsType(source, R.id.newHomeItemTitle, "field 'newHomeItemTitle'", TextView.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.contentLayout, "field 'contentLayout'", RelativeLayout.class);
+    target.phaseLayout = Utils.findRequiredViewAsType(source, R.id.phaseLayout, "field 'phaseLayout'", RelativeLayout.class);
+    target.phaseHead = Utils.findRequiredViewAsType(source, R.id.phaseHead, "field 'phaseHead'", ImageLoadView.class);
+    target.phaseName = Utils.findRequiredViewAsType(source, R.id.phaseName, "field 'phaseName'", TextView.class);
+    target.phaseTitle = Utils.findRequiredViewAsType(source, R.id.phaseTitle, "field 'phaseTitle'", TextView.class);
     // findRequiredView fails when the id is missing, so the layout must contain every id bound
     // here.
     view = Utils.findRequiredView(source, R.id.img1, "field 'img1' and method 'clickAction'");
-    target.img1 = Utils.a(view, R.id.img1, "field 'img1'", ComImageView.class);
+    target.img1 = Utils.findRequiredViewAsType(view, R.id.img1, "field 'img1'", ComImageView.class);
     img1View = view;
     // All four views call the same target.clickAction, which has to tell them apart by the View
     // passed in.
@@ -66,7 +66,7 @@ public class ModelPhaseRecmdView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img2, "field 'img2' and method 'clickAction'");
-    target.img2 = Utils.a(view, R.id.img2, "field 'img2'", ComImageView.class);
+    target.img2 = Utils.findRequiredViewAsType(view, R.id.img2, "field 'img2'", ComImageView.class);
     img2View = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class ModelPhaseRecmdView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.listen_list, "field 'listenList' and method 'clickAction'");
-    target.listenList = Utils.a(view, R.id.listen_list, "field 'listenList'", HomePhaseButton.class);
+    target.listenList = Utils.findRequiredViewAsType(view, R.id.listen_list, "field 'listenList'", HomePhaseButton.class);
     listenListView = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class ModelPhaseRecmdView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.phaseVideoList, "field 'phaseVideoList' and method 'clickAction'");
-    target.phaseVideoList = Utils.a(view, R.id.phaseVideoList, "field 'phaseVideoList'", HomePhaseButton.class);
+    target.phaseVideoList = Utils.findRequiredViewAsType(view, R.id.phaseVideoList, "field 'phaseVideoList'", HomePhaseButton.class);
     phaseVideoListView = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override

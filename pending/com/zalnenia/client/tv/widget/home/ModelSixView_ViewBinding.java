@@ -49,7 +49,7 @@ public class ModelSixView_ViewBinding implements Unbinder {
     View view;
     // findRequiredView fails when the id is missing, so the layout must have all six tile ids.
     view = Utils.findRequiredView(source, R.id.topImg1, "field 'topImg1' and method 'clickAction'");
-    target.topImg1 = Utils.a(view, R.id.topImg1, "field 'topImg1'", TwoTitleImageView.class);
+    target.topImg1 = Utils.findRequiredViewAsType(view, R.id.topImg1, "field 'topImg1'", TwoTitleImageView.class);
     topImg1View = view;
     // Every tile calls the same clickAction, which reads the tile's tag to pick the subject.
     view.setOnClickListener(new DebouncingClickListener() {
@@ -59,7 +59,7 @@ public class ModelSixView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.topImg2, "field 'topImg2' and method 'clickAction'");
-    target.topImg2 = Utils.a(view, R.id.topImg2, "field 'topImg2'", TwoTitleImageView.class);
+    target.topImg2 = Utils.findRequiredViewAsType(view, R.id.topImg2, "field 'topImg2'", TwoTitleImageView.class);
     topImg2View = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class ModelSixView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.topImg3, "field 'topImg3' and method 'clickAction'");
-    target.topImg3 = Utils.a(view, R.id.topImg3, "field 'topImg3'", MyImageView.class);
+    target.topImg3 = Utils.findRequiredViewAsType(view, R.id.topImg3, "field 'topImg3'", MyImageView.class);
     topImg3View = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class ModelSixView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.topImg4, "field 'topImg4' and method 'clickAction'");
-    target.topImg4 = Utils.a(view, R.id.topImg4, "field 'topImg4'", MyImageView.class);
+    target.topImg4 = Utils.findRequiredViewAsType(view, R.id.topImg4, "field 'topImg4'", MyImageView.class);
     topImg4View = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class ModelSixView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.topImg5, "field 'topImg5' and method 'clickAction'");
-    target.topImg5 = Utils.a(view, R.id.topImg5, "field 'topImg5'", MyImageView.class);
+    target.topImg5 = Utils.findRequiredViewAsType(view, R.id.topImg5, "field 'topImg5'", MyImageView.class);
     topImg5View = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class ModelSixView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.topImg6, "field 'topImg6' and method 'clickAction'");
-    target.topImg6 = Utils.a(view, R.id.topImg6, "field 'topImg6'", MyImageView.class);
+    target.topImg6 = Utils.findRequiredViewAsType(view, R.id.topImg6, "field 'topImg6'", MyImageView.class);
     topImg6View = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class ModelSixView_ViewBinding implements Unbinder {
       }
     });
     // The title is bound last and gets no click handler.
-    target.newHomeItemTitle = Utils.c(source, R.id.newHomeItemTitle, "field 'newHomeItemTitle'", TextView.class);
+    target.newHomeItemTitle = Utils.findRequiredViewAsType(source, R.id.newHomeItemTitle, "field 'newHomeItemTitle'", TextView.class);
   }
 
   @Override

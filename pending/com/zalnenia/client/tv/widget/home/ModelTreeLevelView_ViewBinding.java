@@ -31,9 +31,9 @@ public class ModelTreeLevelView_ViewBinding implements Unbinder {
   public ModelTreeLevelView_ViewBinding(ModelTreeLevelView target, View source) {
     this.target = target;
 
-    target.newHomeItemTitle = Utils.c(source, R.id.newHomeItemTitle, "field 'newHomeItemTitle'", TextView.class);
-    target.tabList = Utils.c(source, R.id.tabList, "field 'tabList'", MyHorizontalGridView.class);
-    target.gridView = Utils.c(source, R.id.gridView, "field 'gridView'", MyHorizontalGridView.class);
+    target.newHomeItemTitle = Utils.findRequiredViewAsType(source, R.id.newHomeItemTitle, "field 'newHomeItemTitle'", TextView.class);
+    target.tabList = Utils.findRequiredViewAsType(source, R.id.tabList, "field 'tabList'", MyHorizontalGridView.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", MyHorizontalGridView.class);
   }
 
   @Override

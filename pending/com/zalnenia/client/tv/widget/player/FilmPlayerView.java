@@ -70,7 +70,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Film player view built on ZalneniaVideoView. It owns the overlays for loading, preview, VIP, limit,
@@ -350,7 +350,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
         setFocusable(true);
         setOnFocusChangeListener(this);
         // Registers for event-bus delivery. It is paired with the q call in onDetachedFromWindow.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         contentLayout = new RelativeRoundLayout(getContext());
         contentLayout.setBackgroundResource(0);
         addView(contentLayout);
@@ -469,7 +469,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
         previewToVipView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c().k(new EventPlayMessage(CLASS_NAME, OPEN_VIP));
+                EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, OPEN_VIP));
             }
         });
         previewToVipView.setBackgroundResource(2131165284);
@@ -710,7 +710,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
                     // During a preview, OK in full screen always goes to the VIP purchase flow
                     // instead of pausing.
                     if (isPreview) {
-                        c_2.c().k(new EventPlayMessage(CLASS_NAME, OPEN_VIP));
+                        EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, OPEN_VIP));
                         return true;
                     }
                     // The first OK pauses and shows the controller. A second OK resumes and hides
@@ -962,7 +962,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
 
     @Override
     protected void onDetachedFromWindow() {
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
@@ -1332,7 +1332,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
             } else {
                 onPlayUrlError(103011, "很抱歉，该节目已下线");
             }
-            return d6.o_2.a;
+            return Unit.INSTANCE;
         });
 
     }
@@ -1632,11 +1632,11 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
         playRecordEntity.setSign(getSign());
         playTimeHelper.resetPlayTime();
         // The callback posts the refresh event whatever the success flag says.
-        PlayRecordHelper.INSTANCE.uploadVideoRecord(playRecordEntity, new j6.l_2<Boolean, d6.o_2>() {
+        PlayRecordHelper.INSTANCE.uploadVideoRecord(playRecordEntity, new Function1<Boolean, Unit>() {
             @Override
-            public d6.o_2 invoke(Boolean success) {
-                c_2.c().k(new MessageEvent("PlayerActivity", 1));
-                return d6.o_2.a;
+            public Unit invoke(Boolean success) {
+                EventBus.getDefault().post(new MessageEvent("PlayerActivity", 1));
+                return Unit.INSTANCE;
             }
         });
 
@@ -1986,7 +1986,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
         focusMenuItem(focus);
         playerMenuDialog.show(((Activity) getContext()).getFragmentManager(), "PlayMenuDialog");
         // Tells event-bus subscribers that the menu has opened.
-        c_2.c().k(new EventPlayMessage(CLASS_NAME, MENU_SHOW));
+        EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, MENU_SHOW));
     }
 
     public boolean error(int what) {

@@ -29,10 +29,10 @@ public class IPIntrodutionView_ViewBinding implements Unbinder {
   public IPIntrodutionView_ViewBinding(IPIntrodutionView target, View source) {
     this.target = target;
 
-    target.ipIcon = Utils.c(source, R.id.play_ip_icon, "field 'ipIcon'", ImageLoadView.class);
-    target.ipTitle = Utils.c(source, R.id.play_ip_title, "field 'ipTitle'", TextView.class);
-    target.ipDescp = Utils.c(source, R.id.play_ip_descp, "field 'ipDescp'", TextView.class);
-    target.ipDescpScroll = Utils.c(source, R.id.play_ip_descp_scroll, "field 'ipDescpScroll'", ScrollView.class);
+    target.ipIcon = Utils.findRequiredViewAsType(source, R.id.play_ip_icon, "field 'ipIcon'", ImageLoadView.class);
+    target.ipTitle = Utils.findRequiredViewAsType(source, R.id.play_ip_title, "field 'ipTitle'", TextView.class);
+    target.ipDescp = Utils.findRequiredViewAsType(source, R.id.play_ip_descp, "field 'ipDescp'", TextView.class);
+    target.ipDescpScroll = Utils.findRequiredViewAsType(source, R.id.play_ip_descp_scroll, "field 'ipDescpScroll'", ScrollView.class);
   }
 
   @Override

@@ -152,7 +152,7 @@ public class LimitEndTypeView extends FrameLayout {
             mHandler.removeMessages(MSG_HIDE_VIEW);
         }
         // Runs on every dismiss, for timeout and selection alike.
-        EventBus.c().k(new EventPlayMessage(CLASS_NAME, 0));
+        EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, 0));
     }
 
     public void setTitle(int minute) {

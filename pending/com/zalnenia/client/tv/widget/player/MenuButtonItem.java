@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.widget.player;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -214,7 +214,7 @@ public class MenuButtonItem extends LinearLayout implements View.OnFocusChangeLi
             mData.get(pos).setSelected(true);
             _index = pos;
             // The payload is the row type and the chosen entry's value.
-            EventBus.c().a(new EventPlayMessage(CLASS_NAME, CHANGE_ACTION,
+            EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, CHANGE_ACTION,
                     actionType, mData.get(pos).getValue()));
         });
     }

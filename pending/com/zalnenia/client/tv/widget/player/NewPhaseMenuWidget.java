@@ -43,9 +43,9 @@ public class NewPhaseMenuWidget extends FrameLayout {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {//newState:从1-->0 从2-->0
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING ||
                     newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                EventBus.getDefault().k(new EventPlayMessage(CLASS_NAME, SCROLL));
+                EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, SCROLL));
             } else {
-                EventBus.getDefault().k(new EventPlayMessage(CLASS_NAME, SCROLL_END));
+                EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, SCROLL_END));
             }
         }
 

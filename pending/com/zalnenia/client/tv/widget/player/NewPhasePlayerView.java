@@ -60,9 +60,9 @@ import com.zalnenia.playerkit.http.param.AuthRequestEntity;
 import com.zalnenia.playerkit.view.IVideoViewCallBack;
 import com.zalnenia.playerkit.view.ZalneniaVideoView;
 
-import d6.o_2;
+import kotlin.Unit;
 
-import j6.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.util.List;
@@ -1246,7 +1246,7 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
             } else {
                 onPlayUrlError(103011, "很抱歉，该节目已下线");
             }
-            return o_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -1504,12 +1504,12 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
         videoRecord.setSource(12);//播放来源 默认12
         videoRecord.setSign(getSign());
         playTimeHelper.resetPlayTime();
-        PlayRecordHelper.instance.uploadVideoRecord(videoRecord, new l_2<Boolean, o_2>() {
+        PlayRecordHelper.instance.uploadVideoRecord(videoRecord, new Function1<Boolean, Unit>() {
             @Override
-            public o_2 invoke(Boolean aBoolean) {
+            public Unit invoke(Boolean aBoolean) {
                 // After the upload, the player screen is told to refresh its details.
                 EventBus.getDefault().post(new MessageEvent("PlayerActivity", 1));//播放详情更新
-                return o_2.a;
+                return Unit.INSTANCE;
             }
         });
     }

@@ -60,7 +60,7 @@ import com.zalnenia.playerkit.http.param.AuthRequestEntity;
 import com.zalnenia.playerkit.view.IVideoViewCallBack;
 import com.zalnenia.playerkit.view.ZalneniaVideoView;
 
-import d6.o_2;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.List;
@@ -1385,7 +1385,7 @@ public class PhasePlayerView extends AbsPlayerView implements IVideoViewCallBack
         PlayRecordHelper.INSTANCE.uploadVideoRecord(playRecordEntity,
                 aBoolean -> {
                     EventBus.getDefault().post(new MessageEvent("PlayerActivity", 1));
-                    return o_2.a;
+                    return Unit.INSTANCE;
                 });
 
     }
@@ -1814,7 +1814,7 @@ public class PhasePlayerView extends AbsPlayerView implements IVideoViewCallBack
             } else {
                 onPlayUrlError(103011, "很抱歉，该节目已下线");
             }
-            return o_2.a;
+            return Unit.INSTANCE;
         });
 
     }

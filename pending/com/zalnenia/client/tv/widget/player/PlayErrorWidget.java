@@ -287,10 +287,10 @@ public class PlayErrorWidget extends FrameLayout {
                 // The overlay is hidden before the retry message is built. The message carries the
                 // last code that was stored in errorCodes.
                 hideView();
-                EventBus.c().k(new EventPlayMessage(CLASS_NAME, RETRY, errorCodes));
+                EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, RETRY, errorCodes));
                 break;
             case CALL_SERVER:
-                EventBus.c().k(new EventPlayMessage(CLASS_NAME, CALL_SERVER));
+                EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, CALL_SERVER));
                 break;
             case DEVICE_MANAGER:
                 // Navigation actions first write the error code to the feedback log, then open
@@ -304,7 +304,7 @@ public class PlayErrorWidget extends FrameLayout {
                 break;
             case SWITCH_PLAYER:
                 saveLog("播放错误码=" + errorCodes + ",点击切换播放器,打开菜单并定位播放器设置");
-                EventBus.c().k(new EventPlayMessage(CLASS_NAME, SWITCH_PLAYER, errorCodes));
+                EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, SWITCH_PLAYER, errorCodes));
                 break;
             case DEVICE_LIST:
                 saveLog("播放错误码=" + errorCodes + ",点击查看设备,跳转查看设备页");
@@ -383,7 +383,7 @@ public class PlayErrorWidget extends FrameLayout {
                     return true;
                 }
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE) {
-                EventBus.c().k(new EventPlayMessage(CLASS_NAME, BACK, false));
+                EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, BACK, false));
                 return true;
             }
         }

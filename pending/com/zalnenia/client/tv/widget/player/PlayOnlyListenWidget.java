@@ -197,10 +197,10 @@ public class PlayOnlyListenWidget extends FrameLayout {
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 return true;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
-                EventBus.c().a(new EventPlayMessage(CLASS_NAME, OPEN));
+                EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, OPEN));
                 return true;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE) {
-                EventBus.c().a(new EventPlayMessage(CLASS_NAME, BACK));
+                EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, BACK));
                 return true;
             }
         }

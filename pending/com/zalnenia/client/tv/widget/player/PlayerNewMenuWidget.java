@@ -76,9 +76,9 @@ public class PlayerNewMenuWidget extends FrameLayout {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             if (newState ==RecyclerView.SCROLL_STATE_DRAGGING || newState ==RecyclerView.SCROLL_STATE_SETTLING ) {
-                EventBus.getDefault().k(new EventPlayMessage(CLASS_NAME,SCROLL));
+                EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME,SCROLL));
             }else {
-                EventBus.getDefault().k(new EventPlayMessage(CLASS_NAME,SCROLL_END));
+                EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME,SCROLL_END));
             }
         }
 

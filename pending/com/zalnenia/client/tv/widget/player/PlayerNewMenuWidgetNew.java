@@ -1,11 +1,11 @@
 package com.zalnenia.client.tv.widget.player;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v17.leanback.widget.BaseGridView;
-import android.support.v17.leanback.widget.VerticalGridView;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.VerticalGridView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ import com.zalnenia.playerkit.controller.VideoViewBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 播放器菜单视图
@@ -289,9 +289,9 @@ public class PlayerNewMenuWidgetNew extends FrameLayout {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             if (newState == SCROLL || newState == SCROLL_END) {
-                c.a().c(new EventPlayMessage(CLASS_NAME, SCROLL));
+                EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, SCROLL));
             } else {
-                c.a().c(new EventPlayMessage(CLASS_NAME, SCROLL_END));
+                EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, SCROLL_END));
             }
 
         }

@@ -1,8 +1,8 @@
 package com.zalnenia.client.tv.widget.player;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v17.leanback.widget.VerticalGridView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.leanback.widget.VerticalGridView;
 import android.view.View;
 import android.widget.TextView;
 

@@ -10,7 +10,6 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.IOException;
 
@@ -62,7 +61,7 @@ public class TreeIntroducePlayerView extends AbsPlayerView implements MediaPlaye
             // The data source must be set before prepareAsync below.
             uMediaPlayer.setDataSource(path);
         } catch (IOException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         // The display is attached whenever the surface is created, which may happen before or
         // after preparation finishes.

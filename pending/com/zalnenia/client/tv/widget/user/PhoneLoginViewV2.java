@@ -264,7 +264,7 @@ public class PhoneLoginViewV2 extends LinearLayout implements PhoneNumberButton.
     public void onBtnClick(View view) {
         switch (view.getId()) {
             case R.id.arrow_up:
-                EventBus.getDefault().k(new EventPlayMessage(CLASS_NAME, ARROW_UP_CLICK));
+                EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, ARROW_UP_CLICK));
                 break;
         }
     }

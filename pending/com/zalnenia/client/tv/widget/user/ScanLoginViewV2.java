@@ -26,7 +26,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zalnenia.client.tv.R;
-import com.zalnenia.client.tv.R2;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.EventPlayMessage;
 import com.zalnenia.client.tv.utils.StringUtils;
@@ -42,21 +41,21 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ScanLoginViewV2 extends LinearLayout {
 
-    @BindView(R2.id.top_login_tip)
+    @BindView(R.id.top_login_tip)
     TextView topLoginTip;
-    @BindView(R2.id.receive_vip_tip)
+    @BindView(R.id.receive_vip_tip)
     TextView receiveVipTip;
-    @BindView(R2.id.qr_img)
+    @BindView(R.id.qr_img)
     ImageLoadView qrImg;
-    @BindView(R2.id.qr_bottom_tip)
+    @BindView(R.id.qr_bottom_tip)
     TextView qrBottomTip;
-    @BindView(R2.id.qr_root_layout)
+    @BindView(R.id.qr_root_layout)
     RelativeLayout qrRootLayout;
-    @BindView(R2.id.arrow_down)
+    @BindView(R.id.arrow_down)
     ImageView arrowDown;
-    @BindView(R2.id.phone_login_tip)
+    @BindView(R.id.phone_login_tip)
     TextView phoneLoginTip;
-    @BindView(R2.id.qr_load)
+    @BindView(R.id.qr_load)
     ProgressBar qrLoad;
 
     public static final int ARROW_DOWN_CLICK = 0;
@@ -167,7 +166,7 @@ public class ScanLoginViewV2 extends LinearLayout {
      * Posts the class name with ARROW_DOWN_CLICK so EventBus subscribers can tell which view the
      * message came from.
      */
-    @OnClick(R2.id.arrow_down)
+    @OnClick(R.id.arrow_down)
     public void onBtnClick(View v) {
         if (v.getId() == R.id.arrow_down) {
             EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, ARROW_DOWN_CLICK));

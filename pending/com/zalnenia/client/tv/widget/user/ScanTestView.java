@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalnenia.client.tv.R;
-import com.zalnenia.client.tv.R2;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.library.utils.ResolutionUtil;
@@ -27,17 +26,17 @@ import com.uuzuche.lib_zxing.activity.CodeUtils;
  */
 public class ScanTestView extends LinearLayout {
 
-    @BindView(R2.id.top_test_tip)
+    @BindView(R.id.top_test_tip)
     TextView topTestTip;
-    @BindView(R2.id.qr_root_layout)
+    @BindView(R.id.qr_root_layout)
     LinearLayout qrRootLayout;
-    @BindView(R2.id.qr_image)
+    @BindView(R.id.qr_image)
     ImageLoadView qrImg;
-    @BindView(R2.id.qr_bottom_tip)
+    @BindView(R.id.qr_bottom_tip)
     TextView qrBottomTip;
-    @BindView(R2.id.qr_bottom_tip1)
+    @BindView(R.id.qr_bottom_tip1)
     TextView qrBottomTip1;
-    @BindView(R2.id.qr_load)
+    @BindView(R.id.qr_load)
     ProgressBar qrLoad;
 
     private LinearLayout.LayoutParams qrImgParams;

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalnenia.client.tv.R;
-import com.zalnenia.client.tv.R2;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.library.utils.ResolutionUtil;
@@ -31,15 +30,15 @@ import app.prefs.TreePrefs;
  */
 public class TreeTipView extends LinearLayout {
 
-    @BindView(R2.id.qr_root_layout)
+    @BindView(R.id.qr_root_layout)
     LinearLayout qrRootLayout;
-    @BindView(R2.id.qr_image)
+    @BindView(R.id.qr_image)
     ImageLoadView qrImg;
-    @BindView(R2.id.qr_bottom_tip)
+    @BindView(R.id.qr_bottom_tip)
     TextView qrBottomTip;
-    @BindView(R2.id.qr_bottom_tip1)
+    @BindView(R.id.qr_bottom_tip1)
     TextView qrBottomTip1;
-    @BindView(R2.id.button)
+    @BindView(R.id.button)
     ImageView button;
 
     private LinearLayout.LayoutParams qrImgParams;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.widget.ImageLoadView;
@@ -292,7 +292,7 @@ public class UserInfoView extends RelativeLayout {
                 vipStateView.setVipText("您的会员" + endTime + "到期", "立即续费");
             }
         } catch (ParseException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
 
     }

@@ -1,23 +1,24 @@
 package com.zalnenia.client.tv.activity.login.presenter;
 
-import com.zalnenia.client.tv.activity.login.model.LoginCallback;
-import com.zalnenia.client.tv.activity.login.model.LoginRequest;
+import app.account.mvp.AccountPresenter;
+import app.account.mvp.AccountView;
+
 import com.zalnenia.client.tv.activity.login.view.LoginView;
 import com.zalnenia.library.bean.MsgInfo;
 import com.zalnenia.library.bean.child.ChildInfo;
 import com.zalnenia.library.bean.http.HttpListResult;
 import com.zalnenia.library.bean.login.PreLoginEntity;
 import com.zalnenia.library.bean.user.BindUserInfo;
+import com.zalnenia.library.bean.user.GlobalUserInfo;
 import com.zalnenia.library.bean.user.LoginUserInfo;
-import com.zalnenia.library.bean.video.PlayRecordEntity;
 
 /**
- * Passes each LoginRequest result to LoginView. error() and complete() are empty here, so failures
+ * Passes each AccountPresenter result to LoginView. error() and complete() are empty here, so failures
  * reach the view only through the specific callbacks.
  */
-public class LoginPresenter implements LoginCallback {
+public class LoginPresenter implements AccountView {
     private LoginView view;
-    private LoginRequest model;
+    private AccountPresenter model;
     /**
      * Only loadUserInfoWithTip sets this, and nothing resets it. A later loadUserInfo call reuses
      * the last value.
@@ -26,16 +27,16 @@ public class LoginPresenter implements LoginCallback {
 
     public LoginPresenter(LoginView view) {
         this.view = view;
-        model = new LoginRequest();
+        model = new AccountPresenter();
 
     }
 
     public void preLogin(String mac) {
-        model.preLogin(mac, this);
+        model.loadPreLoginUrl(mac, this);
     }
 
     public void poolLogin(String deviceId) {
-        model.poolLogin(deviceId, this);
+        model.loadPoolLogin(deviceId, this);
 
     }
 
@@ -52,6 +53,10 @@ public class LoginPresenter implements LoginCallback {
         model.loadUserInfo(token, this);
     }
 
+    public void syncUserInfo(String token) {
+        model.syncUserInfo3(token, this);
+    }
+
     public void sendSmsCode(String phoneNum, int type) {
         model.sendSmsCode(phoneNum, type, this);
     }
@@ -60,13 +65,26 @@ public class LoginPresenter implements LoginCallback {
         model.mobileLogin2(phone, code, this);
     }
 
-    public void loadPlayRecords(String utag, int type) {
-        model.loadPlayRecords(utag, type, this);
-    }
-
     @Override
     public void onPreLogin(PreLoginEntity entity) {
         view.showPreLogin(entity);
+    }
+
+    @Override
+    public void onPreLoginError(Throwable e) {
+        view.showUserInfoError(e);
+    }
+
+    @Override
+    public void onLoginSuccess(LoginUserInfo loginUserInfo) {
+        view.showLoginSuccess(loginUserInfo);
+        // showLoginSuccess runs even for null. The limit message needs both the info and its UdInfo
+        // to be non-null, and isTopLimit to be true.
+        if (loginUserInfo != null && loginUserInfo.getUdInfo() != null) {
+            if (loginUserInfo.getUdInfo().isTopLimit()) {
+                view.showDeviceOverLimit(loginUserInfo.getUdInfo().getMsg());
+            }
+        }
     }
 
     @Override
@@ -75,63 +93,45 @@ public class LoginPresenter implements LoginCallback {
     }
 
     @Override
-    public void onLogin(LoginUserInfo loginUserInfo) {
-        view.showLogin(loginUserInfo);
-        // showLogin runs even for null. The limit message needs both the info and its UdInfo to be
-        // non-null, and isTopLimit to be true.
-        if (loginUserInfo != null && loginUserInfo.getUdInfo() != null) {
-            if (loginUserInfo.getUdInfo().isTopLimit()) {
-                view.showLimitMessage(loginUserInfo.getUdInfo().getMsg());
-            }
-        }
-    }
-
-    @Override
-    public void onPoolLoginError(Throwable e) {
-        view.showPoolLoginError(e);
-    }
-
-
-    @Override
-    public void onPlayRecords(HttpListResult<PlayRecordEntity> result) {
-        view.showPlayRecords(result);
-    }
-
-    @Override
-    public void onChildInfo(ChildInfo info) {
-        view.showChildInfo(info);
+    public void onChildInfo(HttpListResult<ChildInfo> info) {
+        view.showChildren(info);
     }
 
     @Override
     public void onUserInfo(BindUserInfo userInfo) {
-        view.showUserInfo(userInfo, showBindTip);
+        view.showBindResult(userInfo, showBindTip);
     }
 
     @Override
-    public void onEmpty() {
-        view.dismissLoading();
+    public void onUserInfoError() {
+        view.onDataEmpty();
     }
 
     @Override
-    public void onSmsCode(MsgInfo msgInfo) {
-        view.showSmsCode(msgInfo);
+    public void onSmsCodeSent(MsgInfo msgInfo) {
+        view.showMessage(msgInfo);
     }
 
     @Override
-    public void onPoolLogin(LoginUserInfo loginUserInfo) {
-        view.showPoolLogin(loginUserInfo);
+    public void onMobileLoginResult(LoginUserInfo loginUserInfo) {
+        view.showUserInfo(loginUserInfo);
+    }
+
+    @Override
+    public void onSyncUserInfo(GlobalUserInfo globalUserInfo) {
+        view.showGlobalUser(globalUserInfo);
     }
 
     /**
      * cancelRequests and cancelAllRequest do the same thing: they clear the model's disposables.
      */
     public void cancelRequests() {
-        model.clearDisposables();
+        model.clearRequests();
     }
 
     @Override
     public void cancelAllRequest() {
-        model.clearDisposables();
+        model.clearRequests();
     }
 
     @Override

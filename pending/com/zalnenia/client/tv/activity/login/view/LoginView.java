@@ -7,11 +7,10 @@ import com.zalnenia.library.bean.login.PreLoginEntity;
 import com.zalnenia.library.bean.user.BindUserInfo;
 import com.zalnenia.library.bean.user.GlobalUserInfo;
 import com.zalnenia.library.bean.user.LoginUserInfo;
-import com.zalnenia.library.bean.video.PlayRecordEntity;
 
 /**
  * Callbacks for the login screen. Most results come in success and failure pairs; failures pass
- * the raw Throwable, so the implementation chooses what to show. showToast2 takes a ready message
+ * the raw Throwable, so the implementation chooses what to show. showDeviceOverLimit takes a ready message
  * string instead.
  */
 public interface LoginView {
@@ -19,17 +18,12 @@ public interface LoginView {
     /**
      * 隐藏loading加载框
      */
-    void hideLoading();
+    void onDataEmpty();
 
     /**
      * 显示信息
      */
     void showMessage(MsgInfo entity);
-
-    /**
-     * 获取播放记录
-     */
-    void showPlayRecords(HttpListResult<PlayRecordEntity> entity);
 
     /**
      * 发送验证码 成功
@@ -72,8 +66,8 @@ public interface LoginView {
     void showChildren(HttpListResult<ChildInfo> entity);
 
     /**
-     * 获取孩子列表信息失败
+     * 登录设备数超限提示
      */
-    void showToast2(String message);
+    void showDeviceOverLimit(String message);
 
 }

@@ -4,6 +4,7 @@ import com.zalnenia.client.tv.activity.newhome.view.HomeView;
 import com.zalnenia.client.tv.common.BaseModel;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.GreenPlayRecord;
+import com.zalnenia.client.tv.greendao.manager.SPUtils;
 import com.zalnenia.library.bean.MsgInfo;
 import com.zalnenia.library.bean.active.AdvertConfigEntity;
 import com.zalnenia.library.bean.growthtree.HomeTreeEntity;
@@ -29,14 +30,14 @@ import java.util.List;
  */
 public class HomeRepository extends BaseModel implements HomeModel {
 
-    public void loadChannelContents(String key, int isLogin, HomeView view) {
-        // key and isLogin pass through unchanged. The list arrives in showChannelContents, and any
-        // failure in showError().
-        RetrofitManager.getInstance().getHomeChannelContent(key, isLogin, new ZalneniaObserver<List<MyOttHomeEntity.ChannelContentEntity>>() {
+    public void requestChannelContent(String channelId, int filterLang, app.home.HomeView view) {
+        // channelId and filterLang pass through unchanged. The list arrives in
+        // onHomeChannelContentLoaded, and any failure in onEmpty().
+        RetrofitManager.getInstance().getHomeChannelContent(channelId, filterLang, new ZalneniaObserver<List<MyOttHomeEntity.ChannelContentEntity>>() {
             @Override
             public void onNext(List<MyOttHomeEntity.ChannelContentEntity> channelEntities) {
                 super.onNext(channelEntities);
-                view.showChannelContents(channelEntities);
+                view.onHomeChannelContentLoaded(channelEntities);
             }
 
             @Override
@@ -47,7 +48,7 @@ public class HomeRepository extends BaseModel implements HomeModel {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.showError();
+                view.onEmpty();
             }
 
             @Override
@@ -60,12 +61,12 @@ public class HomeRepository extends BaseModel implements HomeModel {
         });
     }
 
-    public void loadChannels(String key, HomeView view) {
+    public void loadChannels(String key, app.home.HomeView view) {
         RetrofitManager.getInstance().getHomeChannel(key, new ZalneniaObserver<List<MyOttHomeEntity.ChannelEntity>>() {
             @Override
             public void onNext(List<MyOttHomeEntity.ChannelEntity> channelEntities) {
                 super.onNext(channelEntities);
-                view.showChannels(channelEntities);
+                view.onChannelListLoaded(channelEntities);
             }
 
             @Override
@@ -76,7 +77,7 @@ public class HomeRepository extends BaseModel implements HomeModel {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.showError();
+                view.onEmpty();
             }
 
             @Override
@@ -121,7 +122,7 @@ public class HomeRepository extends BaseModel implements HomeModel {
      * Takes no key. Errors and completion are ignored, so the view only hears of an update when
      * one arrives.
      */
-    public void checkUpdate(HomeView view) {
+    public void checkAppUpdate(String version, app.home.HomeView view) {
         RetrofitManager.getInstance().appUpdate(new ZalneniaObserver<UpdateEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -141,17 +142,17 @@ public class HomeRepository extends BaseModel implements HomeModel {
 
             @Override
             public void onNext(UpdateEntity updateEntity) {
-                view.showUpdate(updateEntity);
+                view.onAppUpdateInfo(updateEntity);
             }
         });
     }
 
-    public void loadHomeTree(String key, int isLogin, HomeView view) {
-        RetrofitManager.getInstance().getHomeTreeContent(key, isLogin, new ZalneniaObserver<HomeTreeEntity>() {
+    public void requestHomeTreeByChannel(String channelId, int filterLang, boolean isHomeTree, app.home.HomeView view) {
+        RetrofitManager.getInstance().getHomeTreeContent(channelId, filterLang, new ZalneniaObserver<HomeTreeEntity>() {
             @Override
             public void onNext(HomeTreeEntity homeTreeEntity) {
                 super.onNext(homeTreeEntity);
-                view.showHomeTree(homeTreeEntity);
+                view.onHomeTreeLoaded(homeTreeEntity, isHomeTree);
 
             }
 
@@ -173,13 +174,13 @@ public class HomeRepository extends BaseModel implements HomeModel {
         });
     }
 
-    public void loadAdList(String key, HomeView view) {
+    public void requestAdvertConfig(String key, app.home.HomeView view) {
 
         RetrofitManager.getInstance().getAdList(key, new ZalneniaObserver<AdvertConfigEntity>() {
             @Override
             public void onNext(AdvertConfigEntity advertConfigEntity) {
                 super.onNext(advertConfigEntity);
-                view.showAdList(advertConfigEntity);
+                view.onAdvertConfigLoaded(advertConfigEntity);
             }
 
             @Override
@@ -200,7 +201,7 @@ public class HomeRepository extends BaseModel implements HomeModel {
         });
     }
 
-    public void loadVip(HomeView view) {
+    public void requestNotLoginPopup(app.home.HomeView view) {
         // The token and app version are read at call time, so a login change is seen on the next
         // call.
         RetrofitManager.getInstance().receiveVip(getToken(), SysUtil.getVersion(ZalneNiaApplication
@@ -208,7 +209,7 @@ public class HomeRepository extends BaseModel implements HomeModel {
             @Override
             public void onNext(ReceiveVipEntity receiveVipEntity) {
                 super.onNext(receiveVipEntity);
-                view.showVip(receiveVipEntity);
+                view.onVipReceived(receiveVipEntity);
             }
 
             @Override
@@ -220,8 +221,8 @@ public class HomeRepository extends BaseModel implements HomeModel {
             public void onError(Throwable e) {
                 super.onError(e);
 
-                // Vip failures use showVipError, separate from showError.
-                view.showVipError();
+                // A failed gift request moves the popup chain on.
+                view.onPopupDismissed();
             }
 
             @Override
@@ -233,11 +234,12 @@ public class HomeRepository extends BaseModel implements HomeModel {
     }
 
     /**
-     * Reads the local database through dbUtils rather than the network. size goes to the query as
-     * is, and first comes back to the view unchanged.
+     * Reads the local database through dbUtils rather than the network: the five latest records,
+     * as the presenter shows up to four and a history marker for more. first comes back to the
+     * view unchanged.
      */
-    public void loadPlayRecordsForHome(HomeView view, boolean first, int size) {
-        dbUtils.queryPlayRecordForHomePage(size, new Observer<List<GreenPlayRecord>>() {
+    public void requestPlayRecords(app.home.HomeView view, boolean first) {
+        dbUtils.queryPlayRecordForHomePage(5, new Observer<List<GreenPlayRecord>>() {
             // Not added to disposables, so this query is not held with the model's requests.
             @Override
             public void onSubscribe(Disposable d) {
@@ -250,7 +252,7 @@ public class HomeRepository extends BaseModel implements HomeModel {
                 // data; implementations must accept both.
                 if (greenPlayRecords != null) {
                     if (view != null) {
-                        view.showHomePlayRecords(greenPlayRecords, first);
+                        view.onPlayRecordsLoaded(greenPlayRecords, first);
                     }
                 }
             }
@@ -258,7 +260,7 @@ public class HomeRepository extends BaseModel implements HomeModel {
             @Override
             public void onError(Throwable e) {
                 if (view != null) {
-                    view.showHomePlayRecords(null, first);
+                    view.onPlayRecordsLoaded(null, first);
                 }
             }
 
@@ -272,7 +274,7 @@ public class HomeRepository extends BaseModel implements HomeModel {
      * The reply and any failure are dropped, and view is not used.
      */
     public void saveSetting2(String key, SettingEntity entity, HomeView view) {
-        RetrofitManager.getInstance().saveSetting(key, entity, new ZalneniaObserver<MsgInfo>() {
+        RetrofitManager.getInstance().saveSetting(entity, new ZalneniaObserver<MsgInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
@@ -300,7 +302,7 @@ public class HomeRepository extends BaseModel implements HomeModel {
      * Failures go to error(), not showError(); completion is ignored.
      */
     public void loadPlayRecords(int isLogin, HomeView view) {
-        RetrofitManager.getInstance().getPlayRecord(isLogin, new ZalneniaObserver<HttpListResult<PlayRecordEntity>>() {
+        RetrofitManager.getInstance().getPlayRecord("video", isLogin, new ZalneniaObserver<HttpListResult<PlayRecordEntity>>() {
             @Override
             public void onError(Throwable e) {
                 view.error();
@@ -321,7 +323,34 @@ public class HomeRepository extends BaseModel implements HomeModel {
             public void onComplete() {
 
             }
-        });
+        }, null);
+    }
+
+
+    /**
+     * The update prompt's state: the date it was last cancelled and whether it was cancelled then.
+     */
+    public String getLastUpdateDate() {
+        return SPUtils.getInstance().getAlertCancelTime();
+    }
+
+    public boolean hasShownUpdateToday() {
+        return SPUtils.getInstance().isNewVersionAlert();
+    }
+
+    public void resetUpdateShown() {
+        SPUtils.getInstance().cleanAlert();
+    }
+
+    public void saveUpdateVersion(int versionCode) {
+        SPUtils.getInstance().setVersionCode(versionCode);
+    }
+
+    /**
+     * A signed-in user is offered the free VIP (requestNotLoginPopup) before the start popups.
+     */
+    public boolean isNotLoginPopupNeeded() {
+        return SPUtils.getInstance().isLogin();
     }
 
 }

@@ -33,9 +33,9 @@ import com.zalnenia.library.utils.SysUtil;
 import com.zalnenia.library.utils.ToastUtil;
 import com.zalnenia.playerkit.bean.PlayInfoEntity;
 
-import d6.Unit;
+import kotlin.Unit;
 
-import j6.Function1;
+import kotlin.jvm.functions.Function1;
 
 import data.repository.ContentCallback;
 import data.repository.ContentRepository;
@@ -273,7 +273,7 @@ public class PhasePlayerPresenter extends BasePresenter implements ContentCallba
     }
 
     @Override
-    public void onPhaseDataLoaded(PhaseCoreAndExpandEntity entity) {
+    public void onPhaseCoreLoaded(PhaseCoreAndExpandEntity entity) {
         if (entity != null) {
             PhaseEpisodeEntity phaseEpisodeEntity = new PhaseEpisodeEntity();
             List<List<EpisodeEntity>> videolistd = new ArrayList<>();
@@ -326,12 +326,12 @@ public class PhasePlayerPresenter extends BasePresenter implements ContentCallba
     }
 
     @Override
-    public void onAdvertConfig(AdvertConfigEntity entity) {
+    public void onAdLoaded(AdvertConfigEntity entity) {
         view.showAdvert(entity);
     }
 
     @Override
-    public void onSvipReceived(ReceiveSvipEntity entity) {
+    public void onSvipRewarded(ReceiveSvipEntity entity) {
         if (entity != null) {
             ToastUtil.showShortToast(ZalneNiaApplication.getInstance(), entity.getToast());
             // The local SVIP state and its end time are updated before the event is posted, so

@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.activity.player.presenter;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.zalnenia.client.tv.common.BasePresenter;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
@@ -24,9 +24,9 @@ import com.zalnenia.library.http.ZalneniaObserver;
 import com.zalnenia.library.utils.SysUtil;
 import com.zalnenia.playerkit.bean.PlayInfoEntity;
 
-import d6.Unit;
+import kotlin.Unit;
 
-import j6.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class PlayerPresenter extends BasePresenter implements FilmCallback, Netw
      * 检查播放限制
      * @param lifecycleOwner 生命周期管理者
      */
-    private void authorize(j_2 lifecycleOwner) {
+    private void authorize(LifecycleOwner lifecycleOwner) {
         PlayRestrictionManager.INSTANCE.startCheck(lifecycleOwner, playerView.getDuration(), new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer integer) {
@@ -356,7 +356,7 @@ public class PlayerPresenter extends BasePresenter implements FilmCallback, Netw
     /**
      * start to play episode
      */
-    public void onEpisodeStart(j_2 lifecycleOwner) {
+    public void onEpisodeStart(LifecycleOwner lifecycleOwner) {
         playerView.resetPlayDuration();
 
         // The restriction check runs only when neither the player nor the presenter is in preview
@@ -478,17 +478,17 @@ public class PlayerPresenter extends BasePresenter implements FilmCallback, Netw
     }
 
     @Override
-    public void onMessage(MsgInfo msgInfo) {
+    public void onAppointmentBooked(MsgInfo msgInfo) {
         view.showMessageInfo(msgInfo);
     }
 
     @Override
-    public void onFilmsLoaded(HttpListResult<FilmRecommendEntity> dataList) {
+    public void onRecommendListLoaded(HttpListResult<FilmRecommendEntity> dataList) {
         view.showFilmList(dataList);
     }
 
     @Override
-    public void onRecommendLoaded(HttpListResult<FilmRecommendEntity> dataList) {
+    public void onTrailerListLoaded(HttpListResult<FilmRecommendEntity> dataList) {
         view.showMoreFilms(dataList);
     }
 
@@ -539,7 +539,7 @@ public class PlayerPresenter extends BasePresenter implements FilmCallback, Netw
     }
 
     @Override
-    public void onAdvertLoaded(AdvertConfigEntity advertConfigEntity) {
+    public void onAdLoaded(AdvertConfigEntity advertConfigEntity) {
         view.showAdvert(advertConfigEntity);
     }
 

@@ -3,7 +3,7 @@ package com.zalnenia.client.tv.activity.player.presenter;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.zalnenia.client.tv.common.BasePresenter;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
@@ -33,9 +33,9 @@ import com.zalnenia.library.utils.SysUtil;
 import com.zalnenia.library.utils.ToastUtil;
 import com.zalnenia.playerkit.bean.PlayInfoEntity;
 
-import d6.o_2;
+import kotlin.Unit;
 
-import j6.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,13 +62,13 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
     private String cachedToken;
 
     // 启动播放限制检查并处理结果
-    private void handleAuthResult(j_2 owner) {
+    private void handleAuthResult(LifecycleOwner owner) {
         // Codes 200, 301-303 and 401-403 all lock playback, and 100 only warns. 0, 101 and 102
         // hide the limit view; 101 also marks the limit as reached, and 102 pushes the new limit
         // time to the view before hiding. Any other code is ignored.
-        PlayRestrictionManager.INSTANCE.startCheck(owner,playerView.getDuration(), new l_2<Integer, o_2>() {
+        PlayRestrictionManager.INSTANCE.startCheck(owner,playerView.getDuration(), new Function1<Integer, Unit>() {
             @Override
-            public o_2 invoke(Integer result) {
+            public Unit invoke(Integer result) {
                 switch (result) {
                     case 100:
                         view.onPlayLimitWarning();
@@ -102,7 +102,7 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
                         resumeAfterLimit();
                         break;
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
         });
     }
@@ -315,7 +315,7 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
     }
 
     // 重置播放时长并重新检查播放限制
-    public void restartPlayCheck(j_2 owner) {
+    public void restartPlayCheck(LifecycleOwner owner) {
         playerView.resetPlayDuration();
         handleAuthResult(owner);
     }

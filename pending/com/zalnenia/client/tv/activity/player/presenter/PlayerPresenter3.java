@@ -3,7 +3,7 @@ package com.zalnenia.client.tv.activity.player.presenter;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.zalnenia.client.tv.common.BasePresenter;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
@@ -30,9 +30,9 @@ import com.zalnenia.library.http.ZalneniaObserver;
 import com.zalnenia.library.utils.SysUtil;
 import com.zalnenia.playerkit.bean.PlayInfoEntity;
 
-import d6.Unit;
+import kotlin.Unit;
 
-import j6.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class PlayerPresenter3 extends BasePresenter implements VideoCallback, Ne
     /**
      * 根据播放限制检查的状态码更新界面
      */
-    private void handleAuthResult(j_2 lifecycle) {
+    private void handleAuthResult(LifecycleOwner lifecycle) {
         // The callback is a Kotlin Function1, so the lambda has to return Unit.INSTANCE. Status
         // codes not listed below are ignored, and the loading indicator is still stopped for them.
         PlayRestrictionManager.INSTANCE.startCheck(lifecycle, playerView.getDuration(), status -> {
@@ -267,7 +267,7 @@ public class PlayerPresenter3 extends BasePresenter implements VideoCallback, Ne
     }
 
     @Override
-    public void onAdvertLoaded(AdvertConfigEntity advertConfigEntity) {
+    public void onAdLoaded(AdvertConfigEntity advertConfigEntity) {
         view.showAdvert(advertConfigEntity);
     }
 
@@ -356,7 +356,7 @@ public class PlayerPresenter3 extends BasePresenter implements VideoCallback, Ne
         // Replays the last cached episode result so that list state reflects a login that happened
         // while the screen was paused.
         if (dataManager.isLogin() && episodeResult != null) {
-            onEpisodesLoaded(episodeResult);
+            onVideosLoaded(episodeResult);
         }
         if (pendingResume) {
             String token = dataManager.getToken();
@@ -434,7 +434,7 @@ public class PlayerPresenter3 extends BasePresenter implements VideoCallback, Ne
         reportPlayRecord(true);
     }
 
-    public void onPlayStart(j_2 lifecycle) {
+    public void onPlayStart(LifecycleOwner lifecycle) {
         playerView.resetPlayDuration();
         // Preview playback skips the restriction check completely.
         if (playerView.getIsPreview()) {
@@ -646,12 +646,12 @@ public class PlayerPresenter3 extends BasePresenter implements VideoCallback, Ne
     }
 
     @Override
-    public void onPackagesLoaded(List<PackageEntity> packages) {
+    public void onPastPackagesLoaded(List<PackageEntity> packages) {
         view.showPackages(packages);
     }
 
     @Override
-    public void onEpisodesLoaded(HttpListResult<EpisodeEntity> result) {
+    public void onVideosLoaded(HttpListResult<EpisodeEntity> result) {
         if (result == null) {
             return;
         } else {
@@ -767,7 +767,7 @@ public class PlayerPresenter3 extends BasePresenter implements VideoCallback, Ne
     }
 
     @Override
-    public void onVideoAreasLoaded(HttpListResult<VideoAreaEntity> result) {
+    public void onIpListLoaded(HttpListResult<VideoAreaEntity> result) {
         if (result != null) {
             if (result.getData() != null) {
                 view.showVideoAreas(result.getData());
@@ -873,7 +873,7 @@ public class PlayerPresenter3 extends BasePresenter implements VideoCallback, Ne
     }
 
     @Override
-    public void onPlayRecordLoaded(GreenPlayRecord playRecord) {
+    public void onEpisodeRecordLoaded(GreenPlayRecord playRecord) {
         // With no usable record, playback starts from the season only if one is known.
         // locateSeason runs in both cases.
         if (playRecord == null || playRecord.getEpisodeId() == 0) {
@@ -898,7 +898,7 @@ public class PlayerPresenter3 extends BasePresenter implements VideoCallback, Ne
     }
 
     @Override
-    public void onPackageEpisodesLoaded(PackageEpisodeEntity packageEpisode) {
+    public void onSelectedWeekLoaded(PackageEpisodeEntity packageEpisode) {
         playlist.setEpisodeList(packageEpisode.getAppDramaDTOS());
 
         if(picId > 0){

@@ -49,7 +49,7 @@ public class SettingRepository extends BaseModel implements SettingApi {
      * saved entity.
      */
     public void saveSetting3(String authorization, SettingEntity setting, SettingCallback callback) {
-        RetrofitManager.getInstance().saveSetting(authorization, setting, new ZalneniaObserver<MsgInfo>() {
+        RetrofitManager.getInstance().saveSetting(setting, new ZalneniaObserver<MsgInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);

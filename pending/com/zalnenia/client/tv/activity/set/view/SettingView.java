@@ -8,7 +8,8 @@ import com.zalnenia.library.bean.update.UpdateEntity;
  * Implemented by the settings screen to receive each loaded, saved or update-check result.
  */
 public interface SettingView{
-    void onUpdateChecked(UpdateEntity entity);
+    default void onUpdateChecked(UpdateEntity entity) {
+    }
 
     void onSettingLoaded(SettingEntity response);
 

@@ -16,6 +16,10 @@ public class AudioCollectEntity {
     private int songType;
     private int sortby;
     private List<AudioSongVOSBean> audioSongVOS;
+    /**
+     * What a collected item opens: "vd", "film" or "ad".
+     */
+    private String contentType;
 
     public String getAsCoverUrl() {
         return asCoverUrl;
@@ -27,6 +31,29 @@ public class AudioCollectEntity {
 
     public String getAsName() {
         return asName;
+    }
+
+    /**
+     * The collection screens read the album under these shorter names.
+     */
+    public int getId() {
+        return asId;
+    }
+
+    public String getName() {
+        return asName;
+    }
+
+    public String getCoverUrl() {
+        return asCoverUrl;
+    }
+
+    public int getCount() {
+        return songCount;
+    }
+
+    public String getContentType() {
+        return contentType;
     }
 
     public List<AudioSongVOSBean> getAudioSongVOS() {

@@ -18,6 +18,10 @@ public class DeviceInfo {
     private String udName;
     private String udid;
     private boolean current;
+    /**
+     * 1 while the device plays something.
+     */
+    private int playStatus;
 
     public String getCip() {
         return cip;
@@ -51,6 +55,10 @@ public class DeviceInfo {
      * The boolean uses isCurrent and setCurrent, so bean-style accessors name the property
      * current, not isCurrent.
      */
+    public int getPlayStatus() {
+        return playStatus;
+    }
+
     public boolean isCurrent() {
         return current;
     }

@@ -25,7 +25,8 @@ public final class AppHost {
         prefs.mkdirs();
         String xml = "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
                 + "    <string name=\"TYPE_DOMAIN1\">" + baseUrl + "</string>\n"
-                + "    <string name=\"TYPE_DOMAIN2\">" + baseUrl + "</string>\n</map>\n";
+                + "    <string name=\"TYPE_DOMAIN2\">" + baseUrl + "</string>\n"
+                + "    <string name=\"TYPE_DOMAIN3\">" + baseUrl + "</string>\n</map>\n";
         try {
             Files.write(new File(prefs, "GLOBAL_CONFIG.xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {

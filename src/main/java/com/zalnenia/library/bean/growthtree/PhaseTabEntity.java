@@ -1,0 +1,26 @@
+package com.zalnenia.library.bean.growthtree;
+
+/**
+ * A tab of the phase menu.
+ */
+public class PhaseTabEntity {
+    private String name;
+    private boolean selected;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.zalnenia.library.bean.pay;
+
+public class PriceActiveEntity {
+}

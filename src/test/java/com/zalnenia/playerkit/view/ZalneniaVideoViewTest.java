@@ -1,0 +1,196 @@
+package com.zalnenia.playerkit.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zalnenia.playerkit.AgentObj;
+import com.zalnenia.playerkit.PlayerKit;
+import com.zalnenia.playerkit.bean.PlayInfoEntity;
+import com.zalnenia.playerkit.bean.TokenEntity;
+import com.zalnenia.playerkit.bean.UrlEntity;
+import com.zalnenia.playerkit.controller.VideoViewBuilder;
+import com.zalnenia.playerkit.http.param.AuthRequestBuilder;
+import com.zalnenia.playerkit.http.param.InitParamParamBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The play job at the kit level: a request is authorised by the play server, the content "plays"
+ * through the ijk engine stand-in (position moves, completion comes), and the auth answers the
+ * players rest on (VIP codes, token refresh) reach the view's callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ZalneniaVideoViewTest {
+
+    private HttpServer server;
+    private String base;
+    /** The auth answer for a request sent with the token "t". */
+    private String answerForOldToken;
+    private final List<String> events = new ArrayList<>();
+    private int failureCode;
+    private TokenEntity refreshed;
+
+    @Before
+    public void setUp() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/coreapp/play/video/V9/online", ex -> {
+            String token = ex.getRequestHeaders().getFirst("token");
+            reply(ex, "t".equals(token) ? answerForOldToken : playAnswer(), "application/json");
+        });
+        server.createContext("/ucapp/refreshToken", ex ->
+                reply(ex, "{\"data\":{\"token\":\"t2\",\"refreshToken\":\"r2\",\"utag\":\"u\"}}", "application/json"));
+        server.createContext("/media/ep1.mp4", ex -> reply(ex, mp4(3000), "video/mp4"));
+        server.createContext("/log/", ex -> reply(ex, "{\"data\":\"ok\"}", "application/json"));
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        PlayerKit.init(new InitParamParamBuilder().setBaseUrlEntity(new UrlEntity(base, "-fast")).setLogBaseUrl(base)
+                .setVideoPlayAuth("coreapp/play/video/V9/online").setUdid("test").build(), ApplicationProvider.getApplicationContext());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void playsAuthorisedContentToTheEnd() {
+        answerForOldToken = playAnswer();
+        ZalneniaVideoView view = start();
+
+        waitFor(() -> events.contains("prepared"));
+        assertTrue(events.contains("initSuccess"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(view.isPlaying());
+        assertTrue("position " + view.getCurrentPosition(), Math.abs(view.getCurrentPosition() - 1500) <= 100);
+        assertEquals(3000, view.getDuration());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(events.contains("completion"));
+        assertTrue(!view.isPlaying());
+    }
+
+    @Test
+    public void vipOnlyContentReportsTheServersCode() {
+        answerForOldToken = "{\"error\":{\"code\":201001,\"msg\":\"VIP only\"}}";
+        start();
+
+        waitFor(() -> failureCode != 0);
+        assertEquals(201001, failureCode);
+        assertTrue(!events.contains("prepared"));
+    }
+
+    @Test
+    public void invalidTokenIsRefreshedAndTheAuthSentAgain() {
+        answerForOldToken = "{\"error\":{\"code\":401,\"msg\":\"token\"}}";
+        start();
+
+        waitFor(() -> events.contains("prepared"));
+        assertEquals("t2", refreshed.getToken());
+        assertEquals(0, failureCode);
+    }
+
+    private ZalneniaVideoView start() {
+        ZalneniaVideoView view = new ZalneniaVideoView(ApplicationProvider.getApplicationContext());
+        view.setIVideoViewCallBack(new Recorder());
+        view.setAuthRequestEntity(new AuthRequestBuilder().setContentId(7).setToken("t").setRefreshToken("r")
+                .setUTag("u").setType(1).setDefinition("FD").setAutoPlay(true).setMediaType(1).setCallTag("play")
+                .setResourceType(VideoViewBuilder.ResourceType.online).setPlayerType(VideoViewBuilder.VideoType.Video_HARD)
+                .setContext(ApplicationProvider.getApplicationContext()).build());
+        return view;
+    }
+
+    private String playAnswer() {
+        String url = Base64.getEncoder().encodeToString((base + "media/ep1.mp4").getBytes(StandardCharsets.UTF_8));
+        return "{\"curtime\":1,\"data\":{\"playUrl\":\"" + url + "\",\"playType\":2,\"duration\":\"3\",\"videoId\":\"7\","
+                + "\"dramaAttr\":{\"titles\":0,\"dramaId\":\"1\",\"sId\":\"1\",\"ipId\":\"1\"}}}";
+    }
+
+    /** Runs the main looper until the condition holds (the auth and the media header load on other threads). */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static void reply(com.sun.net.httpserver.HttpExchange ex, Object body, String type) throws IOException {
+        byte[] bytes = body instanceof byte[] ? (byte[]) body : ((String) body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** An MP4 header with only ftyp and moov/mvhd: enough to tell its duration. */
+    private static byte[] mp4(int durationMs) {
+        ByteBuffer mvhd = ByteBuffer.allocate(108);
+        mvhd.putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(0).putInt(0)
+                .putInt(1000).putInt(durationMs);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0}, 0, 16);
+        ByteBuffer moov = ByteBuffer.allocate(8).putInt(8 + 108).put("moov".getBytes(StandardCharsets.US_ASCII));
+        out.write(moov.array(), 0, 8);
+        out.write(mvhd.array(), 0, 108);
+        return out.toByteArray();
+    }
+
+    private class Recorder implements IVideoViewCallBack {
+        @Override public boolean onError(AgentObj mp, int what, int extra) { events.add("error " + what); return true; }
+        @Override public boolean onInfo(AgentObj mp, int what, int extra, float n) { return false; }
+        @Override public void onInfo(AgentObj mp, int what, long extra, float n) { }
+        @Override public boolean onError(AgentObj mp, int what, String extra) { events.add("error " + what); return true; }
+        @Override public void onPlayerErrorExit() { events.add("errorExit"); }
+        @Override public void onChangedSuccess(int weight) { }
+        @Override public void onChangedFail(int weight, long startPoint) { }
+        @Override public void onLog(int type, String msg) { }
+        @Override public void onInitSuccess(PlayInfoEntity entity) { events.add("initSuccess"); }
+        @Override public void onInitFailure(int code, String msg) { failureCode = code; }
+        @Override public void onLoadingCountDown(int time) { }
+        @Override public void onLoadingTimeout() { }
+        @Override public void onFeedBack(String msg) { }
+        @Override public void onTokenRefreshed(TokenEntity tokenEntity) { refreshed = tokenEntity; }
+        @Override public void onProgressUpdate(long p, long b, long d, int a, long t) { }
+        @Override public void onProgressStop() { }
+        @Override public void onSwitchIP() { }
+        @Override public void onVideoSizeChanged(AgentObj mp, int w, int h, int s, int d) { }
+        @Override public void onPrepared(AgentObj mp) { events.add("prepared"); }
+        @Override public void onCompletion(AgentObj mp) { events.add("completion"); }
+        @Override public void onSeekComplete(AgentObj mp) { }
+        @Override public void onBufferingUpdate(AgentObj mp, int percent) { }
+        @Override public void onFocusStart() { }
+        @Override public void onFocusPause() { }
+        @Override public void onReleaseFocusPause() { }
+    }
+}

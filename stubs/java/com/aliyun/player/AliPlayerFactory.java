@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Aliyun player SDK (com.aliyun.player, not served by any registry), with only
+ * the members the project calls; see AliPlayer for how it plays.
+ */
+package com.aliyun.player;
+
+import android.content.Context;
+
+public class AliPlayerFactory {
+
+    public static AliPlayer createAliPlayer(Context context) {
+        return new AliPlayer();
+    }
+}

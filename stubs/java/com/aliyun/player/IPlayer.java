@@ -1,0 +1,77 @@
+/*
+ * Stand-in for the Aliyun player SDK (com.aliyun.player, not served by any registry), with only
+ * the members the project calls; see AliPlayer for how it plays.
+ */
+package com.aliyun.player;
+
+import android.graphics.Bitmap;
+
+import com.aliyun.player.bean.ErrorInfo;
+import com.aliyun.player.bean.InfoBean;
+import com.aliyun.player.nativeclass.TrackInfo;
+
+public interface IPlayer {
+
+    int idle = 0;
+    int initalized = 1;
+    int prepared = 2;
+    int started = 3;
+    int paused = 4;
+    int stopped = 5;
+    int completion = 6;
+    int error = 7;
+
+    enum ScaleMode { SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_TO_FILL }
+
+    enum SeekMode { Accurate, Inaccurate }
+
+    interface OnPreparedListener {
+        void onPrepared();
+    }
+
+    interface OnCompletionListener {
+        void onCompletion();
+    }
+
+    interface OnInfoListener {
+        void onInfo(InfoBean infoBean);
+    }
+
+    interface OnErrorListener {
+        void onError(ErrorInfo errorInfo);
+    }
+
+    interface OnStateChangedListener {
+        void onStateChanged(int newState);
+    }
+
+    interface OnTrackChangedListener {
+        void onChangedSuccess(TrackInfo trackInfo);
+
+        void onChangedFail(TrackInfo trackInfo, ErrorInfo errorInfo);
+    }
+
+    interface OnLoadingStatusListener {
+        void onLoadingBegin();
+
+        void onLoadingProgress(int percent, float netSpeed);
+
+        void onLoadingEnd();
+    }
+
+    interface OnVideoSizeChangedListener {
+        void onVideoSizeChanged(int width, int height);
+    }
+
+    interface OnRenderingStartListener {
+        void onRenderingStart();
+    }
+
+    interface OnSnapShotListener {
+        void onSnapShot(Bitmap bitmap, int width, int height);
+    }
+
+    interface OnSeekCompleteListener {
+        void onSeekComplete();
+    }
+}

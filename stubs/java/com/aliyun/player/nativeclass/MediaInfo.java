@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Aliyun player SDK (com.aliyun.player, not served by any registry), with only
+ * the members the project calls; see AliPlayer for how it plays.
+ */
+package com.aliyun.player.nativeclass;
+
+import java.util.List;
+
+public class MediaInfo {
+
+    private List<TrackInfo> trackInfos;
+
+    public List<TrackInfo> getTrackInfos() {
+        return trackInfos;
+    }
+}
