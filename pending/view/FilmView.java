@@ -39,6 +39,9 @@ public interface FilmView {
 
     void hideLoading();
 
+    /** Locks the screen behind the limit view. */
+    void hideLoading2();
+
     void showRetry();
 
     void showNetworkError();

@@ -76,5 +76,8 @@ public interface SubjectView {
 
     void hideLoading();
 
+    /** Locks the screen behind the limit view. */
+    void hideLoading5();
+
     void showUrl(String videoCode);
 }

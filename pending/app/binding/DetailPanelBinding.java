@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.NetErrorButton;
 import com.zalnenia.client.tv.widget.paging.LoadMoreVerticalGridView;
@@ -58,6 +59,9 @@ public final class DetailPanelBinding implements ViewBinding {
   public final TextView genreText;
 
   @NonNull
+  public final TextView castText;
+
+  @NonNull
   public final ImageLoadView coverImage;
 
   @NonNull
@@ -77,6 +81,9 @@ public final class DetailPanelBinding implements ViewBinding {
 
   @NonNull
   public final TextView yearText;
+
+  @NonNull
+  public final FrameLayout ratingLayout;
 
   @NonNull
   public final LinearLayout sideLayout;
@@ -107,10 +114,10 @@ public final class DetailPanelBinding implements ViewBinding {
       @NonNull NetErrorButton secondaryButton, @NonNull LinearLayout contentLayout,
       @NonNull LoadMoreVerticalGridView gridView, @NonNull View divider,
       @NonNull TextView directorText, @NonNull LinearLayout extraLayout,
-      @NonNull TextView genreText, @NonNull ImageLoadView coverImage,
+      @NonNull TextView genreText, @NonNull TextView castText, @NonNull ImageLoadView coverImage,
       @NonNull Guideline guideline, @NonNull LinearLayout infoLayout,
       @NonNull TextView ratingText, @NonNull TextView subtitleText, @NonNull TextView summaryText,
-      @NonNull TextView titleText, @NonNull TextView yearText, @NonNull FrameLayout frameLayout,
+      @NonNull TextView titleText, @NonNull TextView yearText, @NonNull FrameLayout ratingLayout,
       @NonNull LinearLayout sideLayout, @NonNull NetErrorButton tertiaryButton,
       @NonNull LinearLayout headerLayout, @NonNull TextView durationText,
       @NonNull TextView messageText, @NonNull ConstraintLayout detailLayout,
@@ -127,6 +134,7 @@ public final class DetailPanelBinding implements ViewBinding {
     this.directorText = directorText;
     this.extraLayout = extraLayout;
     this.genreText = genreText;
+    this.castText = castText;
     this.coverImage = coverImage;
     this.infoLayout = infoLayout;
     this.ratingText = ratingText;
@@ -134,6 +142,7 @@ public final class DetailPanelBinding implements ViewBinding {
     this.summaryText = summaryText;
     this.titleText = titleText;
     this.yearText = yearText;
+    this.ratingLayout = ratingLayout;
     this.sideLayout = sideLayout;
     this.tertiaryButton = tertiaryButton;
     this.headerLayout = headerLayout;
@@ -240,6 +249,12 @@ public final class DetailPanelBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.castText;
+      TextView castText = ViewBindings.findChildViewById(rootView, id);
+      if (castText == null) {
+        break missingId;
+      }
+
       id = 2131362113;
       ImageLoadView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
@@ -292,8 +307,8 @@ public final class DetailPanelBinding implements ViewBinding {
 
       id = 2131362127;
       // The FrameLayout is also required, and binding fails if it is absent.
-      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
-      if (frameLayout == null) {
+      FrameLayout ratingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (ratingLayout == null) {
         break missingId;
       }
 
@@ -351,8 +366,8 @@ public final class DetailPanelBinding implements ViewBinding {
 
       return new DetailPanelBinding((ConstraintLayout) rootView, actionLayout, bottomLayout,
           primaryButton, secondaryButton, contentLayout, gridView, divider, directorText,
-          extraLayout, genreText, coverImage, guideline, infoLayout, ratingText, subtitleText,
-          summaryText, titleText, yearText, frameLayout, sideLayout, tertiaryButton, headerLayout,
+          extraLayout, genreText, castText, coverImage, guideline, infoLayout, ratingText, subtitleText,
+          summaryText, titleText, yearText, ratingLayout, sideLayout, tertiaryButton, headerLayout,
           durationText, messageText, detailLayout, footerLayout, bodyLayout, layout);
     }
     String missingId = rootView.getResources().getResourceName(id);

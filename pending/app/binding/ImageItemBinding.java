@@ -24,20 +24,20 @@ public final class ImageItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageLoadView imageLoadView;
+  public final ImageLoadView logoImage;
 
   @NonNull
-  public final TextView textView1;
+  public final TextView nameText;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView statusText;
 
-  private ImageItemBinding(@NonNull LinearLayout rootView, @NonNull ImageLoadView imageLoadView,
-      @NonNull TextView textView1, @NonNull TextView textView2) {
+  private ImageItemBinding(@NonNull LinearLayout rootView, @NonNull ImageLoadView logoImage,
+      @NonNull TextView nameText, @NonNull TextView statusText) {
     this.rootView = rootView;
-    this.imageLoadView = imageLoadView;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
+    this.logoImage = logoImage;
+    this.nameText = nameText;
+    this.statusText = statusText;
   }
 
   @Override
@@ -69,7 +69,7 @@ public final class ImageItemBinding implements ViewBinding {
       }
 
       id = 2131362091;
-      // contentLayoutTag becomes textView1 and contentLayoutTitle becomes textView2. Both are
+      // contentLayoutTag becomes nameText and contentLayoutTitle becomes statusText. Both are
       // TextViews, so swapping the arguments would go unnoticed.
       TextView contentLayoutTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentLayoutTag == null) {

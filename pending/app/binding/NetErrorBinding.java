@@ -25,37 +25,37 @@ public final class NetErrorBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final LinearLayout linearLayout1;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final NetErrorButton netErrorButton1;
+  public final NetErrorButton confirmButton;
 
   @NonNull
-  public final LinearLayout linearLayout2;
+  public final LinearLayout buttonLayout;
 
   @NonNull
-  public final NetErrorButton netErrorButton2;
+  public final NetErrorButton cancelButton;
 
   @NonNull
-  public final TextView textView1;
+  public final TextView titleView;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView messageView;
 
   /**
    * panelParent is the same object as rootView, so getRoot already returns it.
    */
-  private NetErrorBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout linearLayout1,
-      @NonNull NetErrorButton netErrorButton1, @NonNull LinearLayout linearLayout2,
-      @NonNull NetErrorButton netErrorButton2, @NonNull TextView textView1,
-      @NonNull FrameLayout panelParent, @NonNull TextView textView2) {
+  private NetErrorBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout contentLayout,
+      @NonNull NetErrorButton confirmButton, @NonNull LinearLayout buttonLayout,
+      @NonNull NetErrorButton cancelButton, @NonNull TextView titleView,
+      @NonNull FrameLayout panelParent, @NonNull TextView messageView) {
     this.rootView = rootView;
-    this.linearLayout1 = linearLayout1;
-    this.netErrorButton1 = netErrorButton1;
-    this.linearLayout2 = linearLayout2;
-    this.netErrorButton2 = netErrorButton2;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
+    this.contentLayout = contentLayout;
+    this.confirmButton = confirmButton;
+    this.buttonLayout = buttonLayout;
+    this.cancelButton = cancelButton;
+    this.titleView = titleView;
+    this.messageView = messageView;
   }
 
   @Override
@@ -87,26 +87,26 @@ public final class NetErrorBinding implements ViewBinding {
     // id is set before each lookup so that the exit below names the first view not found.
     missingId: {
       id = 2131362096;
-      LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout1 == null) {
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362097;
-      NetErrorButton netErrorButton1 = (NetErrorButton) ViewBindings.findChildViewById(rootView, id);
-      if (netErrorButton1 == null) {
+      NetErrorButton confirmButton = (NetErrorButton) ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
         break missingId;
       }
 
       id = 2131362098;
-      LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout2 == null) {
+      LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (buttonLayout == null) {
         break missingId;
       }
 
       id = 2131362099;
-      NetErrorButton netErrorButton2 = (NetErrorButton) ViewBindings.findChildViewById(rootView, id);
-      if (netErrorButton2 == null) {
+      NetErrorButton cancelButton = (NetErrorButton) ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
         break missingId;
       }
 
@@ -126,10 +126,10 @@ public final class NetErrorBinding implements ViewBinding {
         break missingId;
       }
 
-      // panelContext becomes textView1 and panelContext1 becomes textView2. Both are TextViews, so
+      // panelContext becomes titleView and panelContext1 becomes messageView. Both are TextViews, so
       // swapping them would not fail and would silently swap the texts.
-      return new NetErrorBinding((FrameLayout) rootView, linearLayout1, netErrorButton1,
-          linearLayout2, netErrorButton2, panelContext, panelParent, panelContext1);
+      return new NetErrorBinding((FrameLayout) rootView, contentLayout, confirmButton,
+          buttonLayout, cancelButton, panelContext, panelParent, panelContext1);
     }
     // Reached only through break. The message names the missing view by resource entry name.
     String missingId = rootView.getResources().getResourceName(id);

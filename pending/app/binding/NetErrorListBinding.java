@@ -25,40 +25,40 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class NetErrorListBinding implements ViewBinding {
   @NonNull
-  public final NetErrorButton actionButton;
+  public final NetErrorButton retryButton;
 
   @NonNull
-  public final LinearLayout bottomLayout;
+  public final LinearLayout buttonBar;
 
   @NonNull
-  public final LoadMoreVerticalGridView gridView;
+  public final LoadMoreVerticalGridView deviceGrid;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView emptyView;
 
   @NonNull
   public final LinearLayout headerLayout;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final LinearLayout descContainer;
 
   @NonNull
-  public final LinearLayout footerLayout;
+  public final LinearLayout errorView;
 
   @NonNull
-  public final ImageLoadView iconView;
+  public final ImageLoadView logoImage;
 
   @NonNull
-  public final NetErrorButton firstButton;
+  public final NetErrorButton setPrimaryButton;
 
   @NonNull
-  public final LinearLayout leftLayout;
+  public final LinearLayout leftPanel;
 
   @NonNull
-  public final NetErrorButton secondButton;
+  public final NetErrorButton skipButton;
 
   @NonNull
-  public final LinearLayout rightLayout;
+  public final LinearLayout rightPanel;
 
   @NonNull
   public final TextView subtitleText;
@@ -71,28 +71,28 @@ public final class NetErrorListBinding implements ViewBinding {
    * during bind but are not kept in fields.
    */
   private NetErrorListBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline left,
-      @NonNull ConstraintLayout contentLayout, @NonNull ConstraintLayout rootLayout,
-      @NonNull NetErrorButton actionButton, @NonNull NetErrorButton firstButton,
-      @NonNull LinearLayout bottomLayout, @NonNull LoadMoreVerticalGridView gridView,
-      @NonNull TextView hintText, @NonNull LinearLayout headerLayout,
-      @NonNull TextView messageText, @NonNull ImageLoadView iconView,
-      @NonNull LinearLayout footerLayout, @NonNull LinearLayout leftLayout,
+      @NonNull LinearLayout descContainer, @NonNull ConstraintLayout rootLayout,
+      @NonNull NetErrorButton retryButton, @NonNull NetErrorButton setPrimaryButton,
+      @NonNull LinearLayout buttonBar, @NonNull LoadMoreVerticalGridView deviceGrid,
+      @NonNull TextView emptyView, @NonNull LinearLayout headerLayout,
+      @NonNull TextView messageText, @NonNull ImageLoadView logoImage,
+      @NonNull LinearLayout errorView, @NonNull LinearLayout leftPanel,
       @NonNull TextView subtitleText, @NonNull FrameLayout frameLayout,
-      @NonNull NetErrorButton secondButton, @NonNull LinearLayout rightLayout,
+      @NonNull NetErrorButton skipButton, @NonNull LinearLayout rightPanel,
       @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
-    this.bottomLayout = bottomLayout;
-    this.gridView = gridView;
-    this.hintText = hintText;
+    this.retryButton = retryButton;
+    this.buttonBar = buttonBar;
+    this.deviceGrid = deviceGrid;
+    this.emptyView = emptyView;
     this.headerLayout = headerLayout;
-    this.contentLayout = contentLayout;
-    this.footerLayout = footerLayout;
-    this.iconView = iconView;
-    this.firstButton = firstButton;
-    this.leftLayout = leftLayout;
-    this.secondButton = secondButton;
-    this.rightLayout = rightLayout;
+    this.descContainer = descContainer;
+    this.errorView = errorView;
+    this.logoImage = logoImage;
+    this.setPrimaryButton = setPrimaryButton;
+    this.leftPanel = leftPanel;
+    this.skipButton = skipButton;
+    this.rightPanel = rightPanel;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
   }
@@ -122,8 +122,8 @@ public final class NetErrorListBinding implements ViewBinding {
       }
 
       id = 2131362575;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
-      if (contentLayout == null) {
+      LinearLayout descContainer = ViewBindings.findChildViewById(view, id);
+      if (descContainer == null) {
         break missingId;
       }
 
@@ -132,34 +132,34 @@ public final class NetErrorListBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) view;
 
       id = 2131362696;
-      NetErrorButton actionButton = ViewBindings.findChildViewById(view, id);
-      if (actionButton == null) {
+      NetErrorButton retryButton = ViewBindings.findChildViewById(view, id);
+      if (retryButton == null) {
         break missingId;
       }
 
       id = 2131362697;
-      NetErrorButton firstButton = ViewBindings.findChildViewById(view, id);
-      if (firstButton == null) {
+      NetErrorButton setPrimaryButton = ViewBindings.findChildViewById(view, id);
+      if (setPrimaryButton == null) {
         break missingId;
       }
 
       id = 2131362698;
-      LinearLayout bottomLayout = ViewBindings.findChildViewById(view, id);
-      if (bottomLayout == null) {
+      LinearLayout buttonBar = ViewBindings.findChildViewById(view, id);
+      if (buttonBar == null) {
         break missingId;
       }
 
       id = 2131362699;
       // A view of another type under this id fails at the assignment with ClassCastException
       // rather than returning null. The same holds for every typed lookup here.
-      LoadMoreVerticalGridView gridView = ViewBindings.findChildViewById(view, id);
-      if (gridView == null) {
+      LoadMoreVerticalGridView deviceGrid = ViewBindings.findChildViewById(view, id);
+      if (deviceGrid == null) {
         break missingId;
       }
 
       id = 2131362700;
-      TextView hintText = ViewBindings.findChildViewById(view, id);
-      if (hintText == null) {
+      TextView emptyView = ViewBindings.findChildViewById(view, id);
+      if (emptyView == null) {
         break missingId;
       }
 
@@ -176,20 +176,20 @@ public final class NetErrorListBinding implements ViewBinding {
       }
 
       id = 2131362703;
-      ImageLoadView iconView = ViewBindings.findChildViewById(view, id);
-      if (iconView == null) {
+      ImageLoadView logoImage = ViewBindings.findChildViewById(view, id);
+      if (logoImage == null) {
         break missingId;
       }
 
       id = 2131362710;
-      LinearLayout footerLayout = ViewBindings.findChildViewById(view, id);
-      if (footerLayout == null) {
+      LinearLayout errorView = ViewBindings.findChildViewById(view, id);
+      if (errorView == null) {
         break missingId;
       }
 
       id = 2131362711;
-      LinearLayout leftLayout = ViewBindings.findChildViewById(view, id);
-      if (leftLayout == null) {
+      LinearLayout leftPanel = ViewBindings.findChildViewById(view, id);
+      if (leftPanel == null) {
         break missingId;
       }
 
@@ -206,14 +206,14 @@ public final class NetErrorListBinding implements ViewBinding {
       }
 
       id = 2131362720;
-      NetErrorButton secondButton = ViewBindings.findChildViewById(view, id);
-      if (secondButton == null) {
+      NetErrorButton skipButton = ViewBindings.findChildViewById(view, id);
+      if (skipButton == null) {
         break missingId;
       }
 
       id = 2131362721;
-      LinearLayout rightLayout = ViewBindings.findChildViewById(view, id);
-      if (rightLayout == null) {
+      LinearLayout rightPanel = ViewBindings.findChildViewById(view, id);
+      if (rightPanel == null) {
         break missingId;
       }
 
@@ -223,9 +223,9 @@ public final class NetErrorListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NetErrorListBinding(rootLayout, left, contentLayout, rootLayout, actionButton,
-          firstButton, bottomLayout, gridView, hintText, headerLayout, messageText, iconView,
-          footerLayout, leftLayout, subtitleText, frameLayout, secondButton, rightLayout,
+      return new NetErrorListBinding(rootLayout, left, descContainer, rootLayout, retryButton,
+          setPrimaryButton, buttonBar, deviceGrid, emptyView, headerLayout, messageText, logoImage,
+          errorView, leftPanel, subtitleText, frameLayout, skipButton, rightPanel,
           titleText);
     }
     // getResourceName returns the "package:type/entry" form, so the message reads like "Missing

@@ -26,32 +26,32 @@ public final class NetErrorPanelBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final NetErrorButton netErrorButton;
+  public final NetErrorButton confirmButton;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView iconView;
 
   @NonNull
-  public final TextView textView1;
+  public final TextView titleView;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView detailView;
 
   /**
    * panelParent is the same object as rootView, so getRoot already returns it.
    */
-  private NetErrorPanelBinding(@NonNull FrameLayout rootView, @NonNull NetErrorButton netErrorButton,
-      @NonNull LinearLayout linearLayout, @NonNull ImageView imageView,
-      @NonNull TextView textView1, @NonNull FrameLayout panelParent, @NonNull TextView textView2) {
+  private NetErrorPanelBinding(@NonNull FrameLayout rootView, @NonNull NetErrorButton confirmButton,
+      @NonNull LinearLayout contentLayout, @NonNull ImageView iconView,
+      @NonNull TextView titleView, @NonNull FrameLayout panelParent, @NonNull TextView detailView) {
     this.rootView = rootView;
-    this.netErrorButton = netErrorButton;
-    this.linearLayout = linearLayout;
-    this.imageView = imageView;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
+    this.confirmButton = confirmButton;
+    this.contentLayout = contentLayout;
+    this.iconView = iconView;
+    this.titleView = titleView;
+    this.detailView = detailView;
   }
 
   @Override
@@ -83,14 +83,14 @@ public final class NetErrorPanelBinding implements ViewBinding {
     // id is set before each lookup so that, on the first null, the exit below reports that view.
     missingId: {
       id = 2131362714;
-      NetErrorButton netErrorButton = (NetErrorButton) ViewBindings.findChildViewById(rootView, id);
-      if (netErrorButton == null) {
+      NetErrorButton confirmButton = (NetErrorButton) ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
         break missingId;
       }
 
       id = 2131362715;
-      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout == null) {
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
         break missingId;
       }
 
@@ -115,9 +115,9 @@ public final class NetErrorPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      // panelImg becomes imageView, panelContext becomes textView1 and panelContext1 becomes
-      // textView2.
-      return new NetErrorPanelBinding((FrameLayout) rootView, netErrorButton, linearLayout, panelImg,
+      // panelImg becomes iconView, panelContext becomes titleView and panelContext1 becomes
+      // detailView.
+      return new NetErrorPanelBinding((FrameLayout) rootView, confirmButton, contentLayout, panelImg,
           panelContext, panelParent, panelContext1);
     }
     String missingId = rootView.getResources().getResourceName(id);

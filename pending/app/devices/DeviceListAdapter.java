@@ -12,7 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnenia.client.tv.common.BaseViewHolder;
+import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.library.bean.user.DeviceInfo;
+import com.zalnenia.library.utils.ResolutionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +26,8 @@ import app.binding.ImageItemBinding;
  * empty.
  */
 public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.DeviceViewHolder> {
+
+    private static final ResolutionUtil resolution = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
 
     private final List<DeviceInfo> devices = new ArrayList<>();
 
@@ -68,20 +72,20 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
             strokeWidth = (int) (p.getContext().getResources().getDisplayMetrics().density * 2);
             //卡片高度固定
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
-            lp.height = DimenUtils.px2dp2pxHeight(150);
+            lp.height = resolution.px2dp2pxHeight(150);
             itemView.setLayoutParams(lp);
             //左右间距使用Padding
-            itemView.setPadding(DimenUtils.px2dp2pxWidth(24),0,DimenUtils.px2dp2pxWidth(24),0);
+            itemView.setPadding(resolution.px2dp2pxWidth(24),0,resolution.px2dp2pxWidth(24),0);
             //图标区域右侧间距
             LinearLayout.LayoutParams mLp = (LinearLayout.LayoutParams) binding.logoImage.getLayoutParams();
-            mLp.rightMargin = DimenUtils.px2dp2pxWidth(35);
+            mLp.rightMargin = resolution.px2dp2pxWidth(35);
             binding.logoImage.setLayoutParams(mLp);
 
-            binding.nameText.setTextSize(DimenUtils.px2sp2px(32));
-            binding.statusText.setTextSize(DimenUtils.px2sp2px(24));
+            binding.nameText.setTextSize(resolution.px2sp2px(32));
+            binding.statusText.setTextSize(resolution.px2sp2px(24));
             // 状态文字上方间距
             lp = (LinearLayout.LayoutParams) binding.statusText.getLayoutParams();
-            ((LinearLayout.LayoutParams) lp).topMargin = DimenUtils.px2dp2pxHeight(10);
+            ((LinearLayout.LayoutParams) lp).topMargin = resolution.px2dp2pxHeight(10);
             binding.statusText.setLayoutParams(lp);
 
             itemView.setOnFocusChangeListener(this::onFocusChanged);
@@ -124,7 +128,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
                     imgRes = 2131165460;
                     break;
             }
-            binding.logoImage.setLocalImg(itemView.getContext(), imgRes, DimenUtils.px2dp2pxWidth(36), DimenUtils.px2dp2pxHeight(36));
+            binding.logoImage.setLocalImg(itemView.getContext(), imgRes, resolution.px2dp2pxWidth(36), resolution.px2dp2pxHeight(36));
             String name = TextUtils.isEmpty(di.getUdName()) ? "未知设备" : di.getUdName();
             binding.nameText.setText(name);
             String desc = "";

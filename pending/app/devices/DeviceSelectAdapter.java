@@ -15,7 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnenia.client.tv.common.BaseViewHolder;
+import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.library.bean.user.UserUdInfoVO;
+import com.zalnenia.library.utils.ResolutionUtil;
 
 import java.util.List;
 
@@ -26,6 +28,8 @@ import app.binding.ImageItemBinding2;
  * tracked by its udid.
  */
 public class DeviceSelectAdapter extends RecyclerView.Adapter<DeviceSelectAdapter.SelectDeviceViewHolder> {
+
+    private static final ResolutionUtil resolution = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
 
     /**
      * Holds the caller's list itself rather than a copy. It is null until setData and counts as
@@ -115,19 +119,19 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<DeviceSelectAdapte
 
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
             // Rows are 128 design px tall, shorter than the 150 used by the other device cards.
-            lp.height = DimenUtils.px2dp2pxHeight(128);
+            lp.height = resolution.px2dp2pxHeight(128);
             itemView.setLayoutParams(lp);
-            itemView.setPadding(DimenUtils.px2dp2pxWidth(24), 0, DimenUtils.px2dp2pxWidth(24), 0);
+            itemView.setPadding(resolution.px2dp2pxWidth(24), 0, resolution.px2dp2pxWidth(24), 0);
 
             // Logo 与标题排版
             LinearLayout.LayoutParams logoLp = (LinearLayout.LayoutParams) binding.posterImage.getLayoutParams();
-            logoLp.rightMargin = DimenUtils.px2dp2pxWidth(35);
+            logoLp.rightMargin = resolution.px2dp2pxWidth(35);
             binding.posterImage.setLayoutParams(logoLp);
-            binding.subtitleText.setTextSize(DimenUtils.px2sp2px(32));
+            binding.subtitleText.setTextSize(resolution.px2sp2px(32));
             binding.subtitleText.setTextColor(Color.WHITE);
-            binding.titleText.setTextSize(DimenUtils.px2sp2px(24));
+            binding.titleText.setTextSize(resolution.px2sp2px(24));
             LinearLayout.LayoutParams tLp = (LinearLayout.LayoutParams) binding.titleText.getLayoutParams();
-            tLp.topMargin = DimenUtils.px2dp2pxHeight(10);
+            tLp.topMargin = resolution.px2dp2pxHeight(10);
             binding.titleText.setLayoutParams(tLp);
 
             // 标签样式
@@ -135,9 +139,9 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<DeviceSelectAdapte
 
             // 右侧图标
             LinearLayout.LayoutParams iconLp = (LinearLayout.LayoutParams) binding.iconImage.getLayoutParams();
-            iconLp.width = DimenUtils.px2dp2pxWidth(36);
-            iconLp.height = DimenUtils.px2dp2pxHeight(36);
-            iconLp.leftMargin = DimenUtils.px2dp2pxWidth(20);
+            iconLp.width = resolution.px2dp2pxWidth(36);
+            iconLp.height = resolution.px2dp2pxHeight(36);
+            iconLp.leftMargin = resolution.px2dp2pxWidth(20);
             binding.iconImage.setLayoutParams(iconLp);
 
             itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -180,13 +184,13 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<DeviceSelectAdapte
         }
 
         private void styleTag(TextView tv) {
-            tv.setTextSize(DimenUtils.px2sp2px(22));
+            tv.setTextSize(resolution.px2sp2px(22));
             // 胶囊内边距
-            tv.setPadding(DimenUtils.px2dp2pxWidth(14), DimenUtils.px2dp2pxHeight(4),
-                    DimenUtils.px2dp2pxWidth(14), DimenUtils.px2dp2pxHeight(4));
+            tv.setPadding(resolution.px2dp2pxWidth(14), resolution.px2dp2pxHeight(4),
+                    resolution.px2dp2pxWidth(14), resolution.px2dp2pxHeight(4));
             // 标签与文字间距
             LinearLayout.LayoutParams tagLp = (LinearLayout.LayoutParams) tv.getLayoutParams();
-            tagLp.leftMargin = DimenUtils.px2dp2pxWidth(16);
+            tagLp.leftMargin = resolution.px2dp2pxWidth(16);
             tv.setLayoutParams(tagLp);
         }
 
@@ -259,7 +263,7 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<DeviceSelectAdapte
                     break;
             }
             binding.posterImage.setLocalImg(itemView.getContext(), imgRes,
-                    DimenUtils.px2dp2pxWidth(36), DimenUtils.px2dp2pxHeight(36));
+                    resolution.px2dp2pxWidth(36), resolution.px2dp2pxHeight(36));
 
             String title = udInfo.getUdName();
             // isCurrent alone makes a row selectable, so this holds exactly for the current

@@ -14,7 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnenia.client.tv.common.BaseViewHolder;
+import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.library.bean.user.UserUdInfoVO;
+import com.zalnenia.library.utils.ResolutionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +29,8 @@ import app.binding.TextViewBinding;
  * other devices.
  */
 public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final ResolutionUtil resolution = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
 
     public interface LogoutListener {
         void onLogout(UserUdInfoVO user);
@@ -118,12 +122,12 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             TextView tv = binding.textView;
             // The top padding is larger than the bottom padding, so the gap sits above the title
             // rather than below it.
-            tv.setTextSize(DimenUtils.px2sp2px(26));
+            tv.setTextSize(resolution.px2sp2px(26));
             tv.setPadding(
-                    DimenUtils.px2dp2pxWidth(24),
-                    DimenUtils.px2dp2pxHeight(30),
-                    DimenUtils.px2dp2pxWidth(24),
-                    DimenUtils.px2dp2pxHeight(14)
+                    resolution.px2dp2pxWidth(24),
+                    resolution.px2dp2pxHeight(30),
+                    resolution.px2dp2pxWidth(24),
+                    resolution.px2dp2pxHeight(14)
             );
         }
 
@@ -141,29 +145,29 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             strokeWidth = (int) (parent.getContext().getResources().getDisplayMetrics().density * 2);
 
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
-            lp.height = DimenUtils.px2dp2pxHeight(150);
+            lp.height = resolution.px2dp2pxHeight(150);
             itemView.setLayoutParams(lp);
-            itemView.setPadding(DimenUtils.px2dp2pxWidth(24), 0, DimenUtils.px2dp2pxWidth(24), 0);
+            itemView.setPadding(resolution.px2dp2pxWidth(24), 0, resolution.px2dp2pxWidth(24), 0);
 
             // 初始化为非焦点状态背景
             itemView.setBackground(createBackground(0x1AFFFFFF, false, 0xFFFFFFFF));
 
             LinearLayout.LayoutParams mLp = (LinearLayout.LayoutParams) binding.posterImage.getLayoutParams();
-            mLp.rightMargin = DimenUtils.px2dp2pxWidth(35);
+            mLp.rightMargin = resolution.px2dp2pxWidth(35);
             binding.posterImage.setLayoutParams(mLp);
 
-            binding.subtitleText.setTextSize(DimenUtils.px2sp2px(32));
+            binding.subtitleText.setTextSize(resolution.px2sp2px(32));
             binding.subtitleText.setTextColor(Color.WHITE);
-            binding.titleText.setTextSize(DimenUtils.px2sp2px(24));
+            binding.titleText.setTextSize(resolution.px2sp2px(24));
             binding.titleText.setTextColor(0x99FFFFFF);
             LinearLayout.LayoutParams mLp2 = (LinearLayout.LayoutParams) binding.titleText.getLayoutParams();
-            mLp2.topMargin = DimenUtils.px2dp2pxHeight(10);
+            mLp2.topMargin = resolution.px2dp2pxHeight(10);
             binding.titleText.setLayoutParams(mLp2);
 
-            binding.durationText.setTextSize(DimenUtils.px2sp2px(24));
+            binding.durationText.setTextSize(resolution.px2sp2px(24));
             binding.durationText.setTextColor(0x99FFFFFF);
             LinearLayout.LayoutParams durLp = (LinearLayout.LayoutParams) binding.durationText.getLayoutParams();
-            durLp.topMargin = DimenUtils.px2dp2pxHeight(6);
+            durLp.topMargin = resolution.px2dp2pxHeight(6);
             binding.durationText.setLayoutParams(durLp);
 
             itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -228,7 +232,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     imgRes = 2131165460;
                     break;
             }
-            binding.posterImage.setLocalImg(itemView.getContext(), imgRes, DimenUtils.px2dp2pxWidth(36), DimenUtils.px2dp2pxHeight(36));
+            binding.posterImage.setLocalImg(itemView.getContext(), imgRes, resolution.px2dp2pxWidth(36), resolution.px2dp2pxHeight(36));
 
             String title = user.getUdName();
             if (user.isCurrent()) {

@@ -38,7 +38,7 @@ public class ContentRepository extends BaseModel {
     /**
      * 清除 disposables
      */
-    public void clearDisposables(){
+    public void clearDisposables2(){
         if (disposables!=null){
             disposables.clear();
         }
@@ -134,7 +134,7 @@ public class ContentRepository extends BaseModel {
             @Override
             public void onNext(PhaseCoreAndExpandEntity value) {
                 super.onNext(value);
-                callback.onPhaseCoreLoaded(value);
+                callback.onPhaseDataLoaded(value);
             }
         });
     }

@@ -39,7 +39,7 @@ public class FilmRepository extends BaseModel {
     /**
      * 清除 disposables
      */
-    public void clearDisposables(){
+    public void clearDisposables3(){
         if(disposables!=null){
             disposables.clear();
         }

@@ -47,7 +47,7 @@ public class VideoRepository extends BaseModel {
     /**
      * 清除 disposables
      */
-    public void clearDisposables(){
+    public void clearDisposables4(){
         // Cancels a running loadVideos request, and nothing else.
         if (disposables!=null){
             disposables.clear();

@@ -155,7 +155,7 @@ public class DeviceManagerAlertDialog extends BaseDialogFragment {
     private void initView() {
         // All sizes below are fixed design values converted through ResolutionUtil for the current
         // screen.
-        resolution = ResolutionUtil.getInstance(ZalneNiaApplication.e);
+        resolution = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
         binding.getRoot().setPadding(
                 resolution.px2dp2pxWidth(30f),
                 resolution.px2dp2pxWidth(30f),
@@ -223,7 +223,7 @@ public class DeviceManagerAlertDialog extends BaseDialogFragment {
     }
 
     private void saveLocalLog(String message) {
-        FeedBackUtil.getInstance(ZalneNiaApplication.e)
+        FeedBackUtil.getInstance(ZalneNiaApplication.instance)
                 .save("DeviceManagerAlertDialog: " + message);
     }
 

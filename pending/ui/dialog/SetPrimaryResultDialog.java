@@ -154,7 +154,7 @@ public class SetPrimaryResultDialog extends BaseDialogFragment {
     }
 
     private void initView() {
-        resolution = ResolutionUtil.getInstance(ZalneNiaApplication.e);
+        resolution = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
         binding.getRoot().setPadding(
                 resolution.px2dp2pxWidth(30f),
                 resolution.px2dp2pxWidth(30f),
@@ -230,7 +230,7 @@ public class SetPrimaryResultDialog extends BaseDialogFragment {
     }
 
     private void saveLocalLog(String message) {
-        FeedBackUtil.getInstance(ZalneNiaApplication.e)
+        FeedBackUtil.getInstance(ZalneNiaApplication.instance)
                 .save("SetPrimaryResultDialog: " + message);
     }
 

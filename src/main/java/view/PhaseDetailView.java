@@ -35,6 +35,12 @@ public interface PhaseDetailView {
 
     void hideLoading();
 
+    /** Locks the screen behind the limit view. */
+    void hideLoading4();
+
+    /** Shows the play mode (0 single, 1 loop) that the presenter set. */
+    void updatePlayMode(int mode);
+
     void showRetry();
 
     void showNetworkError();

@@ -20,8 +20,6 @@ public interface PhaseView {
 
     void showGrowthPlan(GrowthPlanMapEntity growthPlanMap);
 
-    void showPage(int page);
-
     void showCount(int totalNumber);
 
     void showEpisodes(List<EpisodeEntity> episodes);
@@ -37,6 +35,11 @@ public interface PhaseView {
     void showFavoriteState(boolean favoriteState);
 
     void hideLoading();
+
+    /** Locks the screen behind the limit view. */
+    void hideLoading3();
+
+    void changeVideo(int index);
 
     void showRetry();
 

@@ -24,7 +24,7 @@ public class StubServerTest {
     private static StubServer server;
 
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void startServer() {
         server = StubServer.start(0);
     }
 

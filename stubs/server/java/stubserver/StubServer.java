@@ -74,10 +74,14 @@ public class StubServer {
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks a free port. */
-    public static StubServer start(int port) throws IOException {
-        StubServer s = new StubServer(port);
-        s.http.start();
-        return s;
+    public static StubServer start(int port) {
+        try {
+            StubServer s = new StubServer(port);
+            s.http.start();
+            return s;
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     public String baseUrl() {

@@ -15,7 +15,7 @@ public interface ContentCallback extends onHttpErrorListener {
 
     void onGrowthPlanLoaded(GrowthPlanMapEntity entity);
 
-    void onPhaseCoreLoaded(PhaseCoreAndExpandEntity entity);
+    void onPhaseDataLoaded(PhaseCoreAndExpandEntity entity);
 
     /**
      * The gift answer, or null when the request failed.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnenia.client.tv.activity.area.VideoAreaActivity;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.StatisticsUtils;
+import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.utils.FastClickUtils;
 import com.zalnenia.client.tv.utils.PlayJumpUtils;
 import com.zalnenia.client.tv.widget.home.AnimationListItemView;
@@ -98,15 +98,15 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
 		if (FastClickUtils.isFastClick()) {
 			return;
 		}
-		StatisticsUtils.onEvent(ZalneNiaApplication.instance, "U20_ip");
+		EventTracker.trackEvent(ZalneNiaApplication.instance, "U20_ip");
 		HashMap<String, String> map = new HashMap<>();
 		map.put("category_id", categoryId + "");
-		StatisticsUtils.onEventWithParams(ZalneNiaApplication.instance, "U20_cagetory", map);
+		EventTracker.trackEventWithParams(ZalneNiaApplication.instance, "U20_cagetory", map);
 		HashMap<String, String> map2 = new HashMap<>();
 		// The context must be a VideoAreaActivity, or this cast fails. Its tab id is reported
 		// under "age".
 		map2.put("age", ((VideoAreaActivity) context).getTabId() + "");
-		StatisticsUtils.onEventWithParams(ZalneNiaApplication.instance, "U20_age", map2);
+		EventTracker.trackEventWithParams(ZalneNiaApplication.instance, "U20_age", map2);
 		AnimationListEntity entity = items.get(position);
 		// The third argument is always 0 from here. categoryId is whatever setCategoryId last
 		// stored, 0 if it was never called.

@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -96,7 +96,7 @@ public class AreaAudioLeftListAdapter extends RecyclerView.Adapter<AreaAudioLeft
         notifyItemChanged(selectedPosition, "payloads");
         notifyItemChanged(position, "payloads");
         selectedPosition = position;
-        EventBus.c().a(new MessageEvent(audioTypes.get(position)));
+        EventBus.getDefault().post(new MessageEvent(audioTypes.get(position)));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AreaAudioLeftListAdapter extends RecyclerView.Adapter<AreaAudioLeft
         // selectedPosition.
         if (hasFocus) {
             int position = (int) v.getTag();
-            EventBus.c().a(new MessageEvent(audioTypes.get(position)));
+            EventBus.getDefault().post(new MessageEvent(audioTypes.get(position)));
         }
     }
 

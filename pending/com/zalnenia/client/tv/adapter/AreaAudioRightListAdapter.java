@@ -2,13 +2,13 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.AnalyticsUtils;
+import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.widget.area.AreaAudioItemView;
 import com.zalnenia.library.bean.audio.AudioSeasonEntity;
 import com.zalnenia.library.utils.ResolutionUtil;
@@ -89,11 +89,11 @@ public class AreaAudioRightListAdapter extends RecyclerView.Adapter<AreaAudioRig
                     // The position is read at click time from the holder, not from the bound index
                     // i.
                     hashMap.put("album_id", String.valueOf(audioSeasons.get(audioViewHolder.getAdapterPosition()).getId()));
-                    AnalyticsUtils.onEventWithParams(ZalneNiaApplication.instance,"U12_tingting_content",hashMap);
+                    EventTracker.trackEventWithParams(ZalneNiaApplication.instance,"U12_tingting_content",hashMap);
 
                     HashMap<String,String> hashMap1 = new HashMap<>();
                     hashMap1.put("category_id", String.valueOf(categoryId));
-                    AnalyticsUtils.onEventWithParams(ZalneNiaApplication.instance,"U12_tingting_category",hashMap1);
+                    EventTracker.trackEventWithParams(ZalneNiaApplication.instance,"U12_tingting_category",hashMap1);
 
                     ARouter.getInstance().build("/activity/music_player")
                             .withInt("audioPid", audioSeasons.get(audioViewHolder.getAdapterPosition()).getId()).navigation();

@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -94,7 +94,7 @@ public class AreaEnglishLeftListAdapter extends RecyclerView.Adapter<AreaEnglish
         notifyItemChanged(selectedPosition, "payloads");
         notifyItemChanged(position, "payloads");
         selectedPosition = position;
-        EventBus.c().a(new MessageEvent(tabs.get(position)));
+        EventBus.getDefault().post(new MessageEvent(tabs.get(position)));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class AreaEnglishLeftListAdapter extends RecyclerView.Adapter<AreaEnglish
         // Focus alone sends the tab through EventBus. selectedPosition changes only on click.
         if (hasFocus) {
             int position = (int) v.getTag();
-            EventBus.c().a(new MessageEvent(tabs.get(position)));
+            EventBus.getDefault().post(new MessageEvent(tabs.get(position)));
         }
     }
 

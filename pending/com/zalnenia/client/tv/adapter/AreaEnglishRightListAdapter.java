@@ -2,13 +2,13 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.AnalyticsUtils;
+import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.utils.FastClickUtils;
 import com.zalnenia.client.tv.widget.area.AreaEnglishItemView;
 import com.zalnenia.library.bean.subject.EnglishAreaEntity;
@@ -112,7 +112,7 @@ public class AreaEnglishRightListAdapter extends RecyclerView.Adapter<AreaEnglis
                     .navigation();
         }
         // Any other type skips navigation, but this event is still sent with an empty map.
-        AnalyticsUtils.onEventWithParams(ZalneNiaApplication.instance, "U16_ip", hashMap);
+        EventTracker.trackEventWithParams(ZalneNiaApplication.instance, "U16_ip", hashMap);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,7 +45,7 @@ public class AreaLangListAdapter extends RecyclerView.Adapter<AreaLangListAdapte
             // The tag is the bound position, so this relies on onBindViewHolder having run with a
             // non-empty list.
             int position = (int) view.getTag();
-            EventBus.c().a(new MessageEvent(items.get(position),position));
+            EventBus.getDefault().post(new MessageEvent(items.get(position),position));
         }
     }
 

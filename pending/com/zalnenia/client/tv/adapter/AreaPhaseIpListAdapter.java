@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +50,7 @@ public class AreaPhaseIpListAdapter extends RecyclerView.Adapter<AreaPhaseIpList
         // Only focus gain acts. The tag is read as the bound position.
         if (b) {
             int position = (int) view.getTag();
-            EventBus.c().a(new MessageEvent(items.get(position), position));
+            EventBus.getDefault().post(new MessageEvent(items.get(position), position));
         }
     }
 

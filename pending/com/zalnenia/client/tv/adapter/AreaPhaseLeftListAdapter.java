@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +49,7 @@ public class AreaPhaseLeftListAdapter extends RecyclerView.Adapter<AreaPhaseLeft
         }
         if (b) {
             int position = (int) view.getTag();
-            EventBus.c().a(new MessageEvent(items.get(position)));
+            EventBus.getDefault().post(new MessageEvent(items.get(position)));
         }
     }
 
@@ -133,7 +133,7 @@ public class AreaPhaseLeftListAdapter extends RecyclerView.Adapter<AreaPhaseLeft
         notifyItemChanged(selectedPosition, "payloads");
         notifyItemChanged(position, "payloads");
         selectedPosition = position;
-        EventBus.c().a(new MessageEvent(items.get(position)));
+        EventBus.getDefault().post(new MessageEvent(items.get(position)));
     }
 
     class PhaseLeftViewHolder extends RecyclerView.ViewHolder {

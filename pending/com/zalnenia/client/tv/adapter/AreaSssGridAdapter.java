@@ -2,13 +2,13 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.AnalyticsUtils;
+import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.utils.FastClickUtils;
 import com.zalnenia.client.tv.widget.area.AreaSssItemView;
 import com.zalnenia.library.bean.video.EpisodeEntity;
@@ -64,7 +64,7 @@ public class AreaSssGridAdapter extends RecyclerView.Adapter<AreaSssGridAdapter.
         // check.
         HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("epicode_id", String.valueOf(episodes.get(position).getEnId()));
-        AnalyticsUtils.onEventWithParams(ZalneNiaApplication.instance, "U17_epicode", eventParams);
+        EventTracker.trackEventWithParams(ZalneNiaApplication.instance, "U17_epicode", eventParams);
         // playerType is always 1 from this grid.
         ARouter.getInstance().build("/activity/player")
                 .withInt("ipId", episodes.get(position).getIpId())

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.AnalyticsUtil;
+import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.utils.ClickUtil;
 import com.zalnenia.client.tv.utils.Navigator;
 import com.zalnenia.client.tv.widget.area.AreaThemeItemView;
@@ -102,10 +102,10 @@ public class AreaThemeAdapter extends RecyclerView.Adapter<AreaThemeAdapter.Area
         if (ClickUtil.isFastClick()) {
             return;
         }
-        AnalyticsUtil.trackEvent(ZalneNiaApplication.instance, "U19_theme");
+        EventTracker.trackEvent(ZalneNiaApplication.instance, "U19_theme");
         HashMap map = new HashMap<>();
         map.put("category_id", categoryId+"");
-        AnalyticsUtil.trackEventWithParams(ZalneNiaApplication.instance, "U19_category", map);
+        EventTracker.trackEventWithParams(ZalneNiaApplication.instance, "U19_category", map);
         Navigator.INSTANCE.openCollectTab(themes.get(position).getId());
 
     }

@@ -2,13 +2,13 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.AnalyticsUtils;
+import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.utils.FastClickUtils;
 import com.zalnenia.client.tv.widget.area.AreaThemeItemView;
 import com.zalnenia.library.bean.subject.AllThemeRightTabEntity;
@@ -55,11 +55,11 @@ public class AreaThemeGridAdapter extends RecyclerView.Adapter<AreaThemeGridAdap
             return;
         }
 
-        AnalyticsUtils.onEvent(ZalneNiaApplication.instance, "U19_theme");
+        EventTracker.trackEvent(ZalneNiaApplication.instance, "U19_theme");
         Map<String, String> map = new HashMap<String, String>();
         // category_id is whatever setCategoryId last stored, or 0 if it was never called.
         map.put("category_id", categoryId + "");
-        AnalyticsUtils.onEventWithParams(ZalneNiaApplication.instance, "U19_category", map);
+        EventTracker.trackEventWithParams(ZalneNiaApplication.instance, "U19_category", map);
 
 
         ARouter.getInstance().

@@ -2,14 +2,14 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.activity.area.VideoAreaActivity;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.AnalyticsUtils;
+import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.utils.FastClickUtils;
 import com.zalnenia.client.tv.widget.home.AnimationListItemView;
 import com.zalnenia.library.bean.subject.AnimationListEntity;
@@ -66,16 +66,16 @@ public class AreaVideoRightGridAdapter extends RecyclerView.Adapter<AreaVideoRig
             return;
         }
 
-        AnalyticsUtils.onEvent(ZalneNiaApplication.instance, "U20_ip");
+        EventTracker.trackEvent(ZalneNiaApplication.instance, "U20_ip");
         Map<String, String> map1 = new HashMap<String, String>();
         map1.put("category_id",categoryId+"" );
-        AnalyticsUtils.onEventWithParams(ZalneNiaApplication.instance, "U20_cagetory", map1);
+        EventTracker.trackEventWithParams(ZalneNiaApplication.instance, "U20_cagetory", map1);
 
         Map<String, String> map2 = new HashMap<String, String>();
         // The context is cast to VideoAreaActivity. Built with any other context, this adapter
         // throws ClassCastException on the first click.
         map2.put("age",((VideoAreaActivity)context).registerExitReceiver()+"" );
-        AnalyticsUtils.onEventWithParams(ZalneNiaApplication.instance, "U20_age", map2);
+        EventTracker.trackEventWithParams(ZalneNiaApplication.instance, "U20_age", map2);
 
         // categoryId also serves as the filterLang extra, and is 0 if setCategoryId was never
         // called.

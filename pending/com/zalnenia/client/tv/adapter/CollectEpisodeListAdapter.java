@@ -1,8 +1,10 @@
 package com.zalnenia.client.tv.adapter;
 
+import com.zalnenia.client.tv.R;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +85,7 @@ public class CollectEpisodeListAdapter extends RecyclerView.Adapter {
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         if (holder.getAdapterPosition() == 0) {
                             // shake animation at the left edge
-                            holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771982));
+                            holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.edge_shake_left));
                             // Returning true consumes the key, so focus does not move past the
                             // first item.
                             return true;
@@ -99,7 +101,7 @@ public class CollectEpisodeListAdapter extends RecyclerView.Adapter {
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
                         if (holder.getAdapterPosition() + 1 == videos.size()) {
                             // shake animation at the right edge
-                            holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771983));
+                            holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.edge_shake_right));
                             return true;
                         } else if ((holder.getAdapterPosition() + 1) % columnCount == 0) {
                             if (directionListener != null) {

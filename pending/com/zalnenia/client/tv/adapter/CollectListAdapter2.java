@@ -1,5 +1,7 @@
 package com.zalnenia.client.tv.adapter;
 
+import com.zalnenia.client.tv.R;
+
 import android.content.Context;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -160,7 +162,7 @@ public class CollectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                     // The first item cannot move further left, so it plays a
                                     // feedback animation instead.
                                     if (holder.getAdapterPosition() == 0) {
-                                        holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771993));
+                                        holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.record_shake_left));
                                         return true;
                                     } else if (holder.getAdapterPosition() % spanCount == 0) {
                                         if (sideKeyListener != null) {
@@ -173,7 +175,7 @@ public class CollectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                     // The last item cannot move further right, so it plays a
                                     // feedback animation instead.
                                     if (holder.getAdapterPosition() + 1 == collectList.size()) {
-                                        holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771994));
+                                        holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.record_shake_right));
                                         return true;
                                     } else if ((holder.getAdapterPosition() + 1) % spanCount == 0) {
                                         if (sideKeyListener != null) {
@@ -218,7 +220,7 @@ public class CollectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         switch (keyCode) {
                             case KeyEvent.KEYCODE_DPAD_LEFT:
                                 if (holder.getAdapterPosition() == 0) {
-                                    holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771993));
+                                    holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.record_shake_left));
                                     return true;
                                 } else if (holder.getAdapterPosition() % spanCount == 0) {
                                     if (sideKeyListener != null) {
@@ -229,7 +231,7 @@ public class CollectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                 break;
                             case KeyEvent.KEYCODE_DPAD_RIGHT:
                                 if (holder.getAdapterPosition() + 1 == videoList.size()) {
-                                    holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771994));
+                                    holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.record_shake_right));
                                     return true;
                                 } else if ((holder.getAdapterPosition() + 1) % spanCount == 0) {
                                     if (sideKeyListener != null) {
@@ -284,7 +286,7 @@ public class CollectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         switch (keyCode) {
                             case KeyEvent.KEYCODE_DPAD_LEFT:
                                 if (holder.getAdapterPosition() == 0) {
-                                    holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771993));
+                                    holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.record_shake_left));
                                     return true;
                                 } else if (holder.getAdapterPosition() % spanCount == 0) {
                                     if (sideKeyListener != null) {
@@ -295,7 +297,7 @@ public class CollectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                 break;
                             case KeyEvent.KEYCODE_DPAD_RIGHT:
                                 if (holder.getAdapterPosition() + 1 == audioList.size()) {
-                                    holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771994));
+                                    holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.record_shake_right));
                                     return true;
                                 } else if ((holder.getAdapterPosition() + 1) % spanCount == 0) {
                                     if (sideKeyListener != null) {

@@ -65,7 +65,7 @@ public class FilmRecommendAdapter2 extends RecyclerView.Adapter<FilmRecommendAda
     public void onClick(View v) {
         // The tag set in onBindViewHolder is the index into films.
         int position = (int) v.getTag();
-        EventBus.getDefault().k(new EventPlayMessage(TAG,films.get(position)));
+        EventBus.getDefault().post(new EventPlayMessage(TAG,films.get(position)));
     }
 
     public void setData(List<FilmRecommendEntity> filmList){

@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -42,7 +42,7 @@ public class FilmTrailerListAdapter extends RecyclerView.Adapter<FilmTrailerList
         // that has been bound at least once.
         int position = (int) view.getTag();
         // Sends the film at the clicked position, tagged with this adapter's TAG.
-        EventBus.c().a(new EventPlayMessage(TAG, films.get(position)));
+        EventBus.getDefault().post(new EventPlayMessage(TAG, films.get(position)));
     }
 
     @Override

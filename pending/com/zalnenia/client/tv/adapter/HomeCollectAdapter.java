@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.R;
-import com.zalnenia.client.tv.utils.AnalyticsUtils;
+import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.widget.MyImageView;
 import com.zalnenia.client.tv.widget.ZalneniaImageView;
 import com.zalnenia.client.tv.widget.collect.CollectSongItemVIew;
@@ -146,7 +146,7 @@ public class HomeCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         .withInt("ipId", ipId)
                                         .withInt("episodeId", episodeId)
                                         .withInt("playerType", 3).navigation();
-                                AnalyticsUtils.onEvent(context,"U11_play_all_collect_video");
+                                EventTracker.trackEvent(context,"U11_play_all_collect_video");
                             }
                         }, null);
 
@@ -200,7 +200,7 @@ public class HomeCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                 .withInt("ipId", ipId)
                                                 .withInt("episodeId", episodeId)
                                                 .withInt("playerType", 3).navigation();
-                                        AnalyticsUtils.onEvent(context,"U11_play_all_collect_video");
+                                        EventTracker.trackEvent(context,"U11_play_all_collect_video");
                                     }
                                 }, null);
                             }
@@ -236,7 +236,7 @@ public class HomeCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             switch (keyCode) {
                                 case KeyEvent.KEYCODE_DPAD_LEFT:
                                     if (viewHolder.getAdapterPosition() == 0) {
-                                        viewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771982));
+                                        viewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.edge_shake_left));
                                         return true;
                                     } else if ((viewHolder.getAdapterPosition()) % spanCount == 0) {
                                         if (navigateListener != null) {
@@ -249,7 +249,7 @@ public class HomeCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     break;
                                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                                     if (viewHolder.getAdapterPosition() + 1 == collectEntities.size()) {
-                                        viewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771983));
+                                        viewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.edge_shake_right));
                                         return true;
                                     } else if ((viewHolder.getAdapterPosition() + 1 ) % spanCount == 0) {
                                         if (navigateListener != null) {
@@ -300,7 +300,7 @@ public class HomeCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         switch (keyCode) {
                             case KeyEvent.KEYCODE_DPAD_LEFT:
                                 if (viewHolder.getAdapterPosition() == 0) {
-                                    viewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771982));
+                                    viewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.edge_shake_left));
                                     return true;
                                 } else if (viewHolder.getAdapterPosition() % spanCount == 0) {
                                     if (navigateListener != null) {
@@ -311,7 +311,7 @@ public class HomeCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 break;
                             case KeyEvent.KEYCODE_DPAD_RIGHT:
                                 if (viewHolder.getAdapterPosition() + 1 == videoEpisodes.size()) {
-                                    viewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771983));
+                                    viewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.edge_shake_right));
                                     return true;
                                 } else if (( viewHolder.getAdapterPosition() + 1 ) % spanCount == 0) {
                                     if (navigateListener != null) {
@@ -367,7 +367,7 @@ public class HomeCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         switch (keyCode) {
                             case KeyEvent.KEYCODE_DPAD_LEFT:
                                 if (viewHolder.getAdapterPosition() == 0) {
-                                    viewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771982));
+                                    viewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.edge_shake_left));
                                     return true;
                                 } else if (viewHolder.getAdapterPosition() % spanCount == 0) {
                                     if (navigateListener != null) {
@@ -378,7 +378,7 @@ public class HomeCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 break;
                             case KeyEvent.KEYCODE_DPAD_RIGHT:
                                 if (viewHolder.getAdapterPosition() + 1 == audioCollects.size()) {
-                                    viewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771983));
+                                    viewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.edge_shake_right));
                                     return true;
                                 } else if ((viewHolder.getAdapterPosition() + 1 ) % spanCount == 0) {
                                     if (navigateListener != null) {

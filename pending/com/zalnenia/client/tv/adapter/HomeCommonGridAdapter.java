@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -193,7 +193,7 @@ public class HomeCommonGridAdapter extends RecyclerView.Adapter implements View.
                             .navigation();
 
                     //打点信息
-                    EventTracker.onEvent(context, "U1_learning_banner");
+                    EventTracker.trackEvent(context, "U1_learning_banner");
                     break;
                 case 3://单个资源
                     if (ClickFilterUtil.isFastDoubleClick()) {
@@ -204,7 +204,7 @@ public class HomeCommonGridAdapter extends RecyclerView.Adapter implements View.
                             .withInt("playerType", 2)
                             .withInt("newType", subject.getNewType())
                             .navigation();
-                    EventTracker.onEvent(context, "U1_content5");
+                    EventTracker.trackEvent(context, "U1_content5");
                     break;
                 default:
                     if (ClickFilterUtil.isFastDoubleClick()) {
@@ -222,7 +222,7 @@ public class HomeCommonGridAdapter extends RecyclerView.Adapter implements View.
                         map.put("ip_id", String.valueOf(subject.getIpId()));
                         map.put("season_id", String.valueOf(subject.getSeasonId()));
                         map.put("episode_id", String.valueOf(subject.getDramaId()));
-                        EventTracker.onEventWithParams(context, trackPage, map);
+                        EventTracker.trackEventWithParams(context, trackPage, map);
                     }
                     break;
             }

@@ -2,14 +2,14 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.MessageEvent;
-import com.zalnenia.client.tv.utils.AnalyticsUtils;
+import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.utils.FastClickUtils;
 import com.zalnenia.client.tv.widget.ComImageView;
 import com.zalnenia.library.bean.growthtree.HomeTreeEntity;
@@ -81,7 +81,7 @@ public class HomeEightViewAdapter extends RecyclerView.Adapter<HomeEightViewAdap
                                 }
                                 return true;
                             } else if (i == 7) {
-                                EventBus.c().a(new MessageEvent("HomeActivity",1));
+                                EventBus.getDefault().post(new MessageEvent("HomeActivity",1));
                                 return true;
                             }
                             break;
@@ -105,8 +105,8 @@ public class HomeEightViewAdapter extends RecyclerView.Adapter<HomeEightViewAdap
         // the trackEventId analytics event are dispatched.
         int position = (Integer) v.getTag();
         if (FastClickUtils.isFastClick()) return;
-        EventBus.c().a(videos.get(position));
-        AnalyticsUtils.onEvent(ZalneNiaApplication.instance, trackEventId);
+        EventBus.getDefault().post(videos.get(position));
+        EventTracker.trackEvent(ZalneNiaApplication.instance, trackEventId);
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.AnalyticsUtils;
+import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.utils.FastClickUtils;
 import com.zalnenia.client.tv.widget.MyImageView;
 import com.zalnenia.library.bean.home.MyOttHomeEntity;
@@ -51,8 +51,8 @@ public class HomeGridViewAdapter extends RecyclerView.Adapter<HomeGridViewAdapte
         // The position comes from the tag, and fast repeated clicks are ignored.
         int position = (Integer) v.getTag();
         if (FastClickUtils.isFastClick()) return;
-        EventBus.c().a(subjects.get(position));
-        AnalyticsUtils.onEvent(ZalneNiaApplication.instance, trackEventId);
+        EventBus.getDefault().post(subjects.get(position));
+        EventTracker.trackEvent(ZalneNiaApplication.instance, trackEventId);
 
     }
 

@@ -1,7 +1,7 @@
 package com.zalnenia.client.tv.adapter;
 
 import android.support.annotation.UiThread;
-import android.support.v17.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.VerticalGridView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

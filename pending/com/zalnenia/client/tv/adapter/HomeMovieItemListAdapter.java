@@ -2,13 +2,13 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.AnalyticsUtils;
+import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.widget.MyImageView;
 import com.zalnenia.library.bean.home.MyOttHomeEntity;
 import com.zalnenia.library.utils.ResolutionUtil;
@@ -51,9 +51,9 @@ public class HomeMovieItemListAdapter extends RecyclerView.Adapter<HomeMovieItem
 
         // The tag is the position stored at bind time.
         MyOttHomeEntity.subject subjectInfo = items.get( (Integer) v.getTag() );
-        EventBus.getDefault().a(subjectInfo);
+        EventBus.getDefault().post(subjectInfo);
         // The event is tagged with the sourcePage passed to setItems.
-        AnalyticsUtils.onEvent(ZalneNiaApplication.instance,sourcePage);
+        EventTracker.trackEvent(ZalneNiaApplication.instance,sourcePage);
 
     }
 

@@ -2,14 +2,14 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.MessageEvent;
-import com.zalnenia.client.tv.utils.AnalyticsUtils;
+import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.utils.FastClickUtils;
 import com.zalnenia.client.tv.widget.MyImageView;
 import com.zalnenia.library.bean.home.MyOttHomeEntity;
@@ -53,8 +53,8 @@ public class HomeSubEightViewAdapter extends RecyclerView.Adapter<HomeSubEightVi
             return;
         }
         MyOttHomeEntity.subject subjectInfo = items.get(position);
-        EventBus.getDefault().a(subjectInfo);
-        AnalyticsUtils.onEvent(ZalneNiaApplication.instance,sourcePage);
+        EventBus.getDefault().post(subjectInfo);
+        EventTracker.trackEvent(ZalneNiaApplication.instance,sourcePage);
     }
 
     public void setItems(List<MyOttHomeEntity.subject> subjects, String sourcePage){
@@ -108,7 +108,7 @@ public class HomeSubEightViewAdapter extends RecyclerView.Adapter<HomeSubEightVi
                             // Right on 7 posts a MessageEvent for "HomeActivity" with 1. Right on
                             // 6 asks the listener for 1. Both consume the key.
                             if (rightPosition == 7) {
-                                EventBus.getDefault().a(new MessageEvent("HomeActivity", 1));
+                                EventBus.getDefault().post(new MessageEvent("HomeActivity", 1));
                                 return true;
                             }
                             if (rightPosition == 6){

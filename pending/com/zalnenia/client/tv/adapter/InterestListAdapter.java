@@ -3,8 +3,8 @@ package com.zalnenia.client.tv.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
-import android.support.v17.leanback.widget.VerticalGridView;
-import android.support.v7.widget.RecyclerView;
+import androidx.leanback.widget.VerticalGridView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -276,7 +276,7 @@ public class InterestListAdapter extends RecyclerView.Adapter implements View.On
             map.put("ip_id", String.valueOf(subject.getIpId()));
             map.put("season_id", String.valueOf(subject.getSeasonId()));
             map.put("episode_id", String.valueOf(subject.getDramaId()));
-            EventTracker.onEvent(context, "U7_content", map);
+            EventTracker.trackEventWithParams(context, "U7_content", map);
 
         }
     }

@@ -763,14 +763,14 @@ public class NewHomeAdapter extends RecyclerView.Adapter {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         switch (event.getKeyCode()) {
                             case KeyEvent.KEYCODE_DPAD_LEFT:
-                                EventBus.c().k(new MessageEvent("HomeActivity", 0));
+                                EventBus.getDefault().post(new MessageEvent("HomeActivity", 0));
                                 return true;
                             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                                Animation ani1 = AnimationUtils.loadAnimation(ZalneNiaApplication.getInstance(), 2130771994);
+                                Animation ani1 = AnimationUtils.loadAnimation(ZalneNiaApplication.getInstance(), R.anim.record_shake_right);
                                 backTop.startAnimation(ani1);
                                 return true;
                             case KeyEvent.KEYCODE_DPAD_DOWN:
-                                Animation ani2 = AnimationUtils.loadAnimation(ZalneNiaApplication.getInstance(), 2130771992);
+                                Animation ani2 = AnimationUtils.loadAnimation(ZalneNiaApplication.getInstance(), R.anim.edge_shake_vertical);
                                 backTop.startAnimation(ani2);
                                 return true;
                         }

@@ -2,13 +2,13 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.AnalyticsUtils;
+import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.widget.MyImageView;
 import com.zalnenia.library.bean.home.MyOttHomeEntity;
 import com.zalnenia.library.utils.ResolutionUtil;
@@ -45,8 +45,8 @@ public class NewHomeItemListAdapter extends RecyclerView.Adapter<NewHomeItemList
     public void onClick(View v) {
         // The tag is the adapter position written in onBindViewHolder.
         Integer pos = (Integer) v.getTag();
-        EventBus.getDefault().a(subjects.get(pos));
-        AnalyticsUtils.onEvent(ZalneNiaApplication.instance, source);
+        EventBus.getDefault().post(subjects.get(pos));
+        EventTracker.trackEvent(ZalneNiaApplication.instance, source);
     }
 
     /**

@@ -2,12 +2,12 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.AnalyticsUtils;
+import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.widget.home.AnimationListItemView;
 import com.zalnenia.library.bean.home.MyOttHomeEntity;
 
@@ -48,8 +48,8 @@ public class NewIPAdapter extends RecyclerView.Adapter<NewIPAdapter.AnimationVie
     public void onClick(View v) {
         // The tag is the adapter position written in onBindViewHolder.
         Integer pos = (Integer) v.getTag();
-        EventBus.getDefault().a(subjects.get(pos));
-        AnalyticsUtils.onEvent(ZalneNiaApplication.instance, source);
+        EventBus.getDefault().post(subjects.get(pos));
+        EventTracker.trackEvent(ZalneNiaApplication.instance, source);
     }
 
     @NonNull

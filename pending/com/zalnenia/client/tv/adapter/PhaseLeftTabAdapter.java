@@ -1,5 +1,7 @@
 package com.zalnenia.client.tv.adapter;
 
+import com.zalnenia.client.tv.R;
+
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
@@ -73,14 +75,14 @@ public class PhaseLeftTabAdapter extends RecyclerView.Adapter<PhaseLeftTabAdapte
                     if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                         if (adapterPosition + 1 == (tabs != null ? tabs.size() : 0)) {
                             Animation animation = AnimationUtils.loadAnimation(context.getApplicationContext(),
-                                    2130771992);
+                                    R.anim.edge_shake_vertical);
                             holder.itemView.startAnimation(animation);
                             return true;
                         }
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         if (adapterPosition == 0) {
                             Animation animation = AnimationUtils.loadAnimation(context.getApplicationContext(),
-                                    2130771992);
+                                    R.anim.edge_shake_vertical);
                             holder.itemView.startAnimation(animation);
                             return true;
                         }

@@ -1,5 +1,7 @@
 package com.zalnenia.client.tv.adapter;
 
+import com.zalnenia.client.tv.R;
+
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
@@ -75,7 +77,7 @@ public class PhaseVideoAdapter extends RecyclerView.Adapter<PhaseVideoAdapter.Ph
                         // value from bind time.
                         if (adapterPosition + 1 == (phases != null ? phases.size() : 0)) {
                             Animation animation = AnimationUtils.loadAnimation(context.getApplicationContext(),
-                                    2130771994);
+                                    R.anim.record_shake_right);
                             holder.itemView.startAnimation(animation);
                             return true;
                         }

@@ -1,5 +1,7 @@
 package com.zalnenia.client.tv.adapter;
 
+import com.zalnenia.client.tv.R;
+
 import android.content.Context;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -170,7 +172,7 @@ public class PlayRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // would call onLeft(-1). With spanCount 4, positions 4 and 8 are left
                             // edges, and pressing left at 4 calls onLeft(3).
                             if (adapterPosition == 0) {
-                                Animation anim = AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771993);
+                                Animation anim = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.record_shake_left);
                                 holder.itemView.startAnimation(anim);
                                 return true;
                             } else if (adapterPosition % spanCount == 0) {
@@ -187,7 +189,7 @@ public class PlayRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // position 7 is both last and a right edge, and the animation wins.
                             // Position 3 calls onRight(4).
                             if (adapterPosition + 1 == (records != null ? records.size() : 0)) {
-                                Animation anim = AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771994);
+                                Animation anim = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.record_shake_right);
                                 holder.itemView.startAnimation(anim);
                                 // 最后一项
                                 return true;

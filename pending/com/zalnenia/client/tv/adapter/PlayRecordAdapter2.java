@@ -1,5 +1,7 @@
 package com.zalnenia.client.tv.adapter;
 
+import com.zalnenia.client.tv.R;
+
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
@@ -165,7 +167,7 @@ public class PlayRecordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // spanCount must be non-zero here as well. With spanCount 5, position
                             // 4 calls onRight(5) unless it is the last record.
                             if (adapterPosition + 1 == records.size()) {
-                                holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771994));
+                                holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.record_shake_right));
                                 return true;
                             } else if ((adapterPosition + 1) % spanCount == 0) {
                                 if (sideKeyListener != null) {
@@ -176,7 +178,7 @@ public class PlayRecordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             break;
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             if (adapterPosition == 0) {
-                                holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771993));
+                                holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.record_shake_left));
                                 return true;
                             } else if (adapterPosition % spanCount == 0) {
                                 if (sideKeyListener != null) {

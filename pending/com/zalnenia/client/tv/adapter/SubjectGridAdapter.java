@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -158,11 +158,11 @@ public class SubjectGridAdapter extends RecyclerView.Adapter implements View.OnC
         Map<String, String> map = new HashMap<>();
         map.put("ipId", String.valueOf(subjects.get(pos).getIpInfoId()));
         map.put("seasonId", String.valueOf(subjects.get(pos).getId()));
-        EventTracker.onEvent(context, "U6_content", map);
+        EventTracker.trackEventWithParams(context, "U6_content", map);
 
         HashMap<String, String> ahprops = new HashMap<>();
         ahprops.put("category_id", String.valueOf(categoryId));
-        EventTracker.onEvent(context, "U6_category", ahprops);
+        EventTracker.trackEventWithParams(context, "U6_category", ahprops);
     }
 
 

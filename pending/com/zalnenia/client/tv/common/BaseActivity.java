@@ -77,6 +77,10 @@ import io.reactivex.functions.Consumer;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -139,11 +143,11 @@ public class BaseActivity extends FragmentActivity implements RetrofitManager.Ht
     }
 
     public boolean isLogin() {
-        return SettingRepository.Companion.hasToken();
+        return SettingRepository.INSTANCE.hasToken();
     }
 
     public boolean isTrialUser() {
-        return SettingRepository.Companion.isSettingEnabled();
+        return SettingRepository.INSTANCE.isSettingEnabled();
     }
 
     public boolean isChildMode() {
@@ -153,7 +157,7 @@ public class BaseActivity extends FragmentActivity implements RetrofitManager.Ht
     }
 
     public boolean isPlayerPaused() {
-        return SettingRepository.Companion.isOptionEnabled();
+        return SettingRepository.INSTANCE.isOptionEnabled();
     }
 
     public void reportPlayEnd() {
@@ -538,7 +542,7 @@ public class BaseActivity extends FragmentActivity implements RetrofitManager.Ht
                 clearUserData();
                 clearBabyInfo();//清除孩子信息
                 clearLoginState();
-                org.greenrobot.eventbus.c_2.c().k(new MessageEvent(UserCenterActivity.TAG, 1));
+                EventBus.getDefault().post(new MessageEvent(UserCenterActivity.TAG, 1));
             }
         });
     }
@@ -642,11 +646,11 @@ public class BaseActivity extends FragmentActivity implements RetrofitManager.Ht
     }
 
     public void clearUserData() {
-        PlayRecordHelper.instance.deleteAllPlayRecords(new j6.a_2<d6.o_2>() {
+        PlayRecordHelper.instance.deleteAllPlayRecords(new Function0<Unit>() {
 
             @Override
-            public d6.o_2 invoke() {
-                return d6.o_2.a;
+            public Unit invoke() {
+                return Unit.INSTANCE;
             }
         });
     }
@@ -713,7 +717,7 @@ public class BaseActivity extends FragmentActivity implements RetrofitManager.Ht
     }
 
     public String getCurrentToken() {
-        return SettingRepository.Companion.getTag();
+        return SettingRepository.INSTANCE.getTag();
     }
 
     public String getWebActivityPath() {

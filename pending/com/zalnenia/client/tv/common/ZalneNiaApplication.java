@@ -11,14 +11,17 @@ import android.util.Log;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.letv.tvos.intermodal.LeIntermodalSdk;
 import com.ixsavio.VoiceEngineFactory;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zalnenia.client.tv.activity.splash.SplashActivity;
 import com.zalnenia.client.tv.greendao.gen.DaoSession;
 import com.zalnenia.client.tv.greendao.manager.DaoManager;
 import com.zalnenia.client.tv.url.UrlConfig;
 import com.zalnenia.client.tv.utils.ApiLogManager;
+import com.zalnenia.client.tv.utils.CrashHandler;
 import com.zalnenia.client.tv.utils.DeviceIdUtils;
 import com.zalnenia.client.tv.utils.HttpClientHolder;
+import com.zalnenia.client.tv.utils.NewtvHelper;
 import com.zalnenia.client.tv.utils.SettingsPrefs;
 import com.zalnenia.client.tv.utils.StringUtils;
 import com.zalnenia.client.tv.utils.TokenPrefs;
@@ -53,6 +56,10 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 public class ZalneNiaApplication extends Application implements RetrofitManager.ApiChangeListener {
 
     public static ZalneNiaApplication instance;
+    public static ZalneNiaApplication appContext;
+    public static ZalneNiaApplication context;
+    public static ZalneNiaApplication application;
+    public static ZalneNiaApplication sInstance;
     /**
      * 渠道名
      */
@@ -62,11 +69,29 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
     public static boolean pendingFlagC = false;
     public static String udid = "";
     public static String deviceIdSlot = "";
-    public static String payPagePath = "";
+    public static String payPath = "";
     public static long resumeTime = 0;
     public static long launchTime = 0;
+    /** 每次观看：本次已播时长（秒）与已播集数，到达家长设置的每次限制后禁播 */
+    public static long lastExitTime = 0;
+    public static long serverTimeOffset = 0;
+    /** 升级包下载中 / 已下载完 */
+    public static boolean isDebug;
+    public static boolean isInitialized;
+    /** 首页弹窗配置下发的领取会员提示（html） */
+    public static String appVersion = "";
+    /** 学习模式 */
+    public static String userType = "";
 
     public static ZalneNiaApplication getInstance() {
+        return instance;
+    }
+
+    public static ZalneNiaApplication getAppContext() {
+        return instance;
+    }
+
+    public static ZalneNiaApplication getContext() {
         return instance;
     }
 
@@ -82,6 +107,10 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
         }
 
         instance = this;
+        appContext = this;
+        context = this;
+        application = this;
+        sInstance = this;
 
         FileUtil.deleteFile(VodDirUtils.getVodDir(this).getAbsolutePath());
 
@@ -96,8 +125,8 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
 
         initUmeng();
         initRouter();
-        initRetrofit();
         initStatistics();
+        initRetrofit();
         initReserved();
         ZXingLibrary.initDisplayOpinion(this);
         if (channel.equals("")) {
@@ -131,10 +160,10 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
             || channel.equals("") || channel.equals("")
             || channel.equals("") || channel.equals("")
             || channel.equals("") || channel.equals("")) {
-            payPagePath = "/activity/pay_third";
+            payPath = "/activity/pay_third";
         }
         else {
-            payPagePath = "/activity/pay_official";
+            payPath = "/activity/pay_official";
         }
     }
 
@@ -175,7 +204,7 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
         PlayerKit.init(
             builder.setChannel(channel).setUdid(ZalneNiaApplication.udid).setVersionCode(String.valueOf(SysUtil.getVersionCode(this)))
                 .setVersionName(SysUtil.getVersion(this)).setXfrom("3").setBaseUrlEntity(GlobalConfigPrefs.getInstance(this).getDomainUrl())
-                .setLogBaseUrl("https://clog.example/")
+                .setLogBaseUrl(UrlConfig.logUrl)
                 .setStandbyUrlList(UrlConfig.getAllUrls()).setVideoPlayAuth("coreapp/play/video/V9/online")
                 .setCacheVideoPlayAuth("coreapp/play/video/V9/local").setAudioPlayAuth("coreapp/play/audio/V8/online")
                 .setCacheAudioPlayAuth("coreapp/play/audio/V8/local").setUdName(udName).build(),
@@ -184,6 +213,7 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
 
     private void initCrashReport() {
         CrashReport.initCrashReport(this, "", false);
+        CrashHandler.getInstance().init(this);
     }
 
     @Override
@@ -209,7 +239,7 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
             String.valueOf(SysUtil.getVersionCode(this)),
             udid,
             (SysConfigPrefs.getInstance(this).getDataParseType() == 0));
-        RetrofitManager.getInstance().setLocalServer(GlobalConfigPrefs.getInstance(this).getDomain3());
+        RetrofitManager.getInstance().setLocalServer(GlobalConfigPrefs.getInstance(this).getDomain3(), GlobalConfigPrefs.getInstance(this).getDomain4());
         RetrofitManager.getInstance().setToken(TokenPrefs.getInstance(this).getToken(), TokenPrefs.getInstance(this).getRefreshToken());
         RetrofitManager.getInstance().setChildId(TokenPrefs.getInstance(this).getUTagChdId());
         RetrofitManager.getInstance().setChdAgeDays(TokenPrefs.getInstance(this).getUTagChdAgeDays());
@@ -246,6 +276,35 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
     private void initMitv() {
         MitvClient.initContext(this);
         SelnoLia.init(this, Long.parseLong(""), null);
+    }
+
+    /**
+     * 用户同意隐私协议后（PrivacyActivity）：需要同意才可初始化的统计、路由、二维码等
+     */
+    public void initAll() {
+        initUmeng();
+        initRouter();
+        initStatistics();
+        ZXingLibrary.initDisplayOpinion(this);
+    }
+
+    /**
+     * 关闭所有页面并退出进程
+     */
+    public void exitApp() {
+        sendBroadcast(new Intent("com.zalnenia.client.phone.app.exit.broadcast"));
+        Process.killProcess(Process.myPid());
+    }
+
+    public void initNewtvHelper() {
+        NewtvHelper.INSTANCE.init(this);
+    }
+
+    /**
+     * 神策统计：以未来电视登录返回的设备 id 标识本机
+     */
+    public void initSensors(String deviceId) {
+        SensorsDataAPI.sharedInstance().identify(deviceId);
     }
 
     /**获取本地数据库对象*/

@@ -1,7 +1,5 @@
 package com.zalnenia.client.tv.service;
 
-import a7.a_2;
-
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
@@ -39,11 +37,11 @@ import okhttp3.Protocol;
 import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
-
-import z6.h_2;
 
 public class DownLoadService extends IntentService {
 
@@ -146,15 +144,15 @@ public class DownLoadService extends IntentService {
         endUrl = endUrl.substring(1, endUrl.length());
         Log.i("DownLoadService", "headUrl:" + headUrl);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .o(true)
-                .e(20L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(20L, TimeUnit.SECONDS)
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .g(okHttpClient)
+                .client(okHttpClient)
                 .baseUrl(headUrl)
-                .a(h_2.d())
-                .b(SysConfigPrefs.getInstance(appContext).getDataParseType() == 0 ? a_2.a() : Retrofit2ConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(SysConfigPrefs.getInstance(appContext).getDataParseType() == 0 ? GsonConverterFactory.create() : Retrofit2ConverterFactory.create())
                 .build();
         ApkDownloadApi api = retrofit.create(ApkDownloadApi.class);
         api.loadFile(endUrl).map(new Function<ResponseBody, File>() {
@@ -170,7 +168,7 @@ public class DownLoadService extends IntentService {
     }
 
     //检查安装包是否存在
-    public static boolean checkAndDownload(Context context, String downloadUrl, String md5, DownloadCallback callback) {
+    public static boolean download(Context context, String downloadUrl, String md5, DownloadCallback callback) {
         DownLoadService.appContext = context;
         DownLoadService.downloadUrl = downloadUrl;
         DownLoadService.expectedMd5 = md5;

@@ -7,17 +7,18 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.n;
-import com.zalnenia.client.tv.utils.z;
+import com.zalnenia.client.tv.utils.HttpClientHolder;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.library.bean.Token;
 import com.zalnenia.library.http.RetrofitManager;
 import com.zalnenia.library.utils.SysUtil;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
-import com.uuzuche.lib_zxing.activity.e;
+import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 /**
  * Runs one-time app setup on the IntentService worker thread. It also receives the global HTTP
@@ -46,13 +47,13 @@ public class InitializeService extends IntentService implements RetrofitManager.
 
     private void initAll() {
         // Must run before initStatistics, which reads the channel that initUmeng stores in
-        // ZalneNiaApplication.a.
+        // ZalneNiaApplication.channel.
         initUmeng();
         initArouter();
         initExtra();
         initStatistics();
         initMore();
-        e.a(this);
+        ZXingLibrary.initDisplayOpinion(this);
         //设置全局错误状态监听
         RetrofitManager.getInstance().setListener(this);
     }
@@ -62,20 +63,20 @@ public class InitializeService extends IntentService implements RetrofitManager.
         UMConfigure.setLogEnabled(false);
         UMConfigure.setEncryptEnabled(true);
         MobclickAgent.setScenarioType(getApplicationContext(), MobclickAgent.EScenarioType.E_UM_NORMAL);
-        ZalneNiaApplication.a = AnalyticsConfig.getChannel(getApplicationContext());
+        ZalneNiaApplication.channel = AnalyticsConfig.getChannel(getApplicationContext());
         MobclickAgent.setCatchUncaughtExceptions(true);
         //禁止默认的页面统计方式
-        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
     }
 
 
     private void initArouter() {
-        com.alibaba.android.arouter.c.a_2.a(getApplication());
+        ARouter.init(getApplication());
     }
 
 
     private void initStatistics() {
-        n.a(this, SysUtil.getVersion(this), "3", ZalneNiaApplication.a);
+        HttpClientHolder.init(this, SysUtil.getVersion(this), "3", ZalneNiaApplication.channel);
     }
 
     private void initExtra() {
@@ -94,12 +95,12 @@ public class InitializeService extends IntentService implements RetrofitManager.
     public void newTokenCallback(Token token) {
         // The token must be non-null, since getToken and getRefreshToken are called on it without
         // a check.
-        z.a(getApplicationContext()).b(token.getToken());
-        z.a(getApplicationContext()).a(token.getRefreshToken());
+        TokenPrefs.getInstance(getApplicationContext()).setToken(token.getToken());
+        TokenPrefs.getInstance(getApplicationContext()).setRefreshToken(token.getRefreshToken());
     }
 
     @Override
-    public void refreshTokenExpired() {
+    public void refreshTokenExpired(int code, String msg) {
         showToast(this, getString(R.string.user_info_is_expired), Toast.LENGTH_LONG);
     }
 

@@ -19,8 +19,8 @@ import com.zalnenia.library.utils.FileUtil;
 
 import java.io.File;
 
-import notification.NotificationChannelInfo;
-import notification.NotificationHelper;
+import com.zalnenia.client.tv.utils.notify.NotificationChannelItem;
+import com.zalnenia.client.tv.utils.notify.NotificationHelper;
 
 import app.prefs.SysConfigPrefs;
 
@@ -54,7 +54,7 @@ public class LrcDownLoadService extends IntentService {
         lrcDir = AppDirs.getLrcDir(context).getPath();
         String endUrl = lrcUrl.substring(lrcUrl.lastIndexOf("/"));
         lrcFileName = endUrl.substring(1, endUrl.length()).replace(".lrc", "");
-        lrcFilePath = lrcDir + lrcFileName + ".lrc";
+        lrcFilePath = lrcDir + File.separator + lrcFileName + ".lrc";
         if (FileUtil.isFileExist(lrcFilePath)) {
             if (lrcObserver != null) {
                 lrcObserver.hadDownLoad(lrcFilePath);
@@ -93,7 +93,7 @@ public class LrcDownLoadService extends IntentService {
 
     public void removeNotification() {
         if (notificationHelper != null) {
-            notificationHelper.cancel(NOTIFICATION_ID);
+            notificationHelper.cancelNotification(NOTIFICATION_ID);
             notificationHelper = null;
         }
     }
@@ -102,16 +102,16 @@ public class LrcDownLoadService extends IntentService {
         notificationHelper = new NotificationHelper(this);
         String CHANNEL_ONE_ID = "10013";
         String CHANNEL_ONE_NAME = "下载歌词";
-        NotificationChannelInfo notificationChannel = new NotificationChannelInfo(CHANNEL_ONE_ID, CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannelItem notificationChannel = new NotificationChannelItem(CHANNEL_ONE_ID, CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_HIGH);
         notificationChannel.setDescription(CHANNEL_ONE_NAME);
-        notificationHelper.createNotificationChannel("20010", "常规通知", notificationChannel);
-        notificationBuilder = notificationHelper.getNotificationBuilder(CHANNEL_ONE_ID);
-        notificationBuilder.n(2131689472)
-                .f("正在下载歌词")
-                .d(true)
-                .k(0)
-                .setVibrate(new long[]{0L}).o(null);
-        startForeground(NOTIFICATION_ID, notificationBuilder.a());
+        notificationHelper.createChannel("20010", "常规通知", notificationChannel);
+        notificationBuilder = notificationHelper.newBuilder(CHANNEL_ONE_ID);
+        notificationBuilder.setSmallIcon(2131689472)
+                .setContentTitle("正在下载歌词")
+                .setOngoing(true)
+                .setPriority(0)
+                .setVibrate(new long[]{0L}).setSound(null);
+        startForeground(NOTIFICATION_ID, notificationBuilder.build());
     }
 
     @Override

@@ -20,7 +20,7 @@ object ChildInfoHelper {
      * Read once when the object is first used, so the application instance must already exist by
      * then.
      */
-    private val daoSession: DaoSession = ZalneNiaApplication.getInstance().daoSession
+    private val daoSession: DaoSession = ZalneNiaApplication.getInstance().daoSession2
 
     /**
      * 日志记录
@@ -36,7 +36,7 @@ object ChildInfoHelper {
         // The local row is keyed by the settings tag stored in the Token column, so each tag has
         // at most one row.
         return daoSession.greenChildInfoDao.queryBuilder()
-            .where(GreenChildInfoDao.Properties.Token.eq(SettingRepository.instance.tag))
+            .where(GreenChildInfoDao.Properties.Token.eq(SettingRepository.getTag()))
             .limit(1).unique()
     }
 
@@ -46,12 +46,12 @@ object ChildInfoHelper {
     private fun saveChildLocally(child: ChildInfo) {
         log("保存孩子信息到本地")
         val greenChildInfoDao = daoSession.greenChildInfoDao
-        // The chosen child's id and age in days go to both LoginUserManager and RetrofitManager,
+        // The chosen child's id and age in days go to both TokenPrefs and RetrofitManager,
         // so later requests carry the same child as the saved prefs.
-        LoginUserManager.getInstance(ZalneNiaApplication.getInstance())
+        TokenPrefs.getInstance(ZalneNiaApplication.getInstance())
             .setUTagChdId(StringUtils.nullToEmpty(child.getChdId()))
         RetrofitManager.getInstance().setChildId(child.getChdId())
-        LoginUserManager.getInstance(ZalneNiaApplication.getInstance())
+        TokenPrefs.getInstance(ZalneNiaApplication.getInstance())
             .setUTagChdAgeDays(child.getChdAgeDays())
         RetrofitManager.getInstance().setChdAgeDays(child.getChdAgeDays())
 
@@ -65,7 +65,7 @@ object ChildInfoHelper {
             child.getGender(),
             child.getNickName(),
             child.getAvatarUrl(),
-            SettingRepository.instance.tag
+            SettingRepository.getTag()
         )
         if (existChild == null) {
             greenChildInfoDao.insert(greenChildInfo)
@@ -102,7 +102,7 @@ object ChildInfoHelper {
                     saveChildLocally(childList[0])
                 } else {
                     val uTagChdId =
-                        LoginUserManager.getInstance(ZalneNiaApplication.getInstance()).getUTagChdId()
+                        TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getUTagChdId()
                     log("当前孩子ID:${uTagChdId}")
                     val currentChildInfo =
                         childList.find { it.getChdId() == uTagChdId }

@@ -38,7 +38,7 @@ public class PrimaryDeviceUtils {
             runCallback(callback);
             return;
         }
-        if (!SettingRepository.Companion.hasToken()) {
+        if (!SettingRepository.INSTANCE.hasToken()) {
             saveLog("verifyPrimaryDevice: 未登录,跳过主设备校验");
             runCallback(callback);
             return;

@@ -31,22 +31,19 @@ object SettingRepository {
         FeedBackUtil.getInstance(app).save(info)
     }
 
-    val hasToken: Boolean
-        get() {
-            // 本地是否存在Token
-            return !TextUtils.isEmpty(LoginUserManager.getInstance(app).token)
-        }
+    fun hasToken(): Boolean {
+        // 本地是否存在Token
+        return !TextUtils.isEmpty(TokenPrefs.getInstance(app).token)
+    }
 
-    val childId: String
-        get() {
-            // 获取儿童账号
-            return LoginUserManager.getInstance(app).uTag_ChdId
-        }
+    fun getChildId(): String {
+        // 获取儿童账号
+        return TokenPrefs.getInstance(app).uTagChdId
+    }
 
-    val tag: String
-        get() {
-            return LoginUserManager.getInstance(app).uTag
-        }
+    fun getTag(): String {
+        return TokenPrefs.getInstance(app).utag
+    }
 
     val playMode: Int
         get() = PlayerConfig2.getInstance(app).playMenuSpeed
@@ -55,20 +52,18 @@ object SettingRepository {
      * Returns 2 or 0, the same codes saveSetting2 reads from filterLang, where only "2" turns
      * English on.
      */
-    val filterMode: Int
-        get() {
-            // 英文优先时为2，否则为0
-            return if (LanguagePrefs.getInstance(app).isEnglish) 2 else 0
-        }
+    fun getFilterMode(): Int {
+        // 英文优先时为2，否则为0
+        return if (LanguagePrefs.getInstance(app).isEnglish) 2 else 0
+    }
 
-    val isFilterEnabled: Boolean
-        get() {
-            return LanguagePrefs.getInstance(app).isEnglish
-        }
+    fun isFilterEnabled(): Boolean {
+        return LanguagePrefs.getInstance(app).isEnglish
+    }
 
     val isSettingEnabled: Boolean
         get() {
-            return LoginUserManager.getInstance(app).svipState == 1
+            return TokenPrefs.getInstance(app).svipState == 1
         }
 
     val isSkipHeadEnabled: Boolean
@@ -76,7 +71,7 @@ object SettingRepository {
 
     val isOptionEnabled: Boolean
         get() {
-            return LoginUserManager.getInstance(app).vipState == 1
+            return TokenPrefs.getInstance(app).vipState == 1
         }
 
 
@@ -85,7 +80,7 @@ object SettingRepository {
         // Rows are matched on the Token column against the current uTag, not the login token, so
         // switching tag switches which stored setting is read.
         val dbSetting = app.daoSession2.greenSettingEntityDao.queryBuilder()
-            .where(GreenSettingEntityDao.Properties.Token.eq(tag))
+            .where(GreenSettingEntityDao.Properties.Token.eq(getTag()))
             .limit(1).build().unique()
         if (dbSetting != null) {
             val setting = SettingEntity()
@@ -154,7 +149,7 @@ object SettingRepository {
             saveSetting2(loadedSetting)
             log("zmts ->本地操作完成")
             // 保存到云端
-            if (hasToken) {
+            if (hasToken()) {
                 RetrofitManager.getInstance().saveSetting(
                     loadedSetting,
                     FilterLangSaveObserver()
@@ -214,7 +209,7 @@ object SettingRepository {
         log("打印Setting-->" + GsonUtils.toJson(setting))
         val dao = app.daoSession2.greenSettingEntityDao
         val dbSetting =
-            dao.queryBuilder().where(GreenSettingEntityDao.Properties.Token.eq(tag))
+            dao.queryBuilder().where(GreenSettingEntityDao.Properties.Token.eq(getTag()))
                 .limit(1)
                 .build()
                 .unique()
@@ -224,7 +219,7 @@ object SettingRepository {
             null,
             setting.settingInfo,
             setting.userId,
-            tag
+            getTag()
         )
         if (dbSetting == null) {
             dao.insert(newSetting)
@@ -269,14 +264,14 @@ object SettingRepository {
                 // episode-count branch.
                 if (settingInfo.everyTimeWatchDuration == 0) {
                     log("---->清空本地每次播放时长和集数")
-                    ZalneNiaApplication.everyTimeEpisodeCount = 0L
-                    ZalneNiaApplication.everyTimeDuration = 0L
+                    ZalneNiaApplication.serverTimeOffset = 0L
+                    ZalneNiaApplication.lastExitTime = 0L
                 } else if (settingInfo.everyTimeWatchDuration < 5) {
                     log("---->当前是每次集数, 清空本地时长")
-                    ZalneNiaApplication.everyTimeDuration = 0L
+                    ZalneNiaApplication.lastExitTime = 0L
                 } else {
                     log("---->当前是每次时长, 清空本地集数")
-                    ZalneNiaApplication.everyTimeEpisodeCount = 0L
+                    ZalneNiaApplication.serverTimeOffset = 0L
                 }
 
             } catch (e: Exception) {

@@ -23,11 +23,11 @@ object UserInfoHelper {
         // Settings and user fields are each stored only when present; a missing part triggers no
         // save call.
         setting?.let {
-            SettingRepository.instance.saveSetting2(setting)
+            SettingRepository.saveSetting2(setting)
         }
 
         userResult.user?.let {
-            val mgr = LoginUserManager.getInstance(ZalneNiaApplication.getInstance())
+            val mgr = TokenPrefs.getInstance(ZalneNiaApplication.getInstance())
             mgr.setVipState(it.vip)
             mgr.setSvipState(it.svip)
             mgr.setSvipType(it.svipType)

@@ -156,7 +156,7 @@ public class ComImageView extends RelativeLayout implements View.OnFocusChangeLi
                 case KeyEvent.KEYCODE_DPAD_LEFT: {
                     View view = this.focusSearch(FOCUS_LEFT);
                     if (view == null) {
-                        Animation animation = AnimationUtils.loadAnimation(getContext(), 2130771993);
+                        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.record_shake_left);
                         startAnimation(animation);
                     }
                     break;
@@ -164,7 +164,7 @@ public class ComImageView extends RelativeLayout implements View.OnFocusChangeLi
                 case KeyEvent.KEYCODE_DPAD_DOWN: {
                     View view = this.focusSearch(FOCUS_DOWN);
                     if (view == null) {
-                        Animation animation = AnimationUtils.loadAnimation(getContext(), 2130771992);
+                        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.edge_shake_vertical);
                         startAnimation(animation);
                     }
                     break;
@@ -172,7 +172,7 @@ public class ComImageView extends RelativeLayout implements View.OnFocusChangeLi
                 case KeyEvent.KEYCODE_DPAD_RIGHT: {
                     View view = this.focusSearch(FOCUS_RIGHT);
                     if (view == null) {
-                        Animation animation = AnimationUtils.loadAnimation(getContext(), 2130771994);
+                        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.record_shake_right);
                         startAnimation(animation);
                     }
                     break;
@@ -180,7 +180,7 @@ public class ComImageView extends RelativeLayout implements View.OnFocusChangeLi
                 case KeyEvent.KEYCODE_DPAD_UP: {
                     View view = this.focusSearch(FOCUS_UP);
                     if (view == null) {
-                        Animation animation = AnimationUtils.loadAnimation(getContext(), 2130771995);
+                        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.button_shake_up);
                         startAnimation(animation);
                     }
                     break;

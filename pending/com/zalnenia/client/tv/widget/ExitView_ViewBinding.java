@@ -38,12 +38,12 @@ public class ExitView_ViewBinding implements Unbinder {
   public ExitView_ViewBinding(final ExitView target, View source) {
     this.target = target;
 
-    target.logoutText = Utils.c(source, 2131362383, "field 'logoutText'",
+    target.logoutText = Utils.findRequiredViewAsType(source, 2131362383, "field 'logoutText'",
         TextView.class);
     View view;
     // findRequiredView fails if the id is absent, so the layout must contain both buttons.
     view = Utils.findRequiredView(source, R.id.watch_more, "field 'watchMore', method 'onClick', and method 'onTouch'");
-    target.watchMore = Utils.a(view, 2131362903, "field 'watchMore'", HomeLogoutButton.class);
+    target.watchMore = Utils.findRequiredViewAsType(view, 2131362903, "field 'watchMore'", HomeLogoutButton.class);
     watchMoreView = view;
     // The debouncing listener ignores repeat clicks until the next frame.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class ExitView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131362379, "field 'logoutButton', method 'onClick', and method 'onTouch'");
-    target.logoutButton = Utils.a(view, 2131362379, "field 'logoutButton'", HomeLogoutButton.class);
+    target.logoutButton = Utils.findRequiredViewAsType(view, 2131362379, "field 'logoutButton'", HomeLogoutButton.class);
     logoutButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,9 +75,9 @@ public class ExitView_ViewBinding implements Unbinder {
         return target.onTouch(v);
       }
     });
-    target.logoutIcon = Utils.c(source, 2131362380, "field 'logoutIcon'", ImageView.class);
+    target.logoutIcon = Utils.findRequiredViewAsType(source, 2131362380, "field 'logoutIcon'", ImageView.class);
 
-    target.logoutBtnLayout = Utils.c(source, 2131362378, "field 'logoutBtnLayout'",
+    target.logoutBtnLayout = Utils.findRequiredViewAsType(source, 2131362378, "field 'logoutBtnLayout'",
         RelativeLayout.class);
   }
 

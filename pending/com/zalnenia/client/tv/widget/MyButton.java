@@ -1,5 +1,7 @@
 package com.zalnenia.client.tv.widget;
 
+import com.zalnenia.client.tv.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -72,25 +74,25 @@ public class MyButton extends FrameLayout implements View.OnFocusChangeListener 
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_DPAD_UP:
                         if (null == focusSearch(FOCUS_UP)) {
-                            Animation shake = AnimationUtils.loadAnimation(getContext(), 2130771995);
+                            Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.button_shake_up);
                             startAnimation(shake);
                         }
                         break;
                     case KeyEvent.KEYCODE_DPAD_DOWN:
                         if (null == focusSearch(FOCUS_DOWN)) {
-                            Animation shake = AnimationUtils.loadAnimation(getContext(), 2130771992);
+                            Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.edge_shake_vertical);
                             startAnimation(shake);
                         }
                         break;
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         if (null == focusSearch(FOCUS_LEFT)) {
-                            Animation shake = AnimationUtils.loadAnimation(getContext(), 2130771993);
+                            Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.record_shake_left);
                             startAnimation(shake);
                         }
                         break;
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
                         if (null == focusSearch(FOCUS_RIGHT)) {
-                            Animation shake = AnimationUtils.loadAnimation(getContext(), 2130771994);
+                            Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.record_shake_right);
                             startAnimation(shake);
                         }
                         break;

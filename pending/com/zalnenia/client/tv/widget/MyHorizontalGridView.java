@@ -1,5 +1,7 @@
 package com.zalnenia.client.tv.widget;
 
+import com.zalnenia.client.tv.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -36,14 +38,14 @@ public class MyHorizontalGridView extends HorizontalGridView {
                     if (null == getFocusedChild() || getSelectedPosition() != 0) {
                         break;
                     }
-                    Animation shake = AnimationUtils.loadAnimation(getContext(), 2130771993);
+                    Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.record_shake_left);
                     getFocusedChild().startAnimation(shake);
                     return true;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // The last item is itemCount - 1. With 10 items, Right at position 9 shakes
                     // and is consumed.
                     if (null != getFocusedChild() && getSelectedPosition() == getLayoutManager().getItemCount() - 1) {
-                        Animation shake1 = AnimationUtils.loadAnimation(getContext(), 2130771994);
+                        Animation shake1 = AnimationUtils.loadAnimation(getContext(), R.anim.record_shake_right);
                         getFocusedChild().startAnimation(shake1);
                         return true;
                     }

@@ -8,11 +8,11 @@ import androidx.leanback.widget.HorizontalGridView;
 
 import com.zalnenia.client.tv.entity.MessageEvent;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * At either end of the row, a left or right key-down is consumed and a MessageEvent is handed to
- * c_2.c().k instead of moving focus.
+ * EventBus.getDefault().post instead of moving focus.
  */
 public class ScrollHorizontalGridView extends HorizontalGridView {
 
@@ -42,14 +42,14 @@ public class ScrollHorizontalGridView extends HorizontalGridView {
                     // A focused child is required, so presses while the grid holds no focus pass
                     // through unchanged.
                     if(getFocusedChild() != null && getSelectedPosition() == 0){
-                        c_2.c().k(new MessageEvent("HomeActivity",0));
+                        EventBus.getDefault().post(new MessageEvent("HomeActivity",0));
                         return true;
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // With a count of 10, the right edge is position 9.
                     if(getFocusedChild() != null && getSelectedPosition() == _count - 1){
-                        c_2.c().k(new MessageEvent("HomeActivity",1));
+                        EventBus.getDefault().post(new MessageEvent("HomeActivity",1));
                         return true;
                     }
                     break;

@@ -88,7 +88,7 @@ public class AllThemeAreaActivity extends BaseActivity implements AreaView, Load
         // "themeId" extra the field stays 0, which matches the "全部主题" entry added in
         // onThemeClassificationsLoaded.
         ARouter.getInstance().inject(this);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
         initViews();
         // The presenter must exist before loadThemeTypes. initViews runs first because the load
@@ -105,7 +105,7 @@ public class AllThemeAreaActivity extends BaseActivity implements AreaView, Load
         // after destroy.
         presenter.cancelAllRequest();
         handler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadThemeTypes() {

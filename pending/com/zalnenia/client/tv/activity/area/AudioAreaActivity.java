@@ -109,7 +109,7 @@ public class AudioAreaActivity extends BaseActivity implements AreaView, LoadMor
         setContentView(2131558541);
         ButterKnife.bind(this);
         ARouter.getInstance().inject(this);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         initViews();
         initLoadMore();
         initAdapters();
@@ -389,7 +389,7 @@ public class AudioAreaActivity extends BaseActivity implements AreaView, LoadMor
         super.onDestroy();
         presenter.cancelAllRequest();
         handler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

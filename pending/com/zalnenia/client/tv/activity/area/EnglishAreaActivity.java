@@ -464,7 +464,7 @@ public class EnglishAreaActivity extends BaseActivity implements ContentView, Lo
         ButterKnife.bind(this);
         // Injection must come before the feedback log and initViews, which read the injected ids.
         ARouter.getInstance().inject(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         saveFeedback("英语专区 初始化：tabVerId = " + tabVerId + "，tabHorId = " + tabHorId);
         initViews();
         presenter = new ContentPresenter(this);
@@ -479,7 +479,7 @@ public class EnglishAreaActivity extends BaseActivity implements ContentView, Lo
         presenter.cancelAllRequest();
         // Clears pending tab switches so none run after destroy.
         handler.removeCallbacksAndMessages(null);
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.zalnenia.client.tv.adapter.PhaseLeftTabAdapter;
 import com.zalnenia.client.tv.adapter.PhaseVideoAdapter;
 import com.zalnenia.client.tv.common.BaseActivity;
 import com.zalnenia.client.tv.entity.MessageEvent;
-import com.zalnenia.client.tv.utils.LoginUserManager;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.utils.WeakHandler;
 import com.zalnenia.client.tv.widget.ActivityLoadingView;
 import com.zalnenia.client.tv.widget.area.AreaLangItemView;
@@ -201,7 +201,7 @@ public class PhaseAreaActivity extends BaseActivity implements AreaView {
     private void loadPhaseData() {
         // The result arrives in onPhaseVideoLoaded. The current user id and token are read on
         // every call.
-        presenter.requestCoupon(phaseNo, "3", LoginUserManager.getInstance(this).getUserId(), LoginUserManager.getInstance(this).getToken());
+        presenter.requestCoupon(phaseNo, "3", TokenPrefs.getInstance(this).getUserId(), TokenPrefs.getInstance(this).getToken());
     }
 
     /**

@@ -49,9 +49,9 @@ public class DeviceListActivity extends BaseDataBindingActivity<PagingGridBindin
         binding.gridView.setAdapter(adapter);
         viewModel = new ViewModelProvider(this).get(DeviceListViewModel.class);
         // 监听加载状态
-        viewModel.getState().g(this, this::updateViewState);
+        viewModel.getState().observe(this, this::updateViewState);
         // 监听设备列表
-        viewModel.getDeviceList().g(this, this::onListChanged);
+        viewModel.getDeviceList().observe(this, this::onListChanged);
     }
 
     @Override
@@ -59,31 +59,31 @@ public class DeviceListActivity extends BaseDataBindingActivity<PagingGridBindin
         // The cast needs the parent layout to supply margin params; any other parent type throws
         // here.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.detailLayout.getLayoutParams();
-        layoutParams.leftMargin = DensityUtil.px2dp2pxWidth(90f);
-        layoutParams.rightMargin = DensityUtil.px2dp2pxWidth(90f);
-        layoutParams.topMargin = DensityUtil.px2dp2pxHeight(80f);
+        layoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(90f);
+        layoutParams.rightMargin = resolutionUtil.px2dp2pxWidth(90f);
+        layoutParams.topMargin = resolutionUtil.px2dp2pxHeight(80f);
         binding.detailLayout.setLayoutParams(layoutParams);
-        binding.posterImage.setLocalImg(this,R.drawable.icon_device, DensityUtil.px2dp2pxWidth(44f),DensityUtil.px2dp2pxHeight(44f));
-        binding.messageText.setTextSize(DensityUtil.px2sp2px(45f));
+        binding.posterImage.setLocalImg(this,R.drawable.icon_device, resolutionUtil.px2dp2pxWidth(44f),resolutionUtil.px2dp2pxHeight(44f));
+        binding.messageText.setTextSize(resolutionUtil.px2sp2px(45f));
         binding.messageText.getPaint().setFakeBoldText(true);
-        binding.titleText.setTextSize(DensityUtil.px2sp2px(30f));
+        binding.titleText.setTextSize(resolutionUtil.px2sp2px(30f));
         ViewGroup.MarginLayoutParams contentFrameParams = (ViewGroup.MarginLayoutParams) binding.contentFrame.getLayoutParams();
-        contentFrameParams.leftMargin = DensityUtil.px2dp2pxWidth(90f);
-        contentFrameParams.rightMargin = DensityUtil.px2dp2pxWidth(90f);
-        contentFrameParams.topMargin = DensityUtil.px2dp2pxHeight(60f);
-        contentFrameParams.bottomMargin = DensityUtil.px2dp2pxHeight(60f);
+        contentFrameParams.leftMargin = resolutionUtil.px2dp2pxWidth(90f);
+        contentFrameParams.rightMargin = resolutionUtil.px2dp2pxWidth(90f);
+        contentFrameParams.topMargin = resolutionUtil.px2dp2pxHeight(60f);
+        contentFrameParams.bottomMargin = resolutionUtil.px2dp2pxHeight(60f);
         binding.contentFrame.setLayoutParams(contentFrameParams);
         binding.gridView.setNumColumns(1);
-        binding.gridView.setVerticalMargin(DensityUtil.px2dp2pxHeight(30f));
+        binding.gridView.setVerticalMargin(resolutionUtil.px2dp2pxHeight(30f));
         binding.gridView.setVerticalFadingEdgeEnabled(true);
-        binding.gridView.setFadingEdgeLength(DensityUtil.px2dp2pxHeight(80f));
+        binding.gridView.setFadingEdgeLength(resolutionUtil.px2dp2pxHeight(80f));
         // 禁用 RecyclerView 的动画效果
         binding.gridView.setItemAnimator(null);
-        binding.countText.setTextSize(DensityUtil.px2sp2px(32f));
-        binding.emptyText.setTextSize(DensityUtil.px2sp2px(32f));
+        binding.countText.setTextSize(resolutionUtil.px2sp2px(32f));
+        binding.emptyText.setTextSize(resolutionUtil.px2sp2px(32f));
         binding.retryButton.setTitle("重试");
         ViewGroup.MarginLayoutParams retryButtonParams = (ViewGroup.MarginLayoutParams) binding.retryButton.getLayoutParams();
-        retryButtonParams.topMargin = DensityUtil.px2dp2pxHeight(40f);
+        retryButtonParams.topMargin = resolutionUtil.px2dp2pxHeight(40f);
         binding.retryButton.setLayoutParams(retryButtonParams);
         binding.retryButton.setOnClickListener(this::onRetryClick);
     }
@@ -122,7 +122,7 @@ public class DeviceListActivity extends BaseDataBindingActivity<PagingGridBindin
      */
     private void onListChanged(List list) {
         // 仅当状态为 4 时更新界面
-        Integer state = viewModel.getState().e();
+        Integer state = viewModel.getState().getValue();
         // List updates that arrive in any other state are dropped.
         if(state == null || state != 4) {
             return;

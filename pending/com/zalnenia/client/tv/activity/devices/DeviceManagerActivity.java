@@ -107,37 +107,37 @@ public class DeviceManagerActivity extends BaseDataBindingActivity<DetailPanelBi
     @Override
     protected void initData() {
         ViewGroup.MarginLayoutParams detailParams = (ViewGroup.MarginLayoutParams) binding.detailLayout.getLayoutParams();
-        detailParams.leftMargin = DensityUtil.px2dp2pxWidth(90);
-        detailParams.rightMargin = DensityUtil.px2dp2pxWidth(90);
-        detailParams.topMargin = DensityUtil.px2dp2pxHeight(80);
+        detailParams.leftMargin = resolutionUtil.px2dp2pxWidth(90);
+        detailParams.rightMargin = resolutionUtil.px2dp2pxWidth(90);
+        detailParams.topMargin = resolutionUtil.px2dp2pxHeight(80);
         binding.detailLayout.setLayoutParams(detailParams);
 
         ViewGroup.LayoutParams coverParams = binding.coverImage.getLayoutParams();
-        coverParams.width = DensityUtil.px2dp2pxWidth(44);
-        coverParams.height = DensityUtil.px2dp2pxHeight(44);
+        coverParams.width = resolutionUtil.px2dp2pxWidth(44);
+        coverParams.height = resolutionUtil.px2dp2pxHeight(44);
         binding.coverImage.setLocalImg(this, R.drawable.detail_logo, coverParams.width, coverParams.height);
 
-        binding.durationText.setTextSize(DensityUtil.px2sp2px(45));
+        binding.durationText.setTextSize(resolutionUtil.px2sp2px(45));
         binding.durationText.getPaint().setFakeBoldText(true);
-        binding.summaryText.setTextSize(DensityUtil.px2sp2px(30));
+        binding.summaryText.setTextSize(resolutionUtil.px2sp2px(30));
 
         ViewGroup.MarginLayoutParams infoParams = (ViewGroup.MarginLayoutParams) binding.infoLayout.getLayoutParams();
-        infoParams.leftMargin = DensityUtil.px2dp2pxWidth(90);
-        infoParams.bottomMargin = DensityUtil.px2dp2pxHeight(60);
+        infoParams.leftMargin = resolutionUtil.px2dp2pxWidth(90);
+        infoParams.bottomMargin = resolutionUtil.px2dp2pxHeight(60);
         binding.infoLayout.setLayoutParams(infoParams);
-        binding.infoLayout.setPadding(0, DensityUtil.px2dp2pxHeight(41), 0, 0);
+        binding.infoLayout.setPadding(0, resolutionUtil.px2dp2pxHeight(41), 0, 0);
 
         LinearLayout.LayoutParams sideParams = (LinearLayout.LayoutParams) binding.sideLayout.getLayoutParams();
-        sideParams.topMargin = DensityUtil.px2dp2pxHeight(24);
+        sideParams.topMargin = resolutionUtil.px2dp2pxHeight(24);
         binding.sideLayout.setLayoutParams(sideParams);
 
         LinearLayout.LayoutParams bottomParams = (LinearLayout.LayoutParams) binding.bottomLayout.getLayoutParams();
-        bottomParams.topMargin = DensityUtil.px2dp2pxHeight(24);
+        bottomParams.topMargin = resolutionUtil.px2dp2pxHeight(24);
         binding.bottomLayout.setLayoutParams(bottomParams);
         styleDivider(binding.divider);
 
         LinearLayout.LayoutParams footerParams = (LinearLayout.LayoutParams) binding.footerLayout.getLayoutParams();
-        footerParams.topMargin = DensityUtil.px2dp2pxHeight(30);
+        footerParams.topMargin = resolutionUtil.px2dp2pxHeight(30);
         binding.footerLayout.setLayoutParams(footerParams);
         styleButton(binding.directorText);
         styleButton(binding.genreText);
@@ -146,40 +146,40 @@ public class DeviceManagerActivity extends BaseDataBindingActivity<DetailPanelBi
         styleSmallText(binding.ratingText);
 
         ViewGroup.MarginLayoutParams ratingParams = (ViewGroup.MarginLayoutParams) binding.ratingLayout.getLayoutParams();
-        ratingParams.leftMargin = DensityUtil.px2dp2pxWidth(60);
-        ratingParams.rightMargin = DensityUtil.px2dp2pxWidth(90);
+        ratingParams.leftMargin = resolutionUtil.px2dp2pxWidth(60);
+        ratingParams.rightMargin = resolutionUtil.px2dp2pxWidth(90);
         binding.ratingLayout.setLayoutParams(ratingParams);
 
         FrameLayout.LayoutParams gridParams = (FrameLayout.LayoutParams) binding.gridView.getLayoutParams();
-        gridParams.leftMargin = DensityUtil.px2dp2pxWidth(20);
-        gridParams.rightMargin = DensityUtil.px2dp2pxWidth(20);
-        gridParams.topMargin = DensityUtil.px2dp2pxHeight(10);
+        gridParams.leftMargin = resolutionUtil.px2dp2pxWidth(20);
+        gridParams.rightMargin = resolutionUtil.px2dp2pxWidth(20);
+        gridParams.topMargin = resolutionUtil.px2dp2pxHeight(10);
         binding.gridView.setLayoutParams(gridParams);
 
         binding.gridView.setNumColumns(1);
-        binding.gridView.setVerticalMargin(DensityUtil.px2dp2pxHeight(30));
+        binding.gridView.setVerticalMargin(resolutionUtil.px2dp2pxHeight(30));
         binding.gridView.setVerticalFadingEdgeEnabled(true);
-        binding.gridView.setFadingEdgeLength(DensityUtil.px2dp2pxHeight(80));
+        binding.gridView.setFadingEdgeLength(resolutionUtil.px2dp2pxHeight(80));
         // DOWN out of the list is given primaryButton as its target. The way back up is handled in
         // dispatchKeyEvent.
         binding.gridView.setForcedDownFocusView(binding.primaryButton);
 
-        binding.subtitleText.setTextSize(DensityUtil.px2sp2px(32));
+        binding.subtitleText.setTextSize(resolutionUtil.px2sp2px(32));
         binding.tertiaryButton.setTitle("重试");
-        binding.titleText.setTextSize(DensityUtil.px2sp2px(32));
+        binding.titleText.setTextSize(resolutionUtil.px2sp2px(32));
 
         ViewGroup.MarginLayoutParams headerParams = (ViewGroup.MarginLayoutParams) binding.headerLayout.getLayoutParams();
-        headerParams.bottomMargin = DensityUtil.px2dp2pxHeight(30);
-        headerParams.topMargin = DensityUtil.px2dp2pxHeight(40);
+        headerParams.bottomMargin = resolutionUtil.px2dp2pxHeight(30);
+        headerParams.topMargin = resolutionUtil.px2dp2pxHeight(40);
         binding.headerLayout.setLayoutParams(headerParams);
 
         binding.primaryButton.setTitle("同网认证");
         binding.secondaryButton.setTitle("设置本机为主设备");
-        int buttonWidth = DensityUtil.px2dp2pxWidth(400);
+        int buttonWidth = resolutionUtil.px2dp2pxWidth(400);
         binding.primaryButton.setButtonWidth(buttonWidth);
         binding.secondaryButton.setButtonWidth(buttonWidth);
         LinearLayout.LayoutParams secondaryParams = (LinearLayout.LayoutParams) binding.secondaryButton.getLayoutParams();
-        secondaryParams.leftMargin = DensityUtil.px2dp2pxWidth(40);
+        secondaryParams.leftMargin = resolutionUtil.px2dp2pxWidth(40);
         binding.secondaryButton.setLayoutParams(secondaryParams);
 
         binding.tertiaryButton.setOnClickListener(new View.OnClickListener() {
@@ -332,7 +332,7 @@ public class DeviceManagerActivity extends BaseDataBindingActivity<DetailPanelBi
     }
 
     private void observeViewModel() {
-        viewModel.getLoadState().observe(this, new Observer<Integer>() {
+        viewModel.getCountLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer loadResult) {
                 if (loadResult == null) {
@@ -351,37 +351,37 @@ public class DeviceManagerActivity extends BaseDataBindingActivity<DetailPanelBi
                 }
             }
         });
-        viewModel.getUdAggr().observe(this, new Observer<UserUdAggrVO>() {
+        viewModel.getUdAggrData().observe(this, new Observer<UserUdAggrVO>() {
             @Override
             public void onChanged(UserUdAggrVO info) {
                 renderDeviceList(info);
             }
         });
-        viewModel.getLogoutResult().observe(this, new Observer<DeviceManagerViewModel.LogoutResult>() {
+        viewModel.getLogoutData().observe(this, new Observer<DeviceManagerViewModel.LogoutResult>() {
             @Override
             public void onChanged(DeviceManagerViewModel.LogoutResult result) {
                 onLogoutResult(result);
             }
         });
-        viewModel.getPdModifyResult().observe(this, new Observer<Integer>() {
+        viewModel.getPdModifyData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer type) {
                 onPdModifyResult(type);
             }
         });
-        viewModel.getUnblockResult().observe(this, new Observer<Integer>() {
+        viewModel.getUnblockData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer type) {
                 onUnblockResult(type);
             }
         });
-        viewModel.getAuthPoolResult().observe(this, new Observer<DeviceManagerViewModel.AuthPoolResult>() {
+        viewModel.getAuthPoolData().observe(this, new Observer<DeviceManagerViewModel.AuthPoolResult>() {
             @Override
             public void onChanged(DeviceManagerViewModel.AuthPoolResult result) {
                 handleAuthResult(result);
             }
         });
-        viewModel.getSmsResult().observe(this, new Observer<Integer>() {
+        viewModel.getSmsData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer result) {
                 onVerifyCodeSent(result);
@@ -590,14 +590,14 @@ public class DeviceManagerActivity extends BaseDataBindingActivity<DetailPanelBi
                 || binding.bottomLayout.getVisibility() == View.VISIBLE;
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.ratingLayout.getLayoutParams();
         // The layout is rebuilt only when the wanted state differs from the current one. For
-        // example, with the left side empty and t already 0, it returns before touching the params
+        // example, with the left side empty and startToStart already 0, it returns before touching the params
         // or logging.
-        boolean currentOccupied = params.t == 0;
+        boolean currentOccupied = params.startToStart == 0;
         if (currentOccupied == !leftOccupied) {
             return;
         }
-        params.t = leftOccupied ? R.id.box_inset : 0;
-        params.s = -1;
+        params.startToStart = leftOccupied ? R.id.box_inset : 0;
+        params.startToEnd = -1;
         binding.ratingLayout.setLayoutParams(params);
         saveFeedback("右侧面板宽度切换: 左侧有文案=" + leftOccupied + ",占满宽度=" + (!leftOccupied));
     }
@@ -608,8 +608,8 @@ public class DeviceManagerActivity extends BaseDataBindingActivity<DetailPanelBi
             container.setVisibility(View.GONE);
             return;
         }
-        int dotSize = DensityUtil.px2dp2pxWidth(10);
-        int dotMargin = DensityUtil.px2dp2pxWidth(20);
+        int dotSize = resolutionUtil.px2dp2pxWidth(10);
+        int dotMargin = resolutionUtil.px2dp2pxWidth(20);
         int color = ContextCompat.getColor(this, R.color.item_tip);
         // Lines are trimmed, and blank lines are skipped. For example, "a\n\n b" gives two rows,
         // "a" and "b". A tip made only of newlines and spaces leaves the container GONE.
@@ -627,15 +627,15 @@ public class DeviceManagerActivity extends BaseDataBindingActivity<DetailPanelBi
             drawable.setShape(GradientDrawable.OVAL);
             drawable.setColor(color);
             dot.setBackground(drawable);
-            LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(dotSize, DensityUtil.px2dp2pxHeight(10));
-            dotParams.topMargin = DensityUtil.px2dp2pxHeight(16);
+            LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(dotSize, resolutionUtil.px2dp2pxHeight(10));
+            dotParams.topMargin = resolutionUtil.px2dp2pxHeight(16);
             dotParams.rightMargin = dotMargin;
             lineLayout.addView(dot, dotParams);
 
             TextView textView = new TextView(this);
             textView.setText(trimmed);
             textView.setTextColor(color);
-            textView.setTextSize(DensityUtil.px2sp2px(24));
+            textView.setTextSize(resolutionUtil.px2sp2px(24));
             textView.setLineSpacing(0, 1.4f);
             // Zero width with weight 1 lets the text wrap within the space left beside the dot.
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
@@ -648,28 +648,28 @@ public class DeviceManagerActivity extends BaseDataBindingActivity<DetailPanelBi
 
     private void styleDivider(View divider) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) divider.getLayoutParams();
-        params.height = DensityUtil.px2dp2pxHeight(2);
-        params.topMargin = DensityUtil.px2dp2pxHeight(24);
-        params.leftMargin = DensityUtil.px2dp2pxWidth(20);
-        params.rightMargin = DensityUtil.px2dp2pxWidth(20);
+        params.height = resolutionUtil.px2dp2pxHeight(2);
+        params.topMargin = resolutionUtil.px2dp2pxHeight(24);
+        params.leftMargin = resolutionUtil.px2dp2pxWidth(20);
+        params.rightMargin = resolutionUtil.px2dp2pxWidth(20);
         divider.setLayoutParams(params);
     }
 
     private void styleSmallText(TextView textView) {
-        textView.setTextSize(DensityUtil.px2sp2px(30));
+        textView.setTextSize(resolutionUtil.px2sp2px(30));
         textView.setTextColor(ContextCompat.getColor(this, R.color.item_tip));
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView.getLayoutParams();
-        params.leftMargin = DensityUtil.px2dp2pxWidth(20);
-        params.rightMargin = DensityUtil.px2dp2pxWidth(20);
+        params.leftMargin = resolutionUtil.px2dp2pxWidth(20);
+        params.rightMargin = resolutionUtil.px2dp2pxWidth(20);
         textView.setLayoutParams(params);
     }
 
     private void styleButton(TextView button) {
-        button.setTextSize(DensityUtil.px2sp2px(30));
+        button.setTextSize(resolutionUtil.px2sp2px(30));
         button.setTextColor(ContextCompat.getColorStateList(this, R.color.item_episode));
         button.setBackgroundResource(R.drawable.detail_tag_selector);
         button.setFocusable(true);
-        int paddingV = DensityUtil.px2dp2pxHeight(10);
+        int paddingV = resolutionUtil.px2dp2pxHeight(10);
         button.setPadding(0, paddingV, 0, paddingV);
     }
 

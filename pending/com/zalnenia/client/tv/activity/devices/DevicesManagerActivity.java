@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
 
-import presenter.DevicesPresenter;
-import contract.DevicesView;
+import com.zalnenia.client.tv.activity.devices.presenter.DevicePresenter;
+import com.zalnenia.client.tv.activity.devices.view.DeviceView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ import java.util.List;
  * ARouter opens this screen by this path string.
  */
 @Route(path = "/activity/devices")
-public class DevicesManagerActivity extends BaseActivity implements DevicesView, DevicesListAdapter.ItemClickListener {
+public class DevicesManagerActivity extends BaseActivity implements DeviceView, DevicesListAdapter.ItemClickListener {
 
     @BindView(R.id.devices_icon)
     ImageLoadView devicesIcon;
@@ -45,7 +45,7 @@ public class DevicesManagerActivity extends BaseActivity implements DevicesView,
     @BindView(R.id.root_bg)
     RelativeLayout rootBg;
 
-    private DevicesPresenter presenter;
+    private DevicePresenter presenter;
     private DevicesListAdapter adapter;
     private List<DeviceInfo> devices;
 
@@ -56,7 +56,7 @@ public class DevicesManagerActivity extends BaseActivity implements DevicesView,
     private void loadDevices() {
         // The request uses the current token. The response arrives through onDeviceList, which
         // fills the adapter created below.
-        presenter.getDeviceList(getToken());
+        presenter.loadDevice(getToken2());
         adapter=new DevicesListAdapter(this);
         adapter.setOnItemClickListener(this);
         devicesList.setAdapter(adapter);
@@ -91,7 +91,7 @@ public class DevicesManagerActivity extends BaseActivity implements DevicesView,
     }
 
     @Override
-    public void onLogoutSuccess(MsgInfo msgInfo, String udid) {
+    public void onLogout(MsgInfo msgInfo, String udid) {
         ToastUtil.showShortToast(getApplicationContext(),"退出成功");
         if (devices!=null){
             for (int i=0;i<devices.size();i++){
@@ -109,7 +109,7 @@ public class DevicesManagerActivity extends BaseActivity implements DevicesView,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_zalnenia_devices);
         ButterKnife.bind(this);
-        presenter=new DevicesPresenter(this);
+        presenter=new DevicePresenter(this);
         initLayout();
         loadDevices();
     }
@@ -124,12 +124,12 @@ public class DevicesManagerActivity extends BaseActivity implements DevicesView,
     @Override
     public void onItemClick(int position) {
         Log.d("onItemClick","--->"+devices.get(position).getUdName());
-        presenter.logoutDevice(getToken(),devices.get(position).getUdid());
+        presenter.logout(getToken2(),devices.get(position).getUdid());
 
     }
 
     @Override
-    public void onDeviceList(UserDeviceEntity userDeviceEntity) {
+    public void onDeviceLoaded(UserDeviceEntity userDeviceEntity) {
         // A null response keeps whatever list was shown before.
         if (userDeviceEntity != null) {
             devices = userDeviceEntity.getList();

@@ -26,5 +26,7 @@ public class DevicesManagerActivity_ViewBinding implements Unbinder {
         activity.rootBg = Utils.findRequiredViewAsType(source,  R.id.root_bg, "field 'rootBg'", RelativeLayout.class);
     }
 
-
+  @Override
+  public void unbind() {
+  }
 }

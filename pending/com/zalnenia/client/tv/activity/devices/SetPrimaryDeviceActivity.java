@@ -92,55 +92,55 @@ public class SetPrimaryDeviceActivity extends BaseDataBindingActivity<NetErrorLi
     protected void initData() {
         // 标题区
         ViewGroup.MarginLayoutParams titleParams = (ViewGroup.MarginLayoutParams) binding.headerLayout.getLayoutParams();
-        titleParams.leftMargin = DensityUtil.px2dp2pxWidth(90f);
-        titleParams.rightMargin = DensityUtil.px2dp2pxWidth(90f);
-        titleParams.topMargin = DensityUtil.px2dp2pxHeight(80f);
+        titleParams.leftMargin = resolutionUtil.px2dp2pxWidth(90f);
+        titleParams.rightMargin = resolutionUtil.px2dp2pxWidth(90f);
+        titleParams.topMargin = resolutionUtil.px2dp2pxHeight(80f);
 
         ViewGroup.LayoutParams logoParams = binding.logoImage.getLayoutParams();
-        logoParams.width = DensityUtil.px2dp2pxWidth(44f);
-        logoParams.height = DensityUtil.px2dp2pxHeight(44f);
+        logoParams.width = resolutionUtil.px2dp2pxWidth(44f);
+        logoParams.height = resolutionUtil.px2dp2pxHeight(44f);
         binding.logoImage.setLocalImg(this, R.drawable.logo, logoParams.width, logoParams.height);
 
-        binding.titleText.setTextSize(DensityUtil.px2sp2px(45f));
+        binding.titleText.setTextSize(resolutionUtil.px2sp2px(45f));
         binding.titleText.getPaint().setFakeBoldText(true);
-        binding.subtitleText.setTextSize(DensityUtil.px2sp2px(38f));
+        binding.subtitleText.setTextSize(resolutionUtil.px2sp2px(38f));
 
         // 功能说明容器顶部间距
         ViewGroup.MarginLayoutParams pdDescParams = (ViewGroup.MarginLayoutParams) binding.descContainer.getLayoutParams();
-        pdDescParams.topMargin = DensityUtil.px2dp2pxHeight(40f);
+        pdDescParams.topMargin = resolutionUtil.px2dp2pxHeight(40f);
         binding.descContainer.setLayoutParams(pdDescParams);
 
         ViewGroup.MarginLayoutParams mainParams = (ViewGroup.MarginLayoutParams) binding.leftPanel.getLayoutParams();
-        mainParams.leftMargin = DensityUtil.px2dp2pxWidth(90f);
-        mainParams.bottomMargin = DensityUtil.px2dp2pxHeight(60f);
+        mainParams.leftMargin = resolutionUtil.px2dp2pxWidth(90f);
+        mainParams.bottomMargin = resolutionUtil.px2dp2pxHeight(60f);
         binding.leftPanel.setLayoutParams(mainParams);
 
         ViewGroup.MarginLayoutParams contentParams = (ViewGroup.MarginLayoutParams) binding.rightPanel.getLayoutParams();
-        contentParams.leftMargin = DensityUtil.px2dp2pxWidth(60f);
-        contentParams.rightMargin = DensityUtil.px2dp2pxWidth(90f);
-        contentParams.bottomMargin = DensityUtil.px2dp2pxHeight(60f);
+        contentParams.leftMargin = resolutionUtil.px2dp2pxWidth(60f);
+        contentParams.rightMargin = resolutionUtil.px2dp2pxWidth(90f);
+        contentParams.bottomMargin = resolutionUtil.px2dp2pxHeight(60f);
         binding.rightPanel.setLayoutParams(contentParams);
 
         // 设备列表
         FrameLayout.LayoutParams listParams = (FrameLayout.LayoutParams) binding.deviceGrid.getLayoutParams();
-        listParams.leftMargin = DensityUtil.px2dp2pxWidth(20f);
-        listParams.rightMargin = DensityUtil.px2dp2pxWidth(20f);
-        listParams.topMargin = DensityUtil.px2dp2pxHeight(10f);
-        binding.deviceGrid.setVerticalMargin(DensityUtil.px2dp2pxHeight(30f));
+        listParams.leftMargin = resolutionUtil.px2dp2pxWidth(20f);
+        listParams.rightMargin = resolutionUtil.px2dp2pxWidth(20f);
+        listParams.topMargin = resolutionUtil.px2dp2pxHeight(10f);
+        binding.deviceGrid.setVerticalMargin(resolutionUtil.px2dp2pxHeight(30f));
         // 列表内按下键时焦点落到"设为主设备"按钮
         binding.deviceGrid.setForcedDownFocusView(binding.setPrimaryButton);
 
         // 底部按钮区
         ConstraintLayout.LayoutParams btnBarParams = (ConstraintLayout.LayoutParams) binding.buttonBar.getLayoutParams();
-        btnBarParams.bottomMargin = DensityUtil.px2dp2pxHeight(80f);
+        btnBarParams.bottomMargin = resolutionUtil.px2dp2pxHeight(80f);
 
         binding.setPrimaryButton.setTitle("设为主设备");
         binding.skipButton.setTitle("暂不设置");
         LinearLayout.LayoutParams skipBtnParams = (LinearLayout.LayoutParams) binding.skipButton.getLayoutParams();
-        skipBtnParams.leftMargin = DensityUtil.px2dp2pxWidth(40f);
+        skipBtnParams.leftMargin = resolutionUtil.px2dp2pxWidth(40f);
         binding.retryButton.setTitle("重试");
 
-        int buttonWidth = DensityUtil.px2dp2pxWidth(400f);
+        int buttonWidth = resolutionUtil.px2dp2pxWidth(400f);
         binding.setPrimaryButton.setButtonWidth(buttonWidth);
         binding.skipButton.setButtonWidth(buttonWidth);
 
@@ -285,14 +285,14 @@ public class SetPrimaryDeviceActivity extends BaseDataBindingActivity<NetErrorLi
             dotDrawable.setColor(greenColor);
             dot.setBackground(dotDrawable);
             LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(
-                    DensityUtil.px2dp2pxWidth(10f), DensityUtil.px2dp2pxHeight(10f));
-            dotParams.topMargin = DensityUtil.px2dp2pxHeight(16f);
-            dotParams.rightMargin = DensityUtil.px2dp2pxWidth(20f);
+                    resolutionUtil.px2dp2pxWidth(10f), resolutionUtil.px2dp2pxHeight(10f));
+            dotParams.topMargin = resolutionUtil.px2dp2pxHeight(16f);
+            dotParams.rightMargin = resolutionUtil.px2dp2pxWidth(20f);
             row.addView(dot, dotParams);
             TextView text = new TextView(this);
             text.setText(content);
             text.setTextColor(greenColor);
-            text.setTextSize(DensityUtil.px2sp2px(30f));
+            text.setTextSize(resolutionUtil.px2sp2px(30f));
             text.setLineSpacing(0f, 1.4f);
             // Width 0 with weight 1 lets the text take the rest of the row and wrap beside the
             // dot.
@@ -481,13 +481,13 @@ public class SetPrimaryDeviceActivity extends BaseDataBindingActivity<NetErrorLi
             // If the verify dialog is already closed, a failure result is only logged.
             if (isVerifyDialogShowing()) {
                 // An empty server message falls back to a generic code-error text.
-                verifyDialog.showErrorTip(TextUtils.isEmpty(errMsg) ? "验证码错误" : errMsg, true);
+                verifyDialog.onVerifyFailed(TextUtils.isEmpty(errMsg) ? "验证码错误" : errMsg, true);
             }
         } else {
             // 网络失败:弹窗内提示网络异常,留在弹窗
             saveFeedback("pd/modify网络失败,弹窗内提示");
             if (isVerifyDialogShowing()) {
-                verifyDialog.showErrorTip("网络连接异常，请检查网络后重试", false);
+                verifyDialog.onVerifyFailed("网络连接异常，请检查网络后重试", false);
             }
         }
     }
@@ -500,7 +500,7 @@ public class SetPrimaryDeviceActivity extends BaseDataBindingActivity<NetErrorLi
         saveFeedback("绑定主设备验证码发送结果=" + result);
         if (isVerifyDialogShowing()) {
             // Only 1 counts as sent. Every other value is passed on as a failure.
-            verifyDialog.onSendCodeResult(result == 1);
+            verifyDialog.onSendFinished(result == 1);
         }
     }
 

@@ -121,7 +121,7 @@ public class TreeGameActivity extends BaseActivity implements UserView {
                             // The MessageEvent is posted before finish, and only when the entry
                             // test is set. On error the screen just closes.
                             if (value.isEntryTest()) {
-                                EventBus.getDefault().k(new MessageEvent("GameActivity", 4));
+                                EventBus.getDefault().post(new MessageEvent("GameActivity", 4));
                             }
                             finish();
                         }
@@ -138,7 +138,7 @@ public class TreeGameActivity extends BaseActivity implements UserView {
                         public void onNext(UserAttrEntity value) {
                             super.onNext(value);
                             if (value.isEntryTest()) {
-                                EventBus.getDefault().k(new MessageEvent("GameActivity", 4));
+                                EventBus.getDefault().post(new MessageEvent("GameActivity", 4));
                             }
                             finish();
                         }

@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.activity.home;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v17.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.VerticalGridView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.activity.interest;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v17.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.VerticalGridView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;

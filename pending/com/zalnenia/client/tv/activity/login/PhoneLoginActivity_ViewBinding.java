@@ -25,4 +25,8 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
 		target.rightImg = Utils.findRequiredViewAsType(source, R.id.right_img, "field 'rightImg'", ImageLoadView.class);
 		target.agreementArea = Utils.findRequiredViewAsType(source, R.id.agreement_area, "field 'agreementArea'", AgreementView.class);
 	}
+
+  @Override
+  public void unbind() {
+  }
 }

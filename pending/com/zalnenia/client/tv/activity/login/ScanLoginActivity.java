@@ -27,7 +27,7 @@ import com.zalnenia.client.tv.entity.EventPlayMessage;
 import com.zalnenia.client.tv.entity.MessageEvent;
 import com.zalnenia.client.tv.entity.SettingInfo;
 import com.zalnenia.client.tv.utils.TokenPrefs;
-import com.zalnenia.client.tv.utils.ThreadUtils;
+import com.zalnenia.client.tv.utils.PlayRecordHelper;
 import com.zalnenia.client.tv.utils.WeakHandler;
 import com.zalnenia.client.tv.utils.PrimaryDeviceUtils;
 import com.zalnenia.client.tv.widget.ActivityLoadingView;
@@ -350,7 +350,7 @@ public class ScanLoginActivity extends BaseActivity implements LoginView, Receiv
             @Override
             public void onComplete() {
                 requestManager.receiveVip(getToken2(), SysUtil.getVersion(application));
-                ThreadUtils.instance.syncAllRecords();
+                PlayRecordHelper.INSTANCE.syncAllRecords();
 
                 queryAllData();
             }

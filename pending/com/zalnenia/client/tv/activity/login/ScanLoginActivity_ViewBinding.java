@@ -24,4 +24,8 @@ public class ScanLoginActivity_ViewBinding implements Unbinder {
     target.leftImg = Utils.findRequiredViewAsType(source, 2131362357, "field 'leftImg'", ImageLoadView.class);
     target.agreementArea = Utils.findRequiredViewAsType(source, 2131361875, "field 'agreementArea'", AgreementView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

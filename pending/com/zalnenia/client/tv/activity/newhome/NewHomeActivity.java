@@ -35,12 +35,12 @@ import com.zalnenia.client.tv.utils.AdvertPopupHelper;
 import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.utils.DeepLinkRouter;
 import com.zalnenia.client.tv.utils.ExceptionReporter;
-import com.zalnenia.client.tv.utils.LoginUserManager;
 import com.zalnenia.client.tv.utils.NewtvHelper;
 import com.zalnenia.client.tv.utils.PlayRecordHelper;
 import com.zalnenia.client.tv.utils.RouteNavigator;
 import com.zalnenia.client.tv.utils.SettingRepository;
 import com.zalnenia.client.tv.utils.StringUtils;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.utils.UpdateConfig;
 import com.zalnenia.client.tv.utils.WeakHandler;
 import com.zalnenia.client.tv.widget.ActivityLoadingView;
@@ -77,7 +77,7 @@ import app.prefs.ChildPrefs;
 import app.prefs.LanguagePrefs;
 import app.prefs.SysConfigPrefs;
 
-import d6.o_2;
+import kotlin.Unit;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.annotations.NonNull;
@@ -246,7 +246,7 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
                 }
                 presenter.initHomeList();
             }
-            return o_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -286,10 +286,10 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     isScrolling = true;
-                    com.bumptech.glide.d_2.t(ZalneNiaApplication.getInstance()).l();
+                    com.bumptech.glide.Glide.with(ZalneNiaApplication.getInstance()).pauseRequests();
                 } else {
                     isScrolling = false;
-                    com.bumptech.glide.d_2.t(ZalneNiaApplication.getInstance()).m();
+                    com.bumptech.glide.Glide.with(ZalneNiaApplication.getInstance()).resumeRequests();
                 }
             }
         });
@@ -533,7 +533,7 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
     private void exitApp() {
         trackEvent("apk_quit", new HashMap<>());
         finish();
-        MobclickAgent.onKillProcess(context);
+        MobclickAgent.onKillProcess(this);
         ZalneNiaApplication.getInstance().exitApp();
     }
 
@@ -626,7 +626,7 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
             } else {
                 if (isLogin()) {
                     if (event.operate == 2) {
-                        if (LoginUserManager.getInstance(ZalneNiaApplication.getInstance()).getVipState() != 1 && !LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish()) {
+                        if (TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getVipState() != 1 && !LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish()) {
                             showLoginRequiredDialog(getString(2131820627),
                                     getString(2131820626),
                                     getString(2131820690),
@@ -1324,8 +1324,8 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
                             exitApp();
                         }
                         presenter.checkLoginStatus();
-                        UpdateConfig.getInstance(getApplicationContext()).setUpgradeCancelled(true);
-                        UpdateConfig.getInstance(getApplicationContext()).setCancelDate(DateUtils.getDate());
+                        UpdateConfig.getInstance(getApplicationContext()).setAlert(true);
+                        UpdateConfig.getInstance(getApplicationContext()).setAlertCancelTime(DateUtils.getDate());
                     }
 
                     @Override
@@ -1423,7 +1423,7 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
      * The filter language is sent as a string: "2" for English, "0" otherwise.
      */
     private void updateLanguageSetting() {
-        SettingRepository.instance.switchFilterLang(
+        SettingRepository.INSTANCE.switchFilterLang(
                 String.valueOf(LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2 : 0)
         );
     }
@@ -1448,7 +1448,7 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
             ChangeChildDialog.getInstance(NewHomeActivity.this, new ChangeChildDialog.OnDialogListener() {
                 @Override
                 public void onDismiss(ChildInfo newChild) {
-                    if (LoginUserManager.getInstance(ZalneNiaApplication.getInstance()).getUTagChdId().equals(newChild.getChdId())) {
+                    if (TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getUTagChdId().equals(newChild.getChdId())) {
                         return;
                     }
                     showLoading();
@@ -1502,11 +1502,11 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
      * refreshTabs hides the overlay for channels other than 1.
      */
     private void refreshAfterChildChange() {
-        PlayRecordHelper.instance.syncRecords(null, (success) -> {
+        PlayRecordHelper.INSTANCE.syncRecords(null, (success) -> {
             saveFeedback("onChangeChild --> getAllRecord 完成");
             handler.sendEmptyMessage(102);
             handler.sendEmptyMessage(106);
-            return o_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -1514,14 +1514,14 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
         if (ClickThrottle.isFastClickAlt()) {
             return;
         }
-        RouteNavigator.INSTANCE.openPlayerByIp(reference);
+        RouteNavigator.INSTANCE.openPlayerByIds(reference);
     }
 
     private void openEpisode(int reference, int firstVidId) {
         if (ClickThrottle.isFastClickAlt()) {
             return;
         }
-        RouteNavigator.INSTANCE.openPlayerByIpSeason(reference, firstVidId);
+        RouteNavigator.INSTANCE.openPlayerByIds(reference, firstVidId);
     }
 
     /**

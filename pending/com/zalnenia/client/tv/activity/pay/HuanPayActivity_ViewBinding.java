@@ -20,4 +20,8 @@ public class HuanPayActivity_ViewBinding implements Unbinder {
   public HuanPayActivity_ViewBinding(HuanPayActivity target, View view) {
     target.huanPayView = Utils.findRequiredViewAsType(view, R.id.huanPayView, "field 'huanPayView'", HuanPayView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -41,7 +41,7 @@ import com.zalnenia.client.tv.entity.SettingInfo;
 import com.zalnenia.client.tv.greendao.manager.SPUtils;
 import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.utils.StringUtils;
-import com.zalnenia.client.tv.utils.ThreadUtils;
+import com.zalnenia.client.tv.utils.PlayRecordHelper;
 import com.zalnenia.client.tv.utils.WeakHandler;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.dialog.RedemptionCodeDialog;
@@ -557,7 +557,7 @@ public class OfficialPayActivity extends BaseActivity implements
             public void onComplete() {
                 reportPresenter.receiveVip(getToken2(),
                         SysUtil.getVersion(application));
-                ThreadUtils.instance.syncAllRecords();
+                PlayRecordHelper.INSTANCE.syncAllRecords();
                 queryAllData();
             }
 

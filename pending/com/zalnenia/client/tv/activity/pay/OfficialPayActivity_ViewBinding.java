@@ -36,8 +36,8 @@ public class OfficialPayActivity_ViewBinding implements Unbinder {
     // Clickable views are found once, then cast, so the same instance fills the field and gets the
     // listener. The description names both the field and the method, so a failure points at
     // either.
-    View view2 = Utils.findRequiredView(view, R.id.loginBtn, "field 'loginBtn' and method 'onViewClicked'");
-    target.loginBtn = Utils.castView(view2, R.id.loginBtn, "field 'loginBtn'", HomeSetButton.class);
+    View view2 = Utils.findRequiredView(view, R.id.login_btn, "field 'loginBtn' and method 'onViewClicked'");
+    target.loginBtn = Utils.castView(view2, R.id.login_btn, "field 'loginBtn'", HomeSetButton.class);
     // DebouncingOnClickListener suppresses repeat clicks in quick succession, so a held or
     // double-pressed remote button reaches onViewClicked once.
     view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -96,5 +96,9 @@ public class OfficialPayActivity_ViewBinding implements Unbinder {
     target.rightsTitle = Utils.findRequiredViewAsType(view, R.id.rights_title, "field 'rightsTitle'", TextView.class);
     target.rightsRvList = Utils.findRequiredViewAsType(view, R.id.rights_rv_list, "field 'rightsRvList'", HorizontalGridView.class);
     target.rightsImg = Utils.findRequiredViewAsType(view, R.id.rights_img, "field 'rightsImg'", ImageLoadView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

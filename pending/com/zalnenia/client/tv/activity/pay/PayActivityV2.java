@@ -8,7 +8,7 @@ import android.os.CountDownTimer;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
-import android.support.v17.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.VerticalGridView;
 import android.text.Html;
 import android.view.View;
 import android.widget.FrameLayout;

@@ -31,8 +31,8 @@ public class ThirdPayActivity_ViewBinding implements Unbinder {
     // Unlike OfficialPayActivity, this layout must also hold user_name_layout and right_img, and
     // has no member_update, QR or price views.
     target.userNameLayout = Utils.findRequiredViewAsType(view, R.id.user_name_layout, "field 'userNameLayout'", LinearLayout.class);
-    View view2 = Utils.findRequiredView(view, R.id.loginBtn, "field 'loginBtn' and method 'onViewClicked'");
-    target.loginBtn = Utils.castView(view2, R.id.loginBtn, "field 'loginBtn'", HomeSetButton.class);
+    View view2 = Utils.findRequiredView(view, R.id.login_btn, "field 'loginBtn' and method 'onViewClicked'");
+    target.loginBtn = Utils.castView(view2, R.id.login_btn, "field 'loginBtn'", HomeSetButton.class);
     // The debounced listener suppresses quick repeat presses. loginBtn, redemptionCodeBtn and
     // serviceBtn all share onViewClicked, which must tell them apart by the view passed in.
     view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,5 +72,9 @@ public class ThirdPayActivity_ViewBinding implements Unbinder {
     target.rightsTitle = Utils.findRequiredViewAsType(view, R.id.rights_title, "field 'rightsTitle'", TextView.class);
     target.rightsRvList = Utils.findRequiredViewAsType(view, R.id.rights_rv_list, "field 'rightsRvList'", HorizontalGridView.class);
     target.rightsImg = Utils.findRequiredViewAsType(view, R.id.rights_img, "field 'rightsImg'", ImageLoadView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

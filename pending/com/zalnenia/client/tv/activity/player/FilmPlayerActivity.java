@@ -1642,7 +1642,7 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
         super.onPause();
         // The presenter pauses first, then the view records the current position and pauses the
         // media.
-        playerPresenter.pausePlayback();
+        playerPresenter.setResumePending();
         saveFeedback("------->onPause");
         saveFeedback("getIsPreview------->" + playView.getIsPreview());
         playView.seekTo(playView.getCurrentPosition());

@@ -24,7 +24,6 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.R;
-import com.zalnenia.client.tv.R2;
 import com.zalnenia.client.tv.activity.player.presenter.PlayerPresenter2;
 import com.zalnenia.client.tv.activity.user.UserCenterActivity;
 import com.zalnenia.client.tv.adapter.EpisodeAdapter2;
@@ -147,77 +146,77 @@ public class PhasePlayerActivity extends BasePlayerActivity implements PhaseDeta
      */
     private boolean finishedTest = false;
 
-    @BindView(R2.id.phase_menu)
+    @BindView(R.id.phase_menu)
     LinearLayout menuBtnLayout;
-    @BindView(R2.id.ivAdImg)
+    @BindView(R.id.ivAdImg)
     MyImageView adImg;
 
 
-    @BindView(R2.id.play_layout)
+    @BindView(R.id.play_layout)
     RelativeLayout playLayout;
     /**
      * Params of the container around the player, not of playView; its height is WRAP_CONTENT on
      * the small screen and 300 scaled px on the smaller screen.
      */
     private RelativeLayout.LayoutParams playLayoutParams;
-    @BindView(R2.id.video_view)
+    @BindView(R.id.video_view)
     PhasePlayerView playView;
 
-    @BindView(R2.id.root_layout)
+    @BindView(R.id.root_layout)
     RelativeLayout rootLayout;
 
-    @BindView(R2.id.info_layout)
+    @BindView(R.id.info_layout)
     RelativeLayout infoLayout;
 
     private LinearLayout.LayoutParams adImgLayoutParams;
     private RelativeLayout.LayoutParams bottomLayoutParams;
     private LinearLayout.LayoutParams subPhaseNameLayoutParams;
-    @BindView(R2.id.bottom_layout)
+    @BindView(R.id.bottom_layout)
     LinearLayout bottomLayout;
-    @BindView(R2.id.video_introduce)
+    @BindView(R.id.video_introduce)
     PhaseIntroductionView videoIntroduce;
 
-    @BindView(R2.id.phase_name)
+    @BindView(R.id.phase_name)
     TextView phaseName;
-    @BindView(R2.id.sub_phase_name)
+    @BindView(R.id.sub_phase_name)
     TextView subPhaseName;
-    @BindView(R2.id.tv_open_vip)
+    @BindView(R.id.tv_open_vip)
     PlayLimitTimeButton openVipButton;
 
-    @BindView(R2.id.tv_change_language)
+    @BindView(R.id.tv_change_language)
     PlayLimitTimeButton playChangeLanguage;
 
 
-    @BindView(R2.id.tv_lock_screen)
+    @BindView(R.id.tv_lock_screen)
     PlayLimitTimeButton lockScreenBtn;
 
-    @BindView(R2.id.tv_collect)
+    @BindView(R.id.tv_collect)
     PlayLimitTimeButton playCollect;
 
-    @BindView(R2.id.arithmeticCheckView)
+    @BindView(R.id.arithmeticCheckView)
     ArithmeticCheckView arithmeticCheckView;
 
 
-    @BindView(R2.id.rv_title0)
+    @BindView(R.id.rv_title0)
     TextView rvTitle0;
-    @BindView(R2.id.rv_list0)
+    @BindView(R.id.rv_list0)
     MyHorizontalGridView rvList0;
     private EpisodeAdapter2 rvList0Adapter;
-    @BindView(R2.id.rv_title1)
+    @BindView(R.id.rv_title1)
     TextView rvTitle1;
-    @BindView(R2.id.rv_list1)
+    @BindView(R.id.rv_list1)
     MyHorizontalGridView rvList1;
     private EpisodeAdapter2 rvList1Adapter;
-    @BindView(R2.id.rv_title2)
+    @BindView(R.id.rv_title2)
     TextView rvTitle2;
-    @BindView(R2.id.rv_list2)
+    @BindView(R.id.rv_list2)
     MyHorizontalGridView rvList2;
     private EpisodeAdapter2 rvList2Adapter;
 
 
-    @BindView(R2.id.limitViewType)
+    @BindView(R.id.limitViewType)
     LimitEndTypeView limitTimeTypeView;
-    @BindView(R2.id.limitView)
+    @BindView(R.id.limitView)
     LimitTimeView limitTimeView;
 
     private PlayerHandler handler;
@@ -354,7 +353,7 @@ public class PhasePlayerActivity extends BasePlayerActivity implements PhaseDeta
         @Override
         public void onPrepare(int status) {
             Log.i("@@@@@@@@", "onPrepare");
-            presenter5.resetAndAuth(PhasePlayerActivity.this);
+            presenter5.restartPlayCheck(PhasePlayerActivity.this);
         }
 
         // Only acts in full screen (state 2).
@@ -1376,27 +1375,27 @@ public class PhasePlayerActivity extends BasePlayerActivity implements PhaseDeta
         limitShown = true;
     }
 
-    @OnClick({R2.id.video_view, R2.id.tv_lock_screen, R2.id.tv_change_language, R2.id.tv_collect, R2.id.tv_open_vip,
-            R2.id.ivAdImg})
+    @OnClick({R.id.video_view, R.id.tv_lock_screen, R.id.tv_change_language, R.id.tv_collect, R.id.tv_open_vip,
+            R.id.ivAdImg})
     void onClickAction(View view) {
         switch (view.getId()) {
-            case R2.id.ivAdImg:
+            case R.id.ivAdImg:
                 handleAdClick();
                 break;
-            case R2.id.tv_open_vip:
+            case R.id.tv_open_vip:
                 presenter5.onVipClick();
                 break;
-            case R2.id.tv_change_language:
+            case R.id.tv_change_language:
                 ToastUtil.showLongToast(this.getApplicationContext(), "暂不支持语言切换~");
                 break;
-            case R2.id.tv_lock_screen:
+            case R.id.tv_lock_screen:
                 handleLockButton();
                 break;
-            case R2.id.tv_collect:
+            case R.id.tv_collect:
                 presenter5.onCollectToggle(playCollect.getTag());
                 break;
             // Clicks on the player act only in the small screen (state 0).
-            case R2.id.video_view:
+            case R.id.video_view:
                 if (playView.getState() == 0) {
                     if (playView.getIsComplete()) {
                         presenter5.onVipClick();
@@ -1475,6 +1474,11 @@ public class PhasePlayerActivity extends BasePlayerActivity implements PhaseDeta
     @Override
     public void onCycleClick() {
         toggleCycleMode();
+    }
+
+    @Override
+    public void updatePlayMode(int mode) {
+        PlayerConfig2.getInstance(ZalneNiaApplication.getInstance()).setPlayMenuCycle(mode != 0);
     }
 
     /**

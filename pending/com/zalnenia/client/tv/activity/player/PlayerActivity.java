@@ -946,7 +946,7 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
                         // click into the lock flow. A completed video replays in full screen and
                         // clears the one-time tip flag.
                         if (playView.getIsComplete() && playView.getIsPreview()) {
-                            presenter6.showEmpty();
+                            showEmpty();
                         } else {
                             if (playView.isLimitViewShow()) {
                                 showLockDialog();
@@ -970,13 +970,13 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
                 showLockDialog();
                 break;
             case R.id.open_vip_button:
-                presenter6.showEmpty();
+                showEmpty();
                 break;
             case R.id.play_collect_season:
                 if (isLogin()) {
                     presenter6.toggleCollect(playCollectSeason.getTag());
                 } else {
-                    presenter6.requestLogin();
+                    presenter6.notifyPlayerError();
                 }
                 break;
             case R.id.play_change_language:
@@ -991,12 +991,12 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
                         playChangeLanguage.addTitle("英文");
                         playChangeLanguage.addLogo(R.drawable.ep_icon_caption);
                         playView.onLanguageBtnClick(2);
-                        presenter6.setLang2(2);
+                        presenter6.setLang(2);
                     } else if (presenter6.getLang2() == 2) {
                         playChangeLanguage.addTitle("中文");
                         playChangeLanguage.addLogo(R.drawable.icon_language_zh);
                         playView.onLanguageBtnClick(1);
-                        presenter6.setLang2(1);
+                        presenter6.setLang(1);
                     } else {
                         view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.button_shake));
                     }
@@ -1074,6 +1074,12 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
     }
 
     @Override
+    public void onLockClick() {
+        enterSmallScreen(false);
+        showLockDialog();
+    }
+
+    @Override
     public void onCycleClick() {
         toggleCycleMode();
     }
@@ -1123,7 +1129,7 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
     public void onMessageEvent(EventPlayMessage message) {
         if (message.getView().equals(NewPlayerView.CLASS_NAME)) {
             if (message.getOperate() == 2) {
-                presenter6.showEmpty();
+                showEmpty();
             } else if (message.getOperate() == 3) {
                 // Message 9 hides the menu after 10 seconds. Any pending one is removed first, so
                 // each event restarts the delay.
@@ -1204,7 +1210,7 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
                     if (message.getExtra() > 0) {
                         switchSubtitle(message.getExtra());
                     } else {
-                        presenter6.showEmpty();
+                        showEmpty();
                     }
                 } else if (message.getWhat() == 104) {
                     Message msg = handler.obtainMessage();
@@ -1216,11 +1222,11 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
                         if (presenter6.getLang2() == 1) {
                             playChangeLanguage.addTitle("英文");
                             playChangeLanguage.addLogo(R.drawable.ep_icon_caption);
-                            presenter6.setLang2(2);
+                            presenter6.setLang(2);
                         } else if (presenter6.getLang2() == 2) {
                             playChangeLanguage.addTitle("中文");
                             playChangeLanguage.addLogo(R.drawable.icon_language_zh);
-                            presenter6.setLang2(1);
+                            presenter6.setLang(1);
                         }
                         playView.onLanguageBtnClick(message.getExtra());
                         episodeAdapter.notifyItemChanged(EpisodeManager.getInstance().getCurrentIndex());
@@ -1363,7 +1369,7 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
     }
 
     @Override
-    public void showVideoTitle(String name, String enName, String labelText, int lang) {
+    public void showIpInfo(String name, String enName, String labelText, int lang) {
         videoName.setText(name);
         if (!StringUtils.isEmpty(enName)) {
             enVideoName.setText(enName);
@@ -1775,6 +1781,10 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
         lockScreenBtn.addTitle(getString(R.string.scan_code_view_from_time));
         playView.upDateLockButton(getString(R.string.scan_code_view_from_time));
         limitTriggered = true;
+    }
+
+    @Override
+    public void hideLoading() {
     }
 
     @Override

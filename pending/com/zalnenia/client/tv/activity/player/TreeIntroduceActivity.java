@@ -52,13 +52,13 @@ public class TreeIntroduceActivity extends BaseActivity {
     TreeIntroducePlayerView.OnPlayStateListener playStateListener = new TreeIntroducePlayerView.OnPlayStateListener() {
         @Override
         public void onComplete() {
-            if (isLoggedIn()) {
+            if (isLogin()) {
                 //进入到课程处于哪里
                 ARouter.getInstance().build("/activity/phase_player")
                         .withInt("phaseNo", phaseNo)
                         .navigation();
             } else {
-                gotoLogin(1);
+                navigateToScanLogin(1);
             }
             finish();
         }
@@ -94,7 +94,7 @@ public class TreeIntroduceActivity extends BaseActivity {
         title3.setTextSize(resolutionUtil.px2sp2px(30));
         playView.setOnPlayStateListener(playStateListener);
         // When logged out, title3 is not set here and keeps its layout text.
-        if (!isLoggedIn()) {
+        if (!isLogin()) {
             title1.setText("按OK键立即登录 ");
             title2.setText("新用户可免费领取SVIP体验");
         } else {
@@ -151,13 +151,13 @@ public class TreeIntroduceActivity extends BaseActivity {
             finish();
             return true;
         } else if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
-            if (isLoggedIn()) {
+            if (isLogin()) {
                 //进入到课程处于哪里
                 ARouter.getInstance().build("/activity/phase_player")
                         .withInt("phaseNo", phaseNo)
                         .navigation();
             } else {
-                gotoLogin(1);
+                navigateToScanLogin(1);
             }
             if (playView != null) {
                 playView.onReleaseMedia();

@@ -1,5 +1,6 @@
 package com.zalnenia.client.tv.activity.player;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,5 +27,20 @@ public class TreeIntroduceActivity_ViewBinding implements Unbinder {
         target.title1 = Utils.findRequiredViewAsType(source, R.id.title1, "field 'title1'", TextView.class);
         target.title2 = Utils.findRequiredViewAsType(source, R.id.title2, "field 'title2'", TextView.class);
         target.title3 = Utils.findRequiredViewAsType(source, R.id.title3, "field 'title3'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        TreeIntroduceActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.playView = null;
+        target.tipLayout = null;
+        target.svipHead = null;
+        target.title1 = null;
+        target.title2 = null;
+        target.title3 = null;
     }
 }

@@ -25,7 +25,7 @@ import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.BaseActivity;
 import com.zalnenia.client.tv.greendao.manager.SPUtils;
 import com.zalnenia.client.tv.utils.DeviceUtils;
-import com.zalnenia.client.tv.utils.LoginUserManager;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.utils.PlayRecordHelper;
 import com.zalnenia.client.tv.widget.user.ScanLoginView;
 import com.zalnenia.library.bean.MsgInfo;
@@ -198,9 +198,9 @@ public class ReportActivity extends BaseActivity implements LoginView {
 
     private void saveUserInfo(BindUserInfo user) {
         if (user != null) {
-            LoginUserManager.getInstance(this).setPhone(user.getMobile());
-            LoginUserManager.getInstance(this).setVipState(user.getVip());
-            LoginUserManager.getInstance(this).setVipEnd(user.getVipEnd());
+            TokenPrefs.getInstance(this).setPhone(user.getMobile());
+            TokenPrefs.getInstance(this).setVipState(user.getVip());
+            TokenPrefs.getInstance(this).setVipEnd(user.getVipEnd());
         }
     }
 
@@ -233,9 +233,9 @@ public class ReportActivity extends BaseActivity implements LoginView {
 
         // The token goes into LoginUserManager and RetrofitManager before the calls below that
         // rely on it.
-        LoginUserManager.getInstance(this).setToken(loginResult.getToken().getToken());
-        LoginUserManager.getInstance(this).setRefreshToken(loginResult.getToken().getRefreshToken());
-        LoginUserManager.getInstance(this).setUtag(loginResult.getToken().getUtag());
+        TokenPrefs.getInstance(this).setToken(loginResult.getToken().getToken());
+        TokenPrefs.getInstance(this).setRefreshToken(loginResult.getToken().getRefreshToken());
+        TokenPrefs.getInstance(this).setUtag(loginResult.getToken().getUtag());
         RetrofitManager.getInstance().setToken(loginResult.getToken().getToken(), loginResult.getToken().getRefreshToken());
 
         if (loginResult.getUser() != null) {

@@ -2,8 +2,8 @@ package com.zalnenia.client.tv.activity.subject;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v17.leanback.widget.HorizontalGridView;
-import android.support.v17.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.VerticalGridView;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -1,5 +1,7 @@
 package com.zalnenia.client.tv.adapter.growth;
 
+import com.zalnenia.client.tv.R;
+
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
@@ -88,7 +90,7 @@ public class AreaDramaAdapter extends RecyclerView.Adapter<AreaDramaAdapter.Dram
                             if (newFocus == null) {
                                 int size = dramaList != null ? dramaList.size() : 0;
                                 if (adapterPosition + 1 == size || adapterPosition / 3 == (dramaList != null ? (dramaList.size() - 1) / 3 : 0)) {
-                                    Animation loadAnimationDown = AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771992);
+                                    Animation loadAnimationDown = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.edge_shake_vertical);
                                     holder.itemView.startAnimation(loadAnimationDown);
                                     return true;
                                 } else {
@@ -103,7 +105,7 @@ public class AreaDramaAdapter extends RecyclerView.Adapter<AreaDramaAdapter.Dram
                             int size = dramaList != null ? dramaList.size() : 0;
                             // On the last item, a right press plays an animation and is consumed.
                             if (adapterPosition + 1 == size) {//最后
-                                Animation loadAnimationRight = AnimationUtils.loadAnimation(context.getApplicationContext(), 2130771994);
+                                Animation loadAnimationRight = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.record_shake_right);
                                 holder.itemView.startAnimation(loadAnimationRight);
                                 return true;
                             }

@@ -13,7 +13,7 @@ import com.zalnenia.client.tv.greendao.gen.DurationDao;
 import com.zalnenia.client.tv.greendao.gen.GreenChildInfoDao;
 import com.zalnenia.client.tv.greendao.gen.GreenPlayRecordDao;
 import com.zalnenia.client.tv.greendao.gen.SearchKeywordEntityDao;
-import com.zalnenia.client.tv.utils.LoginUserManager;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.utils.StringUtils;
 import com.zalnenia.library.bean.child.ChildInfo;
 import com.zalnenia.library.http.RetrofitManager;
@@ -82,7 +82,7 @@ public class DBUtils {
      * is scoped to whatever utag is current when the task runs, not when the method was called.
      */
     private String getUTag() {
-        return LoginUserManager.getInstance(ZalneNiaApplication.getInstance()).getUtag();
+        return TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getUtag();
     }
 
     /**
@@ -441,9 +441,9 @@ public class DBUtils {
         }
         // These login and request-header updates run at once on the calling thread, before the
         // database task starts. They stay applied even if the database write later fails.
-        LoginUserManager.getInstance(ZalneNiaApplication.getInstance()).setUTagChdId(StringUtils.nullToEmpty(chdInfo.getChdId()));
+        TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).setUTagChdId(StringUtils.nullToEmpty(chdInfo.getChdId()));
         RetrofitManager.getInstance().setChildId(chdInfo.getChdId());
-        LoginUserManager.getInstance(ZalneNiaApplication.getInstance()).setUTagChdAgeDays(chdInfo.getChdAgeDays());
+        TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).setUTagChdAgeDays(chdInfo.getChdAgeDays());
         RetrofitManager.getInstance().setChdAgeDays(chdInfo.getChdAgeDays());
 
         Completable completable = Completable.create(emitter -> {

@@ -39,7 +39,7 @@ public class SPUtils {
     }
 
     public String getUTag() {
-        return TokenPrefs.getInstance(ZalneNiaApplication.instance).getUutag();
+        return TokenPrefs.getInstance(ZalneNiaApplication.instance).getUtag();
     }
 
     public int getJump() {

@@ -178,7 +178,7 @@ public class PrivacyPlokicyDialog extends BaseDialogFragment implements
                     }
                 } else {
                     // 未勾选协议时抖动提示
-                    bottomLayout.startAnimation(AnimationUtils.loadAnimation(ZalneNiaApplication.getInstance(), 2130771993));
+                    bottomLayout.startAnimation(AnimationUtils.loadAnimation(ZalneNiaApplication.getInstance(), R.anim.record_shake_left));
                 }
                 break;
         }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.adapter.CollectListAdapter;
@@ -242,7 +242,7 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
                 List<AudioCollectEntity> data = httpListResult.getData();
                 CollectView.this.binding.audioView.setData(data);
             }
-        }, (j_2) getContext());
+        }, (LifecycleOwner) getContext());
     }
 
     private void queryFilm() {
@@ -281,7 +281,7 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
                 // 4 is invisible, so the grid keeps its space while the empty view shows.
                 CollectView.this.binding.listGrid.setVisibility(4);
             }
-        }, (j_2) getContext());
+        }, (LifecycleOwner) getContext());
     }
 
     private void queryVideo() {
@@ -313,7 +313,7 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
                 CollectView.this.binding.noDataView.setVisibility(0);
                 CollectView.this.binding.listGrid.setVisibility(4);
             }
-        }, (j_2) getContext());
+        }, (LifecycleOwner) getContext());
     }
 
     private void showLoading() {

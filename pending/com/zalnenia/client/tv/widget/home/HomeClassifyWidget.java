@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v17.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.HorizontalGridView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.adapter.HomeClassifyListAdapter;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.ClickStatUtil;
+import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.utils.ListPositionUtils;
 import com.zalnenia.client.tv.widget.listener.ListOnFocusListener;
 import com.zalnenia.library.bean.home.HomeEntity;
@@ -218,7 +218,7 @@ public class HomeClassifyWidget extends AbsHomeListView {
             // Every click is recorded, navigation or not, with its list position as category_id.
             Map<String,String> map = new HashMap<>();
             map.put("category_id",String.valueOf(position));
-            ClickStatUtil.onEvent(HomeClassifyWidget.this.context,"U1_category",map);
+            EventTracker.trackEventWithParams(HomeClassifyWidget.this.context,"U1_category",map);
         }
 
         @Override

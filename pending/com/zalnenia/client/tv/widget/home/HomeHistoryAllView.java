@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.b_2;
+import com.zalnenia.client.tv.utils.ViewScaleAnimator;
 import com.zalnenia.library.utils.ResolutionUtil;
 
 /**
@@ -54,10 +54,10 @@ public class HomeHistoryAllView extends FrameLayout implements View.OnFocusChang
         if (hasFocus) {
             // Moves this view last among its siblings so it draws above them while focused.
             bringToFront();
-            b_2.a(this, 1.1f, 1.1f, 500L);
+            ViewScaleAnimator.scaleToWithDuration(this, 1.1f, 1.1f, 500L);
             img.setImageResource(R.drawable.all_history_focus_img);
         } else {
-            b_2.b(this);
+            ViewScaleAnimator.resetScale(this);
             img.setImageResource(R.drawable.all_history_img);
         }
     }

@@ -3,7 +3,7 @@ package com.zalnenia.client.tv.widget.home;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v17.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.HorizontalGridView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public class HomeIPWidget extends AbsHomeListView {
                     .withInt("ipId", recommends.get(position).getId()).navigation();
             HashMap<String, String> map = new HashMap<>();
             map.put("ipid", String.valueOf(recommends.get(position).getId()));
-            EventTracker.onEvent(context, "U1_ip", map);
+            EventTracker.trackEventWithParams(context, "U1_ip", map);
         }
 
         @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.MessageEvent;
-import com.zalnenia.client.tv.utils.LoginUserManager;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.utils.ViewScaleAnimator;
 import com.zalnenia.library.utils.ResolutionUtil;
 
@@ -123,7 +123,7 @@ public class HomeLanguageButton extends FrameLayout implements View.OnFocusChang
         this.addView(vipBtn);
         // VIP state is read only once here. Later changes show up only after setVipLabel is
         // called.
-        if (LoginUserManager.getInstance(ZalneNiaApplication.getInstance()).getVipState() == 1) {
+        if (TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getVipState() == 1) {
             vipBtn.setVisibility(GONE);
         } else {
             vipBtn.setVisibility(VISIBLE);
@@ -141,7 +141,7 @@ public class HomeLanguageButton extends FrameLayout implements View.OnFocusChang
     public void onClick(View v) {
         // A click never toggles the language here. Non-VIP users (state != 1) get OPEN_VIP, and
         // VIP users get REFRESH.
-        if (LoginUserManager.getInstance(ZalneNiaApplication.getInstance()).getVipState() != 1) {
+        if (TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getVipState() != 1) {
             EventBus.getDefault().post(new MessageEvent(CLASS_NAME, OPEN_VIP));
         } else {
             EventBus.getDefault().post(new MessageEvent(CLASS_NAME, REFRESH));
@@ -172,10 +172,10 @@ public class HomeLanguageButton extends FrameLayout implements View.OnFocusChang
 
     public void setVipLabel() {
 
-        Log.i("setVipLabel", "vip_state = " + LoginUserManager.getInstance(ZalneNiaApplication
+        Log.i("setVipLabel", "vip_state = " + TokenPrefs.getInstance(ZalneNiaApplication
                 .getInstance()).getVipState());
         // Same rule as init: state 1 hides the label, and any other value shows it.
-        if (LoginUserManager.getInstance(ZalneNiaApplication.getInstance()).getVipState() == 1) {
+        if (TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getVipState() == 1) {
             vipBtn.setVisibility(GONE);
         } else {
             vipBtn.setVisibility(VISIBLE);

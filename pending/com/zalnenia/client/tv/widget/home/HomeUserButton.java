@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.utils.FocusScaleUtil;
 import com.zalnenia.client.tv.utils.ClickUtil;
@@ -199,7 +198,7 @@ public class HomeUserButton extends FrameLayout implements View.OnFocusChangeLis
                         DateUtils.stringToDate(popupEntity.getBegin(), "yyyy-MM-dd HH:mm:ss"),
                         DateUtils.stringToDate(popupEntity.getEnd(), "yyyy-MM-dd HH:mm:ss"));
             } catch (ParseException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
 
         }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.MessageEvent;
-import com.zalnenia.client.tv.utils.ClickStatUtil;
+import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.utils.StringUtils;
 import com.zalnenia.client.tv.widget.BringToFrontLinearLayout;
 import com.zalnenia.client.tv.widget.MyImageView;
@@ -145,7 +145,7 @@ public class ModelEightView extends FrameLayout {
     // The tag is the index into subs that setData stored on this tile.
     int position = (int) view.getTag();
     EventBus.getDefault().post(subs.get(position));
-    ClickStatUtil.onEvent(ZalneNiaApplication.appContext, entity.getStatisKey());
+    EventTracker.trackEvent(ZalneNiaApplication.appContext, entity.getStatisKey());
   }
 
   public void setData(MyOttHomeEntity.ChannelContentEntity entity, boolean isFirstModel, int mode) {

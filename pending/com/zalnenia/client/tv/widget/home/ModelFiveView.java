@@ -151,7 +151,7 @@ public class ModelFiveView extends RelativeLayout {
     @OnClick({R.id.top_img_1, R.id.top_img_2, R.id.top_img_3, R.id.top_img_4, R.id.top_img_5})
     void clickAction(View view) {
         int position = (int) view.getTag();
-        EventBus.getDefault().k(subs.get(position));
+        EventBus.getDefault().post(subs.get(position));
         EventTracker.trackEvent(ZalneNiaApplication.instance, entity.getStatisKey());
 
     }
@@ -166,12 +166,12 @@ public class ModelFiveView extends RelativeLayout {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (topImg1.hasFocus()) {
-                    EventBus.getDefault().k(new MessageEvent("HomeActivity", 0));
+                    EventBus.getDefault().post(new MessageEvent("HomeActivity", 0));
                     return true;
                 }
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (topImg5.hasFocus()) {
-                    EventBus.getDefault().k(new MessageEvent("HomeActivity", 1));
+                    EventBus.getDefault().post(new MessageEvent("HomeActivity", 1));
                     return true;
                 }
             }

@@ -121,7 +121,7 @@ public class ModelFourTabOneView extends LinearLayout {
             // to the default EventBus. Left does nothing.
             @Override
             public void onRight(int position) {
-                EventBus.getDefault().k(new MessageEvent("HomeActivity", 2));
+                EventBus.getDefault().post(new MessageEvent("HomeActivity", 2));
             }
         });
     }
@@ -131,7 +131,7 @@ public class ModelFourTabOneView extends LinearLayout {
         @Override
         public void onItemClick(View view, int position) {
             // Clicking a tab hands over the tab's own subject, not its first inner item.
-            EventBus.getDefault().k(entity.getSubs().get(position));
+            EventBus.getDefault().post(entity.getSubs().get(position));
         }
 
         @Override
@@ -153,7 +153,7 @@ public class ModelFourTabOneView extends LinearLayout {
     @OnClick(R.id.top_img)
     void clickAction(View view) {
         int position = (int) view.getTag();
-        EventBus.getDefault().k(subs.get(position));
+        EventBus.getDefault().post(subs.get(position));
         EventTracker.trackEvent(ZalneNiaApplication.instance, entity.getStatisKey());
 
     }

@@ -142,7 +142,7 @@ public class ModelFourView extends RelativeLayout {
         // The tag is the index into subs that setData gave this view. A view that was never tagged
         // holds null, and the unboxing cast throws.
         int tag = (int) view.getTag();
-        EventBus.c().k(subs.get(tag));
+        EventBus.getDefault().post(subs.get(tag));
         EventTracker.trackEvent(ZalneNiaApplication.appContext, entity.getStatisKey());
     }
 
@@ -153,12 +153,12 @@ public class ModelFourView extends RelativeLayout {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (topImg1.hasFocus()) {
-                    EventBus.c().k(new MessageEvent("HomeActivity", 0));
+                    EventBus.getDefault().post(new MessageEvent("HomeActivity", 0));
                     return true;
                 }
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (tabImg4.hasFocus()) {
-                    EventBus.c().k(new MessageEvent("HomeActivity", 1));
+                    EventBus.getDefault().post(new MessageEvent("HomeActivity", 1));
                     return true;
                 }
             }

@@ -126,7 +126,7 @@ public class ModelHistoryView extends FrameLayout {
         // The tag indexes recommends. allHistory carries tag 4, so index 4 must exist. A view that
         // was never tagged holds null, and the cast throws.
         int tag = (int) view.getTag();
-        EventBus.c().k(recommends.get(tag));
+        EventBus.getDefault().post(recommends.get(tag));
         EventTracker.trackEvent(ZalneNiaApplication.appContext, entity.getStatisKey());
     }
 

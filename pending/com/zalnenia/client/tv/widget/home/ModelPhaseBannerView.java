@@ -17,7 +17,7 @@ import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.utils.ViewScaleAnimator;
 import com.zalnenia.client.tv.utils.StringUtils;
-import com.zalnenia.client.tv.utils.LoginUserManager;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.library.utils.ResolutionUtil;
 
@@ -76,7 +76,7 @@ public class ModelPhaseBannerView extends FrameLayout implements View.OnFocusCha
                     .withInt("type",1).navigation();
         }else if(type == 9){
             // Not logged in: go to scan login first, otherwise open the game
-            if(StringUtils.isNullOrEmpty(LoginUserManager.getInstance(ZalneNiaApplication.getInstance()).getToken())){
+            if(StringUtils.isNullOrEmpty(TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getToken())){
                 ARouter.getInstance().build("/activity/scan_login")
                         .withInt("source",2)
                         .navigation();

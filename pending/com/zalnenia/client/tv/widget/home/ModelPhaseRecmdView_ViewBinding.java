@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zalnenia.client.tv.R;
@@ -59,7 +59,7 @@ public class ModelPhaseRecmdView_ViewBinding implements Unbinder {
     img1View = view;
     // All four views call the same target.clickAction, which has to tell them apart by the View
     // passed in.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickAction(v);
@@ -68,7 +68,7 @@ public class ModelPhaseRecmdView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img2, "field 'img2' and method 'clickAction'");
     target.img2 = Utils.findRequiredViewAsType(view, R.id.img2, "field 'img2'", ComImageView.class);
     img2View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickAction(v);
@@ -77,7 +77,7 @@ public class ModelPhaseRecmdView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.listen_list, "field 'listenList' and method 'clickAction'");
     target.listenList = Utils.findRequiredViewAsType(view, R.id.listen_list, "field 'listenList'", HomePhaseButton.class);
     listenListView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickAction(v);
@@ -86,7 +86,7 @@ public class ModelPhaseRecmdView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.phaseVideoList, "field 'phaseVideoList' and method 'clickAction'");
     target.phaseVideoList = Utils.findRequiredViewAsType(view, R.id.phaseVideoList, "field 'phaseVideoList'", HomePhaseButton.class);
     phaseVideoListView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickAction(v);

@@ -82,7 +82,7 @@ public class ModelSimpleListView extends FrameLayout {
         resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.a());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_new_home_simple_list,
                 this);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         newHomeItemTitle.setTextSize(resolutionUtil.px2sp2px(36F));
 
         // The cast requires the list's parent in item_new_home_simple_list to be a LinearLayout.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.widget.MyHorizontalGridView;
@@ -27,8 +27,8 @@ public class ModelSimpleListView_ViewBinding implements Unbinder {
   public ModelSimpleListView_ViewBinding(ModelSimpleListView target, View source) {
     this.target = target;
 
-    target.newHomeItemTitle = b_2.a(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
-    target.newHomeItemList = b_2.a(source, R.id.new_home_item_list, "field 'newHomeItemList'", MyHorizontalGridView.class);
+    target.newHomeItemTitle = Utils.findRequiredViewAsType(source, R.id.new_home_item_title, "field 'newHomeItemTitle'", TextView.class);
+    target.newHomeItemList = Utils.findRequiredViewAsType(source, R.id.new_home_item_list, "field 'newHomeItemList'", MyHorizontalGridView.class);
   }
 
   @Override

@@ -149,7 +149,7 @@ public class ModelSixView extends RelativeLayout {
         // The tag is the tile's index into subs and is set only in setData, so a tile must have
         // been filled there before a click is handled.
         int position = (int) view.getTag();
-        EventBus.c().k(subs.get(position));
+        EventBus.getDefault().post(subs.get(position));
         // entity is the one passed to the latest setData call.
         EventTracker.trackEvent(ZalneNiaApplication.instance, entity.getStatisKey());
     }
@@ -157,18 +157,18 @@ public class ModelSixView extends RelativeLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Only on key down: left from topImg1 and right from topImg6 pass a MessageEvent for
-        // "HomeActivity" (0 for left, 1 for right) to EventBus.c().k and consume the key;
+        // "HomeActivity" (0 for left, 1 for right) to EventBus.getDefault().k and consume the key;
         // everything else goes the normal way.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (topImg1.hasFocus()) {
 
-                    EventBus.c().k(new MessageEvent("HomeActivity", 0));
+                    EventBus.getDefault().post(new MessageEvent("HomeActivity", 0));
                     return true;
                 }
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (topImg6.hasFocus()) {
-                    EventBus.c().k(new MessageEvent("HomeActivity", 1));
+                    EventBus.getDefault().post(new MessageEvent("HomeActivity", 1));
                     return true;
                 }
             }

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zalnenia.client.tv.R;
@@ -16,7 +16,7 @@ import com.zalnenia.client.tv.widget.TwoTitleImageView;
 
 /**
  * Binds the six tiles and the title of ModelSixView, and routes clicks on all six tiles to its
- * clickAction through DebouncingClickListener.
+ * clickAction through DebouncingOnClickListener.
  */
 public class ModelSixView_ViewBinding implements Unbinder {
   private ModelSixView target;
@@ -52,7 +52,7 @@ public class ModelSixView_ViewBinding implements Unbinder {
     target.topImg1 = Utils.findRequiredViewAsType(view, R.id.topImg1, "field 'topImg1'", TwoTitleImageView.class);
     topImg1View = view;
     // Every tile calls the same clickAction, which reads the tile's tag to pick the subject.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickAction(v);
@@ -61,7 +61,7 @@ public class ModelSixView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.topImg2, "field 'topImg2' and method 'clickAction'");
     target.topImg2 = Utils.findRequiredViewAsType(view, R.id.topImg2, "field 'topImg2'", TwoTitleImageView.class);
     topImg2View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickAction(v);
@@ -70,7 +70,7 @@ public class ModelSixView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.topImg3, "field 'topImg3' and method 'clickAction'");
     target.topImg3 = Utils.findRequiredViewAsType(view, R.id.topImg3, "field 'topImg3'", MyImageView.class);
     topImg3View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickAction(v);
@@ -79,7 +79,7 @@ public class ModelSixView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.topImg4, "field 'topImg4' and method 'clickAction'");
     target.topImg4 = Utils.findRequiredViewAsType(view, R.id.topImg4, "field 'topImg4'", MyImageView.class);
     topImg4View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickAction(v);
@@ -88,7 +88,7 @@ public class ModelSixView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.topImg5, "field 'topImg5' and method 'clickAction'");
     target.topImg5 = Utils.findRequiredViewAsType(view, R.id.topImg5, "field 'topImg5'", MyImageView.class);
     topImg5View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickAction(v);
@@ -97,7 +97,7 @@ public class ModelSixView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.topImg6, "field 'topImg6' and method 'clickAction'");
     target.topImg6 = Utils.findRequiredViewAsType(view, R.id.topImg6, "field 'topImg6'", MyImageView.class);
     topImg6View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickAction(v);

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.ClickStatUtil;
+import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.widget.BringToFrontLinearLayout;
 import com.zalnenia.client.tv.widget.MyImageView;
 import com.zalnenia.library.bean.home.MyOttHomeEntity;
@@ -212,7 +212,7 @@ public class ModelTabEightView extends FrameLayout {
     void clickAction(View v) {
         int i = (int) v.getTag();
         EventBus.getDefault().post(subs.get(i));
-        ClickStatUtil.reportClick(ZalneNiaApplication.appContext, staticKey);
+        EventTracker.trackEvent(ZalneNiaApplication.appContext, staticKey);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.zalnenia.client.tv.widget.player;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -193,12 +195,12 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
      * Download failure shows subtitle error 2 and parse failure shows error 3. Both set
      * isSubtitleCorrect to false, which blocks changeSubtitle until a later file parses.
      */
-    private SubtitleDownloader.OnDownloadListener mDownloadListener = new SubtitleDownloader.OnDownloadListener() {
+    private SubtitleDownloader.SubtitleDownloadListener mDownloadListener = new SubtitleDownloader.SubtitleDownloadListener() {
         @Override
         public void hadDownLoad(File file) {
             playerSubtitleErrorView.dismiss();
             try {
-                mSrtList = SubtitleParser.parse(file.getPath());
+                mSrtList = SubtitleParser.parseSrtFile(file.getPath());
                 isSubtitleCorrect = true;
             } catch (Exception e) {
                 playerSubtitleErrorView.show(3);
@@ -220,7 +222,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
         public void onDownLoadSuccess(File file) {
             playerSubtitleErrorView.dismiss();
             try {
-                mSrtList = SubtitleParser.parse(file.getPath());
+                mSrtList = SubtitleParser.parseSrtFile(file.getPath());
                 isSubtitleCorrect = true;
             } catch (Exception e) {
                 playerSubtitleErrorView.show(3);

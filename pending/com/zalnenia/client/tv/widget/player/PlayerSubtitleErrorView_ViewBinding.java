@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zalnenia.client.tv.R;
@@ -39,8 +39,8 @@ public class PlayerSubtitleErrorView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.subtitle_error_tip_textfullkey, "field 'errorText' and method 'onClickAction'");
     target.errorText = Utils.castView(view, R.id.subtitle_error_tip_textfullkey, "field 'errorText'", TextView.class);
     errorTextView = view;
-    // DebouncingClickListener drops a click that follows too closely on another.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // DebouncingOnClickListener drops a click that follows too closely on another.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickAction(p0);

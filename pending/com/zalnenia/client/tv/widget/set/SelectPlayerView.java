@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v17.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.VerticalGridView;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -99,7 +99,7 @@ public class SelectPlayerView extends FrameLayout {
      */
     public void setData(String[] timeList) {
 
-        adapter.a(timeList);
+        adapter.setData(timeList);
     }
 
 

@@ -51,7 +51,7 @@ public class CardTypeButton extends FrameLayout implements View.OnFocusChangeLis
         setClipToPadding(false);
         setClipChildren(false);
         setOnFocusChangeListener(this);
-        resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.e_3);
+        resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView = new TextView(getContext());
         textView.setGravity(Gravity.CENTER);

@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.widget.user;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.support.v17.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.HorizontalGridView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.RelativeLayout;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.FocusScaleHelper;
+import com.zalnenia.client.tv.utils.ViewScaleAnimator;
 import com.zalnenia.client.tv.utils.DeviceUtils;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.library.utils.ResolutionUtil;
@@ -161,9 +161,9 @@ public class VipStateView extends RelativeLayout implements View.OnClickListener
         // A zero on either axis falls back to the helper's default scale rather than shrinking the
         // view to nothing.
         if (scaleX == 0 || scaleY == 0) {
-            FocusScaleHelper.scaleUpDefault(contentLayout);
+            ViewScaleAnimator.scaleUp(contentLayout);
         } else {
-            FocusScaleHelper.scaleUp(contentLayout, scaleX, scaleY);
+            ViewScaleAnimator.scaleTo(contentLayout, scaleX, scaleY);
         }
         // The background is set again on each focus because unFocus clears it. The cast assumes
         // the resource is a shape drawable.
@@ -171,7 +171,7 @@ public class VipStateView extends RelativeLayout implements View.OnClickListener
         //设置圆角
         GradientDrawable gradientDrawable = (GradientDrawable) contentLayout.getBackground();
         // The corner radius is 22 on devices that use round corners and square otherwise.
-        if (DeviceUtils.useRoundCorners()) {
+        if (DeviceUtils.isFeatureEnabled()) {
             gradientDrawable.setCornerRadius(resolution.px2dp2pxWidth(22));
         } else {
             gradientDrawable.setCornerRadius(resolution.px2dp2pxWidth(0));
@@ -181,7 +181,7 @@ public class VipStateView extends RelativeLayout implements View.OnClickListener
     }
 
     private void unFocus() {
-        FocusScaleHelper.scaleDown(contentLayout);
+        ViewScaleAnimator.resetScale(contentLayout);
         // Resource 0 removes the background, so the white border shows only while focused.
         contentLayout.setBackgroundResource(0);
     }
@@ -197,6 +197,6 @@ public class VipStateView extends RelativeLayout implements View.OnClickListener
     @Override
     public void onClick(View view) {
         // Every click opens the same VIP route, whatever state the text describes.
-        ARouter.getInstance().build(ZalneNiaApplication.vipRoutePath).navigation();
+        ARouter.getInstance().build(ZalneNiaApplication.payPath).navigation();
     }
 }

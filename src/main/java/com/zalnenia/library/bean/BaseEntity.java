@@ -54,13 +54,13 @@ public class BaseEntity implements Serializable {
     }
 
     /**
-     * Paging of a list answer: the offset and limit asked for, the total count and whether more
+     * Paging of a list answer: the page and size asked for, the number of items and whether more
      * items follow.
      */
     public static class Page implements Serializable {
         public int offset;
         public int limit;
-        public int count;
+        public int total;
         public boolean hasMore;
 
         public boolean isHasMore() {

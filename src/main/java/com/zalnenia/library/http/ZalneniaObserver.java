@@ -49,6 +49,9 @@ public abstract class ZalneniaObserver<T> implements Observer<T> {
             return "network unavailable: " + e.getMessage();
         } else if (e instanceof JsonParseException) {
             return "bad answer: " + e.getMessage();
+        } else if (e instanceof NullPointerException && String.valueOf(e.getMessage()).contains("interceptor")) {
+            // RetrofitManager's interceptor gives no response once every address failed.
+            return "network unavailable: " + e.getMessage();
         } else if (e instanceof NullPointerException) {
             return "no data (business error): " + e.getMessage();
         }

@@ -175,5 +175,52 @@ public class FileUtil {
         return totalExternalStorageSize;
     }
 
+    /**
+     * A folder under the app's cache (the external one when there is one), made if missing.
+     */
+    public static String getCachePath(Context context, String dir) {
+        File base = context.getExternalCacheDir();
+        if (base == null) {
+            base = context.getCacheDir();
+        }
+        File folder = new File(base, dir);
+        folder.mkdirs();
+        return folder.getPath();
+    }
 
+    public static String getLogPath(Context context, String dir, String fileName) {
+        return new File(getCachePath(context, dir), fileName).getPath();
+    }
+
+    /**
+     * The log file, made empty if it was not there yet.
+     */
+    public static File getLogFile(Context context, String dir, String fileName) {
+        File file = new File(getLogPath(context, dir, fileName));
+        try {
+            file.createNewFile();
+        } catch (java.io.IOException e) {
+            LogUtil.LogD("getLogFile", "getLogFile error : " + e.getMessage());
+        }
+        return file;
+    }
+
+    /**
+     * The bytes of a file, or of all files under a folder.
+     */
+    public static long getFileOrFilesSize(String path) {
+        return sizeOf(new File(path));
+    }
+
+    private static long sizeOf(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += sizeOf(child);
+        }
+        return size;
+    }
 }

@@ -18,7 +18,7 @@ public class DeviceRepository extends BaseStorage {
     public void queryDeviceInfo(String token, final DeviceCallback callback) {
         RetrofitManager
                 .getInstance()
-                .queryUdInfo(token, new ZalneniaObserver() {
+                .queryUdInfo(new ZalneniaObserver() {
                     @Override
                     public void onNext(Object obj) {
                         // Assumes queryUdInfo emits a UserDeviceEntity; any other type throws

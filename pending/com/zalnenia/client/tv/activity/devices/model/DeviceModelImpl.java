@@ -17,7 +17,7 @@ public class DeviceModelImpl extends BaseModel implements DeviceModel{
 
 
     public void queryDevice(String udId, DeviceCallback callback) {
-        RetrofitManager.getInstance().queryUdInfo(udId, new ZalneniaObserver<UserDeviceEntity>() {
+        RetrofitManager.getInstance().queryUdInfo(new ZalneniaObserver<UserDeviceEntity>() {
             @Override
             public void onNext(UserDeviceEntity deviceEntity) {
                 super.onNext(deviceEntity);

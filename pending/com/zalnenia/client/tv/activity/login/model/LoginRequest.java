@@ -131,7 +131,7 @@ public class LoginRequest extends BaseStorage {
             @Override
             public void onComplete() {
             }
-        });
+        }, null);
     }
 
     /**
@@ -206,7 +206,7 @@ public class LoginRequest extends BaseStorage {
 
     public void loadChildInfo(String token, final LoginCallback callback) {
         //获取儿童信息
-        RetrofitManager.getInstance().getChildInfo(token, new ZalneniaObserver() {
+        RetrofitManager.getInstance().getChildInfo(new ZalneniaObserver() {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);

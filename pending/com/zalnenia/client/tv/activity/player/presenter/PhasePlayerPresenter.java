@@ -134,7 +134,7 @@ public class PhasePlayerPresenter extends BasePresenter implements ContentCallba
     private void hideLimitAndResume() {
         playerView.hideLimitView();
         if (!pausedByUser) {
-            view.refreshPlayerView();
+            view.showLoading();
         }
     }
 
@@ -158,7 +158,7 @@ public class PhasePlayerPresenter extends BasePresenter implements ContentCallba
                 PlayerConfig2.getInstance(ZalneNiaApplication.getInstance()).setPlayMenuCollect(true);
             }
         } else {
-            view.goToLogin();
+            view.showNetworkError();
         }
     }
 
@@ -273,7 +273,7 @@ public class PhasePlayerPresenter extends BasePresenter implements ContentCallba
     }
 
     @Override
-    public void onPhaseCoreLoaded(PhaseCoreAndExpandEntity entity) {
+    public void onPhaseDataLoaded(PhaseCoreAndExpandEntity entity) {
         if (entity != null) {
             PhaseEpisodeEntity phaseEpisodeEntity = new PhaseEpisodeEntity();
             List<List<EpisodeEntity>> videolistd = new ArrayList<>();
@@ -405,9 +405,9 @@ public class PhasePlayerPresenter extends BasePresenter implements ContentCallba
     public void resumePlayback() {
         // The empty-state label depends on the SVIP type: 2 shows the renewal text.
         if (repository.getSvipType() == 2) {
-            view.showEmpty("续费会员");
+            view.showMessage("续费会员");
         } else {
-            view.showEmpty("购买会员");
+            view.showMessage("购买会员");
         }
         // The reload and restart happen only after a pause made through pausePlayback.
         if (pausedByUser) {
@@ -520,7 +520,7 @@ public class PhasePlayerPresenter extends BasePresenter implements ContentCallba
             phaseManager.setCurrentEpisodeId(Integer.parseInt(info.getDramaId()));
             phaseManager.setCurrentSeasonId(Integer.parseInt(info.getsId()));
             phaseManager.setCurrentIpId(Integer.parseInt(info.getIpId()));
-            phaseManager.setCurrentLang(info.getLang());
+            phaseManager.unusedHook(info.getLang());
             Log.d("getVidsoT", "--------->onAuthSuccess");
         }
     }

@@ -92,7 +92,7 @@ public class PlayerPresenter extends BasePresenter implements FilmCallback, Netw
                         hideLimit();
                         break;
                     case 100:
-                        view.showEpisodeLimit();
+                        view.showRetry();
                         break;
                     case 101:
                         // This is set before hideLimit() so that isLimitReached() already reports
@@ -101,7 +101,7 @@ public class PlayerPresenter extends BasePresenter implements FilmCallback, Netw
                         hideLimit();
                         break;
                     case 102:
-                        view.showTimeLimit(model.getLimit());
+                        view.showDuration(model.getLimit());
                         hideLimit();
                         break;
                     case 200:
@@ -111,7 +111,7 @@ public class PlayerPresenter extends BasePresenter implements FilmCallback, Netw
                     case 401:
                     case 402:
                     case 403:
-                        view.showPlayDenied();
+                        view.hideLoading2();
                         break;
                     default:
                         break;
@@ -246,7 +246,7 @@ public class PlayerPresenter extends BasePresenter implements FilmCallback, Netw
         } else {
             EventTracker.trackEvent(ZalneNiaApplication.instance, "U4_vip");
         }
-        view.showVipPage();
+        view.showEmpty();
     }
 
     public boolean isLimitReached() {
@@ -267,9 +267,9 @@ public class PlayerPresenter extends BasePresenter implements FilmCallback, Netw
      */
     public void resumePlayback() {
         if (model.isVipActive() || model.isVip()) {
-            view.setVipButtonText("续费会员");
+            view.showMessage("续费会员");
         } else {
-            view.setVipButtonText("开通会员");
+            view.showMessage("开通会员");
         }
 
         // The resume work runs only after setResumePending(). The flag is cleared at the end

@@ -71,24 +71,24 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
             public Unit invoke(Integer result) {
                 switch (result) {
                     case 100:
-                        view.onPlayLimitWarning();
+                        view.showRetry();
                         break;
                     case 200:
-                        view.onPlayLocked();
+                        view.hideLoading4();
                         break;
                     case 301:
                     case 302:
-                        view.onPlayLocked();
+                        view.hideLoading4();
                         break;
                     case 303:
-                        view.onPlayLocked();
+                        view.hideLoading4();
                         break;
                     case 401:
                     case 402:
-                        view.onPlayLocked();
+                        view.hideLoading4();
                         break;
                     case 403:
-                        view.onPlayLocked();
+                        view.hideLoading4();
                         break;
                     case 0:
                         resumeAfterLimit();
@@ -98,7 +98,7 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
                         resumeAfterLimit();
                         break;
                     case 102:
-                        view.onLimitTimeChanged(authModel.getLimitTime());
+                        view.showDuration(authModel.getLimitTime());
                         resumeAfterLimit();
                         break;
                 }
@@ -155,7 +155,7 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
 
     public void setEpisodeIndex(int episodeIndex) {
         this.episodeId = episodeIndex;
-        episodeManager.setDramaId(episodeId);  // 设置播放剧集id
+        episodeManager.setCurrentEpisodeId(episodeId);  // 设置播放剧集id
     }
 
     public void setPhaseFlags(int seasonId, boolean isDramaType, boolean isCoreFirst, boolean hasRecommend) {
@@ -167,7 +167,7 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
 
     public void startAuth() {
         if (episodeManager.getCurrentEpisode() != null){
-            view.setCollectState(episodeManager.getCurrentEpisode().isCollect());     // 设置功能列收藏状态
+            view.showFavoriteState(episodeManager.getCurrentEpisode().isCollect());     // 设置功能列收藏状态
         }
         playerView.hideErrorView();
         playerView.hideNoVip();
@@ -235,13 +235,13 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
         playerView.setPhaseList(phaseEpisodeEntity);
         view.showPhaseDetail(entity, phaseEpisodeEntity);
         // 定位当前剧集
-        if (episodeManager.getDramaId() != 0) {
+        if (episodeManager.getCurrentEpisodeId() != 0) {
             Log.d("getPhaseDetailCallBack", "---2");
 
             // The index from findPosition is used directly on group 0, so it must be a valid
             // position in that group or the lookups below throw.
-            int currentIndex = episodeManager.findPosition(phaseEpisodeEntity.getEpisodeEntities().get(0));
-            episodeManager.setCurrentPosition(currentIndex);
+            int currentIndex = episodeManager.findIndexById(phaseEpisodeEntity.getEpisodeEntities().get(0));
+            episodeManager.setCurrentIndex(currentIndex);
 
             Log.d("getPhaseDetailCallBack", "index---> " + currentIndex);
 
@@ -251,10 +251,10 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
             episodeEntities.get(0).get(currentIndex).getCoverUrl();
             episodeManager.setEpisodeList(episodeEntities.get(0));     // 保存所有剧集
             // Set again after setEpisodeList so the position refers to the stored list.
-            episodeManager.setCurrentPosition(currentIndex);              // 存储当前选中集position
-            queryCollectStatus(episodeManager.getCollectId());
+            episodeManager.setCurrentIndex(currentIndex);              // 存储当前选中集position
+            queryCollectStatus(episodeManager.getCurrentSeasonId());
             playerView.setCurrentEpisodeData();
-            view.onEpisodeLocated();
+            view.onLoadFinished();
             // Needs a current episode, which the list and position stored above provide.
             highlightSubtitles(EpisodeManager.getInstance().getCurrentEpisode().getWordHighlightList());
         }
@@ -265,26 +265,26 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
      * and the view together.
      */
     public void switchEpisode(int position, boolean isShow) {
-        if (!episodeManager.hasEpisodeList()) return;
+        if (!episodeManager.hasEpisodes()) return;
 
-        episodeManager.selectPosition(position);
+        episodeManager.selectEpisode(position);
         if (isShow) {
             playMode = 0;
             playerView.setPlayMode(0);          // 重置播放模式
             view.updatePlayMode(0);      // 同步UI
         }
         playerView.setCurrentEpisodeData();
-        view.updateEpisodePosition(episodeManager.getCurrentPosition());
+        view.showCount(episodeManager.getCurrentIndex());
 
         episodeManager.getCurrentEpisode().getIpId();
         episodeManager.getCurrentEpisode().getEnSeasonId();
         episodeManager.getCurrentEpisode().getCoverUrl();
         episodeManager.getCurrentEpisode().getEnTitle();
         // Must be updated before startAuth so setInfo receives the newly selected drama.
-        episodeId = episodeManager.getDramaId();      // 绑定点击剧集的dramaId
-        view.setCollectState(episodeManager.getCurrentEpisode().isCollect());
-        view.updateEpisodeInfo(episodeManager.getEpisodeInfo());
-        queryCollectStatus(episodeManager.getCollectId());
+        episodeId = episodeManager.getCurrentEpisodeId();      // 绑定点击剧集的dramaId
+        view.showFavoriteState(episodeManager.getCurrentEpisode().isCollect());
+        view.showEpisodes(episodeManager.getEpisodeList());
+        queryCollectStatus(episodeManager.getCurrentSeasonId());
 
         saveLog("switchEpisode--->episodeId : " + episodeId);
         startAuth();
@@ -351,7 +351,7 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
             public void onNext(BatchQueryCollectionVO data) {
                 // The server answer overwrites the state set earlier by the caller.
                 if (view != null) {
-                    view.setCollectState(data.getIsCollection() == 1);
+                    view.showFavoriteState(data.getIsCollection() == 1);
                 }
             }
         }, null);
@@ -404,18 +404,18 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
      */
     public void onCollectToggle(Object data) {
         if (!authModel.isLogin()) {
-            view.toLogin();
+            view.showNetworkError();
             return;
         }
 
         int isCollection = data != null ? (int) data : 0;
         if (isCollection == 1) { // 已收藏 - 取消收藏
-            cancelCollect(5, episodeManager.getCollectId());
-            view.setCollectState(false);
+            cancelCollect(5, episodeManager.getCurrentSeasonId());
+            view.showFavoriteState(false);
             PlayerConfig2.getInstance(ZalneNiaApplication.getInstance()).setPlayMenuCollect(false);
         } else { // 未收藏 - 收藏
-            view.setCollectState(true);
-            addCollect(5, episodeManager.getCollectId());
+            view.showFavoriteState(true);
+            addCollect(5, episodeManager.getCurrentSeasonId());
             PlayerConfig2.getInstance(ZalneNiaApplication.getInstance()).setPlayMenuCollect(true);
         }
     }
@@ -469,7 +469,7 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
         }else {
             EventTracker.trackEvent(ZalneNiaApplication.appContext,"U4_renew");
         }
-        view.toBuyVip();
+        view.showEmpty();
     }
 
     @Override
@@ -502,9 +502,9 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
     public void onResume() {
         // 会员状态同步
         if (authModel.getVipState() == 2) {
-            view.setVipButtonText("会员");
+            view.showMessage("会员");
         } else {
-            view.setVipButtonText("购买会员");
+            view.showMessage("购买会员");
         }
 
         // Only a resume after onPause does work here. A changed non-empty token refetches advert
@@ -573,10 +573,10 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
 
             // The drama, season and ip ids arrive as strings; parseInt throws unless each is a
             // plain integer, and the drama attributes must be present.
-            episodeManager.setDramaId(Integer.parseInt(dramAttrEntity.getDramaId()));       // 保存dramaId
-            episodeManager.setSeasonId(Integer.parseInt(dramAttrEntity.getsId()));      // 保存seasonId
-            episodeManager.setIpId(Integer.parseInt(dramAttrEntity.getIpId()));         // 保存ipId
-            episodeManager.setLang(dramAttrEntity.getLang());       // 保存lang
+            episodeManager.setCurrentEpisodeId(Integer.parseInt(dramAttrEntity.getDramaId()));       // 保存dramaId
+            episodeManager.setCurrentSeasonId(Integer.parseInt(dramAttrEntity.getsId()));      // 保存seasonId
+            episodeManager.setCurrentIpId(Integer.parseInt(dramAttrEntity.getIpId()));         // 保存ipId
+            episodeManager.unusedHook(dramAttrEntity.getLang());       // 保存lang
             Log.d("getVidsoT", "--------->onAuthSuccess");
         }
     }
@@ -592,7 +592,7 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
         // screen is not paused.
         playerView.hideLimitView();
         if(!isPaused){
-            view.onLimitReleased();
+            view.showLoading();
         }
     }
 

@@ -291,6 +291,10 @@ public class PlayerPresenter3 extends BasePresenter implements VideoCallback, Ne
         playlist.setCurrentEpisodeId(episodeId);
     }
 
+    public void requestPlayInfo() {
+        requestPlayInfo(dataManager.getLang());
+    }
+
     public void requestPlayInfo(int lang) {
         saveLog("--------->getPlayInfo");
         // Area types 0 and 1 load the IP area. Type 2 issues two package requests. Any other value

@@ -92,7 +92,7 @@ public class SettingRequest extends BaseStorage {
     public void saveSetting3(String token, SettingEntity data, final SettingCallback callback){
         // A successful save delivers a MsgInfo, not a SettingEntity, even though the parameter is
         // named settingEntity.
-        RetrofitManager.getInstance().saveSetting(token, data,new ZalneniaObserver() {
+        RetrofitManager.getInstance().saveSetting(data,new ZalneniaObserver() {
 
             @Override
             public void onNext(Object settingEntity) {

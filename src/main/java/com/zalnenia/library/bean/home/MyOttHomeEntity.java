@@ -30,6 +30,7 @@ public class MyOttHomeEntity {
         private int jumperLang;
         private int audioPid;
         private int audioId;
+        private List<subject> insubs;
         private boolean selected;
 
         public int getContentType() {
@@ -98,6 +99,10 @@ public class MyOttHomeEntity {
 
         public int getAudioId() {
             return audioId;
+        }
+
+        public List<subject> getInsubs() {
+            return insubs;
         }
 
         public boolean isSelected() {

@@ -26,11 +26,11 @@ public class AnimationClassifyEntity {
      * One choice of a filter group.
      */
     public static class ConditionsBean {
-        private int id;
+        private int type;
         private String name;
 
-        public int getId() {
-            return id;
+        public int getType() {
+            return type;
         }
 
         public String getName() {

@@ -1,0 +1,228 @@
+package com.zalnenia.library.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.zalnenia.eventlog.ZalneniaEventManager;
+import com.zalnenia.eventlog.config.EventConfig;
+import com.zalnenia.library.bean.Token;
+import com.zalnenia.library.bean.home.MyOttHomeEntity;
+import com.zalnenia.library.bean.update.UpdateEntity;
+import com.zalnenia.library.bean.user.BindUserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import retrofit2.HttpException;
+import stubserver.StubServer;
+
+/**
+ * RetrofitManager set up as ZalneNiaApplication.initRetrofit does, against the stand-in server:
+ * a request and its bean, the 401 token refresh, business errors and the fail-over to a backup.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RetrofitManagerTest {
+    private StubServer server;
+    private Application app;
+    private final List<String> callbacks = new ArrayList<>();
+    private final List<Throwable> undelivered = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(0);
+        app = ApplicationProvider.getApplicationContext();
+        ZalneniaEventManager.init(new EventConfig(app, server.baseUrl(), new HashMap<>(), false));
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        server.stop();
+    }
+
+    private RetrofitManager start(String base, List<String> backups, String token, String refresh) {
+        RetrofitManager.init(app, base, backups, "1.0", "3", "atv8", "1", "udid-test", true);
+        RetrofitManager rm = RetrofitManager.getInstance();
+        rm.setToken(token, refresh);
+        rm.setChildId("");
+        RetrofitUrlManager.getInstance().putDomain("fast", base);
+        rm.setListener(new RetrofitManager.HttpErrorCallBack() {
+            @Override
+            public void errorCallback(int code, String msg) {
+                callbacks.add("error " + code);
+            }
+
+            @Override
+            public void newTokenCallback(Token t) {
+                callbacks.add("token " + t.getToken());
+            }
+
+            @Override
+            public void refreshTokenExpired(int code, String msg) {
+                callbacks.add("expired " + code);
+            }
+        });
+        return rm;
+    }
+
+    @Test
+    public void homeChannelsArriveAsBeans() {
+        Recorder<List<MyOttHomeEntity.ChannelEntity>> obs = new Recorder<>();
+        start(server.baseUrl(), Collections.singletonList(server.baseUrl()), "", "").getHomeChannel("1", obs);
+        await(() -> obs.done);
+
+        assertNull(obs.error);
+        List<MyOttHomeEntity.ChannelEntity> channels = obs.items.get(0);
+        assertFalse(channels.isEmpty());
+        assertNotNull(channels.get(0).getId());
+        assertNotNull(channels.get(0).getName());
+    }
+
+    /** A 401 is refreshed once and retried with the new token; a 401 on the retry is final. */
+    @Test
+    public void tokenIsRefreshedOnceOn401() throws Exception {
+        MockWebServer mock = new MockWebServer();
+        mock.enqueue(new MockResponse().setResponseCode(401));
+        mock.enqueue(new MockResponse().setBody("{\"data\":{\"token\":\"T2\",\"refreshToken\":\"R2\"}}"));
+        mock.enqueue(new MockResponse().setResponseCode(401));
+        mock.start();
+        try {
+            String base = mock.url("/").toString();
+            Recorder<UpdateEntity> obs = new Recorder<>();
+            start(base, Collections.singletonList(base), "T1", "R1").appUpdate(obs);
+            await(() -> obs.done);
+
+            assertEquals(3, mock.getRequestCount());
+            RecordedRequest first = mock.takeRequest();
+            RecordedRequest refresh = mock.takeRequest();
+            RecordedRequest retry = mock.takeRequest();
+            assertEquals("T1", first.getHeader("token"));
+            assertEquals("/ucapp/refreshToken", refresh.getPath());
+            assertTrue(refresh.getBody().readUtf8().contains("\"refreshToken\":\"R1\""));
+            assertEquals(Collections.singletonList("T2"), retry.getHeaders().values("token"));
+            assertEquals(Collections.singletonList("token T2"), callbacks);
+            assertEquals(401, ((HttpException) obs.error).code());
+        } finally {
+            mock.shutdown();
+        }
+    }
+
+    /** A refresh token the server does not know: the listener hears it and the 401 goes up. */
+    @Test
+    public void failedRefreshKeepsThe401() {
+        Recorder<BindUserInfo> obs = new Recorder<>();
+        start(server.baseUrl(), Collections.singletonList(server.baseUrl()), "stale", "stale-refresh")
+                .getUserInfo("stale", obs);
+        await(() -> obs.done);
+
+        assertEquals(401, ((HttpException) obs.error).code());
+        assertEquals(Collections.singletonList("expired 102005"), callbacks);
+    }
+
+    /**
+     * A business error (HTTP 200 with an error) goes to the listener with its code; an observer
+     * that handles no error gets it through ZalneniaObserver, which logs it and throws nothing.
+     */
+    @Test
+    public void businessErrorReachesListenerAndBaseObserver() {
+        ShadowLog.clear();
+        start(server.baseUrl(), Collections.singletonList(server.baseUrl()), "", "")
+                .getUserInfo("", new ZalneniaObserver<BindUserInfo>() {
+                    @Override
+                    public void onNext(BindUserInfo info) {
+                        callbacks.add("data");
+                    }
+                });
+        await(() -> ShadowLog.getLogsForTag("ZalneniaObserver").size() > 0);
+
+        assertEquals(Collections.singletonList("error 102001"), callbacks);
+        assertTrue(ShadowLog.getLogsForTag("ZalneniaObserver").get(0).msg.startsWith("no data (business error)"));
+        assertTrue(undelivered.isEmpty());
+    }
+
+    /** An address that does not answer: the request moves to the next backup address. */
+    @Test
+    public void failedAddressFallsOverToBackup() throws Exception {
+        String dead;
+        try (ServerSocket s = new ServerSocket(0)) {
+            dead = "http://127.0.0.1:" + s.getLocalPort() + "/";
+        }
+        List<String> changes = new ArrayList<>();
+        RetrofitManager rm = start(dead, Arrays.asList(dead, server.baseUrl()), "", "");
+        rm.setApiChangeListener(changes::add);
+        Recorder<UpdateEntity> obs = new Recorder<>();
+        rm.appUpdate(obs);
+        await(() -> obs.done);
+
+        assertNull(obs.error);
+        assertEquals(1, obs.items.size());
+        assertEquals(Collections.singletonList(server.baseUrl()), changes);
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static class Recorder<T> extends ZalneniaObserver<T> {
+        final List<T> items = new ArrayList<>();
+        Throwable error;
+        boolean done;
+
+        @Override
+        public void onNext(T t) {
+            items.add(t);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            error = e;
+            done = true;
+        }
+
+        @Override
+        public void onComplete() {
+            done = true;
+        }
+    }
+}
