@@ -57,12 +57,11 @@ public class SelnoLiaTest {
         Application app = ApplicationProvider.getApplicationContext();
         // as ZalneNiaApplication.initMitv does
         SelnoLia.init(app, 1L, null);
+        // nothing listens on port 1 of this machine: every upload fails and the events stay
+        app.getSharedPreferences("GLOBAL_CONFIG", 0).edit().putString("TYPE_DOMAIN2", "http://127.0.0.1:1/").commit();
         Robolectric.buildActivity(Activity.class).setup();
         SelnoLia.recordEvent("U8_update", Collections.singletonMap("version", "1"), 0);
         assertEquals("[U8_update, app_launch, page_start]", storedAfter(3).toString());
-
-        // nothing listens on port 1 of this machine: the upload fails and the events stay
-        app.getSharedPreferences("GLOBAL_CONFIG", 0).edit().putString("TYPE_DOMAIN2", "http://127.0.0.1:1/").commit();
         SelnoLia.uploadStoredEvents();
         Thread.sleep(500);
         assertEquals(3, stored().size());

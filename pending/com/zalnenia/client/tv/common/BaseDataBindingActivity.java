@@ -4,10 +4,11 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.zalnenia.client.tv.widget.ActivityLoadingView;
 
-public abstract class BaseDataBindingActivity<T extends m0.a_2> extends BaseActivity {
+public abstract class BaseDataBindingActivity<T extends ViewBinding> extends BaseActivity {
     protected T binding;
     private ActivityLoadingView loadingView;
 

@@ -4,9 +4,12 @@ import com.zalnenia.library.utils.FeedBackUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-public abstract class BaseModel {
+public abstract class BaseModel extends BaseStorage {
 
-    public CompositeDisposable disposables = new CompositeDisposable();
+    /**
+     * The same container as disposables, under the name some models use.
+     */
+    protected final CompositeDisposable compositeDisposable = disposables;
 
 
     /**
@@ -17,10 +20,33 @@ public abstract class BaseModel {
         disposables.clear();
     }
 
+    public void clearRequests() {
+        cancelAllRequest();
+    }
+
+    public int getSvipType() {
+        return spUtils.getSvipType();
+    }
+
+    /**
+     * svipType 2 为超级会员
+     */
+    public boolean isNotSvip() {
+        return getSvipType() != 2;
+    }
+
+    public boolean isVipActive() {
+        return spUtils.getSvipState() == 1;
+    }
+
     /**
      * 写入本地反馈日志
      */
     protected void logMessage(String message) {
         FeedBackUtil.getInstance(ZalneNiaApplication.instance).save(message);
+    }
+
+    protected void saveLog(String message) {
+        logMessage(message);
     }
 }

@@ -10,7 +10,7 @@ public abstract class BaseStorage {
     protected DBUtils dbUtils = DBUtils.getInstance();
     protected SPUtils spUtils = SPUtils.getInstance();
 
-    protected CompositeDisposable disposables = new CompositeDisposable();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public final String getToken() {
         return spUtils.getToken();

@@ -3,17 +3,20 @@ package com.zalnenia.client.tv.common;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.zalnenia.client.tv.f.UrlConfig;
 import com.zalnenia.client.tv.utils.OssLogUploader;
+import com.zalnenia.client.tv.utils.PlayerConfig2;
 import com.zalnenia.library.bean.config.SysConfigEntity;
 import com.zalnenia.library.http.RetrofitManager;
 import com.zalnenia.library.http.ZalneniaObserver;
 import com.zalnenia.library.utils.DateUtils;
 
-import api.ApiConstant;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import app.prefs.GlobalConfigPrefs;
 import app.prefs.SysConfigPrefs;
 import app.prefs.UserPrefs;
+
+import java.util.Arrays;
 
 public class SysConfigSync extends BaseModel{
 	/**
@@ -42,25 +45,25 @@ public class SysConfigSync extends BaseModel{
 						if (confMap != null) {
 							String vdPlayer = confMap.getVdPlayer();
 							if (confMap.getVdPlayer() != null && !TextUtils.isEmpty(vdPlayer)){
-								setPlayerType(Integer.parseInt(vdPlayer));
+								PlayerConfig2.getInstance(ZalneNiaApplication.getInstance()).setPlayerType(Integer.parseInt(vdPlayer));
 							}
 							int rowserKernel = confMap.getRowserKernel();
-							setSpeedMode(rowserKernel);
+							SysConfigPrefs.getInstance(ZalneNiaApplication.getInstance()).setSysWebkit(rowserKernel);
 							int showBgImg = confMap.getShowBgImg();
-							setScreenMode(showBgImg);
+							SysConfigPrefs.getInstance(ZalneNiaApplication.getInstance()).setSysShowBg(showBgImg);
 							float comprsPctForNetImg = confMap.getComprsPctForNetImg();
-							setBrightness(comprsPctForNetImg);
+							SysConfigPrefs.getInstance(ZalneNiaApplication.getInstance()).setNetImgCompress(comprsPctForNetImg);
 							float comprsPctForLolImg = confMap.getComprsPctForLolImg();
-							setVolume(comprsPctForLolImg);
+							SysConfigPrefs.getInstance(ZalneNiaApplication.getInstance()).setLolImgCompress(comprsPctForLolImg);
 							int imgFrame = confMap.getImgFrame();
-							setPlayMode(imgFrame);
+							SysConfigPrefs.getInstance(ZalneNiaApplication.getInstance()).setSysImgFrame(imgFrame);
 							if (!TextUtils.isEmpty(confMap.getEntryTestOutUrl())) {
-								ApiConstant.GROWTH_TREE_ENTRY_TEST_OUT = confMap.getEntryTestOutUrl();
-								saveLog("sysConf: "+"ApiConstant.GROWTH_TREE_ENTRY_TEST_OUT: "+ ApiConstant.GROWTH_TREE_ENTRY_TEST_OUT);
+								UrlConfig.GROWTH_TREE_ENTRY_TEST_OUT = confMap.getEntryTestOutUrl();
+								saveLog("sysConf: "+"ApiConstant.GROWTH_TREE_ENTRY_TEST_OUT: "+ UrlConfig.GROWTH_TREE_ENTRY_TEST_OUT);
 							}
 							if (!TextUtils.isEmpty(confMap.getEntryTestOutV2Url())) {
-								ApiConstant.GROWTH_TREE_ENTRY_TEST_OUT_V2 = confMap.getEntryTestOutV2Url();
-								saveLog("sysConf: "+"ApiConstant.GROWTH_TREE_ENTRY_TEST_OUT_V2: "+ ApiConstant.GROWTH_TREE_ENTRY_TEST_OUT_V2);
+								UrlConfig.GROWTH_TREE_ENTRY_TEST_OUT_V2 = confMap.getEntryTestOutV2Url();
+								saveLog("sysConf: "+"ApiConstant.GROWTH_TREE_ENTRY_TEST_OUT_V2: "+ UrlConfig.GROWTH_TREE_ENTRY_TEST_OUT_V2);
 							}
 							if(confMap.getFeedback() != null){
 								saveLog("sysConf: "+"feedback: "+confMap.getFeedback());
@@ -131,5 +134,23 @@ public class SysConfigSync extends BaseModel{
 						}
 					}
 				});
+	}
+
+	/**
+	 * 非数字返回 -1
+	 */
+	private int parseInt(String value) {
+		try {
+			return Integer.parseInt(value.trim());
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
+	/**
+	 * 只接受应用自己的 api 域名
+	 */
+	private boolean isInKeywordList(String host) {
+		return Arrays.asList(com.zalnenia.client.tv.url.UrlConfig.apiHosts).contains(host);
 	}
 }

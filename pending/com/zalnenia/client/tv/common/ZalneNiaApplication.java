@@ -117,7 +117,7 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
         SettingsPrefs.getInstance(ZalneNiaApplication.instance).setCurrentPlayNoLimit(false);
         Log.i("@@@@@","launcher = " + SysUtil.getLauncherPackageName(this));
 
-        if (StringUtils.isEmptyOrNull(DeviceInfoPrefs.getInstance(this).getDeviceId())) {
+        if (StringUtils.isNullOrEmpty(DeviceInfoPrefs.getInstance(this).getDeviceId())) {
             DeviceInfoPrefs.getInstance(this).setDeviceId(DeviceIdUtils.getUdid(this));
         }
 

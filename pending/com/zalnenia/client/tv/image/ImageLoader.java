@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -18,11 +18,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.ae;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.conn.ConnectTimeoutException;
 
 public class ImageLoader {
@@ -32,7 +31,7 @@ public class ImageLoader {
     private LruCache<String, Bitmap> memoryCache;// 内存缓存
     private File cacheDir;// 缓存目录
     private ExecutorService threadPool;// 线程池
-    private static y httpClient;// HTTP 客户端
+    private static OkHttpClient httpClient;// HTTP 客户端
     private Hashtable<String, Integer> retryCounts;// 记录失败重试次数(一幅图片下载失败后重新下载最多重试2次)
 
     /** 获取单例模式对象 */
@@ -49,11 +48,11 @@ public class ImageLoader {
     private void initHttpClient() {
 
         httpClient =
-            new y.a_2().b(30L, TimeUnit.SECONDS)
-                .a(30L, TimeUnit.SECONDS)
-                .c(60L, TimeUnit.SECONDS)
-                .a(OkHttpDns.getInstance(ZalneNiaApplication.instance))
-                .a();
+            new OkHttpClient.Builder().readTimeout(30L, TimeUnit.SECONDS)
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(60L, TimeUnit.SECONDS)
+                .dns(OkHttpDns.getInstance(ZalneNiaApplication.instance))
+                .build();
     }
 
     private ImageLoader() {
@@ -194,10 +193,10 @@ public class ImageLoader {
         Log.i("downloadImage", "url -- >" + url);
         try {
 
-            ab request = new ab.a_2().a().a(url).d();
+            Request request = new Request.Builder().get().url(url).build();
 
-            ae response;
-            response = httpClient.a(request).b().h();
+            ResponseBody response;
+            response = httpClient.newCall(request).execute().body();
 
             if (response != null) {
                 byte[] data = response.bytes();
@@ -212,8 +211,6 @@ public class ImageLoader {
                     bitmapOrigin.recycle();
                 }
             }
-        } catch (ClientProtocolException e) {
-            e.printStackTrace();
         } catch (ConnectTimeoutException e) {
             e.printStackTrace();
         } catch (Exception e) {

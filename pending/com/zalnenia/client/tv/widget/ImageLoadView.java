@@ -33,18 +33,18 @@ import com.zalnenia.library.utils.ResolutionUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import glide.GlideRequests;
-import request.RequestListener;
-import request.RequestOptions;
-import target.DrawableTarget;
-import target.Target;
-import loader.ImageDownLoader;
-import transition.GlideTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.zalnenia.client.tv.image.ImageLoader;
 import app.prefs.SysConfigPrefs;
 
 /**
  * ImageView whose loaders use Glide when DeviceUtils.isFeatureEnabled() is true and
- * ImageDownLoader otherwise. On the ImageDownLoader path the view's tag holds the URL it last
+ * ImageLoader otherwise. On the ImageLoader path the view's tag holds the URL it last
  * requested.
  */
 @SuppressLint("AppCompatCustomView")
@@ -72,7 +72,7 @@ public class ImageLoadView extends ImageView {
      * Set by every constructor. The static clearMemory and preloadImg reach the loader through it,
      * so at least one ImageLoadView must have been constructed first.
      */
-    private static ImageDownLoader imageDownLoader;
+    private static ImageLoader imageDownLoader;
     private boolean isFadingIn = false;
     private boolean isFadingOut = false;
 
@@ -98,7 +98,7 @@ public class ImageLoadView extends ImageView {
      * 初始化
      */
     private void initView() {
-        imageDownLoader = ImageDownLoader.getInstance();
+        imageDownLoader = ImageLoader.getInstance();
         scalingLocal = SysConfigPrefs.getInstance(ZalneNiaApplication.instance).getLolImgCompress();
     }
 
@@ -109,7 +109,7 @@ public class ImageLoadView extends ImageView {
      */
     public static void clearMemory(Context context) {
         if (DeviceUtils.isFeatureEnabled()) {
-            GlideRequests.get(context).clearMemory();
+            Glide.get(context).clearMemory();
         } else {
             if (context instanceof Activity) {
                 List<View> views = getAllViews((Activity) context);
@@ -123,7 +123,7 @@ public class ImageLoadView extends ImageView {
                         if (!TextUtils.isEmpty(tag)) {
                             // Evicted before the bitmap is recycled, so the loader does not hand
                             // the recycled bitmap out again.
-                            imageDownLoader.clearCache(tag);
+                            imageDownLoader.removeCache(tag);
                             ImageLoadView image = ((ImageLoadView) view);
                             image.clearImage();
                             Log.d("cleanActivity", "cleanMo");
@@ -136,11 +136,11 @@ public class ImageLoadView extends ImageView {
     }
 
     /**
-     * Acts only when Glide is in use. On the ImageDownLoader path it does nothing.
+     * Acts only when Glide is in use. On the ImageLoader path it does nothing.
      */
     public static void clearMemory(Context context, View view) {
         if (DeviceUtils.isFeatureEnabled()) {
-            GlideRequests.with(context).clear(view);
+            Glide.with(context).clear(view);
         }
     }
 
@@ -173,7 +173,7 @@ public class ImageLoadView extends ImageView {
     }
 
     private static void preLoad(String url, int w, int h) {
-        imageDownLoader.downloadImage(url, w, h, null);
+        imageDownLoader.loadAsync(url, w, h, null);
     }
 
     /**
@@ -196,8 +196,8 @@ public class ImageLoadView extends ImageView {
         String compressUrl = getCompressUrl(url, width, height);
         if (DeviceUtils.isFeatureEnabled()) {
             // Skips the memory cache, so the preload only fills Glide's disk cache.
-            GlideRequests.with(context).load(compressUrl).skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+            Glide.with(context).load(compressUrl).skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(width, height)
                     .preload(width, height);
 
@@ -209,15 +209,15 @@ public class ImageLoadView extends ImageView {
     }
 
     /**
-     * On the ImageDownLoader path it acts only when the view has a non-empty URL tag.
+     * On the ImageLoader path it acts only when the view has a non-empty URL tag.
      */
     public void clear(Context context) {
         if (DeviceUtils.isFeatureEnabled()) {
-            GlideRequests.with(context).clear(this);
+            Glide.with(context).clear(this);
         } else {
             String tag = (String) this.getTag();
             if (!TextUtils.isEmpty(tag)) {
-                imageDownLoader.clearCache(tag);
+                imageDownLoader.removeCache(tag);
                 clearImage();
             }
 
@@ -343,7 +343,7 @@ public class ImageLoadView extends ImageView {
         // shown.
         setImageResource(0);
         setTag(url);
-        final Bitmap bmp = imageDownLoader.getCachedBitmap(url);
+        final Bitmap bmp = imageDownLoader.getBitmap(url);
         // A recycled cached bitmap counts as a miss and is downloaded again.
         if (bmp != null && !bmp.isRecycled()) {
             Log.d("ImageLoadViews","内存或硬盘");
@@ -357,7 +357,7 @@ public class ImageLoadView extends ImageView {
         } else {
             Log.d("loadImagel","image4");
             Log.d("ImageLoadViews","网络");
-            imageDownLoader.downloadImage(url, newWidth, newHeight, new ImageDownLoader.OnImageLoadListener() {
+            imageDownLoader.loadAsync(url, newWidth, newHeight, new ImageLoader.ImageCallback() {
                 @Override
                 public void onImageLoader(Bitmap bitmap) {
                     if (null == context) {
@@ -399,7 +399,7 @@ public class ImageLoadView extends ImageView {
         int newHeight = (int) (height * 0.7);
         setImageResource(0);
         setTag(url);
-        Bitmap bitmap = imageDownLoader.getCachedBitmap(url);
+        Bitmap bitmap = imageDownLoader.getBitmap(url);
         if (null != bitmap) {
             if (getTag().equals(url)) {
                 Log.d("loadImagel","image2");
@@ -409,7 +409,7 @@ public class ImageLoadView extends ImageView {
                 Log.d("loadImagel","image3");
             }
         } else {
-            imageDownLoader.downloadImage(url, newWidth, newHeight, new ImageDownLoader.OnImageLoadListener() {
+            imageDownLoader.loadAsync(url, newWidth, newHeight, new ImageLoader.ImageCallback() {
                 @Override
                 public void onImageLoader(Bitmap bitmap) {
                     if (null == context) {
@@ -441,9 +441,9 @@ public class ImageLoadView extends ImageView {
             Log.e("CurrencyIconUtil", "picture load failed, because of activity destroyed");
             return;
         }
-        // The ImageDownLoader path sets the resource directly and ignores w and h.
+        // The ImageLoader path sets the resource directly and ignores w and h.
         if (DeviceUtils.isFeatureEnabled()) {
-            GlideRequests.with(context)
+            Glide.with(context)
                     .load(id)
                     .override(w, h)
                     .into(this);
@@ -460,10 +460,10 @@ public class ImageLoadView extends ImageView {
             Log.e("CurrencyIconUtil", "picture load failed, because of activity destroyed");
             return;
         }
-        // Radius is in pixels and unscaled. The ImageDownLoader path ignores the rounding.
+        // Radius is in pixels and unscaled. The ImageLoader path ignores the rounding.
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
         if (DeviceUtils.isFeatureEnabled()) {
-            GlideRequests.with(context)
+            Glide.with(context)
                     .load(id)
                     .apply(requestOptions)
                     .override(w, h)
@@ -483,9 +483,9 @@ public class ImageLoadView extends ImageView {
         }
         if (DeviceUtils.isFeatureEnabled()) {
             // A custom target is used so an animated GIF plays exactly once after it is shown.
-            GlideRequests.with(context).load(url).override(width, height).into(new DrawableTarget<Drawable>() {
+            Glide.with(context).load(url).override(width, height).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable GlideTransition<? super Drawable> glideAnimation) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
                     if (resource instanceof GifDrawable) {
                         ((GifDrawable) resource).setLoopCount(1);
                         ImageLoadView.this.setImageDrawable(resource);
@@ -518,12 +518,12 @@ public class ImageLoadView extends ImageView {
         // The result is not used. Empty or "0" URLs still go to the request.
         getRealUrl(url);
         if (DeviceUtils.isFeatureEnabled()) {
-            GlideRequests.with(context).load(newUrl)
+            Glide.with(context).load(newUrl)
                     .apply(requestOptions)
                     .placeholder(R.drawable.bg_placeholder_2)
                     .error(R.drawable.bg_placeholder_7)
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(width, height)
                     .skipMemoryCache(true)
                     .into(this);
@@ -551,11 +551,11 @@ public class ImageLoadView extends ImageView {
         } else if (result == 2) {
             this.setImageResource(R.drawable.bg_placeholder_7);
         } else if (DeviceUtils.isFeatureEnabled()) {
-            GlideRequests.with(context).load(newUrl)
+            Glide.with(context).load(newUrl)
                     .placeholder(R.drawable.bg_placeholder_2)
                     .error(R.drawable.bg_placeholder_7)
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(width, height)
                     .skipMemoryCache(true)
                     .into(this);
@@ -579,10 +579,10 @@ public class ImageLoadView extends ImageView {
         if (DeviceUtils.isFeatureEnabled()) {
             // This variant sets no placeholder and no error drawable.
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
-            GlideRequests.with(context).load(newUrl)
+            Glide.with(context).load(newUrl)
                     .apply(requestOptions)
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(width, height)
                     .skipMemoryCache(true)
                     .into(this);
@@ -612,11 +612,11 @@ public class ImageLoadView extends ImageView {
             this.setImageResource(2131165661);
         } else if (DeviceUtils.isFeatureEnabled()) {
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
-            GlideRequests.with(context).load(newUrl)
+            Glide.with(context).load(newUrl)
                     .apply(requestOptions)
                     .placeholder(2131165660)
                     .error(2131165661)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(width, height)
                     .skipMemoryCache(true)
                     .into(this);
@@ -640,7 +640,7 @@ public class ImageLoadView extends ImageView {
         radius = (int) (radius * scalingLocal);
         if (DeviceUtils.isFeatureEnabled()) {
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
-            GlideRequests.with(context)
+            Glide.with(context)
                     .load(id)
                     .apply(requestOptions)
                     .skipMemoryCache(true)
@@ -666,13 +666,13 @@ public class ImageLoadView extends ImageView {
         String newUrl = url + URL_FORMAT + WIDTH + width + HEIGHT + height + QUALITY;
         if (DeviceUtils.isFeatureEnabled()) {
             // The already scaled radius is converted again through ResolutionUtil. The
-            // ImageDownLoader path ignores the radius.
+            // ImageLoader path ignores the radius.
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(ResolutionUtil.getInstance(context).px2dp2pxWidth(radius)));
-            GlideRequests.with(context).load(newUrl)
+            Glide.with(context).load(newUrl)
                     .apply(requestOptions)
                     .error(2131165661)
                     .placeholder(2131165660)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(width, height)
                     .skipMemoryCache(true)
                     .into(this);
@@ -695,7 +695,7 @@ public class ImageLoadView extends ImageView {
         if (DeviceUtils.isFeatureEnabled()) {
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
             // Loads the raw URL without resize parameters.
-            GlideRequests.with(context).load(url)
+            Glide.with(context).load(url)
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -719,7 +719,7 @@ public class ImageLoadView extends ImageView {
                     })
                     .apply(requestOptions)
                     .error(2131165661)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .override(width, height)
                     .skipMemoryCache(true)
                     .into(this);
@@ -744,9 +744,9 @@ public class ImageLoadView extends ImageView {
             return;
         }
         String newUrl = getCompressUrl(url, width, height);
-        GlideRequests.with(context).load(newUrl)
+        Glide.with(context).load(newUrl)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .override(width, height)
                 .into(this);
     }
@@ -761,10 +761,10 @@ public class ImageLoadView extends ImageView {
         }
         String newUrl = url + URL_FORMAT + WIDTH + width + HEIGHT + height + QUALITY;
         if (DeviceUtils.isFeatureEnabled()) {
-            GlideRequests.with(context).load(newUrl)
+            Glide.with(context).load(newUrl)
                     .priority(Priority.HIGH)
                     .error(2131165661)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(width, height)
                     .into(this);
         } else {
@@ -781,10 +781,10 @@ public class ImageLoadView extends ImageView {
             return;
         }
         String newUrl = getCompressUrl(url, pix, pix);
-        GlideRequests.with(context).load(newUrl)
+        Glide.with(context).load(newUrl)
                 .circleCrop()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .override(pix, pix)
                 .into(this);
     }
@@ -799,9 +799,9 @@ public class ImageLoadView extends ImageView {
         }
         if (DeviceUtils.isFeatureEnabled()) {
             // Loads the raw URL. The width and height only set the decode size.
-            GlideRequests.with(context).load(url)
+            Glide.with(context).load(url)
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(width, height)
                     .into(this);
         } else {
@@ -818,9 +818,9 @@ public class ImageLoadView extends ImageView {
         if ((context instanceof Activity) && Build.VERSION.SDK_INT >= 17 && ((Activity) context).isDestroyed()) {
             return;
         }
-        GlideRequests.with(context).load(drawable)
+        Glide.with(context).load(drawable)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(this);
     }
 

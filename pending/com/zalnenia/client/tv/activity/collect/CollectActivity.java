@@ -268,7 +268,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                 return;
             }
             CollectEntity collectEntity2 = this.collectList.get(i);
-            CollectHelper.INSTANCE.delCollectByTypeDefault(10, collectEntity2.getId(), new ZalneniaObserver<MsgInfo>() {
+            CollectHelper.INSTANCE.delCollectByType(10, collectEntity2.getId(), new ZalneniaObserver<MsgInfo>() {
                 @Override
                 public void onNext(MsgInfo msgInfo) {
                     EventBus.getDefault().post(new MessageEvent("HomeActivity", 7));
@@ -277,7 +277,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         } else {
             AudioCollectEntity audioCollectEntity = this.audioCollectList.get(i);
             int collType = getAudioCollType(audioCollectEntity);
-            CollectHelper.INSTANCE.delCollectByTypeDefault(collType, audioCollectEntity.getId(), new ZalneniaObserver<MsgInfo>() {
+            CollectHelper.INSTANCE.delCollectByType(collType, audioCollectEntity.getId(), new ZalneniaObserver<MsgInfo>() {
                 @Override
                 public void onNext(MsgInfo msgInfo) {
                     EventBus.getDefault().post(new MessageEvent("HomeActivity", 7));
@@ -290,7 +290,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
      * Only the success callback posts the refresh event. Failures do not restore the local list.
      */
     private void deleteCollectBatch(List<BatchSaveCollVdReq> list) {
-        CollectHelper.INSTANCE.delCollectBatchDefault(list, new ZalneniaObserver<MsgInfo>() {
+        CollectHelper.INSTANCE.delCollectBatch(list, new ZalneniaObserver<MsgInfo>() {
             @Override
             public void onNext(MsgInfo msgInfo) {
                 EventBus.getDefault().post(new MessageEvent("HomeActivity", 7));
@@ -367,13 +367,13 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
      * whose type equals currentTab starts selected. If none matches, no tab is selected.
      */
     private void initTypeTab() {
-        this.historyTypeTab.setHorizontalMargin(DimenUtils.px2dp2pxHeight(10.0f));
+        this.historyTypeTab.setHorizontalMargin(resolutionUtil.px2dp2pxHeight(10.0f));
         // -2 is WRAP_CONTENT.
         this.historyTypeTab.setRowHeight(-2);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.historyTypeTab.getLayoutParams();
-        layoutParams.topMargin = DimenUtils.px2dp2pxHeight(25.0f);
-        layoutParams.leftMargin = DimenUtils.px2dp2pxWidth(60.0f);
-        layoutParams.bottomMargin = DimenUtils.px2dp2pxWidth(10.0f);
+        layoutParams.topMargin = resolutionUtil.px2dp2pxHeight(25.0f);
+        layoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(60.0f);
+        layoutParams.bottomMargin = resolutionUtil.px2dp2pxWidth(10.0f);
         this.typeAdapter = new HistoryTypeAdapter(this);
         List<SearchTabEntity> arrayList = new ArrayList<>();
         SearchTabEntity searchTabEntity = new SearchTabEntity();
@@ -414,8 +414,8 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
             // uses 5 columns of 316×316 items.
             this.adapter.setSpanCount(2);
             this.historyItemRecycler.setNumColumns(2);
-            this.historyItemRecycler.setHorizontalMargin(DimenUtils.px2dp2pxWidth(40.0f));
-            this.historyItemRecycler.setVerticalMargin(DimenUtils.px2dp2pxWidth(0.0f));
+            this.historyItemRecycler.setHorizontalMargin(resolutionUtil.px2dp2pxWidth(40.0f));
+            this.historyItemRecycler.setVerticalMargin(resolutionUtil.px2dp2pxWidth(0.0f));
             loadLikedSongs();
         } else if (this.currentTab == 0) {
             // Old data is removed before the column count changes, so rows of the previous tab are
@@ -451,7 +451,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         // The loading overlay is added on top of the window content.
         this.loadingView = new ActivityLoadingView(this);
         ((ViewGroup) findViewById(android.R.id.content)).addView(this.loadingView);
-        ((RelativeLayout.LayoutParams) this.historyTitleRoot.getLayoutParams()).topMargin = DimenUtils.px2dp2pxHeight(60.0f);
+        ((RelativeLayout.LayoutParams) this.historyTitleRoot.getLayoutParams()).topMargin = resolutionUtil.px2dp2pxHeight(60.0f);
         // The tab row is GONE in liked-song mode, since there are no tabs to choose.
         if (this.isLike) {
             this.historyTitle.setText("我喜欢的单曲");
@@ -460,17 +460,17 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
             this.historyTitle.setText(2131820624);
             this.historyTypeTab.setVisibility(0);
         }
-        this.historyTitle.setTextSize(DimenUtils.px2sp2px(36.0f));
+        this.historyTitle.setTextSize(resolutionUtil.px2sp2px(36.0f));
         this.historyTitle.getPaint().setFakeBoldText(false);
         this.historyTitle.setTextColor(getResources().getColor(2131034198));
-        ((LinearLayout.LayoutParams) this.historyTitle.getLayoutParams()).leftMargin = DimenUtils.px2dp2pxWidth(15.0f);
+        ((LinearLayout.LayoutParams) this.historyTitle.getLayoutParams()).leftMargin = resolutionUtil.px2dp2pxWidth(15.0f);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.historyImg.getLayoutParams();
-        layoutParams.width = DimenUtils.px2dp2pxWidth(30.0f);
-        layoutParams.height = DimenUtils.px2dp2pxHeight(30.0f);
-        layoutParams.leftMargin = DimenUtils.px2dp2pxWidth(60.0f);
+        layoutParams.width = resolutionUtil.px2dp2pxWidth(30.0f);
+        layoutParams.height = resolutionUtil.px2dp2pxHeight(30.0f);
+        layoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(60.0f);
         this.historyImg.setLocalImg(this, 2131165304, layoutParams.width, layoutParams.height);
-        ((RelativeLayout.LayoutParams) this.historyTopRightText.getLayoutParams()).rightMargin = DimenUtils.px2dp2pxWidth(90.0f);
-        this.historyTopRightText.setTextSize(DimenUtils.px2sp2px(36.0f));
+        ((RelativeLayout.LayoutParams) this.historyTopRightText.getLayoutParams()).rightMargin = resolutionUtil.px2dp2pxWidth(90.0f);
+        this.historyTopRightText.setTextSize(resolutionUtil.px2sp2px(36.0f));
         this.historyTopRightText.setTextColor(getResources().getColor(2131034198));
         if (this.currentTab == 1) {
             this.historyTopRightText.setText(2131820680);
@@ -480,59 +480,59 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
             this.historyTopRightText.setText(2131820681);
         }
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.historyItemRecycler.getLayoutParams();
-        layoutParams2.leftMargin = DimenUtils.px2dp2pxWidth(90.0f);
-        layoutParams2.rightMargin = DimenUtils.px2dp2pxWidth(90.0f);
-        layoutParams2.bottomMargin = DimenUtils.px2dp2pxWidth(50.0f);
-        this.historyItemRecycler.setPadding(0, DimenUtils.px2dp2pxHeight(15.0f), 0, DimenUtils.px2dp2pxHeight(51.0f));
-        ((RelativeLayout.LayoutParams) this.linearRecycler.getLayoutParams()).topMargin = DimenUtils.px2dp2pxHeight(10.0f);
+        layoutParams2.leftMargin = resolutionUtil.px2dp2pxWidth(90.0f);
+        layoutParams2.rightMargin = resolutionUtil.px2dp2pxWidth(90.0f);
+        layoutParams2.bottomMargin = resolutionUtil.px2dp2pxWidth(50.0f);
+        this.historyItemRecycler.setPadding(0, resolutionUtil.px2dp2pxHeight(15.0f), 0, resolutionUtil.px2dp2pxHeight(51.0f));
+        ((RelativeLayout.LayoutParams) this.linearRecycler.getLayoutParams()).topMargin = resolutionUtil.px2dp2pxHeight(10.0f);
         this.historyItemRecycler.setNumColumns(4);
-        this.historyItemRecycler.setHorizontalMargin(DimenUtils.px2dp2pxWidth(40.0f));
-        this.historyItemRecycler.setVerticalMargin(DimenUtils.px2dp2pxWidth(40.0f));
+        this.historyItemRecycler.setHorizontalMargin(resolutionUtil.px2dp2pxWidth(40.0f));
+        this.historyItemRecycler.setVerticalMargin(resolutionUtil.px2dp2pxWidth(40.0f));
         // Starts at 4 columns. refreshContent sets the real count before the first load completes.
         this.adapter = new CollectListAdapter(this, 4);
         this.adapter.setItemSize(405.0f, 228.0f);
         this.historyItemRecycler.setAdapter(this.adapter);
-        ((RelativeLayout.LayoutParams) this.historyAlertDeleteType.getLayoutParams()).width = DimenUtils.px2dp2pxWidth(480.0f);
+        ((RelativeLayout.LayoutParams) this.historyAlertDeleteType.getLayoutParams()).width = resolutionUtil.px2dp2pxWidth(480.0f);
         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) this.historyDeleteOne.getLayoutParams();
-        layoutParams3.height = DimenUtils.px2dp2pxHeight(100.0f);
-        layoutParams3.width = DimenUtils.px2dp2pxWidth(285.0f);
-        layoutParams3.topMargin = DimenUtils.px2dp2pxHeight(350.0f);
+        layoutParams3.height = resolutionUtil.px2dp2pxHeight(100.0f);
+        layoutParams3.width = resolutionUtil.px2dp2pxWidth(285.0f);
+        layoutParams3.topMargin = resolutionUtil.px2dp2pxHeight(350.0f);
         this.historyDeleteOne.setFocunsColor("#E6002D", "#00000000");
-        this.historyDeleteOne.setLogoLeftMargin(DimenUtils.px2dp2pxWidth(33.0f));
-        this.historyDeleteOne.setRightPadding(DimenUtils.px2dp2pxWidth(33.0f));
-        this.historyDeleteOne.setLogoWidthandHight(DimenUtils.px2dp2pxWidth(30.0f), DimenUtils.px2dp2pxHeight(30.0f));
-        this.historyDeleteOne.setTextSize(DimenUtils.px2sp2px(40.0f));
-        this.historyDeleteOne.setTextLeftMargin(DimenUtils.px2dp2pxWidth(12.0f));
+        this.historyDeleteOne.setLogoLeftMargin(resolutionUtil.px2dp2pxWidth(33.0f));
+        this.historyDeleteOne.setRightPadding(resolutionUtil.px2dp2pxWidth(33.0f));
+        this.historyDeleteOne.setLogoWidthandHight(resolutionUtil.px2dp2pxWidth(30.0f), resolutionUtil.px2dp2pxHeight(30.0f));
+        this.historyDeleteOne.setTextSize(resolutionUtil.px2sp2px(40.0f));
+        this.historyDeleteOne.setTextLeftMargin(resolutionUtil.px2dp2pxWidth(12.0f));
         this.historyDeleteOne.setLogo(2131165453);
         RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) this.historyDeleteAll.getLayoutParams();
-        layoutParams4.height = DimenUtils.px2dp2pxHeight(100.0f);
-        layoutParams4.width = DimenUtils.px2dp2pxWidth(285.0f);
-        layoutParams4.topMargin = DimenUtils.px2dp2pxHeight(40.0f);
+        layoutParams4.height = resolutionUtil.px2dp2pxHeight(100.0f);
+        layoutParams4.width = resolutionUtil.px2dp2pxWidth(285.0f);
+        layoutParams4.topMargin = resolutionUtil.px2dp2pxHeight(40.0f);
         this.historyDeleteAll.setFocunsColor("#E6002D", "#00000000");
-        this.historyDeleteAll.setLogoLeftMargin(DimenUtils.px2dp2pxWidth(33.0f));
-        this.historyDeleteAll.setRightPadding(DimenUtils.px2dp2pxWidth(33.0f));
-        this.historyDeleteAll.setLogoWidthandHight(DimenUtils.px2dp2pxWidth(30.0f), DimenUtils.px2dp2pxHeight(30.0f));
-        this.historyDeleteAll.setTextSize(DimenUtils.px2sp2px(40.0f));
-        this.historyDeleteAll.setTextLeftMargin(DimenUtils.px2dp2pxWidth(12.0f));
+        this.historyDeleteAll.setLogoLeftMargin(resolutionUtil.px2dp2pxWidth(33.0f));
+        this.historyDeleteAll.setRightPadding(resolutionUtil.px2dp2pxWidth(33.0f));
+        this.historyDeleteAll.setLogoWidthandHight(resolutionUtil.px2dp2pxWidth(30.0f), resolutionUtil.px2dp2pxHeight(30.0f));
+        this.historyDeleteAll.setTextSize(resolutionUtil.px2sp2px(40.0f));
+        this.historyDeleteAll.setTextLeftMargin(resolutionUtil.px2dp2pxWidth(12.0f));
         this.historyDeleteAll.setLogo(2131165451);
-        ((RelativeLayout.LayoutParams) this.historyAlertDeleteAll.getLayoutParams()).width = DimenUtils.px2dp2pxWidth(580.0f);
+        ((RelativeLayout.LayoutParams) this.historyAlertDeleteAll.getLayoutParams()).width = resolutionUtil.px2dp2pxWidth(580.0f);
         this.historyPromptMessage.setTextColor(getResources().getColor(2131034374));
-        this.historyPromptMessage.setTextSize(DimenUtils.px2sp2px(40.0f));
+        this.historyPromptMessage.setTextSize(resolutionUtil.px2sp2px(40.0f));
         this.historyPromptMessage.setGravity(1);
-        ((RelativeLayout.LayoutParams) this.historyPromptMessage.getLayoutParams()).topMargin = DimenUtils.px2dp2pxHeight(350.0f);
+        ((RelativeLayout.LayoutParams) this.historyPromptMessage.getLayoutParams()).topMargin = resolutionUtil.px2dp2pxHeight(350.0f);
         RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) this.historyDeleteTrue.getLayoutParams();
-        layoutParams5.height = DimenUtils.px2dp2pxHeight(100.0f);
-        layoutParams5.width = DimenUtils.px2dp2pxWidth(280.0f);
-        layoutParams5.topMargin = DimenUtils.px2dp2pxHeight(60.0f);
+        layoutParams5.height = resolutionUtil.px2dp2pxHeight(100.0f);
+        layoutParams5.width = resolutionUtil.px2dp2pxWidth(280.0f);
+        layoutParams5.topMargin = resolutionUtil.px2dp2pxHeight(60.0f);
         this.historyDeleteTrue.setFocunsColor("#E6002D", "#00000000");
-        this.historyDeleteTrue.setTextSize(DimenUtils.px2sp2px(40.0f));
+        this.historyDeleteTrue.setTextSize(resolutionUtil.px2sp2px(40.0f));
         this.historyDeleteTrue.setTextGravity(17);
         RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) this.historyDeleteFalse.getLayoutParams();
-        layoutParams6.height = DimenUtils.px2dp2pxHeight(100.0f);
-        layoutParams6.width = DimenUtils.px2dp2pxWidth(280.0f);
-        layoutParams6.topMargin = DimenUtils.px2dp2pxHeight(40.0f);
+        layoutParams6.height = resolutionUtil.px2dp2pxHeight(100.0f);
+        layoutParams6.width = resolutionUtil.px2dp2pxWidth(280.0f);
+        layoutParams6.topMargin = resolutionUtil.px2dp2pxHeight(40.0f);
         this.historyDeleteFalse.setFocunsColor("#E6002D", "#00000000");
-        this.historyDeleteFalse.setTextSize(DimenUtils.px2sp2px(40.0f));
+        this.historyDeleteFalse.setTextSize(resolutionUtil.px2sp2px(40.0f));
         this.historyDeleteFalse.setTextGravity(17);
         this.noHistoryLayout.setNoDataTitle(2131820587);
         this.noHistoryLayout.setImageView(2131165607);
@@ -916,7 +916,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         super.onCreate(bundle);
         setContentView(2131558551);
         // Views are bound and intent extras injected before initViews, which reads both.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ARouter.getInstance().inject(this);
         initViews();
         initListeners();

@@ -30,8 +30,8 @@ public class CollectActivity_ViewBinding implements Unbinder {
    */
   @UiThread
   public CollectActivity_ViewBinding(final CollectActivity target, View source) {
-    target.historyItemRecycler = Utils.findRequiredViewAsType(source, R.id.historyItemRecycler, "field 'historyItemRecycler'", VerticalGridView.class);
-    target.historyImg = Utils.findRequiredViewAsType(source, R.id.historyImg, "field 'historyImg'", ImageLoadView.class);
+    target.historyItemRecycler = Utils.findRequiredViewAsType(source, R.id.history_item_recycler, "field 'historyItemRecycler'", VerticalGridView.class);
+    target.historyImg = Utils.findRequiredViewAsType(source, R.id.history_img, "field 'historyImg'", ImageLoadView.class);
     View view;
     // The same view is kept for the listener below, so the field and the click source are always
     // one object.
@@ -47,49 +47,51 @@ public class CollectActivity_ViewBinding implements Unbinder {
         target.clickAction(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.historyDeleteOne, "field 'historyDeleteOne' and method 'clickAction'");
-    target.historyDeleteOne = Utils.castView(view, R.id.historyDeleteOne, "field 'historyDeleteOne'", HistoryDeleteButton.class);
+    view = Utils.findRequiredView(source, R.id.history_delete_one, "field 'historyDeleteOne' and method 'clickAction'");
+    target.historyDeleteOne = Utils.castView(view, R.id.history_delete_one, "field 'historyDeleteOne'", HistoryDeleteButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickAction(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.historyDeleteAll, "field 'historyDeleteAll' and method 'clickAction'");
-    target.historyDeleteAll = Utils.castView(view, R.id.historyDeleteAll, "field 'historyDeleteAll'", HistoryDeleteButton.class);
+    view = Utils.findRequiredView(source, R.id.history_delete_all, "field 'historyDeleteAll' and method 'clickAction'");
+    target.historyDeleteAll = Utils.castView(view, R.id.history_delete_all, "field 'historyDeleteAll'", HistoryDeleteButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickAction(v);
       }
     });
-    target.historyAlertDeleteType = Utils.findRequiredViewAsType(source, R.id.historyAlertDeleteType, "field 'historyAlertDeleteType'", RelativeLayout.class);
-    target.historyPromptMessage = Utils.findRequiredViewAsType(source, R.id.historyPromptMessage, "field 'historyPromptMessage'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.historyDeleteTrue, "field 'historyDeleteTrue' and method 'clickAction'");
-    target.historyDeleteTrue = Utils.castView(view, R.id.historyDeleteTrue, "field 'historyDeleteTrue'", HistoryDeleteButton.class);
+    target.historyAlertDeleteType = Utils.findRequiredViewAsType(source, R.id.history_alert_delete_type, "field 'historyAlertDeleteType'", RelativeLayout.class);
+    target.historyPromptMessage = Utils.findRequiredViewAsType(source, R.id.history_prompt_message, "field 'historyPromptMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.history_delete_true, "field 'historyDeleteTrue' and method 'clickAction'");
+    target.historyDeleteTrue = Utils.castView(view, R.id.history_delete_true, "field 'historyDeleteTrue'", HistoryDeleteButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickAction(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.historyDeleteFalse, "field 'historyDeleteFalse' and method 'clickAction'");
-    target.historyDeleteFalse = Utils.castView(view, R.id.historyDeleteFalse, "field 'historyDeleteFalse'", HistoryDeleteButton.class);
+    view = Utils.findRequiredView(source, R.id.history_delete_false, "field 'historyDeleteFalse' and method 'clickAction'");
+    target.historyDeleteFalse = Utils.castView(view, R.id.history_delete_false, "field 'historyDeleteFalse'", HistoryDeleteButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickAction(v);
       }
     });
-    target.historyAlertDeleteAll = Utils.findRequiredViewAsType(source, R.id.historyAlertDeleteAll, "field 'historyAlertDeleteAll'", RelativeLayout.class);
-    // This field is bound to the id historyImgTitle, not an id matching its own name; renaming
-    // either side breaks the lookup.
-    target.historyTitle = Utils.findRequiredViewAsType(source, R.id.historyImgTitle, "field 'historyTitle'", TextView.class);
-    target.historyTitleRoot = Utils.findRequiredViewAsType(source, R.id.historyTitleRoot, "field 'historyTitleRoot'", RelativeLayout.class);
-    target.noHistoryLayout = Utils.findRequiredViewAsType(source, R.id.noHistoryLayout, "field 'noHistoryLayout'", NoDataView.class);
-    target.linearRecycler = Utils.findRequiredViewAsType(source, R.id.home_linear_Recycler, "field 'linearRecycler'", LinearLayout.class);
-    target.blurLayout = Utils.findRequiredViewAsType(source, R.id.blurLayout, "field 'blurLayout'", FrameLayout.class);
-    target.blurLayout2 = Utils.findRequiredViewAsType(source, R.id.blurLayout2, "field 'blurLayout2'", FrameLayout.class);
+    target.historyAlertDeleteAll = Utils.findRequiredViewAsType(source, R.id.history_alert_delete_all, "field 'historyAlertDeleteAll'", RelativeLayout.class);
+    target.historyTitle = Utils.findRequiredViewAsType(source, R.id.history_title, "field 'historyTitle'", TextView.class);
+    target.historyTitleRoot = Utils.findRequiredViewAsType(source, R.id.history_title_root, "field 'historyTitleRoot'", RelativeLayout.class);
+    target.noHistoryLayout = Utils.findRequiredViewAsType(source, R.id.no_history_layout, "field 'noHistoryLayout'", NoDataView.class);
+    target.linearRecycler = Utils.findRequiredViewAsType(source, R.id.linear_recycler, "field 'linearRecycler'", LinearLayout.class);
+    target.blurLayout = Utils.findRequiredViewAsType(source, R.id.blur_layout, "field 'blurLayout'", FrameLayout.class);
+    target.blurLayout2 = Utils.findRequiredViewAsType(source, R.id.blur_layout2, "field 'blurLayout2'", FrameLayout.class);
     target.historyTypeTab = Utils.findRequiredViewAsType(source, R.id.history_type_tab, "field 'historyTypeTab'", HorizontalGridView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

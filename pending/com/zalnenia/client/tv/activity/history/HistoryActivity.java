@@ -52,7 +52,7 @@ import com.zalnenia.library.http.RetrofitManager;
 import com.zalnenia.library.http.ZalneniaObserver;
 import com.zalnenia.library.utils.ToastUtil;
 
-import d6.o_2;
+import kotlin.Unit;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.CompositeDisposable;
@@ -89,37 +89,37 @@ public class HistoryActivity extends BaseActivity
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
     HistoryTypeAdapter typeAdapter;
-    @BindView(R.id.layout_loading)
+    @BindView(R.id.blur_layout)
     FrameLayout blurLayout;
-    @BindView(R.id.layout_loading_2)
+    @BindView(R.id.blur_layout2)
     FrameLayout blurLayout2;
-    @BindView(R.id.activity_history_titleRoot)
+    @BindView(R.id.history_title_root)
     RelativeLayout historyTitleRoot;
-    @BindView(R.id.activity_history_title)
+    @BindView(R.id.history_title)
     TextView historyTitle;
-    @BindView(R.id.activity_history_toprighttext)
+    @BindView(R.id.history_top_right_text)
     TextView historyTopRightText;
-    @BindView(R.id.activity_history_clean)
+    @BindView(R.id.history_delete_all)
     HistoryDeleteButton historyDeleteAll;
-    @BindView(R.id.activity_history_delete)
+    @BindView(R.id.history_delete_one)
     HistoryDeleteButton historyDeleteOne;
-    @BindView(R.id.activity_history_yes)
+    @BindView(R.id.history_delete_true)
     HistoryDeleteButton historyDeleteTrue;
-    @BindView(R.id.activity_history_no)
+    @BindView(R.id.history_delete_false)
     HistoryDeleteButton historyDeleteFalse;
-    @BindView(R.id.activity_history_alert_deleteall)
+    @BindView(R.id.history_alert_delete_all)
     RelativeLayout historyAlertDeleteAll;
-    @BindView(R.id.activity_history_alert_deletetype)
+    @BindView(R.id.history_alert_delete_type)
     RelativeLayout historyAlertDeleteType;
-    @BindView(R.id.activity_history_alert_text)
+    @BindView(R.id.history_prompt_message)
     TextView historyPromptMessage;
-    @BindView(R.id.activity_history_type_tab)
+    @BindView(R.id.history_type_tab)
     HorizontalGridView historyTypeTab;
-    @BindView(R.id.arc_image_view)
+    @BindView(R.id.history_img)
     ImageLoadView historyImg;
-    @BindView(R.id.activity_history_item_recycler)
+    @BindView(R.id.history_item_recycler)
     VerticalGridView historyItemRecycler;
-    @BindView(R.id.activity_history_no_data)
+    @BindView(R.id.no_history_layout)
     NoDataView noHistoryLayout;
     @BindView(R.id.linear_recycler)
     LinearLayout linearRecycler;
@@ -177,7 +177,7 @@ public class HistoryActivity extends BaseActivity
             public void onNext(HttpListResult<AppListenVO> httpListResult) {
                 super.onNext(httpListResult);
                 loadingView.hiddenLoadingView();
-                List<AudioSongEntity> songList = AudioSongMapper.instance.toSongListFromListen(httpListResult.getData());
+                List<AudioSongEntity> songList = AudioSongMapper.INSTANCE.toSongListFromListen(httpListResult.getData());
                 // Playback starts at the song whose id equals the record's dmId, and at index 0
                 // when none matches. For example, song ids [11, 42, 57] with dmId 42 start at
                 // index 1.
@@ -243,14 +243,14 @@ public class HistoryActivity extends BaseActivity
                         // The list is cleared only when the server reports success; on failure it
                         // is left as shown.
                         if (ok) clearAllHistory();
-                        return o_2.a;
+                        return Unit.INSTANCE;
                     });
         } else {
             // 动画 电影统一删除
             PlayRecordHelper.INSTANCE.deleteVideoRecords(params,
                     this, (ok) -> {
                         if (ok) clearAllHistory();
-                        return o_2.a;
+                        return Unit.INSTANCE;
                     });
         }
     }
@@ -336,7 +336,7 @@ public class HistoryActivity extends BaseActivity
                         noHistoryLayout.setVisibility(View.VISIBLE);
                         historyTopRightText.setVisibility(View.GONE);
                     }
-                    return o_2.a;
+                    return Unit.INSTANCE;
                 }, disposables);
     }
 
@@ -366,7 +366,7 @@ public class HistoryActivity extends BaseActivity
                         noHistoryLayout.setVisibility(View.VISIBLE);
                         historyTopRightText.setVisibility(View.GONE);
                     }
-                    return o_2.a;
+                    return Unit.INSTANCE;
                 }, disposables);
     }
 
@@ -395,7 +395,7 @@ public class HistoryActivity extends BaseActivity
                 noHistoryLayout.setVisibility(View.VISIBLE);
                 historyTopRightText.setVisibility(View.GONE);
             }
-            return o_2.a;
+            return Unit.INSTANCE;
         }, disposables);
     }
 
@@ -414,12 +414,12 @@ public class HistoryActivity extends BaseActivity
      * also reloads the list.
      */
     private void initTypeTab() {
-        historyTypeTab.setHorizontalMargin(dimensionUtils.px2dp2pxHeight(10.0F));
+        historyTypeTab.setHorizontalMargin(resolutionUtil.px2dp2pxHeight(10.0F));
         historyTypeTab.setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         RelativeLayout.LayoutParams tabLp = (RelativeLayout.LayoutParams) historyTypeTab.getLayoutParams();
-        tabLp.topMargin = dimensionUtils.px2dp2pxHeight(25.0F);
-        tabLp.leftMargin = dimensionUtils.px2dp2pxWidth(60.0F);
-        tabLp.bottomMargin = dimensionUtils.px2dp2pxWidth(10.0F);
+        tabLp.topMargin = resolutionUtil.px2dp2pxHeight(25.0F);
+        tabLp.leftMargin = resolutionUtil.px2dp2pxWidth(60.0F);
+        tabLp.bottomMargin = resolutionUtil.px2dp2pxWidth(10.0F);
         typeAdapter = new HistoryTypeAdapter(this);
         List<SearchTabEntity> entities = new ArrayList<>();
         SearchTabEntity cartoon = new SearchTabEntity();
@@ -472,8 +472,8 @@ public class HistoryActivity extends BaseActivity
      */
     private void applyFiveColumnLayout() {
         historyItemRecycler.setNumColumns(5);
-        historyItemRecycler.setHorizontalMargin(dimensionUtils.px2dp2pxWidth(40.0F));
-        historyItemRecycler.setVerticalMargin(dimensionUtils.px2dp2pxWidth(40.0F));
+        historyItemRecycler.setHorizontalMargin(resolutionUtil.px2dp2pxWidth(40.0F));
+        historyItemRecycler.setVerticalMargin(resolutionUtil.px2dp2pxWidth(40.0F));
         itemAdapter.setSpanCount(5);
         itemAdapter.setUseEntranceTitle(true);
         itemAdapter.setItemSize(316.0F, 316.0F);
@@ -484,8 +484,8 @@ public class HistoryActivity extends BaseActivity
      */
     private void applyFourColumnLayout() {
         historyItemRecycler.setNumColumns(4);
-        historyItemRecycler.setHorizontalMargin(dimensionUtils.px2dp2pxWidth(40.0F));
-        historyItemRecycler.setVerticalMargin(dimensionUtils.px2dp2pxWidth(40.0F));
+        historyItemRecycler.setHorizontalMargin(resolutionUtil.px2dp2pxWidth(40.0F));
+        historyItemRecycler.setVerticalMargin(resolutionUtil.px2dp2pxWidth(40.0F));
         itemAdapter.setSpanCount(4);
         itemAdapter.setUseEntranceTitle(false);
         itemAdapter.setItemSize(405.0F, 228.0F);
@@ -498,84 +498,84 @@ public class HistoryActivity extends BaseActivity
         ((ViewGroup) findViewById(android.R.id.content)).addView(loadingView);
         //==========title==========
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) historyTitleRoot.getLayoutParams();
-        rlp.topMargin = dimensionUtils.px2dp2pxHeight(60.0F);
+        rlp.topMargin = resolutionUtil.px2dp2pxHeight(60.0F);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) historyImg.getLayoutParams();
-        lp.width = dimensionUtils.px2dp2pxWidth(30.0F);
-        lp.height = dimensionUtils.px2dp2pxHeight(30.0F);
-        lp.leftMargin = dimensionUtils.px2dp2pxWidth(60.0F);
+        lp.width = resolutionUtil.px2dp2pxWidth(30.0F);
+        lp.height = resolutionUtil.px2dp2pxHeight(30.0F);
+        lp.leftMargin = resolutionUtil.px2dp2pxWidth(60.0F);
         historyImg.setLocalImg(this, 2131165429, lp.width, lp.height);
         historyTitle.setText(2131820623);
-        historyTitle.setTextSize(dimensionUtils.px2sp2px(36.0F));
+        historyTitle.setTextSize(resolutionUtil.px2sp2px(36.0F));
         historyTitle.getPaint().setFakeBoldText(false);
         historyTitle.setTextColor(getResources().getColor(2131034198));
         LinearLayout.LayoutParams lpTitle = (LinearLayout.LayoutParams) historyTitle.getLayoutParams();
-        lpTitle.leftMargin = dimensionUtils.px2dp2pxWidth(15.0F);
+        lpTitle.leftMargin = resolutionUtil.px2dp2pxWidth(15.0F);
         RelativeLayout.LayoutParams rlpRightText = (RelativeLayout.LayoutParams) historyTopRightText.getLayoutParams();
-        rlpRightText.rightMargin = dimensionUtils.px2dp2pxWidth(90.0F);
-        historyTopRightText.setTextSize(dimensionUtils.px2sp2px(36.0F));
+        rlpRightText.rightMargin = resolutionUtil.px2dp2pxWidth(90.0F);
+        historyTopRightText.setTextSize(resolutionUtil.px2sp2px(36.0F));
         historyTopRightText.setTextColor(getResources().getColor(2131034198));
         historyTopRightText.setText(getResources().getString(2131820682));
 
         // ========= HistoryListRecycler ===========
         LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) historyItemRecycler.getLayoutParams();
-        lParams.leftMargin = dimensionUtils.px2dp2pxWidth(90.0F);
-        lParams.rightMargin = dimensionUtils.px2dp2pxWidth(90.0F);
-        lParams.bottomMargin = dimensionUtils.px2dp2pxWidth(50.0F);
-        lParams.topMargin = dimensionUtils.px2dp2pxWidth(10.0F);
-        historyItemRecycler.setPadding(0, dimensionUtils.px2dp2pxHeight(15.0F),
-                0, dimensionUtils.px2dp2pxHeight(51.0F));
+        lParams.leftMargin = resolutionUtil.px2dp2pxWidth(90.0F);
+        lParams.rightMargin = resolutionUtil.px2dp2pxWidth(90.0F);
+        lParams.bottomMargin = resolutionUtil.px2dp2pxWidth(50.0F);
+        lParams.topMargin = resolutionUtil.px2dp2pxWidth(10.0F);
+        historyItemRecycler.setPadding(0, resolutionUtil.px2dp2pxHeight(15.0F),
+                0, resolutionUtil.px2dp2pxHeight(51.0F));
         RelativeLayout.LayoutParams rlpLinear = (RelativeLayout.LayoutParams) linearRecycler.getLayoutParams();
-        rlpLinear.topMargin = dimensionUtils.px2dp2pxHeight(10.0F);
+        rlpLinear.topMargin = resolutionUtil.px2dp2pxHeight(10.0F);
         // Starts with 4 columns; refreshData switches to 5 for the listen tab.
         itemAdapter = new PlayRecordAdapter(HistoryActivity.this, 4);
         historyItemRecycler.setAdapter(itemAdapter);
 
         // 选择删除类型弹窗
         RelativeLayout.LayoutParams allLp = (RelativeLayout.LayoutParams) historyAlertDeleteType.getLayoutParams();
-        allLp.width = dimensionUtils.px2dp2pxWidth(480.0F);
+        allLp.width = resolutionUtil.px2dp2pxWidth(480.0F);
         // 长列表选择删单条按钮
         RelativeLayout.LayoutParams deleteOneLp = (RelativeLayout.LayoutParams) historyDeleteOne.getLayoutParams();
-        deleteOneLp.height = dimensionUtils.px2dp2pxHeight(100.0F);
-        deleteOneLp.width = dimensionUtils.px2dp2pxWidth(285.0F);
-        deleteOneLp.topMargin = dimensionUtils.px2dp2pxHeight(350.0F);
+        deleteOneLp.height = resolutionUtil.px2dp2pxHeight(100.0F);
+        deleteOneLp.width = resolutionUtil.px2dp2pxWidth(285.0F);
+        deleteOneLp.topMargin = resolutionUtil.px2dp2pxHeight(350.0F);
         historyDeleteOne.setFocunsColor("#E6002D", "#00000000");
-        historyDeleteOne.setLogoLeftMargin(dimensionUtils.px2dp2pxWidth(33.0F));
-        historyDeleteOne.setRightPadding(dimensionUtils.px2dp2pxWidth(33.0F));
-        historyDeleteOne.setLogoWidthandHight(dimensionUtils.px2dp2pxWidth(30.0F), dimensionUtils.px2dp2pxHeight(30.0F));
-        historyDeleteOne.setTextSize(dimensionUtils.px2sp2px(40.0F));
-        historyDeleteOne.setTextLeftMargin(dimensionUtils.px2dp2pxWidth(12.0F));
+        historyDeleteOne.setLogoLeftMargin(resolutionUtil.px2dp2pxWidth(33.0F));
+        historyDeleteOne.setRightPadding(resolutionUtil.px2dp2pxWidth(33.0F));
+        historyDeleteOne.setLogoWidthandHight(resolutionUtil.px2dp2pxWidth(30.0F), resolutionUtil.px2dp2pxHeight(30.0F));
+        historyDeleteOne.setTextSize(resolutionUtil.px2sp2px(40.0F));
+        historyDeleteOne.setTextLeftMargin(resolutionUtil.px2dp2pxWidth(12.0F));
         historyDeleteOne.setLogo(2131165453);
         RelativeLayout.LayoutParams deleteAllLp = (RelativeLayout.LayoutParams) historyDeleteAll.getLayoutParams();
-        deleteAllLp.height = dimensionUtils.px2dp2pxHeight(100.0F);
-        deleteAllLp.width = dimensionUtils.px2dp2pxWidth(285.0F);
-        deleteAllLp.topMargin = dimensionUtils.px2dp2pxHeight(40.0F);
+        deleteAllLp.height = resolutionUtil.px2dp2pxHeight(100.0F);
+        deleteAllLp.width = resolutionUtil.px2dp2pxWidth(285.0F);
+        deleteAllLp.topMargin = resolutionUtil.px2dp2pxHeight(40.0F);
         historyDeleteAll.setFocunsColor("#E6002D", "#00000000");
-        historyDeleteAll.setLogoLeftMargin(dimensionUtils.px2dp2pxWidth(33.0F));
-        historyDeleteAll.setRightPadding(dimensionUtils.px2dp2pxWidth(33.0F));
-        historyDeleteAll.setLogoWidthandHight(dimensionUtils.px2dp2pxWidth(30.0F), dimensionUtils.px2dp2pxHeight(30.0F));
-        historyDeleteAll.setTextSize(dimensionUtils.px2sp2px(40.0F));
-        historyDeleteAll.setTextLeftMargin(dimensionUtils.px2dp2pxWidth(12.0F));
+        historyDeleteAll.setLogoLeftMargin(resolutionUtil.px2dp2pxWidth(33.0F));
+        historyDeleteAll.setRightPadding(resolutionUtil.px2dp2pxWidth(33.0F));
+        historyDeleteAll.setLogoWidthandHight(resolutionUtil.px2dp2pxWidth(30.0F), resolutionUtil.px2dp2pxHeight(30.0F));
+        historyDeleteAll.setTextSize(resolutionUtil.px2sp2px(40.0F));
+        historyDeleteAll.setTextLeftMargin(resolutionUtil.px2dp2pxWidth(12.0F));
         historyDeleteAll.setLogo(2131165451);
         RelativeLayout.LayoutParams nodeleteA = (RelativeLayout.LayoutParams) historyAlertDeleteAll.getLayoutParams();
-        nodeleteA.width = dimensionUtils.px2dp2pxWidth(580.0F);
+        nodeleteA.width = resolutionUtil.px2dp2pxWidth(580.0F);
         historyPromptMessage.setTextColor(getResources().getColor(2131034374));
-        historyPromptMessage.setTextSize(dimensionUtils.px2sp2px(40.0F));
+        historyPromptMessage.setTextSize(resolutionUtil.px2sp2px(40.0F));
         historyPromptMessage.setGravity(Gravity.CENTER_HORIZONTAL);
         RelativeLayout.LayoutParams nodeleteMsg = (RelativeLayout.LayoutParams) historyPromptMessage.getLayoutParams();
-        nodeleteMsg.topMargin = dimensionUtils.px2dp2pxHeight(350.0F);
+        nodeleteMsg.topMargin = resolutionUtil.px2dp2pxHeight(350.0F);
         RelativeLayout.LayoutParams deleteAllYesLp = (RelativeLayout.LayoutParams) historyDeleteTrue.getLayoutParams();
-        deleteAllYesLp.height = dimensionUtils.px2dp2pxHeight(100.0F);
-        deleteAllYesLp.width = dimensionUtils.px2dp2pxWidth(280.0F);
-        deleteAllYesLp.topMargin = dimensionUtils.px2dp2pxHeight(60.0F);
+        deleteAllYesLp.height = resolutionUtil.px2dp2pxHeight(100.0F);
+        deleteAllYesLp.width = resolutionUtil.px2dp2pxWidth(280.0F);
+        deleteAllYesLp.topMargin = resolutionUtil.px2dp2pxHeight(60.0F);
         historyDeleteTrue.setFocunsColor("#E6002D", "#00000000");
-        historyDeleteTrue.setTextSize(dimensionUtils.px2sp2px(40.0F));
+        historyDeleteTrue.setTextSize(resolutionUtil.px2sp2px(40.0F));
         historyDeleteTrue.setTextGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams deleteAllNoLp = (RelativeLayout.LayoutParams) historyDeleteFalse.getLayoutParams();
-        deleteAllNoLp.height = dimensionUtils.px2dp2pxHeight(100.0F);
-        deleteAllNoLp.width = dimensionUtils.px2dp2pxWidth(280.0F);
-        deleteAllNoLp.topMargin = dimensionUtils.px2dp2pxHeight(40.0F);
+        deleteAllNoLp.height = resolutionUtil.px2dp2pxHeight(100.0F);
+        deleteAllNoLp.width = resolutionUtil.px2dp2pxWidth(280.0F);
+        deleteAllNoLp.topMargin = resolutionUtil.px2dp2pxHeight(40.0F);
         historyDeleteFalse.setFocunsColor("#E6002D", "#00000000");
-        historyDeleteFalse.setTextSize(dimensionUtils.px2sp2px(40.0F));
+        historyDeleteFalse.setTextSize(resolutionUtil.px2sp2px(40.0F));
         historyDeleteFalse.setTextGravity(Gravity.CENTER);
         // Default layout until refreshData picks the layout for currentTab.
         applyFourColumnLayout();
@@ -594,25 +594,25 @@ public class HistoryActivity extends BaseActivity
     /**
      * Removes the row only when the server confirmed the delete.
      */
-    private o_2 onVideoDeleteConfirmed(int position, Boolean ok) {
+    private Unit onVideoDeleteConfirmed(int position, Boolean ok) {
         if (ok) removeItem(position);
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Same as onVideoDeleteConfirmed, for audio records.
      */
-    private o_2 onAudioDeleteConfirmed(int position, Boolean ok) {
+    private Unit onAudioDeleteConfirmed(int position, Boolean ok) {
         if (ok) removeItem(position);
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 
     // ========================= onDispatchKeyEvent ========================
-    @OnClick({R.id.activity_history_delete, R.id.activity_history_clean,
-            R.id.activity_history_no, R.id.activity_history_yes, R.id.activity_history_toprighttext})
+    @OnClick({R.id.history_delete_one, R.id.history_delete_all,
+            R.id.history_delete_false, R.id.history_delete_true, R.id.history_top_right_text})
     void clickAction(View view) {
         switch (view.getId()) {
-            case R.id.activity_history_delete:
+            case R.id.history_delete_one:
                 // Delete-one mode is refused with a toast when there is nothing to delete.
                 if (records == null || records.size() == 0) {
                     ToastUtil.showLongToast(getApplicationContext(), getString(2131820688));
@@ -626,7 +626,7 @@ public class HistoryActivity extends BaseActivity
                     historyItemRecycler.requestFocus();
                 }
                 break;
-            case R.id.activity_history_clean:
+            case R.id.history_delete_all:
                 if (historyAlertDeleteType.getVisibility() == View.VISIBLE) {
                     historyAlertDeleteType.setVisibility(View.GONE);
                 }
@@ -637,16 +637,16 @@ public class HistoryActivity extends BaseActivity
                 break;
             // "No" in the delete-all confirm goes back to the delete menu with focus on
             // delete-one, the same as pressing Back there.
-            case R.id.activity_history_no:
+            case R.id.history_delete_false:
                 historyAlertDeleteAll.setVisibility(View.GONE);
                 historyAlertDeleteType.setVisibility(View.VISIBLE);
                 historyDeleteOne.requestFocus();
                 break;
-            case R.id.activity_history_yes:
+            case R.id.history_delete_true:
                 // The confirm dialog is hidden only by clearAllHistory after a successful delete.
                 deleteAllHistory();
                 break;
-            case R.id.activity_history_toprighttext:
+            case R.id.history_top_right_text:
                 if (historyAlertDeleteType.getVisibility() == View.GONE) {
                     historyAlertDeleteType.setVisibility(View.VISIBLE);
                 } else {

@@ -28,12 +28,12 @@ public class HistoryActivity_ViewBinding implements Unbinder {
   @UiThread
   public HistoryActivity_ViewBinding(HistoryActivity target, View source) {
     target.historyItemRecycler = Utils.findRequiredViewAsType(source, R.id.history_item_recycler, "field 'historyItemRecycler'", VerticalGridView.class);
-    target.historyImg = Utils.findRequiredViewAsType(source, R.id.history_img_select, "field 'historyImg'", ImageLoadView.class);
+    target.historyImg = Utils.findRequiredViewAsType(source, R.id.history_img, "field 'historyImg'", ImageLoadView.class);
     View view;
     // The view is looked up once and used for both the field, type-checked by castView, and the
     // click listener.
-    view = Utils.findRequiredView(source, R.id.id_history_top_right_text, "field 'historyTopRightText' and method 'clickAction'");
-    target.historyTopRightText = Utils.castView(view, R.id.id_history_top_right_text, "field 'historyTopRightText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.history_top_right_text, "field 'historyTopRightText' and method 'clickAction'");
+    target.historyTopRightText = Utils.castView(view, R.id.history_top_right_text, "field 'historyTopRightText'", TextView.class);
     // DebouncingOnClickListener ignores further clicks until the current one has been handled.
     // Every button passes its own view, so clickAction has to tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class HistoryActivity_ViewBinding implements Unbinder {
         target.clickAction(v);
       }
     });
-    target.historyAlertDeleteType = Utils.findRequiredViewAsType(source, R.id.id_history_alert_delete_type, "field 'historyAlertDeleteType'", RelativeLayout.class);
+    target.historyAlertDeleteType = Utils.findRequiredViewAsType(source, R.id.history_alert_delete_type, "field 'historyAlertDeleteType'", RelativeLayout.class);
     target.historyPromptMessage = Utils.findRequiredViewAsType(source, R.id.history_prompt_message, "field 'historyPromptMessage'", TextView.class);
     view = Utils.findRequiredView(source, R.id.history_delete_true, "field 'historyDeleteTrue' and method 'clickAction'");
     target.historyDeleteTrue = Utils.castView(view, R.id.history_delete_true, "field 'historyDeleteTrue'", HistoryDeleteButton.class);
@@ -76,18 +76,16 @@ public class HistoryActivity_ViewBinding implements Unbinder {
         target.clickAction(v);
       }
     });
-    target.historyAlertDeleteAll = Utils.findRequiredViewAsType(source, R.id.id_history_alert_delete_all, "field 'historyAlertDeleteAll'", RelativeLayout.class);
-    // historyTitle uses history_top_right_text, a different id from id_history_top_right_text
-    // bound to historyTopRightText above.
-    target.historyTitle = Utils.findRequiredViewAsType(source, R.id.history_top_right_text, "field 'historyTitle'", TextView.class);
-    target.historyTitleRoot = Utils.findRequiredViewAsType(source, R.id.his_menu_top_right_text, "field 'historyTitleRoot'", RelativeLayout.class);
+    target.historyAlertDeleteAll = Utils.findRequiredViewAsType(source, R.id.history_alert_delete_all, "field 'historyAlertDeleteAll'", RelativeLayout.class);
+    target.historyTitle = Utils.findRequiredViewAsType(source, R.id.history_title, "field 'historyTitle'", TextView.class);
+    target.historyTitleRoot = Utils.findRequiredViewAsType(source, R.id.history_title_root, "field 'historyTitleRoot'", RelativeLayout.class);
     target.noHistoryLayout = Utils.findRequiredViewAsType(source, R.id.no_history_layout, "field 'noHistoryLayout'", NoDataView.class);
-    target.linearRecycler = Utils.findRequiredViewAsType(source, R.id.history_linear_recycler, "field 'linearRecycler'", LinearLayout.class);
+    target.linearRecycler = Utils.findRequiredViewAsType(source, R.id.linear_recycler, "field 'linearRecycler'", LinearLayout.class);
     // blurLayout is the bottom blur container and blurLayout2 the top one.
-    target.blurLayout = Utils.findRequiredViewAsType(source, R.id.fl_blur_bottom, "field 'blurLayout'", FrameLayout.class);
-    target.blurLayout2 = Utils.findRequiredViewAsType(source, R.id.fl_blur_top, "field 'blurLayout2'", FrameLayout.class);
-    // historyTypeTab is bound to the history_grid_recycler id and must be a HorizontalGridView.
-    target.historyTypeTab = Utils.findRequiredViewAsType(source, R.id.history_grid_recycler, "field 'historyTypeTab'", HorizontalGridView.class);
+    target.blurLayout = Utils.findRequiredViewAsType(source, R.id.blur_layout, "field 'blurLayout'", FrameLayout.class);
+    target.blurLayout2 = Utils.findRequiredViewAsType(source, R.id.blur_layout2, "field 'blurLayout2'", FrameLayout.class);
+    // historyTypeTab must be a HorizontalGridView.
+    target.historyTypeTab = Utils.findRequiredViewAsType(source, R.id.history_type_tab, "field 'historyTypeTab'", HorizontalGridView.class);
   }
 
   /**

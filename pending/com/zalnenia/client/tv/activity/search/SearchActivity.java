@@ -17,15 +17,14 @@ import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.BaseActivity;
 import com.zalnenia.client.tv.entity.SearchKeywordEntity;
 import com.zalnenia.client.tv.greendao.manager.DBUtils;
-import com.zalnenia.client.tv.utils.DimenUtils;
 import com.zalnenia.client.tv.widget.search.DeleteMenuView;
 import com.zalnenia.client.tv.widget.search.KeyboardSearchView;
 import com.zalnenia.client.tv.widget.search.SearchEntryView;
 import com.zalnenia.library.bean.search.KeywordEntity;
 import com.zalnenia.library.utils.ToastUtil;
 
-import searchview.SearchView;
-import searchpresenter.SearchApiPresenter;
+import com.zalnenia.client.tv.activity.search.presenter.SearchPresenter;
+import com.zalnenia.client.tv.activity.search.view.SearchResultView;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -38,7 +37,7 @@ import java.util.List;
  * falls back to the stored search history.
  */
 @Route(path = "/activity/search")
-public class SearchActivity extends BaseActivity implements SearchView, KeyboardSearchView.OnSearchTextChangeListener, SearchEntryView.OnSearchEntryViewClick {
+public class SearchActivity extends BaseActivity implements SearchResultView, KeyboardSearchView.OnSearchTextChangeListener, SearchEntryView.OnSearchEntryViewClick {
 
     @BindView(R.id.searchKeyboard)
     KeyboardSearchView searchKeyboard;
@@ -49,7 +48,7 @@ public class SearchActivity extends BaseActivity implements SearchView, Keyboard
     @BindView(R.id.search_delete_menu)
     DeleteMenuView searchDeleteMenu;
 
-    private SearchApiPresenter presenter;
+    private SearchPresenter presenter;
 
     /**
      * Views must be bound before adjustLayout and bindListeners use them. initPresenter comes last
@@ -70,7 +69,7 @@ public class SearchActivity extends BaseActivity implements SearchView, Keyboard
      * 初始化presenter，加载历史记录
      */
     private void initPresenter() {
-        presenter = new SearchApiPresenter(this);
+        presenter = new SearchPresenter(this);
         loadSearchHistory();
     }
 
@@ -123,10 +122,10 @@ public class SearchActivity extends BaseActivity implements SearchView, Keyboard
         // params are changed in place without setLayoutParams, which takes effect because this
         // runs in onCreate, before the first layout pass.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) searchKeyboard.getLayoutParams();
-        layoutParams.topMargin = DimenUtils.px2dp2pxHeight(90.0F);
-        layoutParams.leftMargin = DimenUtils.px2dp2pxWidth(90.0F);
+        layoutParams.topMargin = resolutionUtil.px2dp2pxHeight(90.0F);
+        layoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(90.0F);
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) searchDeleteMenu.getLayoutParams();
-        layoutParams1.width = DimenUtils.px2dp2pxWidth(580.0F);
+        layoutParams1.width = resolutionUtil.px2dp2pxWidth(580.0F);
     }
 
     /**
@@ -198,10 +197,10 @@ public class SearchActivity extends BaseActivity implements SearchView, Keyboard
         }
     }
 
-    @OnClick({R.id.del_all, R.id.del_menu_cancel})
+    @OnClick({R.id.delete_btn, R.id.cancel_btn})
     void clickAction(View view) {
         switch (view.getId()) {
-            case R.id.del_all:
+            case R.id.delete_btn:
                 // Clears stored history and the shown list directly instead of querying again.
                 // Focus goes back to the keyboard because the menu that may hold it is hidden.
                 DBUtils.getInstance().clearSearchHistory();
@@ -209,7 +208,7 @@ public class SearchActivity extends BaseActivity implements SearchView, Keyboard
                 searchDeleteMenu.setVisibility(View.GONE);
                 searchKeyboard.requestFocus();
                 break;
-            case R.id.del_menu_cancel:
+            case R.id.cancel_btn:
                 searchDeleteMenu.setVisibility(View.GONE);
                 searchKeyboard.requestFocus();
                 break;

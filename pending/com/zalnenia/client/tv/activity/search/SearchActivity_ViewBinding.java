@@ -25,7 +25,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.searchEntry = Utils.findRequiredViewAsType(source, R.id.searchEntry, "field 'searchEntry'", SearchEntryView.class);
     target.searchDeleteMenu = Utils.findRequiredViewAsType(source, R.id.search_delete_menu, "field 'searchDeleteMenu'", DeleteMenuView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.del_all, "method 'clickAction'");
+    view = Utils.findRequiredView(source, R.id.delete_btn, "method 'clickAction'");
     // Debounced listener, so rapid repeat presses do not run clickAction again for the same
     // gesture.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.clickAction(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.del_menu_cancel, "method 'clickAction'");
+    view = Utils.findRequiredView(source, R.id.cancel_btn, "method 'clickAction'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -16,17 +16,16 @@ import androidx.leanback.widget.HorizontalGridView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.search.view.SearchPresenter;
-import resultview.SearchResultView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.R;
+import com.zalnenia.client.tv.activity.searchresult.presenter.SearchPresenter;
+import com.zalnenia.client.tv.activity.searchresult.view.SearchResultView;
 import com.zalnenia.client.tv.common.BaseActivity;
 import com.zalnenia.client.tv.entity.SearchTabEntity;
 import com.zalnenia.client.tv.utils.ClickThrottle;
-import com.zalnenia.client.tv.utils.DimenUtils;
 import com.zalnenia.client.tv.utils.RouteNavigator;
 import com.zalnenia.client.tv.utils.WeakHandler;
 import com.zalnenia.client.tv.widget.paging.LoadMoreVerticalGridView;
@@ -142,10 +141,10 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
 
     private void adjustLayout() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) searchResultTitle.getLayoutParams();
-        layoutParams.leftMargin = DimenUtils.px2dp2pxWidth(90.0F);
-        layoutParams.topMargin = DimenUtils.px2dp2pxHeight(90.0F);
-        searchResultTab.setPadding(DimenUtils.px2dp2pxWidth(120.0F), DimenUtils.px2dp2pxHeight(30.0F), DimenUtils.px2dp2pxWidth(120.0F), 20);
-        searchResultTab.setHorizontalMargin(DimenUtils.px2dp2pxHeight(70.0F));
+        layoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(90.0F);
+        layoutParams.topMargin = resolutionUtil.px2dp2pxHeight(90.0F);
+        searchResultTab.setPadding(resolutionUtil.px2dp2pxWidth(120.0F), resolutionUtil.px2dp2pxHeight(30.0F), resolutionUtil.px2dp2pxWidth(120.0F), 20);
+        searchResultTab.setHorizontalMargin(resolutionUtil.px2dp2pxHeight(70.0F));
         searchResultTab.setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -195,15 +194,15 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
         presenter.cancelAllRequest();
         switch (currentTab) {
             case 1: {
-                presenter.searchAnime("", keyword, page, 12);
+                presenter.searchDrama("", keyword, page, 12);
                 break;
             }
             case 2: {
-                presenter.searchComicAlbum("", keyword, page, 12);
+                presenter.searchSeason("", keyword, page, 12);
                 break;
             }
             case 4: {
-                presenter.searchAudioAlbum("", keyword, page, 16);
+                presenter.searchAlbum("", keyword, page, 16);
                 break;
             }
             case 5: {
@@ -211,7 +210,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
                 break;
             }
             case 3: {
-                presenter.searchDocumentary("", keyword, page, 20);
+                presenter.searchSong("", keyword, page, 20);
                 break;
             }
         }
@@ -227,7 +226,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
      */
     private void searchAll(String keywords) {
         page = 1;
-        presenter.search("", keywords);
+        presenter.searchCount("", keywords);
     }
 
     @Override
@@ -326,7 +325,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
      * loadingComplete, and a missing page leaves hasMore unchanged.
      */
     @Override
-    public void onAnimationResult(HttpListResult<SearchDramaEntity> dramaEntityHttpListResult) {
+    public void onDramaLoaded(HttpListResult<SearchDramaEntity> dramaEntityHttpListResult) {
         Log.d("searchResultTab", "动画");
         if (dramaEntityHttpListResult != null) {
             searchResultListview.loadingComplete();
@@ -337,7 +336,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
     }
 
     @Override
-    public void onComicAlbumResult(HttpListResult<SearchDramaEntity> dramaEntityHttpListResult) {
+    public void onSeasonLoaded(HttpListResult<SearchDramaEntity> dramaEntityHttpListResult) {
         Log.d("searchResultTab", "动画专辑");
         if (dramaEntityHttpListResult != null) {
             searchResultListview.loadingComplete();
@@ -348,7 +347,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
     }
 
     @Override
-    public void onAudioSongResult(HttpListResult<SearchDramaEntity> searchDramaEntityHttpListResult) {
+    public void onSongLoaded(HttpListResult<SearchDramaEntity> searchDramaEntityHttpListResult) {
         Log.d("searchResultTab", "听听");
         if (searchDramaEntityHttpListResult != null) {
             searchResultListview.loadingComplete();
@@ -359,7 +358,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
     }
 
     @Override
-    public void onAudioAlbumResult(HttpListResult<SearchDramaEntity> searchDramaEntityHttpListResult) {
+    public void onAlbumLoaded(HttpListResult<SearchDramaEntity> searchDramaEntityHttpListResult) {
         Log.d("searchResultTab", "听听专辑");
         if (searchDramaEntityHttpListResult != null) {
             searchResultListview.loadingComplete();
@@ -370,7 +369,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
     }
 
     @Override
-    public void onMovieResult(HttpListResult<SearchDramaEntity> searchDramaEntityHttpListResult) {
+    public void onMovieLoaded(HttpListResult<SearchDramaEntity> searchDramaEntityHttpListResult) {
         Log.d("searchResultTab", "movie");
         if (searchDramaEntityHttpListResult != null) {
             searchResultListview.loadingComplete();
@@ -397,7 +396,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
      * Any load error, whether for counts or for a page, shows the no-data view.
      */
     @Override
-    public void onLoadError(Throwable e) {
+    public void onSearchFailed(Throwable e) {
         searchResultListview.setNoDataView();
     }
 

@@ -6,9 +6,12 @@ import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.utils.LanguageConfig;
 import com.zalnenia.client.tv.utils.LimitTimeSp;
 import com.zalnenia.client.tv.utils.PlayerConfig2;
+import com.zalnenia.client.tv.utils.SettingsPrefs;
 import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.utils.UpdateConfig;
+import com.zalnenia.client.tv.utils.settings.FirstLaunch;
 
+import app.prefs.FirstLaunchPrefs;
 import app.prefs.LanguagePrefs;
 import app.prefs.SysConfigPrefs;
 
@@ -129,5 +132,28 @@ public class SPUtils {
         } else {
             SysConfigPrefs.getInstance(ZalneNiaApplication.instance).setSysAppMode(1);
         }
+    }
+
+    public boolean isAgreePrivacy() {
+        return FirstLaunchPrefs.getInstance(ZalneNiaApplication.instance).isPrivacyAgreed();
+    }
+
+    /**
+     * 模式选择页已打开过
+     */
+    public void setUpClick() {
+        FirstLaunch.getInstance(ZalneNiaApplication.instance).setUpClicked(true);
+    }
+
+    public int getPlayerWatchParams() {
+        return getPlayerTypeParams();
+    }
+
+    public void setCurrentPlayNoLimit(boolean noLimit) {
+        SettingsPrefs.getInstance(ZalneNiaApplication.instance).setCurrentPlayNoLimit(noLimit);
+    }
+
+    public boolean getCurrentPlayNoLimit() {
+        return SettingsPrefs.getInstance(ZalneNiaApplication.instance).getCurrentPlayNoLimit();
     }
 }

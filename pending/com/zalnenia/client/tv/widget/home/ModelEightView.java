@@ -155,7 +155,7 @@ public class ModelEightView extends FrameLayout {
     if (mode == 2 && isFirstModel) {
       rootLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(300);
     } else {
-      if (!StringUtils.isEmpty((CharSequence) entity.getName())) {
+      if (!StringUtils.isNullOrEmpty((CharSequence) entity.getName())) {
         newHomeItemTitle.setVisibility(VISIBLE);
         newHomeItemTitle.setText(entity.getName());
         if (mode == 2) {

@@ -180,7 +180,7 @@ public class ModelSixView extends RelativeLayout {
         this.entity = entity;
         // With a title shown the first tile sits 30 below it; without one the title is gone and
         // the tile gets 40 instead.
-        if (!StringUtils.isEmpty(entity.getName())) {
+        if (!StringUtils.isNullOrEmpty(entity.getName())) {
             newHomeItemTitle.setVisibility(View.VISIBLE);
             newHomeItemTitle.setText(entity.getName());
             newHomeItemTitleParams.topMargin = resolutionUtil.px2dp2pxHeight(50);

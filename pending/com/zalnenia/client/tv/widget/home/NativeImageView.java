@@ -10,7 +10,7 @@ import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.utils.ViewScaleAnimator;
 import com.zalnenia.library.utils.ResolutionUtil;
 
-import imageloader.GlideApp;
+import com.bumptech.glide.Glide;
 
 /**
  * Frame holding one image that swaps between two drawable resources and scales up 1.1× while
@@ -44,10 +44,10 @@ public class NativeImageView extends FrameLayout implements View.OnFocusChangeLi
             // Draw over siblings, so the enlarged view is not covered by neighbours.
             bringToFront();
             ViewScaleAnimator.scaleToWithDuration(this, 1.1f, 1.1f, 500L);
-            GlideApp.with(img).load(focusRes).override(imgParas.width, imgParas.height).into(img);
+            Glide.with(img).load(focusRes).override(imgParas.width, imgParas.height).into(img);
         } else {
             ViewScaleAnimator.resetScale(this);
-            GlideApp.with(img).load(defaultRes).override(imgParas.width, imgParas.height).into(img);
+            Glide.with(img).load(defaultRes).override(imgParas.width, imgParas.height).into(img);
         }
 
 
@@ -62,7 +62,7 @@ public class NativeImageView extends FrameLayout implements View.OnFocusChangeLi
         focusRes = resOut;
         imgParas.width = resolution.px2dp2pxWidth(width);
         imgParas.height = resolution.px2dp2pxHeight(height);
-        GlideApp.with(img).load(resIn).override(imgParas.width, imgParas.height).into(img);
+        Glide.with(img).load(resIn).override(imgParas.width, imgParas.height).into(img);
     }
 
     public NativeImageView(Context context) {

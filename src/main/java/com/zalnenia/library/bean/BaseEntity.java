@@ -3,54 +3,25 @@ package com.zalnenia.library.bean;
 import java.io.Serializable;
 
 /**
- * Outer part of every API answer: the server time, a page block on list answers, and an error on
- * failure. An answer without an error is a success.
+ * Outer part of every API answer: whether the server did the job, the server time, and the page
+ * block of a list answer. The error and the data are declared by HttpResult and HttpListResult.
  */
 public class BaseEntity implements Serializable {
 
+    private boolean success;
     private long curtime;
     private Page page;
-    private ResponseError error;
+
+    public boolean isSuccess() {
+        return success;
+    }
 
     public long getCurtime() {
         return curtime;
     }
 
-    public void setCurtime(long curtime) {
-        this.curtime = curtime;
-    }
-
     public Page getPage() {
         return page;
-    }
-
-    public void setPage(Page page) {
-        this.page = page;
-    }
-
-    public ResponseError getError() {
-        return error;
-    }
-
-    public void setError(ResponseError error) {
-        this.error = error;
-    }
-
-    public boolean isSuccess() {
-        return error == null;
-    }
-
-    public static class ResponseError implements Serializable {
-        private int code;
-        private String msg;
-
-        public int getCode() {
-            return code;
-        }
-
-        public String getMsg() {
-            return msg;
-        }
     }
 
     /**

@@ -112,7 +112,7 @@ public class RetrofitManagerTest {
     public void tokenIsRefreshedOnceOn401() throws Exception {
         MockWebServer mock = new MockWebServer();
         mock.enqueue(new MockResponse().setResponseCode(401));
-        mock.enqueue(new MockResponse().setBody("{\"data\":{\"token\":\"T2\",\"refreshToken\":\"R2\"}}"));
+        mock.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":{\"token\":\"T2\",\"refreshToken\":\"R2\"}}"));
         mock.enqueue(new MockResponse().setResponseCode(401));
         mock.start();
         try {

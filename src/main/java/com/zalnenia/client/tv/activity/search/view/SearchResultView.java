@@ -10,4 +10,6 @@ import java.util.List;
 public interface SearchResultView {
   void showKeywords(List<KeywordEntity> keywordEntityList, int tag);
   void hideLoading();
+  void showLoading();
+  void onRequestError();
 }
