@@ -28,139 +28,139 @@ public final class HomePageBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView imageView1;
+  public final ImageView networkDnsImg;
 
   @NonNull
-  public final ConstraintLayout constraintLayout1;
+  public final ConstraintLayout networkDnsLayout;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView networkDnsLoading;
 
   @NonNull
-  public final TextView textView1;
+  public final TextView networkDnsMessage;
 
   @NonNull
-  public final ImageView imageView3;
+  public final ImageView networkDnsStatus;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView networkDnsTitle;
 
   @NonNull
-  public final ImageLoadView imageLoadView;
+  public final ImageLoadView titleIcon;
 
   @NonNull
-  public final ImageView imageView4;
+  public final ImageView networkLinkImg;
 
   @NonNull
-  public final ConstraintLayout constraintLayout2;
+  public final ConstraintLayout networkLinkLayout;
 
   @NonNull
-  public final ImageView imageView5;
+  public final ImageView networkLinkLoading;
 
   @NonNull
-  public final TextView textView3;
+  public final TextView networkLinkMessage;
 
   @NonNull
-  public final ImageView imageView6;
+  public final ImageView networkLinkStatus;
 
   @NonNull
-  public final TextView textView4;
+  public final TextView networkLinkTitle;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout networkContentLayout;
 
   @NonNull
-  public final ImageView imageView7;
+  public final ImageView networkPingImg;
 
   @NonNull
-  public final ConstraintLayout constraintLayout3;
+  public final ConstraintLayout networkPingLayout;
 
   @NonNull
-  public final ImageView imageView8;
+  public final ImageView networkPingLoading;
 
   @NonNull
-  public final TextView textView5;
+  public final TextView networkPingMessage;
 
   @NonNull
-  public final ImageView imageView9;
+  public final ImageView networkPingStatus;
 
   @NonNull
-  public final TextView textView6;
+  public final TextView networkPingTitle;
 
   @NonNull
-  public final ImageView imageView10;
+  public final ImageView networkServerImg;
 
   @NonNull
-  public final ConstraintLayout constraintLayout4;
+  public final ConstraintLayout networkServerLayout;
 
   @NonNull
-  public final ImageView imageView11;
+  public final ImageView networkServerLoading;
 
   @NonNull
-  public final TextView textView7;
+  public final TextView networkServerMessage;
 
   @NonNull
-  public final ImageView imageView12;
+  public final ImageView networkServerStatus;
 
   @NonNull
-  public final TextView textView8;
+  public final TextView networkServerTitle;
 
   @NonNull
-  public final OtherSetButton otherSetButton;
+  public final OtherSetButton contactServiceButton;
 
   @NonNull
-  public final RelativeLayout relativeLayout1;
+  public final RelativeLayout titleBarLayout;
 
   @NonNull
-  public final TextView textView9;
+  public final TextView titleText;
 
   /**
    * Argument order must match the call in bind. For example, the 7th argument, stored as
-   * imageLoadView, is the contentMain lookup, and the last, textView9, is wlanLevel1.
+   * titleIcon, is the contentMain lookup, and the last, titleText, is wlanLevel1.
    */
-  private HomePageBinding(@NonNull RelativeLayout rootView, @NonNull ImageView imageView1,
-      @NonNull ConstraintLayout constraintLayout1, @NonNull ImageView imageView2,
-      @NonNull TextView textView1, @NonNull ImageView imageView3, @NonNull TextView textView2,
-      @NonNull ImageLoadView imageLoadView, @NonNull ImageView imageView4,
-      @NonNull ConstraintLayout constraintLayout2, @NonNull ImageView imageView5,
-      @NonNull TextView textView3, @NonNull ImageView imageView6, @NonNull TextView textView4,
-      @NonNull LinearLayout linearLayout, @NonNull ImageView imageView7,
-      @NonNull ConstraintLayout constraintLayout3, @NonNull ImageView imageView8,
-      @NonNull TextView textView5, @NonNull ImageView imageView9, @NonNull TextView textView6,
-      @NonNull ImageView imageView10, @NonNull ConstraintLayout constraintLayout4,
-      @NonNull ImageView imageView11, @NonNull TextView textView7, @NonNull ImageView imageView12,
-      @NonNull TextView textView8, @NonNull OtherSetButton otherSetButton,
-      @NonNull RelativeLayout relativeLayout1, @NonNull TextView textView9) {
+  private HomePageBinding(@NonNull RelativeLayout rootView, @NonNull ImageView networkDnsImg,
+      @NonNull ConstraintLayout networkDnsLayout, @NonNull ImageView networkDnsLoading,
+      @NonNull TextView networkDnsMessage, @NonNull ImageView networkDnsStatus, @NonNull TextView networkDnsTitle,
+      @NonNull ImageLoadView titleIcon, @NonNull ImageView networkLinkImg,
+      @NonNull ConstraintLayout networkLinkLayout, @NonNull ImageView networkLinkLoading,
+      @NonNull TextView networkLinkMessage, @NonNull ImageView networkLinkStatus, @NonNull TextView networkLinkTitle,
+      @NonNull LinearLayout networkContentLayout, @NonNull ImageView networkPingImg,
+      @NonNull ConstraintLayout networkPingLayout, @NonNull ImageView networkPingLoading,
+      @NonNull TextView networkPingMessage, @NonNull ImageView networkPingStatus, @NonNull TextView networkPingTitle,
+      @NonNull ImageView networkServerImg, @NonNull ConstraintLayout networkServerLayout,
+      @NonNull ImageView networkServerLoading, @NonNull TextView networkServerMessage, @NonNull ImageView networkServerStatus,
+      @NonNull TextView networkServerTitle, @NonNull OtherSetButton contactServiceButton,
+      @NonNull RelativeLayout titleBarLayout, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.imageView1 = imageView1;
-    this.constraintLayout1 = constraintLayout1;
-    this.imageView2 = imageView2;
-    this.textView1 = textView1;
-    this.imageView3 = imageView3;
-    this.textView2 = textView2;
-    this.imageLoadView = imageLoadView;
-    this.imageView4 = imageView4;
-    this.constraintLayout2 = constraintLayout2;
-    this.imageView5 = imageView5;
-    this.textView3 = textView3;
-    this.imageView6 = imageView6;
-    this.textView4 = textView4;
-    this.linearLayout = linearLayout;
-    this.imageView7 = imageView7;
-    this.constraintLayout3 = constraintLayout3;
-    this.imageView8 = imageView8;
-    this.textView5 = textView5;
-    this.imageView9 = imageView9;
-    this.textView6 = textView6;
-    this.imageView10 = imageView10;
-    this.constraintLayout4 = constraintLayout4;
-    this.imageView11 = imageView11;
-    this.textView7 = textView7;
-    this.imageView12 = imageView12;
-    this.textView8 = textView8;
-    this.otherSetButton = otherSetButton;
-    this.relativeLayout1 = relativeLayout1;
-    this.textView9 = textView9;
+    this.networkDnsImg = networkDnsImg;
+    this.networkDnsLayout = networkDnsLayout;
+    this.networkDnsLoading = networkDnsLoading;
+    this.networkDnsMessage = networkDnsMessage;
+    this.networkDnsStatus = networkDnsStatus;
+    this.networkDnsTitle = networkDnsTitle;
+    this.titleIcon = titleIcon;
+    this.networkLinkImg = networkLinkImg;
+    this.networkLinkLayout = networkLinkLayout;
+    this.networkLinkLoading = networkLinkLoading;
+    this.networkLinkMessage = networkLinkMessage;
+    this.networkLinkStatus = networkLinkStatus;
+    this.networkLinkTitle = networkLinkTitle;
+    this.networkContentLayout = networkContentLayout;
+    this.networkPingImg = networkPingImg;
+    this.networkPingLayout = networkPingLayout;
+    this.networkPingLoading = networkPingLoading;
+    this.networkPingMessage = networkPingMessage;
+    this.networkPingStatus = networkPingStatus;
+    this.networkPingTitle = networkPingTitle;
+    this.networkServerImg = networkServerImg;
+    this.networkServerLayout = networkServerLayout;
+    this.networkServerLoading = networkServerLoading;
+    this.networkServerMessage = networkServerMessage;
+    this.networkServerStatus = networkServerStatus;
+    this.networkServerTitle = networkServerTitle;
+    this.contactServiceButton = contactServiceButton;
+    this.titleBarLayout = titleBarLayout;
+    this.titleText = titleText;
   }
 
   @Override

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalnenia.client.tv.activity.area.VideoAreaActivity;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.utils.EventTracker;
-import com.zalnenia.client.tv.utils.FastClickUtils;
-import com.zalnenia.client.tv.utils.PlayJumpUtils;
+import com.zalnenia.client.tv.utils.ClickThrottle;
+import com.zalnenia.client.tv.utils.RouteNavigator;
 import com.zalnenia.client.tv.widget.home.AnimationListItemView;
 import com.zalnenia.library.bean.subject.AnimationListEntity;
 
@@ -95,7 +95,7 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
 	public void onClick(View v) {
 		int position = (int) v.getTag();
 		// Rapid repeat clicks are dropped before any statistics or navigation happen.
-		if (FastClickUtils.isFastClick()) {
+		if (ClickThrottle.isFastClick()) {
 			return;
 		}
 		EventTracker.trackEvent(ZalneNiaApplication.instance, "U20_ip");
@@ -110,6 +110,6 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
 		AnimationListEntity entity = items.get(position);
 		// The third argument is always 0 from here. categoryId is whatever setCategoryId last
 		// stored, 0 if it was never called.
-		PlayJumpUtils.INSTANCE.jumpToPlay(entity.getIpId(), entity.getSeasonId(),0,categoryId);
+		RouteNavigator.INSTANCE.openPlayerByIds(entity.getIpId(), entity.getSeasonId(),0,categoryId);
 	}
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.utils.EventTracker;
-import com.zalnenia.client.tv.utils.FastClickUtils;
+import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.widget.area.AreaEnglishItemView;
 import com.zalnenia.library.bean.subject.EnglishAreaEntity;
 
@@ -68,7 +68,7 @@ public class AreaEnglishRightListAdapter extends RecyclerView.Adapter<AreaEnglis
         int position = (int) v.getTag();
         // Repeated clicks inside the FastClickUtils window are dropped before any analytics or
         // navigation.
-        if (FastClickUtils.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
         HashMap<String, String> hashMap = new HashMap<>();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.zalnenia.client.tv.utils.FastClickUtils;
+import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.widget.MyImageView;
 import com.zalnenia.library.bean.film.FilmRecommendEntity;
 import com.zalnenia.library.utils.ResolutionUtil;
@@ -50,7 +50,7 @@ public class AreaFilmRightGridAdapter extends RecyclerView.Adapter<AreaFilmRight
         // The tag is the position stored in onBindViewHolder.
         int position = (int) v.getTag();
 
-        if (FastClickUtils.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
         // isTrailer is always false here, so the player gets the full film.

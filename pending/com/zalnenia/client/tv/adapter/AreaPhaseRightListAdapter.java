@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.FastClickUtils;
+import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.widget.area.AreaThemeItemView;
 import com.zalnenia.library.bean.growthtree.DramaListBean;
 import com.zalnenia.library.http.RetrofitManager;
@@ -51,7 +51,7 @@ public class AreaPhaseRightListAdapter extends RecyclerView.Adapter<AreaPhaseRig
         // final so the async callback can use it. items is read when the response arrives, not at
         // click time.
         final int position = (int) v.getTag();
-        if (FastClickUtils.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
 

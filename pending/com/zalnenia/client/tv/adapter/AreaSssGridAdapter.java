@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.utils.EventTracker;
-import com.zalnenia.client.tv.utils.FastClickUtils;
+import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.widget.area.AreaSssItemView;
 import com.zalnenia.library.bean.video.EpisodeEntity;
 
@@ -57,7 +57,7 @@ public class AreaSssGridAdapter extends RecyclerView.Adapter<AreaSssGridAdapter.
     public void onClick(View view) {
         int position = (int) view.getTag();
         // The tag is read before this check, so fast repeat clicks still need a bound tag.
-        if (FastClickUtils.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
         // The analytics event is sent before navigation on every click that passes the fast-click

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.utils.EventTracker;
-import com.zalnenia.client.tv.utils.ClickUtil;
-import com.zalnenia.client.tv.utils.Navigator;
+import com.zalnenia.client.tv.utils.ClickThrottle;
+import com.zalnenia.client.tv.utils.RouteNavigator;
 import com.zalnenia.client.tv.widget.area.AreaThemeItemView;
 import com.zalnenia.library.bean.subject.AllThemeRightTabEntity;
 
@@ -99,14 +99,14 @@ public class AreaThemeAdapter extends RecyclerView.Adapter<AreaThemeAdapter.Area
     public void onClick(View v) {
         int position = (int) v.getTag();
         // Fast repeated clicks are dropped before any tracking or navigation happens.
-        if (ClickUtil.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
         EventTracker.trackEvent(ZalneNiaApplication.instance, "U19_theme");
         HashMap map = new HashMap<>();
         map.put("category_id", categoryId+"");
         EventTracker.trackEventWithParams(ZalneNiaApplication.instance, "U19_category", map);
-        Navigator.INSTANCE.openCollectTab(themes.get(position).getId());
+        RouteNavigator.INSTANCE.openPlayerWithTab(themes.get(position).getId());
 
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.utils.EventTracker;
-import com.zalnenia.client.tv.utils.FastClickUtils;
+import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.widget.area.AreaThemeItemView;
 import com.zalnenia.library.bean.subject.AllThemeRightTabEntity;
 
@@ -51,7 +51,7 @@ public class AreaThemeGridAdapter extends RecyclerView.Adapter<AreaThemeGridAdap
         // The position tag is read first. The fast-click check then drops repeated taps before any
         // analytics or navigation.
         int index = (int) (v.getTag());
-        if (FastClickUtils.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
 

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.activity.area.VideoAreaActivity;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.utils.EventTracker;
-import com.zalnenia.client.tv.utils.FastClickUtils;
+import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.widget.home.AnimationListItemView;
 import com.zalnenia.library.bean.subject.AnimationListEntity;
 
@@ -62,7 +62,7 @@ public class AreaVideoRightGridAdapter extends RecyclerView.Adapter<AreaVideoRig
     public void onClick(View v) {
         int  position= (int) (v.getTag());
         // Repeated taps are dropped after the tag is read and before any analytics are sent.
-        if (FastClickUtils.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
 

@@ -76,7 +76,7 @@ public class AudioSeasonAdapter extends RecyclerView.Adapter<AudioSeasonAdapter.
                 // The position is read at click time, so the entity still matches after items are
                 // inserted ahead of this one.
                 AudioSeasonEntity entity = seasons.get(holder.getAbsoluteAdapterPosition());
-                RouteNavigator.INSTANCE.openMusicPlayerById(entity.getId());
+                RouteNavigator.INSTANCE.openMusicPlayer(entity.getId());
 
             }
         });

@@ -125,21 +125,21 @@ public class EnglishAreaAdapter extends RecyclerView.Adapter<EnglishAreaAdapter.
             // 季
             arrays.put("category2_ip_season_id", areaEntity.getNewType() +
                     "_" + areaEntity.getContentId() + "_" + areaEntity.getVdId());
-            RouteNavigator.INSTANCE.openPlayerByIpSeason(areaEntity.getContentId(),
+            RouteNavigator.INSTANCE.openPlayerByIds(areaEntity.getContentId(),
                     areaEntity.getVdId());
         }
         else if(areaEntity.getType() == 3){
             arrays.put("category2_ip_theme_id", areaEntity.getNewType() +
                     "_44"  + "_" + areaEntity.getContentId());
             //主题
-            RouteNavigator.INSTANCE.openPlayerTab(areaEntity.getContentId());
+            RouteNavigator.INSTANCE.openPlayerWithTab(areaEntity.getContentId());
 
 
         }else if(areaEntity.getType() == 4){
             arrays.put("category2_ip_level_id", areaEntity.getNewType() +
                     "_44"  + "_" + areaEntity.getContentId());
             //  趣味阶梯详情页
-            RouteNavigator.INSTANCE.openPlayerWithSeason(areaEntity.getContentId(),
+            RouteNavigator.INSTANCE.openPlayerWithTab(areaEntity.getContentId(),
                     areaEntity.getContentId());
         }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.zalnenia.client.tv.utils.ClickFilterUtil;
+import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.widget.MyImageView;
 import com.zalnenia.library.bean.home.HomeEntity;
@@ -196,7 +196,7 @@ public class HomeCommonGridAdapter extends RecyclerView.Adapter implements View.
                     EventTracker.trackEvent(context, "U1_learning_banner");
                     break;
                 case 3://单个资源
-                    if (ClickFilterUtil.isFastDoubleClick()) {
+                    if (ClickThrottle.isFastClickAlt()) {
                         return;
                     }
                     ARouter.getInstance().build("/activity/player")
@@ -207,7 +207,7 @@ public class HomeCommonGridAdapter extends RecyclerView.Adapter implements View.
                     EventTracker.trackEvent(context, "U1_content5");
                     break;
                 default:
-                    if (ClickFilterUtil.isFastDoubleClick()) {
+                    if (ClickThrottle.isFastClickAlt()) {
                         return;
                     }
                     ARouter.getInstance().build("/activity/player")

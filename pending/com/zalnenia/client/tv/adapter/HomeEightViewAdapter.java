@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.MessageEvent;
 import com.zalnenia.client.tv.utils.EventTracker;
-import com.zalnenia.client.tv.utils.FastClickUtils;
+import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.widget.ComImageView;
 import com.zalnenia.library.bean.growthtree.HomeTreeEntity;
 
@@ -104,7 +104,7 @@ public class HomeEightViewAdapter extends RecyclerView.Adapter<HomeEightViewAdap
         // The tag holds the bind position. Fast repeated clicks are dropped before the video and
         // the trackEventId analytics event are dispatched.
         int position = (Integer) v.getTag();
-        if (FastClickUtils.isFastClick()) return;
+        if (ClickThrottle.isFastClick()) return;
         EventBus.getDefault().post(videos.get(position));
         EventTracker.trackEvent(ZalneNiaApplication.instance, trackEventId);
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.utils.EventTracker;
-import com.zalnenia.client.tv.utils.FastClickUtils;
+import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.widget.MyImageView;
 import com.zalnenia.library.bean.home.MyOttHomeEntity;
 
@@ -50,7 +50,7 @@ public class HomeGridViewAdapter extends RecyclerView.Adapter<HomeGridViewAdapte
 
         // The position comes from the tag, and fast repeated clicks are ignored.
         int position = (Integer) v.getTag();
-        if (FastClickUtils.isFastClick()) return;
+        if (ClickThrottle.isFastClick()) return;
         EventBus.getDefault().post(subjects.get(position));
         EventTracker.trackEvent(ZalneNiaApplication.instance, trackEventId);
 

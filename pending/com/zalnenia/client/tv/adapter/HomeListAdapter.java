@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.R;
-import com.zalnenia.client.tv.utils.ClickFilterUtil;
+import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.utils.LabelUtils;
 import com.zalnenia.client.tv.utils.MathUtil;
@@ -779,7 +779,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         case 3:
                             // Only the player routes are filtered against fast repeat clicks. A
                             // filtered click returns before the route opens and before tracking.
-                            if (ClickFilterUtil.isFastClick()) {
+                            if (ClickThrottle.isFastClick()) {
                                 return;
                             }
                             ARouter.getInstance().build("/activity/player")
@@ -788,7 +788,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             EventTracker.trackEvent(context, "U1_content5");
                             break;
                         default://playerIP的剧集
-                            if (ClickFilterUtil.isFastClick()) {
+                            if (ClickThrottle.isFastClick()) {
                                 return;
                             }
                             ARouter.getInstance().build("/activity/player")

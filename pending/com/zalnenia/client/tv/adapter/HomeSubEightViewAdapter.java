@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.MessageEvent;
 import com.zalnenia.client.tv.utils.EventTracker;
-import com.zalnenia.client.tv.utils.FastClickUtils;
+import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.widget.MyImageView;
 import com.zalnenia.library.bean.home.MyOttHomeEntity;
 import com.zalnenia.library.utils.ResolutionUtil;
@@ -49,7 +49,7 @@ public class HomeSubEightViewAdapter extends RecyclerView.Adapter<HomeSubEightVi
     public void onClick(View v) {
         int position = (Integer) v.getTag();
         // Clicks inside FastClickUtils' window are dropped before any lookup.
-        if (FastClickUtils.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
         MyOttHomeEntity.subject subjectInfo = items.get(position);

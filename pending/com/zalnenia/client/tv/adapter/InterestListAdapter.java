@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.R;
-import com.zalnenia.client.tv.utils.ClickFilterUtil;
+import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.utils.MathUtil;
 import com.zalnenia.client.tv.widget.ImageLoadView;
@@ -261,7 +261,7 @@ public class InterestListAdapter extends RecyclerView.Adapter implements View.On
             if (subject == null) {
                 return;
             }
-            if (ClickFilterUtil.isFastClick()) {
+            if (ClickThrottle.isFastClick()) {
                 return;
             }
             // Opens the player with the subject's ids, passing the drama id as "episodeId". The

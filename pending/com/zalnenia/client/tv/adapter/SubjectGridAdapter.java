@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.R;
-import com.zalnenia.client.tv.utils.ClickFilterUtil;
+import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.widget.MyImageView;
 import com.zalnenia.client.tv.widget.history.HistoryImageView;
@@ -144,7 +144,7 @@ public class SubjectGridAdapter extends RecyclerView.Adapter implements View.OnC
     public void onClick(View view) {
         // The position comes from the tag set in bindItem and is read before the fast-click check.
         int pos = (int) view.getTag();
-        if (ClickFilterUtil.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
         // The entity's ipInfoId goes in as ipId and its id as seasonId. No episodeId is passed.

@@ -19,6 +19,7 @@ import com.zalnenia.client.tv.greendao.manager.DaoManager;
 import com.zalnenia.client.tv.url.UrlConfig;
 import com.zalnenia.client.tv.utils.ApiLogManager;
 import com.zalnenia.client.tv.utils.CrashHandler;
+import com.zalnenia.client.tv.utils.CrashLogUploader;
 import com.zalnenia.client.tv.utils.DeviceIdUtils;
 import com.zalnenia.client.tv.utils.HttpClientHolder;
 import com.zalnenia.client.tv.utils.NewtvHelper;
@@ -214,6 +215,7 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
     private void initCrashReport() {
         CrashReport.initCrashReport(this, "", false);
         CrashHandler.getInstance().init(this);
+        CrashLogUploader.uploadNativeCrashLogs(this);
     }
 
     @Override

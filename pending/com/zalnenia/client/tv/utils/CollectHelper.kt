@@ -1,6 +1,6 @@
 package com.zalnenia.client.tv.utils
 
-import androidx.lifecycle.j_2
+import androidx.lifecycle.LifecycleOwner
 import com.zalnenia.library.bean.MsgInfo
 import com.zalnenia.library.bean.audio.AudioSongEntity
 import com.zalnenia.library.bean.collect.AudioCollectEntity
@@ -21,7 +21,7 @@ object CollectHelper {
         vdId: Int,
         seasonId: Int,
         observer: ZalneniaObserver<MsgInfo?>,
-        lifecycleOwner: j_2? = null,
+        lifecycleOwner: LifecycleOwner? = null,
     ) {
         // Video collections always pass 7 as the collect type along with the given season.
         RetrofitManager.getInstance().addCollByVds(
@@ -41,7 +41,7 @@ object CollectHelper {
         collType: Int,
         vdId: Int,
         observer: ZalneniaObserver<MsgInfo?>,
-        lifecycleOwner: j_2? = null,
+        lifecycleOwner: LifecycleOwner? = null,
     ) {
         // The season is fixed at 0 here, so only collType and vdId identify the item.
         RetrofitManager.getInstance().addCollByVds(
@@ -61,7 +61,7 @@ object CollectHelper {
         vdId: Int,
         seasonId: Int,
         observer: ZalneniaObserver<MsgInfo?>,
-        lifecycleOwner: j_2? = null,
+        lifecycleOwner: LifecycleOwner? = null,
     ) {
         RetrofitManager.getInstance().delCollByVds(
             7,
@@ -80,7 +80,7 @@ object CollectHelper {
         collType: Int,
         vdId: Int,
         observer: ZalneniaObserver<MsgInfo?>,
-        lifecycleOwner: j_2? = null,
+        lifecycleOwner: LifecycleOwner? = null,
     ) {
         RetrofitManager.getInstance().delCollByVds(
             collType,
@@ -99,7 +99,7 @@ object CollectHelper {
     fun delCollectBatch(
         seasons: List<BatchSaveCollVdReq>,
         observer: ZalneniaObserver<MsgInfo?>,
-        lifecycleOwner: j_2? = null,
+        lifecycleOwner: LifecycleOwner? = null,
     ) {
         RetrofitManager.getInstance().delCollByVds(
             seasons,
@@ -114,7 +114,7 @@ object CollectHelper {
     fun queryVideoCollectStatus(
         vdId: Int,
         observer: ZalneniaObserver<BatchQueryCollectionVO>,
-        lifecycleOwner: j_2? = null,
+        lifecycleOwner: LifecycleOwner? = null,
     ) {
         // The second argument is 2 for video queries and 1 for audio queries.
         RetrofitManager.getInstance().queryCollByVds(
@@ -132,7 +132,7 @@ object CollectHelper {
         objectType: Int,
         id: Int,
         observer: ZalneniaObserver<BatchQueryCollectionVO>,
-        lifecycleOwner: j_2? = null,
+        lifecycleOwner: LifecycleOwner? = null,
     ) {
         RetrofitManager.getInstance().queryCollByVds(
             objectType,
@@ -151,11 +151,11 @@ object CollectHelper {
         page: Int,
         pageSize: Int,
         observer: ZalneniaObserver<HttpListResult<AudioCollectEntity>?>,
-        lifecycleOwner: j_2? = null,
+        lifecycleOwner: LifecycleOwner? = null,
     ) {
         // The filter mode is read on every call, so each page follows the current setting. It is
         // passed as textBook.
-        val textBook = SettingRepository.instance.filterMode
+        val textBook = SettingRepository.getFilterMode()
         RetrofitManager.getInstance().getAudioCollectListNew(
             page,
             pageSize,
@@ -172,9 +172,9 @@ object CollectHelper {
     fun getFilmCollectList2(
         page: Int, pageSize: Int,
         observer: ZalneniaObserver<HttpListResult<CollectEntity>?>,
-        lifecycleOwner: j_2? = null,
+        lifecycleOwner: LifecycleOwner? = null,
     ) {
-        val textBook = SettingRepository.instance.filterMode
+        val textBook = SettingRepository.getFilterMode()
         RetrofitManager.getInstance().getFilmCollectList(
             page, pageSize, textBook, observer, lifecycleOwner
         )
@@ -183,8 +183,8 @@ object CollectHelper {
     /**
      * lifecycleOwner has no default here, so every caller must supply it, even if only null.
      */
-    fun getLikedSongs(page: Int, pageSize: Int, observer: ZalneniaObserver<HttpListResult<AudioSongEntity?>?>, lifecycleOwner: j_2?) {
-        RetrofitManager.getInstance().getSongsByMyLikeNew(page,pageSize, SettingRepository.instance.filterMode, observer, lifecycleOwner);
+    fun getLikedSongs(page: Int, pageSize: Int, observer: ZalneniaObserver<HttpListResult<AudioSongEntity?>?>, lifecycleOwner: LifecycleOwner?) {
+        RetrofitManager.getInstance().getSongsByMyLikeNew(page,pageSize, SettingRepository.getFilterMode(), observer, lifecycleOwner);
     }
 
     /**
@@ -194,9 +194,9 @@ object CollectHelper {
     fun getVideoCollectList2(
         page: Int, pageSize: Int,
         observer: ZalneniaObserver<HttpListResult<CollectEntity?>>,
-        lifecycleOwner: j_2? = null,
+        lifecycleOwner: LifecycleOwner? = null,
     ) {
-        val textBook = SettingRepository.instance.filterMode
+        val textBook = SettingRepository.getFilterMode()
         RetrofitManager.getInstance().getVideoCollectList(
             page, pageSize, textBook, observer, lifecycleOwner
         )

@@ -35,7 +35,7 @@ public class PlayErrorReporter {
 
         // The login token is read each time a report is sent, not when the reporter is created.
         // Errors go only to the base observer and are not retried or logged here.
-        RetrofitManager.getInstance().postPlayExp(LoginUserManager.getInstance(ZalneNiaApplication.instance).getToken(),playErrorEntity, new ZalneniaObserver<MsgInfo>() {
+        RetrofitManager.getInstance().postPlayExp(TokenPrefs.getInstance(ZalneNiaApplication.instance).getToken(),playErrorEntity, new ZalneniaObserver<MsgInfo>() {
             @Override
             public void onNext(MsgInfo msgInfo) {
                 super.onNext(msgInfo);

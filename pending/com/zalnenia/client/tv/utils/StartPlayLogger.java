@@ -206,7 +206,7 @@ public class StartPlayLogger {
     public void uploadStartPlayLogs() {
          Log.d("StartPlayLogUtils","启动查询");
         //检测网络可用性
-        if (!NetworkUtils.isNetworkConnected(context)) {
+        if (!NetworkMonitor.isNetworkConnected(context)) {
             return;
         }
         //检测token的可用性

@@ -117,12 +117,12 @@ object StatisticsReporter {
         // needPassword is true only when password confirmation is switched on, a parents password
         // is stored, and the user holds a login token.
         val parentsPassword: String =
-            ParentsPasswordPrefs.getInstance(ZalneNiaApplication.getInstance()).passwordSP
+            ParentsPasswordPrefs.getInstance(ZalneNiaApplication.getInstance()).password
         //设置了密码保护并且已经登录
         val needPassword = PasswordConfirmPrefs.getInstance(ZalneNiaApplication.getInstance())
             .isPasswordConfirmOpen &&
                 !StringUtils.isNullOrEmpty(parentsPassword) &&
-                !StringUtils.isNullOrEmpty(LoginUserManager.getInstance(ZalneNiaApplication.getInstance()).getToken())
+                !StringUtils.isNullOrEmpty(TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).token)
 
         val topDataMap: MutableMap<String, Any?> = HashMap()
         topDataMap["biz"] = "epf"

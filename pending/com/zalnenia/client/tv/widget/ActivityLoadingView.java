@@ -76,8 +76,8 @@ public class ActivityLoadingView extends FrameLayout {
         // Repeat calls do nothing once the view is hidden.
         if(getVisibility()==View.GONE) return;
         setVisibility(View.GONE);
-        if(loadingLottie!=null&&loadingLottie.j()){
-            loadingLottie.d();
+        if(loadingLottie!=null&&loadingLottie.isAnimating()){
+            loadingLottie.cancelAnimation();
         }
         // Drops the pending timeout so the toast does not appear after a normal hide.
         mHandler.removeMessages(MSG_WHAT_HIDE_LOADING);
@@ -94,8 +94,8 @@ public class ActivityLoadingView extends FrameLayout {
         super.onDetachedFromWindow();
         // Clears every pending message so the timeout never toasts or touches a detached view.
         mHandler.removeCallbacksAndMessages(null);
-        if(loadingLottie!=null&&loadingLottie.j()){
-            loadingLottie.d();
+        if(loadingLottie!=null&&loadingLottie.isAnimating()){
+            loadingLottie.cancelAnimation();
         }
     }
 
@@ -118,7 +118,7 @@ public class ActivityLoadingView extends FrameLayout {
         // Keeps the loader drawn above siblings added after it.
         bringToFront();
         if(loadingLottie!=null){
-            loadingLottie.l();
+            loadingLottie.playAnimation();
         }
         // With false, only hiddenLoadingView() or detaching hides the view.
         if (hasTimeOut) {

@@ -44,8 +44,8 @@ import com.zalnenia.library.bean.subject.IpAreaEntity;
 import com.zalnenia.library.bean.subject.ThemeClassificationEntity;
 import com.zalnenia.library.bean.video.EpisodeEntity;
 
-import contract.AreaView;
-import presenter.AreaPresenter;
+import app.presenter.ContentView;
+import ui.presenter.content.ContentPresenter;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 @Route(path = "/activity/all_theme_area")
-public class AllThemeAreaActivity extends BaseActivity implements AreaView, LoadMoreVerticalGridView.OnLoadMoreListener {
+public class AllThemeAreaActivity extends BaseActivity implements ContentView, LoadMoreVerticalGridView.OnLoadMoreListener {
     @BindView(R.id.root_ll)
     LinearLayout rootLl;
     @BindView(R.id.left_list)
@@ -75,7 +75,7 @@ public class AllThemeAreaActivity extends BaseActivity implements AreaView, Load
     private boolean firstLoad = true;
     private AreaLeftThemeAdapter leftAdapter;
     private AreaThemeAdapter rightAdapter;
-    private AreaPresenter presenter;
+    private ContentPresenter presenter;
     private ActivityLoadingView loadingView;
     private AllThemeAreaHandler handler = new AllThemeAreaHandler(this);
 
@@ -93,7 +93,7 @@ public class AllThemeAreaActivity extends BaseActivity implements AreaView, Load
         initViews();
         // The presenter must exist before loadThemeTypes. initViews runs first because the load
         // callbacks write into the adapters it creates.
-        presenter = new AreaPresenter(this);
+        presenter = new ContentPresenter(this);
         loadThemeTypes();
     }
 
@@ -125,21 +125,21 @@ public class AllThemeAreaActivity extends BaseActivity implements AreaView, Load
         ViewGroup root = findViewById(android.R.id.content);
         root.addView(loadingView);
 
-        ((LinearLayout.LayoutParams) leftListRootFl.getLayoutParams()).width = DensityUtil.px2dp2pxWidth(360);
-        leftList.setPadding(0, DensityUtil.px2dp2pxHeight(5), 0, 0);
-        ((LinearLayout.LayoutParams) leftList.getLayoutParams()).topMargin = DensityUtil.px2dp2pxHeight(120);
-        leftList.setVerticalMargin(DensityUtil.px2dp2pxHeight(20));
+        ((LinearLayout.LayoutParams) leftListRootFl.getLayoutParams()).width = resolutionUtil.px2dp2pxWidth(360);
+        leftList.setPadding(0, resolutionUtil.px2dp2pxHeight(5), 0, 0);
+        ((LinearLayout.LayoutParams) leftList.getLayoutParams()).topMargin = resolutionUtil.px2dp2pxHeight(120);
+        leftList.setVerticalMargin(resolutionUtil.px2dp2pxHeight(20));
         leftList.setNumColumns(1);
 
         // The cast requires the right grid's parent to be a FrameLayout; any other parent throws
         // ClassCastException here.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rightGridView.getLayoutParams();
         rightGridView.setGravity(Gravity.CENTER_HORIZONTAL);
-        params.topMargin = DensityUtil.px2dp2pxHeight(150);
-        params.leftMargin = DensityUtil.px2dp2pxHeight(79);
-        params.rightMargin = DensityUtil.px2dp2pxHeight(91);
-        params.bottomMargin = DensityUtil.px2dp2pxHeight(153);
-        rightGridView.setHorizontalMargin(DensityUtil.px2dp2pxHeight(50));
+        params.topMargin = resolutionUtil.px2dp2pxHeight(150);
+        params.leftMargin = resolutionUtil.px2dp2pxHeight(79);
+        params.rightMargin = resolutionUtil.px2dp2pxHeight(91);
+        params.bottomMargin = resolutionUtil.px2dp2pxHeight(153);
+        rightGridView.setHorizontalMargin(resolutionUtil.px2dp2pxHeight(50));
         rightGridView.setNumColumns(3);
 
         leftAdapter = new AreaLeftThemeAdapter(this);

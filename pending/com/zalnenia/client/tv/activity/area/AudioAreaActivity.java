@@ -44,8 +44,8 @@ import com.zalnenia.library.bean.subject.IpAreaEntity;
 import com.zalnenia.library.bean.subject.ThemeClassificationEntity;
 import com.zalnenia.library.bean.video.EpisodeEntity;
 
-import contract.AreaView;
-import presenter.AreaPresenter;
+import app.presenter.ContentView;
+import ui.presenter.content.ContentPresenter;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 @Route(path = "/activity/audio_area")
-public class AudioAreaActivity extends BaseActivity implements AreaView, LoadMoreVerticalGridView.OnLoadMoreListener {
+public class AudioAreaActivity extends BaseActivity implements ContentView, LoadMoreVerticalGridView.OnLoadMoreListener {
 
 
     @BindView(R.id.root_ll)
@@ -84,7 +84,7 @@ public class AudioAreaActivity extends BaseActivity implements AreaView, LoadMor
      */
     @Autowired(name = "tabId")
     int tabId;
-    AreaPresenter presenter;
+    ContentPresenter presenter;
     AudioSeasonAdapter rightAdapter;
     AudioTypeAdapter leftAdapter;
 
@@ -140,7 +140,7 @@ public class AudioAreaActivity extends BaseActivity implements AreaView, LoadMor
     }
 
     private void initAdapters() {
-        presenter = new AreaPresenter(this);
+        presenter = new ContentPresenter(this);
         presenter.requestBanner();
         leftAdapter = new AudioTypeAdapter(this);
         leftList.setAdapter(leftAdapter);
@@ -156,27 +156,27 @@ public class AudioAreaActivity extends BaseActivity implements AreaView, LoadMor
         loadingView = new ActivityLoadingView(this);
         ViewGroup root = findViewById(android.R.id.content);
         root.addView(loadingView);
-        leftList.setPadding(0, DensityUtil.px2dp2pxHeight(5), 0, 0);
-        ((LinearLayout.LayoutParams) leftListRootFl.getLayoutParams()).width = DensityUtil.px2dp2pxWidth(360);
+        leftList.setPadding(0, resolutionUtil.px2dp2pxHeight(5), 0, 0);
+        ((LinearLayout.LayoutParams) leftListRootFl.getLayoutParams()).width = resolutionUtil.px2dp2pxWidth(360);
 
-        ((LinearLayout.LayoutParams) searchButton.getLayoutParams()).topMargin = DensityUtil.px2dp2pxHeight(80);
+        ((LinearLayout.LayoutParams) searchButton.getLayoutParams()).topMargin = resolutionUtil.px2dp2pxHeight(80);
         LinearLayout.LayoutParams lineParams = ((LinearLayout.LayoutParams) line.getLayoutParams());
-        lineParams.topMargin = DensityUtil.px2dp2pxHeight(20);
-        lineParams.width = DensityUtil.px2dp2pxWidth(180);
-        lineParams.height = DensityUtil.px2dp2pxHeight(2);
+        lineParams.topMargin = resolutionUtil.px2dp2pxHeight(20);
+        lineParams.width = resolutionUtil.px2dp2pxWidth(180);
+        lineParams.height = resolutionUtil.px2dp2pxHeight(2);
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) leftList.getLayoutParams();
-        params.topMargin = DensityUtil.px2dp2pxHeight(30);
-        leftList.setVerticalMargin(DensityUtil.px2dp2pxHeight(20));
+        params.topMargin = resolutionUtil.px2dp2pxHeight(30);
+        leftList.setVerticalMargin(resolutionUtil.px2dp2pxHeight(20));
         leftList.setNumColumns(1);
 
         // The right grid has 4 columns. The negative vertical margin of -5 design pixels pulls the
         // rows closer together.
-        rightGridView.setPadding(DensityUtil.px2dp2pxWidth(80), DensityUtil.px2dp2pxHeight(80)
-                , DensityUtil.px2dp2pxWidth(40), DensityUtil.px2dp2pxHeight(50));
+        rightGridView.setPadding(resolutionUtil.px2dp2pxWidth(80), resolutionUtil.px2dp2pxHeight(80)
+                , resolutionUtil.px2dp2pxWidth(40), resolutionUtil.px2dp2pxHeight(50));
         rightGridView.setNumColumns(4);
-        rightGridView.setHorizontalMargin(DensityUtil.px2dp2pxWidth(40));
-        rightGridView.setVerticalMargin(DensityUtil.px2dp2pxHeight(-5));
+        rightGridView.setHorizontalMargin(resolutionUtil.px2dp2pxWidth(40));
+        rightGridView.setVerticalMargin(resolutionUtil.px2dp2pxHeight(-5));
     }
 
     private void switchTab(int tabId) {

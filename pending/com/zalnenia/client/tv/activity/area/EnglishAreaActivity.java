@@ -185,28 +185,28 @@ public class EnglishAreaActivity extends BaseActivity implements ContentView, Lo
         RelativeLayout.LayoutParams leftListRootFlLP = (RelativeLayout.LayoutParams) leftListRootFl.getLayoutParams();
         // The sizes below are design-pixel values converted through DensityUtil before they are
         // applied.
-        leftListRootFlLP.width = DensityUtil.px2dp2pxWidth(360.0F);
+        leftListRootFlLP.width = resolutionUtil.px2dp2pxWidth(360.0F);
         //左侧列表布局
         FrameLayout.LayoutParams leftListParams = (FrameLayout.LayoutParams) leftList.getLayoutParams();
-        leftListParams.height = DensityUtil.px2dp2pxHeight(600.0F);
+        leftListParams.height = resolutionUtil.px2dp2pxHeight(600.0F);
         leftListParams.gravity = Gravity.CENTER_VERTICAL;
-        leftList.setVerticalMargin(DensityUtil.px2dp2pxHeight(20.0F));
+        leftList.setVerticalMargin(resolutionUtil.px2dp2pxHeight(20.0F));
         leftList.setNumColumns(1);
 
         //右侧列表布局
-        diffList.setHorizontalMargin(DensityUtil.px2dp2pxWidth(30.0F));
+        diffList.setHorizontalMargin(resolutionUtil.px2dp2pxWidth(30.0F));
         FrameLayout.LayoutParams diffListParams = (FrameLayout.LayoutParams) diffList.getLayoutParams();
-        diffListParams.height = DensityUtil.px2dp2pxHeight(70.0F);
-        diffListParams.topMargin = DensityUtil.px2dp2pxHeight(95.0F);
-        diffListParams.bottomMargin = DensityUtil.px2dp2pxHeight(30.0F);
-        diffListParams.leftMargin = DensityUtil.px2dp2pxWidth(40.0F);
+        diffListParams.height = resolutionUtil.px2dp2pxHeight(70.0F);
+        diffListParams.topMargin = resolutionUtil.px2dp2pxHeight(95.0F);
+        diffListParams.bottomMargin = resolutionUtil.px2dp2pxHeight(30.0F);
+        diffListParams.leftMargin = resolutionUtil.px2dp2pxWidth(40.0F);
 
         FrameLayout.LayoutParams rightListParams = (FrameLayout.LayoutParams) rightGridView.getLayoutParams();
-        rightListParams.topMargin = DensityUtil.px2dp2pxHeight(20.0F);
-        rightListParams.leftMargin = DensityUtil.px2dp2pxWidth(60.0F);
-        rightListParams.rightMargin = DensityUtil.px2dp2pxWidth(80.0F);
-        rightGridView.setHorizontalMargin(DensityUtil.px2dp2pxWidth(50.0F));
-        rightGridView.setVerticalMargin(DensityUtil.px2dp2pxHeight(20.0F));
+        rightListParams.topMargin = resolutionUtil.px2dp2pxHeight(20.0F);
+        rightListParams.leftMargin = resolutionUtil.px2dp2pxWidth(60.0F);
+        rightListParams.rightMargin = resolutionUtil.px2dp2pxWidth(80.0F);
+        rightGridView.setHorizontalMargin(resolutionUtil.px2dp2pxWidth(50.0F));
+        rightGridView.setVerticalMargin(resolutionUtil.px2dp2pxHeight(20.0F));
         // Three columns: one page of 12 items fills four rows.
         rightGridView.setNumColumns(3);
 

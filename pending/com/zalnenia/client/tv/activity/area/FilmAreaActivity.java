@@ -20,7 +20,6 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.R;
-import com.zalnenia.client.tv.R2;
 import com.zalnenia.client.tv.adapter.FilmClassifyAdapter;
 import com.zalnenia.client.tv.adapter.FilmRecommendAdapter;
 import com.zalnenia.client.tv.common.BaseActivity;
@@ -48,31 +47,31 @@ import com.zalnenia.library.bean.video.EpisodeEntity;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import contract.AreaView;
+import app.presenter.ContentView;
 import app.prefs.LanguagePrefs;
-import presenter.AreaPresenter;
+import ui.presenter.content.ContentPresenter;
 
 /**
  * 电影区
  */
 @Route(path = "/activity/film_area")
-public class FilmAreaActivity extends BaseActivity implements AreaView, LoadMoreVerticalGridView.OnLoadMoreListener {
+public class FilmAreaActivity extends BaseActivity implements ContentView, LoadMoreVerticalGridView.OnLoadMoreListener {
 
 
     /**
      * Left column of film types. initViews casts its layout params to FrameLayout.LayoutParams, so
      * its parent in activity_film_area must stay a FrameLayout.
      */
-    @BindView(R2.id.left_list)
+    @BindView(R.id.left_list)
     VerticalGridView leftList;
 
-    @BindView(R2.id.right_grid_view)
+    @BindView(R.id.right_grid_view)
     LoadMoreVerticalGridView rightGridView;
 
-    @BindView(R2.id.left_list_root_fl)
+    @BindView(R.id.left_list_root_fl)
     FrameLayout leftListRootFl;
 
-    @BindView(R2.id.no_data_view)
+    @BindView(R.id.no_data_view)
     NoDataView noDataView;
 
     private ActivityLoadingView loadingView;
@@ -82,7 +81,7 @@ public class FilmAreaActivity extends BaseActivity implements AreaView, LoadMore
 
     private FilmRecommendAdapter rightAdapter;
 
-    private AreaPresenter presenter;
+    private ContentPresenter presenter;
 
     /**
      * Filled from the "tabId" intent extra during ARouter injection and stays 0 when the extra is
@@ -216,25 +215,25 @@ public class FilmAreaActivity extends BaseActivity implements AreaView, LoadMore
         parentLayout.addView(loadingView);
 
         // These casts depend on the parent types in activity_film_area, and another parent throws
-        // ClassCastException. Sizes are design pixels converted by DensityUtil.
+        // ClassCastException. Sizes are design pixels converted by resolutionUtil.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) leftListRootFl.getLayoutParams();
-        layoutParams.width = DensityUtil.px2dp2pxWidth(360);
+        layoutParams.width = resolutionUtil.px2dp2pxWidth(360);
 
         FrameLayout.LayoutParams leftListParams = (FrameLayout.LayoutParams) leftList.getLayoutParams();
-        leftListParams.topMargin = DensityUtil.px2dp2pxHeight(80f);
-        leftListParams.bottomMargin = DensityUtil.px2dp2pxHeight(50);
-        leftList.setVerticalMargin(DensityUtil.px2dp2pxHeight(20f));
+        leftListParams.topMargin = resolutionUtil.px2dp2pxHeight(80f);
+        leftListParams.bottomMargin = resolutionUtil.px2dp2pxHeight(50);
+        leftList.setVerticalMargin(resolutionUtil.px2dp2pxHeight(20f));
         leftList.setNumColumns(1);
 
 
         rightGridLayoutParams = (FrameLayout.LayoutParams) rightGridView.getLayoutParams();
-        rightGridLayoutParams.topMargin = DensityUtil.px2dp2pxHeight(80f);
-        rightGridLayoutParams.leftMargin = DensityUtil.px2dp2pxWidth(80f);
-        rightGridLayoutParams.rightMargin = DensityUtil.px2dp2pxWidth(66f);
+        rightGridLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(80f);
+        rightGridLayoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(80f);
+        rightGridLayoutParams.rightMargin = resolutionUtil.px2dp2pxWidth(66f);
 
-        rightGridView.setPadding(0, 0, 0, DensityUtil.px2dp2pxHeight(120f));
-        rightGridView.setHorizontalMargin(DensityUtil.px2dp2pxWidth(40));
-        rightGridView.setVerticalMargin(DensityUtil.px2dp2pxHeight(40));
+        rightGridView.setPadding(0, 0, 0, resolutionUtil.px2dp2pxHeight(120f));
+        rightGridView.setHorizontalMargin(resolutionUtil.px2dp2pxWidth(40));
+        rightGridView.setVerticalMargin(resolutionUtil.px2dp2pxHeight(40));
         rightGridView.setNumColumns(4);
 
 
@@ -257,26 +256,26 @@ public class FilmAreaActivity extends BaseActivity implements AreaView, LoadMore
      */
     private void loadData() {
         dismissCommonDialog();
-        presenter.reload();
+        presenter.cancelAllRequest();
         boolean flag = LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish();
         presenter.requestSeasonList(0, 12, tabId, flag ? 2 : 0);
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoadStarted() {
         loadingView.hiddenLoadingView();
     }
 
 
     @Override
-    public void showLoading() {
+    public void onLoadFinished() {
         loadingView.showLoadingView();
     }
 
 
 
     @Override
-    public void onFilmTypesLoaded(List<FilmClassifyEntity> list) {
+    public void onFilmClassifiesLoaded(List<FilmClassifyEntity> list) {
         // A null or empty list is ignored, so no page is requested and the right side stays as it
         // is.
         if (list != null && list.size() > 0) {
@@ -297,7 +296,7 @@ public class FilmAreaActivity extends BaseActivity implements AreaView, LoadMore
 
 
     @Override
-    public void onRecommendLoaded(HttpListResult<FilmRecommendEntity> listResult) {
+    public void onFilmRecommendsLoaded(HttpListResult<FilmRecommendEntity> listResult) {
         // A null or empty result shows the no-data view and hides the grid.
         if (listResult != null && listResult.getData().size() > 0) {
             rightGridView.loadingComplete();
@@ -354,9 +353,9 @@ public class FilmAreaActivity extends BaseActivity implements AreaView, LoadMore
         // Must run before requestFilmTypes so tabId is set when the returned types are matched.
         ARouter.getInstance().inject(this);
         initViews();
-        presenter = new AreaPresenter(this);
+        presenter = new ContentPresenter(this);
         // 电影一级导航页
-        presenter.requestFilmTypes();
+        presenter.requestClassifyList();
     }
 
     @Override
@@ -399,7 +398,7 @@ public class FilmAreaActivity extends BaseActivity implements AreaView, LoadMore
     }
 
     @Override
-    public void onEnglishAreaLoaded(HttpListResult<EnglishAreaEntity> listResult) {
+    public void onEnglishAreasLoaded(HttpListResult<EnglishAreaEntity> listResult) {
 
     }
 
@@ -409,7 +408,7 @@ public class FilmAreaActivity extends BaseActivity implements AreaView, LoadMore
     }
 
     @Override
-    public void onAudioSeasonLoaded(HttpListResult<AudioSeasonEntity> listResult) {
+    public void onAudioSeasonsLoaded(HttpListResult<AudioSeasonEntity> listResult) {
 
     }
 
@@ -472,18 +471,18 @@ public class FilmAreaActivity extends BaseActivity implements AreaView, LoadMore
     }
 
     @Override
-    public void onThemeClassificationLoaded(HttpListResult<ThemeClassificationEntity> listResult) {
+    public void onThemeClassificationsLoaded(HttpListResult<ThemeClassificationEntity> listResult) {
 
     }
 
     @Override
-    public void onAnimationClassifyLoaded(List<AnimationClassifyEntity> list) {
+    public void onAnimationClassifiesLoaded(List<AnimationClassifyEntity> list) {
 
     }
 
 
     @Override
-    public void onAllThemeLoaded(HttpListResult<AllThemeRightTabEntity> listResult) {
+    public void onAllThemeTabsLoaded(HttpListResult<AllThemeRightTabEntity> listResult) {
 
     }
 

@@ -54,15 +54,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import presenter.AreaPresenter;
-import view.AreaView;
+import ui.presenter.content.ContentPresenter;
+import app.presenter.ContentView;
 
 /**
  * Reached through ARouter by this path. The phaseNo extra selects the phase whose videos are
  * requested and shown in the tab labels.
  */
 @Route(path = "/activity/phase_area")
-public class PhaseAreaActivity extends BaseActivity implements AreaView {
+public class PhaseAreaActivity extends BaseActivity implements ContentView {
 
     /**
      * Filled by ARouter.inject in onCreate. If the intent has no extra, it keeps its default of 0.
@@ -97,7 +97,7 @@ public class PhaseAreaActivity extends BaseActivity implements AreaView {
     private int selectedTab = 0; //左侧分类选中条目位置
 
     private ActivityLoadingView loadingView;
-    private AreaPresenter presenter;
+    private ContentPresenter presenter;
     private PhaseLeftTabAdapter leftAdapter;
     private PhaseVideoAdapter diffAdapter;
     private DramaAdapter rightAdapter;
@@ -201,12 +201,12 @@ public class PhaseAreaActivity extends BaseActivity implements AreaView {
     private void loadPhaseData() {
         // The result arrives in onPhaseVideoLoaded. The current user id and token are read on
         // every call.
-        presenter.requestCoupon(phaseNo, "3", TokenPrefs.getInstance(this).getUserId(), TokenPrefs.getInstance(this).getToken());
+        presenter.requestCoupon(phaseNo, "3", TokenPrefs.getInstance(this).getToken(), TokenPrefs.getInstance(this).getToken());
     }
 
     /**
      * Must run after ButterKnife.bind, because it reads the bound views. Sizes are design pixels
-     * converted by DensityUtil.
+     * converted by resolutionUtil.
      */
     private void initViews() {
         // The loading view is added over the whole content area.
@@ -214,27 +214,27 @@ public class PhaseAreaActivity extends BaseActivity implements AreaView {
         ((ViewGroup) findViewById(android.R.id.content)).addView(loadingView);
 
         RelativeLayout.LayoutParams leftListRootParams = (RelativeLayout.LayoutParams) leftListRootFl.getLayoutParams();
-        leftListRootParams.width = DensityUtil.px2dp2pxWidth(360);
+        leftListRootParams.width = resolutionUtil.px2dp2pxWidth(360);
 
         FrameLayout.LayoutParams leftListParams = (FrameLayout.LayoutParams) leftList.getLayoutParams();
-        leftListParams.topMargin = DensityUtil.px2dp2pxHeight(85);
-        leftList.setVerticalMargin(DensityUtil.px2dp2pxHeight(20));
+        leftListParams.topMargin = resolutionUtil.px2dp2pxHeight(85);
+        leftList.setVerticalMargin(resolutionUtil.px2dp2pxHeight(20));
         leftList.setNumColumns(1);
 
-        diffList.setHorizontalMargin(DensityUtil.px2dp2pxWidth(30));
+        diffList.setHorizontalMargin(resolutionUtil.px2dp2pxWidth(30));
         FrameLayout.LayoutParams langParams = (FrameLayout.LayoutParams) diffList.getLayoutParams();
-        langParams.height = DensityUtil.px2dp2pxHeight(70);
-        langParams.topMargin = DensityUtil.px2dp2pxHeight(95);
-        langParams.bottomMargin = DensityUtil.px2dp2pxHeight(30);
-        langParams.leftMargin = DensityUtil.px2dp2pxWidth(40);
+        langParams.height = resolutionUtil.px2dp2pxHeight(70);
+        langParams.topMargin = resolutionUtil.px2dp2pxHeight(95);
+        langParams.bottomMargin = resolutionUtil.px2dp2pxHeight(30);
+        langParams.leftMargin = resolutionUtil.px2dp2pxWidth(40);
 
         FrameLayout.LayoutParams rightFrameParams = (FrameLayout.LayoutParams) rightGridView.getLayoutParams();
-        rightFrameParams.topMargin = DensityUtil.px2dp2pxHeight(20);
-        rightFrameParams.leftMargin = DensityUtil.px2dp2pxWidth(60);
-        rightFrameParams.rightMargin = DensityUtil.px2dp2pxWidth(80);
+        rightFrameParams.topMargin = resolutionUtil.px2dp2pxHeight(20);
+        rightFrameParams.leftMargin = resolutionUtil.px2dp2pxWidth(60);
+        rightFrameParams.rightMargin = resolutionUtil.px2dp2pxWidth(80);
 
-        rightGridView.setHorizontalMargin(DensityUtil.px2dp2pxWidth(50));
-        rightGridView.setVerticalMargin(DensityUtil.px2dp2pxHeight(20));
+        rightGridView.setHorizontalMargin(resolutionUtil.px2dp2pxWidth(50));
+        rightGridView.setVerticalMargin(resolutionUtil.px2dp2pxHeight(20));
         // Three columns, so positions 0 to 2 form the top row that DPAD_UP checks.
         rightGridView.setNumColumns(3);
 
@@ -288,7 +288,7 @@ public class PhaseAreaActivity extends BaseActivity implements AreaView {
             rightGridView.requestFocus();
         }
         // Set again on every load. It scrolls the right grid to the reported position.
-        rightAdapter.setOnRightListener(new DramaAdapter.OnRightListener() {
+        rightAdapter.setRightListener(new DramaAdapter.OnRightListener() {
             @Override
             public void onRight(int position) {
                 rightGridView.setSelectedPositionSmooth(position);
@@ -459,7 +459,7 @@ public class PhaseAreaActivity extends BaseActivity implements AreaView {
         EventBus.getDefault().register(this);
         saveFeedback("phase专区 初始化：phaseNo = " + phaseNo);
         initViews();
-        presenter = new AreaPresenter(this);
+        presenter = new ContentPresenter(this);
         loadPhaseData();
     }
 

@@ -53,9 +53,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import contract.AreaView;
+import app.presenter.ContentView;
 import app.prefs.LanguagePrefs;
-import presenter.AreaPresenter;
+import ui.presenter.content.ContentPresenter;
 
 /**
  * Area screen with a one-column tab list on the left and a three-column paged grid on the right.
@@ -63,7 +63,7 @@ import presenter.AreaPresenter;
  * grid.
  */
 @Route(path = "/activity/sss_area")
-public class SssAreaActivity extends BaseActivity implements AreaView, LoadMoreVerticalGridView.OnLoadMoreListener {
+public class SssAreaActivity extends BaseActivity implements ContentView, LoadMoreVerticalGridView.OnLoadMoreListener {
     @BindView(R.id.root_ll)
     LinearLayout rootLl;
     @BindView(R.id.left_list)
@@ -90,7 +90,7 @@ public class SssAreaActivity extends BaseActivity implements AreaView, LoadMoreV
     private int page = 1;
     private SssAdapter rightAdapter;
     private AreaLeftTabAdapter leftAdapter;
-    private AreaPresenter presenter;
+    private ContentPresenter presenter;
     private List<SssLeftTabEntity> leftTabs;
     private boolean hasMoreData;
     /**
@@ -302,7 +302,7 @@ public class SssAreaActivity extends BaseActivity implements AreaView, LoadMoreV
                 + "，tabVerType = " + tabVerType);
         initViews();
         // The presenter must exist before requestLeftTabs runs.
-        presenter = new AreaPresenter(this);
+        presenter = new ContentPresenter(this);
         requestLeftTabs();
     }
 
@@ -312,21 +312,21 @@ public class SssAreaActivity extends BaseActivity implements AreaView, LoadMoreV
         // The loading view is laid over the whole content view.
         contentView.addView(loadingView);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) leftListRootFl.getLayoutParams();
-        lp.width = DensityUtil.px2dp2pxWidth(360);
-        leftList.setPadding(0, DensityUtil.px2dp2pxHeight(5), 0, 0);
+        lp.width = resolutionUtil.px2dp2pxWidth(360);
+        leftList.setPadding(0, resolutionUtil.px2dp2pxHeight(5), 0, 0);
         LinearLayout.LayoutParams leftLp = (LinearLayout.LayoutParams) leftList.getLayoutParams();
-        leftLp.topMargin = DensityUtil.px2dp2pxHeight(60);//顶部距离
-        leftList.setVerticalMargin(DensityUtil.px2dp2pxHeight(20));
+        leftLp.topMargin = resolutionUtil.px2dp2pxHeight(60);//顶部距离
+        leftList.setVerticalMargin(resolutionUtil.px2dp2pxHeight(20));
         leftList.setNumColumns(1);
 
         FrameLayout.LayoutParams rightLayoutParams = (FrameLayout.LayoutParams) rightGridView.getLayoutParams();
         rightGridView.setGravity(Gravity.CENTER_HORIZONTAL);
-        rightLayoutParams.topMargin = DensityUtil.px2dp2pxHeight(50);
-        rightLayoutParams.leftMargin = DensityUtil.px2dp2pxHeight(28);
-        rightLayoutParams.rightMargin = DensityUtil.px2dp2pxHeight(30);
-        rightLayoutParams.bottomMargin = DensityUtil.px2dp2pxHeight(50);//底部距离
-        rightGridView.setHorizontalMargin(DensityUtil.px2dp2pxHeight(50));
-        rightGridView.setVerticalMargin(DensityUtil.px2dp2pxWidth(20));
+        rightLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(50);
+        rightLayoutParams.leftMargin = resolutionUtil.px2dp2pxHeight(28);
+        rightLayoutParams.rightMargin = resolutionUtil.px2dp2pxHeight(30);
+        rightLayoutParams.bottomMargin = resolutionUtil.px2dp2pxHeight(50);//底部距离
+        rightGridView.setHorizontalMargin(resolutionUtil.px2dp2pxHeight(50));
+        rightGridView.setVerticalMargin(resolutionUtil.px2dp2pxWidth(20));
         rightGridView.setNumColumns(3);
         leftAdapter = new AreaLeftTabAdapter(this);
         leftList.setAdapter(leftAdapter);

@@ -188,11 +188,11 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
     private void loadVideos() {
         // Margins change with the tab: -1 uses 30/70 instead of 20/60.
         if (tabId != -1) {
-            rightGridParams.topMargin = DimenUtils.px2dp2pxHeight(20);
-            rightGridParams.leftMargin = DimenUtils.px2dp2pxWidth(60);
+            rightGridParams.topMargin = resolutionUtil.px2dp2pxHeight(20);
+            rightGridParams.leftMargin = resolutionUtil.px2dp2pxWidth(60);
         } else {
-            rightGridParams.topMargin = DimenUtils.px2dp2pxHeight(30);
-            rightGridParams.leftMargin = DimenUtils.px2dp2pxWidth(70);
+            rightGridParams.topMargin = resolutionUtil.px2dp2pxHeight(30);
+            rightGridParams.leftMargin = resolutionUtil.px2dp2pxWidth(70);
         }
 
         // Requests 30 items per page. The last argument is 2 when the English language preference
@@ -201,12 +201,12 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
     }
 
     @Override
-    public void showEpisodes(HttpListResult<EpisodeEntity> episodeEntityHttpListResult) {
+    public void onEpisodesLoaded(HttpListResult<EpisodeEntity> episodeEntityHttpListResult) {
 
     }
 
     @Override
-    public void showAnimationList(HttpListResult<com.zalnenia.library.bean.subject.AnimationListEntity> animationListEntityHttpListResult) {
+    public void onAnimationListLoaded(HttpListResult<com.zalnenia.library.bean.subject.AnimationListEntity> animationListEntityHttpListResult) {
         // A null or empty result shows the no-data view and hides the grid, leaving the adapter
         // unchanged.
         if (animationListEntityHttpListResult == null || animationListEntityHttpListResult.getData().isEmpty()) {
@@ -255,12 +255,12 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoadStarted() {
         loadingView.hiddenLoadingView();
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadFinished() {
         loadingView.showLoadingView();
     }
 
@@ -268,7 +268,7 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
      * 语言集合
      */
     private void initLangList() {
-        langList.setHorizontalMargin(DimenUtils.px2dp2pxHeight(60));
+        langList.setHorizontalMargin(resolutionUtil.px2dp2pxHeight(60));
         langList.setRowHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
         langAdapter = new AreaLangAdapter(this);
         langList.setAdapter(langAdapter);
@@ -276,37 +276,37 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
 
     /**
      * Adds the loading overlay on top of the content view, then sizes the panes through
-     * DimenUtils.
+     * resolutionUtil.
      */
     private void initViews() {
         loadingView = new ActivityLoadingView(this);
         ((ViewGroup) findViewById(android.R.id.content)).addView(loadingView);
 
-        ((LinearLayout.LayoutParams) leftListRootFl.getLayoutParams()).width = DimenUtils.px2dp2pxWidth(360);
-        ((LinearLayout.LayoutParams) searchButton.getLayoutParams()).topMargin = DimenUtils.px2dp2pxHeight(80);
+        ((LinearLayout.LayoutParams) leftListRootFl.getLayoutParams()).width = resolutionUtil.px2dp2pxWidth(360);
+        ((LinearLayout.LayoutParams) searchButton.getLayoutParams()).topMargin = resolutionUtil.px2dp2pxHeight(80);
         LinearLayout.LayoutParams lineParams = (LinearLayout.LayoutParams) line.getLayoutParams();
-        lineParams.topMargin = DimenUtils.px2dp2pxHeight(20);
-        lineParams.width = DimenUtils.px2dp2pxWidth(180);
-        lineParams.height = DimenUtils.px2dp2pxHeight(2);
+        lineParams.topMargin = resolutionUtil.px2dp2pxHeight(20);
+        lineParams.width = resolutionUtil.px2dp2pxWidth(180);
+        lineParams.height = resolutionUtil.px2dp2pxHeight(2);
 
         LinearLayout.LayoutParams leftListParams = (LinearLayout.LayoutParams) leftList.getLayoutParams();
-        leftListParams.topMargin = DimenUtils.px2dp2pxHeight(30);
-        leftListParams.bottomMargin = DimenUtils.px2dp2pxHeight(30);
-        leftList.setVerticalMargin(DimenUtils.px2dp2pxHeight(20));
+        leftListParams.topMargin = resolutionUtil.px2dp2pxHeight(30);
+        leftListParams.bottomMargin = resolutionUtil.px2dp2pxHeight(30);
+        leftList.setVerticalMargin(resolutionUtil.px2dp2pxHeight(20));
         leftList.setNumColumns(1);
 
         FrameLayout.LayoutParams langListParams = (FrameLayout.LayoutParams) langList.getLayoutParams();
-        langListParams.topMargin = DimenUtils.px2dp2pxHeight(95);
-        langListParams.bottomMargin = DimenUtils.px2dp2pxHeight(30);
-        langListParams.leftMargin = DimenUtils.px2dp2pxWidth(70);
+        langListParams.topMargin = resolutionUtil.px2dp2pxHeight(95);
+        langListParams.bottomMargin = resolutionUtil.px2dp2pxHeight(30);
+        langListParams.leftMargin = resolutionUtil.px2dp2pxWidth(70);
 
         rightGridParams = (FrameLayout.LayoutParams) rightGridView.getLayoutParams();
-        rightGridParams.topMargin = DimenUtils.px2dp2pxHeight(20);
-        rightGridParams.leftMargin = DimenUtils.px2dp2pxWidth(60);
-        rightGridParams.rightMargin = DimenUtils.px2dp2pxWidth(80);
-        rightGridParams.bottomMargin = DimenUtils.px2dp2pxHeight(50);
-        rightGridView.setHorizontalMargin(DimenUtils.px2dp2pxWidth(40));
-        rightGridView.setVerticalMargin(DimenUtils.px2dp2pxHeight(60));
+        rightGridParams.topMargin = resolutionUtil.px2dp2pxHeight(20);
+        rightGridParams.leftMargin = resolutionUtil.px2dp2pxWidth(60);
+        rightGridParams.rightMargin = resolutionUtil.px2dp2pxWidth(80);
+        rightGridParams.bottomMargin = resolutionUtil.px2dp2pxHeight(50);
+        rightGridView.setHorizontalMargin(resolutionUtil.px2dp2pxWidth(40));
+        rightGridView.setVerticalMargin(resolutionUtil.px2dp2pxHeight(60));
         rightGridView.setNumColumns(6);
         // Pressing left from the grid always sends focus back to the category list.
         rightGridView.setForcedLeftFocusView(leftList);
@@ -423,52 +423,52 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
     }
 
     @Override
-    public void showEnglishAreaTab(EnglishAreaTabEntity englishAreaTabEntity) {
+    public void onEnglishAreaTabLoaded(EnglishAreaTabEntity englishAreaTabEntity) {
 
     }
 
     @Override
-    public void showEnglishArea(HttpListResult<EnglishAreaEntity> englishAreaEntityHttpListResult) {
+    public void onEnglishAreasLoaded(HttpListResult<EnglishAreaEntity> englishAreaEntityHttpListResult) {
 
     }
 
     @Override
-    public void showPhaseVideo(PhaseVideoEntity phaseVideoEntity) {
+    public void onPhaseVideoLoaded(PhaseVideoEntity phaseVideoEntity) {
 
     }
 
     @Override
-    public void showIpArea(IpAreaEntity ipAreaEntity) {
+    public void onIpAreaLoaded(IpAreaEntity ipAreaEntity) {
 
     }
 
     @Override
-    public void showFilmRecommend(HttpListResult<FilmRecommendEntity> filmRecommendEntityHttpListResult) {
+    public void onFilmRecommendsLoaded(HttpListResult<FilmRecommendEntity> filmRecommendEntityHttpListResult) {
 
     }
 
     @Override
-    public void showFilmClassify(List<FilmClassifyEntity> filmClassifyEntities) {
+    public void onFilmClassifiesLoaded(List<FilmClassifyEntity> filmClassifyEntities) {
 
     }
 
     @Override
-    public void showAudioSeasons(HttpListResult<AudioSeasonEntity> courseSeasonEntityHttpListResult) {
+    public void onAudioSeasonsLoaded(HttpListResult<AudioSeasonEntity> courseSeasonEntityHttpListResult) {
 
     }
 
     @Override
-    public void showAudioTypes(List<AudioTypeEntity> audioTypeEntityList) {
+    public void onAudioTypesLoaded(List<AudioTypeEntity> audioTypeEntityList) {
 
     }
 
     @Override
-    public void showThemeClassification(HttpListResult<ThemeClassificationEntity> themeClassificationEntityHttpListResult) {
+    public void onThemeClassificationsLoaded(HttpListResult<ThemeClassificationEntity> themeClassificationEntityHttpListResult) {
 
     }
 
     @Override
-    public void showAllThemeRightTabs(HttpListResult<AllThemeRightTabEntity> allThemeRightTabEntityHttpListResult) {
+    public void onAllThemeTabsLoaded(HttpListResult<AllThemeRightTabEntity> allThemeRightTabEntityHttpListResult) {
 
     }
 
@@ -478,7 +478,7 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
      * For example, a parent with 3 conditions gives 4 tabs.
      */
     @Override
-    public void showAnimationClassify(List<AnimationClassifyEntity> animationClassifyEntityList) {
+    public void onAnimationClassifiesLoaded(List<AnimationClassifyEntity> animationClassifyEntityList) {
         if (animationClassifyEntityList == null || animationClassifyEntityList.size() == 0) {
             return;
         }

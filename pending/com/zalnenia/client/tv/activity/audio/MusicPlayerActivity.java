@@ -18,6 +18,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.R;
+import com.zalnenia.client.tv.activity.audio.presenter.AudioSongPresenter;
+import com.zalnenia.client.tv.activity.audio.view.AudioSongView;
 import com.zalnenia.client.tv.activity.serverinfo.ServerActivity;
 import com.zalnenia.client.tv.activity.user.UserCenterActivity;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
@@ -55,7 +57,8 @@ import com.zalnenia.library.utils.DateUtils;
 import com.zalnenia.library.utils.SysUtil;
 import com.zalnenia.library.utils.ToastUtil;
 
-import d6.o_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -67,9 +70,6 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import app.prefs.ListenPrefs;
 
-import presenter.PhaseSongPresenter;
-
-import contract.PhaseSongView;
 
 /**
  * Audio player screen opened through the router with intent extras. The playback source is picked
@@ -77,7 +77,7 @@ import contract.PhaseSongView;
  * and collect state in step.
  */
 @Route(path = "/activity/music_player")
-public class MusicPlayerActivity extends ServerActivity implements PhaseSongView,
+public class MusicPlayerActivity extends ServerActivity implements AudioSongView,
     MusicListView.OnMusicListItemClickListener, MusicPlayerView.OnSeekLisener,
     MusicPlaylistAdapter.OnSongItemClickListener, MusicPlayerView.OnMusicPlayerListener,
     MusicPlayerView.OnMusicPlayerViewGone {
@@ -149,7 +149,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
   AudioPlayListManager playManager;
   private CountDownHelper countDownTimer;
 
-  private PhaseSongPresenter presenter2;
+  private AudioSongPresenter presenter2;
 
   private ArithmeticCheckView arithmeticCheckView;
 
@@ -193,7 +193,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
     // Registered here and unregistered in onDestroy.
     EventBus.getDefault().register(this);
     playManager = AudioPlayListManager.getInstance(getApplicationContext());
-    presenter2 = new PhaseSongPresenter(this);
+    presenter2 = new AudioSongPresenter(this);
     lastVipState = SPUtils.getInstance().getVipState();
     initLayout();
     setupListeners();
@@ -215,23 +215,23 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
       musicPlayer.hideCollect();
     }
 
-    int horizontalPadding = DimenUtils.px2dp2pxWidth(90);
-    int verticalPadding = DimenUtils.px2dp2pxHeight(100);
+    int horizontalPadding = resolutionUtil.px2dp2pxWidth(90);
+    int verticalPadding = resolutionUtil.px2dp2pxHeight(100);
     musicTitle.setPadding(horizontalPadding, verticalPadding,
         horizontalPadding, 0);
     RelativeLayout.LayoutParams musicTitleParams = (RelativeLayout.LayoutParams) musicTitle
         .getLayoutParams();
-    musicTitleParams.height = DimenUtils.px2dp2pxHeight(330);
+    musicTitleParams.height = resolutionUtil.px2dp2pxHeight(330);
     RelativeLayout.LayoutParams listParams = (RelativeLayout.LayoutParams) musicList
         .getLayoutParams();
     listParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-    listParams.topMargin = DimenUtils.px2dp2pxHeight(100);
-    listParams.leftMargin = DimenUtils.px2dp2pxWidth(70);
-    listParams.rightMargin = DimenUtils.px2dp2pxWidth(70);
+    listParams.topMargin = resolutionUtil.px2dp2pxHeight(100);
+    listParams.leftMargin = resolutionUtil.px2dp2pxWidth(70);
+    listParams.rightMargin = resolutionUtil.px2dp2pxWidth(70);
     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) musicPlaylist.getLayoutParams();
     lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     lp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-    lp.width = DimenUtils.px2dp2pxWidth(700);
+    lp.width = resolutionUtil.px2dp2pxWidth(700);
     // Starts hidden. The playlist button only opens it while it is GONE.
     musicPlaylist.dismiss();
   }
@@ -490,7 +490,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
       saveFeedback("MUSIC_PLAYER------------->播放专辑--->audioPid = " + audioPid + "   ,audioId = "
           + audioId);
       if (audioPid != 0) {
-        presenter2.queryAudio(String.valueOf(audioPid));
+        presenter2.loadSongs(String.valueOf(audioPid));
         if (isLogin()) {
           queryAlbumCollection(6, audioPid);
         }
@@ -650,7 +650,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
   }
 
   private void showLoginPage() {
-    navigateToLogin(0);
+    navigateToScanLogin(0);
   }
 
   /**
@@ -665,7 +665,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
       final boolean shouldStartTimer = playingBeforePause;
       playingBeforePause = false;
       saveFeedback("从查看设备/设备管理/网络检测页返回,自动重新鉴权,errorCode="+ authErrorCode);
-      presenter2.authorize(authErrorCode);
+      presenter2.handleError(authErrorCode);
 
       if (shouldStartTimer && countDownTimer != null) {
         countDownTimer.start();
@@ -735,7 +735,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
       RelativeLayout.LayoutParams params =
           (RelativeLayout.LayoutParams) arithmeticCheckView.getLayoutParams();
       params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-      params.width = DimenUtils.px2dp2pxWidth(600);
+      params.width = resolutionUtil.px2dp2pxWidth(600);
       params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
     }
     arithmeticCheckView.show(false);
@@ -854,14 +854,14 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
     } else {
       playRecordEntity.setPlayMode("");
     }
-    PlayRecordHelper.INSTANCE.uploadAudioRecord(playRecordEntity, new j6.l_2<Boolean, o_2>() {
+    PlayRecordHelper.INSTANCE.uploadAudioRecord(playRecordEntity, new Function1<Boolean, Unit>() {
       @Override
-      public o_2 invoke(Boolean isSuccessful) {
+      public Unit invoke(Boolean isSuccessful) {
         // The player screen is notified only after a successful upload.
         if (isSuccessful) {
           EventBus.getDefault().post(new MessageEvent("PlayerActivity", 8));
         }
-        return o_2.a;
+        return Unit.INSTANCE;
       }
     });
   }
@@ -908,7 +908,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
       limitTimeView.setListener(limitTimeCallback);
       RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) limitTimeView.getLayoutParams();
       lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-      lp.width = DimenUtils.px2dp2pxWidth(700);
+      lp.width = resolutionUtil.px2dp2pxWidth(700);
       lp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
     }
     limitTimeView.show();
@@ -952,7 +952,11 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
   };
 
   @Override
-  public void showPhaseSong(PhaseSongEntity phaseSong) {
+  public void showPhaseSongs(PhaseSongEntity phaseSong) {
+  }
+
+  @Override
+  public void showPlayRecordResult(MsgInfo msgInfo, List<PlayRecordEntity> report) {
   }
 
   /**
@@ -1136,7 +1140,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
           refreshTokenExpired(code, msg);
           break;
         default:
-          handleError(code, msg);
+          showError(code, msg);
           break;
       }
     } else {
@@ -1149,7 +1153,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
           showPaidContentDialog();
           break;
         default:
-          handleError(code, msg);
+          showError(code, msg);
           break;
       }
     }
@@ -1160,7 +1164,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
    * Anything else gets retry and customer service.
    */
   @Override
-  public void handleError(int code, String msg) {
+  public void showError(int code, String msg) {
     saveFeedback("听听error->" +code);
     if (code == 201005 || code == 201007) {
       showPlayErrorDeviceDialog(code, msg);
@@ -1170,7 +1174,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
       showVipLoginDialog(this, new VipLoginDialog.OnDialogListener() {
         @Override
         public void onConfirm() {
-          presenter2.authorize(code);
+          presenter2.handleError(code);
         }
 
         @Override
@@ -1209,7 +1213,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
 
       @Override
       public void onCancel() {
-        presenter2.authorize(errorCode);
+        presenter2.handleError(errorCode);
       }
 
       @Override
@@ -1231,7 +1235,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
 
       @Override
       public void onCancel() {
-        presenter2.authorize(errorCode);
+        presenter2.handleError(errorCode);
       }
 
       @Override
@@ -1256,26 +1260,27 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
 
   }
 
-  @OnClick({R.id.btn_playlist, R.id.last_music, R.id.music_play, R.id.music_next, R.id.btn_countdown,
-      R.id.music_like, R.id.music_playmode, R.id.music_bg, R.id.btn_ext, R.id.btn_collect})
+  @OnClick({R.id.controller_music_list, R.id.controller_previous, R.id.controller_play_pause,
+      R.id.controller_next, R.id.controller_lock, R.id.controller_collect, R.id.controller_play_mode,
+      R.id.controller_play_listen, R.id.button_play_all, R.id.button_collect})
   public void onClick(View view) {
     switch (view.getId()) {
-      case R.id.btn_playlist:
+      case R.id.controller_music_list:
 
         // The list is filled each time it opens, marking the current index.
         if (musicPlaylist.getVisibility() == View.GONE) {
-          musicPlaylist.setPlaylistData(playManager.getSongs(), isGone2(),
+          musicPlaylist.setPlaylistData(playManager.getSongs(), isPlayerPaused(),
               isAllNewType(playManager.getSongs()));
           musicPlaylist.show(playManager.updateCurrentIndex());
           musicPlayer.hideControllerView();
           EventTracker.trackEvent(ZalneNiaApplication.instance, "U13_list");
         }
         break;
-      case R.id.btn_countdown:
+      case R.id.controller_lock:
         showArithmeticCheck();
         musicPlayer.hideControllerView();
         break;
-      case R.id.music_bg:
+      case R.id.controller_play_listen:
         // The background toggles between modes 11 and 12, and the choice is stored.
         if (ListenPrefs.getInstance(getApplicationContext()).getBgMode() == 12) {
           musicPlayer.setBgModeState(R.drawable.bg_fg);
@@ -1287,7 +1292,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
           musicPlayer.setBgMode(12);
         }
         break;
-      case R.id.music_playmode:
+      case R.id.controller_play_mode:
         // The play mode cycles 1, 2, 4, then back to 1. A shuffle order is built on entering 4 and
         // cleared on leaving it.
         switch (ListenPrefs.getInstance(getApplication()).getPlayMode()) {
@@ -1314,7 +1319,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
             break;
         }
         break;
-      case R.id.btn_ext:
+      case R.id.button_play_all:
         List<AudioSongEntity> audioSongEntities = playManager.getSongs();
         if (audioSongEntities != null && audioSongEntities.size() > 0) {
           EventTracker.trackEvent(ZalneNiaApplication.instance, "U14_play");
@@ -1325,7 +1330,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
           refreshCurrentIndex();
         }
         break;
-      case R.id.last_music:
+      case R.id.controller_previous:
         savePlayRecord();
         AudioSongEntity entity = playManager.getPrevSong();
         if (entity != null) {
@@ -1336,7 +1341,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
           EventTracker.trackEvent(ZalneNiaApplication.instance, "U13_last");
         }
         break;
-      case R.id.music_play:
+      case R.id.controller_play_pause:
         // 12 and 14 resume, 13 pauses, and 15 replays the current song from the start. The timer
         // follows play and pause.
         switch (musicPlayer.getMusicPlayerState()) {
@@ -1367,7 +1372,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
             break;
         }
         break;
-      case R.id.music_next:
+      case R.id.controller_next:
         savePlayRecord();
         AudioSongEntity entity2 = playManager.getNextSong();
         if (entity2 != null) {
@@ -1378,10 +1383,10 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
           EventTracker.trackEvent(ZalneNiaApplication.instance, "U13_next");
         }
         break;
-      case R.id.music_like:
+      case R.id.controller_collect:
         toggleLikeSong();
         break;
-      case R.id.btn_collect:
+      case R.id.button_collect:
         toggleAlbumCollect();
         break;
     }
@@ -1534,7 +1539,7 @@ public class MusicPlayerActivity extends ServerActivity implements PhaseSongView
   }
 
   @Override
-  public void retryAuth() {
+  public void showFailure() {
     musicPlayer.retryAuth();
   }
 

@@ -22,14 +22,14 @@ import com.zalnenia.client.tv.widget.audio.MusicTitleView;
 public class MusicPlayerActivity_ViewBinding implements Unbinder {
     @UiThread
     public MusicPlayerActivity_ViewBinding(final MusicPlayerActivity target, View view) {
-        target.musicRoot = Utils.c(view, R.id.music_player_root, "field 'musicRoot'", RelativeLayout.class);
-        target.musicList = Utils.c(view, R.id.music_list, "field 'musicList'", MusicListView.class);
-        target.musicTitle = Utils.c(view, R.id.music_title, "field 'musicTitle'", MusicTitleView.class);
-        target.musicPlayer = Utils.c(view, R.id.music_player, "field 'musicPlayer'", MusicPlayerView.class);
-        target.musicPlaylist = Utils.c(view, R.id.music_playlist, "field 'musicPlaylist'", MusicPlayListView.class);
+        target.musicRoot = Utils.findRequiredViewAsType(view, R.id.music_player_root, "field 'musicRoot'", RelativeLayout.class);
+        target.musicList = Utils.findRequiredViewAsType(view, R.id.music_list, "field 'musicList'", MusicListView.class);
+        target.musicTitle = Utils.findRequiredViewAsType(view, R.id.music_title, "field 'musicTitle'", MusicTitleView.class);
+        target.musicPlayer = Utils.findRequiredViewAsType(view, R.id.music_player, "field 'musicPlayer'", MusicPlayerView.class);
+        target.musicPlaylist = Utils.findRequiredViewAsType(view, R.id.music_playlist, "field 'musicPlaylist'", MusicPlayListView.class);
         // findRequiredView throws when the id is not in the layout, so dropping any of these
         // buttons from the layout makes binding fail.
-        View view2 = Utils.findRequiredView(view, R.id.btn_like, "method 'onClick'");
+        View view2 = Utils.findRequiredView(view, R.id.controller_collect, "method 'onClick'");
         // DebouncingOnClickListener ignores a click that arrives while an earlier one is still
         // pending, so quick repeated remote presses call onClick once.
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,57 +39,56 @@ public class MusicPlayerActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view2 = Utils.findRequiredView(view, R.id.btn_prev, "method 'onClick'");
+        view2 = Utils.findRequiredView(view, R.id.controller_previous, "method 'onClick'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view2 = Utils.findRequiredView(view, R.id.btn_play, "method 'onClick'");
+        view2 = Utils.findRequiredView(view, R.id.controller_play_pause, "method 'onClick'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view2 = Utils.findRequiredView(view, R.id.btn_next, "method 'onClick'");
+        view2 = Utils.findRequiredView(view, R.id.controller_next, "method 'onClick'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view2 = Utils.findRequiredView(view, R.id.btn_playmode, "method 'onClick'");
+        view2 = Utils.findRequiredView(view, R.id.controller_play_mode, "method 'onClick'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view2 = Utils.findRequiredView(view, R.id.btn_playlist, "method 'onClick'");
+        view2 = Utils.findRequiredView(view, R.id.controller_music_list, "method 'onClick'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view2 = Utils.findRequiredView(view, R.id.btn_favor, "method 'onClick'");
+        view2 = Utils.findRequiredView(view, R.id.controller_lock, "method 'onClick'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view2 = Utils.findRequiredView(view, R.id.btn_ic_close, "method 'onClick'");
+        view2 = Utils.findRequiredView(view, R.id.controller_play_listen, "method 'onClick'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        // Only this binding hooks up the rank and newest tabs; the phase and XT player bindings
-        // have no handlers for them.
-        view2 = Utils.findRequiredView(view, R.id.music_txt_rank, "method 'onClick'");
+        // Only this binding hooks up the title's play-all and collect buttons.
+        view2 = Utils.findRequiredView(view, R.id.button_play_all, "method 'onClick'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view2 = Utils.findRequiredView(view, R.id.music_txt_newest, "method 'onClick'");
+        view2 = Utils.findRequiredView(view, R.id.button_collect, "method 'onClick'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);

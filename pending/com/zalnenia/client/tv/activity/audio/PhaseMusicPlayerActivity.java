@@ -19,7 +19,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.R;
-import com.zalnenia.client.tv.R2;
+import com.zalnenia.client.tv.activity.audio.presenter.AudioSongPresenter;
+import com.zalnenia.client.tv.activity.audio.view.AudioSongView;
 import com.zalnenia.client.tv.activity.serverinfo.ServerActivity;
 import com.zalnenia.client.tv.activity.user.UserCenterActivity;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
@@ -27,7 +28,7 @@ import com.zalnenia.client.tv.entity.MessageEvent;
 import com.zalnenia.client.tv.utils.AudioPlayListManager;
 import com.zalnenia.client.tv.utils.CountDownHelper;
 import com.zalnenia.client.tv.utils.EventTracker;
-import com.zalnenia.client.tv.utils.NetworkUtils;
+import com.zalnenia.client.tv.utils.NetworkMonitor;
 import com.zalnenia.client.tv.utils.PlayRecordReporter;
 import com.zalnenia.client.tv.utils.RouteNavigator;
 import com.zalnenia.client.tv.utils.SoundPlayer;
@@ -41,8 +42,10 @@ import com.zalnenia.client.tv.widget.audio.PhaseMusicTitleView;
 import com.zalnenia.client.tv.widget.audio.adapter.MusicPlaylistAdapter;
 import com.zalnenia.client.tv.widget.dialog.NewTvLoginFailDialog;
 import com.zalnenia.client.tv.widget.dialog.VipLoginDialog;
+import com.zalnenia.library.bean.MsgInfo;
 import com.zalnenia.library.bean.audio.AudioSongEntity;
 import com.zalnenia.library.bean.phase.PhaseSongEntity;
+import com.zalnenia.library.bean.video.PlayRecordEntity;
 import com.zalnenia.library.utils.DateUtils;
 import com.zalnenia.library.utils.SysUtil;
 import com.zalnenia.library.utils.ToastUtil;
@@ -57,7 +60,6 @@ import java.util.List;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-import presenter.PhaseSongPresenter;
 
 /**
  * Growth-listen player for one phase: loads the phase's songs, plays only the unlocked ones and
@@ -65,7 +67,7 @@ import presenter.PhaseSongPresenter;
  * are routed to the topmost visible overlay.
  */
 @Route(path = "/activity/phase_music_player")
-public class PhaseMusicPlayerActivity extends ServerActivity implements contract.PhaseSongView,
+public class PhaseMusicPlayerActivity extends ServerActivity implements AudioSongView,
         MusicListView.OnMusicListItemClickListener, PhaseMusicPlayerView.OnSeekLisener,
         PhaseMusicPlayerView.OnMusicPlayerListener, PhaseMusicPlayerView.OnMusicPlayerViewGone,
         MusicPlaylistAdapter.OnSongItemClickListener {
@@ -74,18 +76,18 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
     PhaseMusicPlayerView musicPlayer;
     @BindView(R.id.audio_list_view)
     MusicListView musicList;
-    @BindView(R2.id.audio_play_list_view)
+    @BindView(R.id.audio_play_list_view)
     MusicPlayListView musicPlaylist;
     @Autowired(name = "phaseNo")
     int phaseNo;
     private boolean resumeAuthPending = false;
-    @BindView(R2.id.tv_music_ly)
+    @BindView(R.id.tv_music_ly)
     PhaseMusicTitleView musicTitle;
-    @BindView(R2.id.music_root)
+    @BindView(R.id.music_root)
     RelativeLayout musicRoot;
 
     private CountDownHelper countDownTimer;
-    private PhaseSongPresenter songPresenter;
+    private AudioSongPresenter songPresenter;
     private LimitTimeView limitTimeView;
     private ArithmeticCheckView arithmeticCheckView;
     private int errorCode;
@@ -217,7 +219,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
      * one, it only pauses and toasts; the current song and queue stay as they were.
      */
     private void playEntity(AudioSongEntity song, int source) {
-        if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
+        if (NetworkMonitor.isNetworkConnected(getApplicationContext())) {
             musicPlayer.onStopMedia();
             musicPlayer.resetSeekBar();
             playbackQueue.setCurrentSong(song);
@@ -259,23 +261,23 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
         // ended in onDestroy.
         IjkMediaPlayer.loadLibrariesOnce(null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
-        musicTitle.setPadding(DimenUtils.px2dp2pxWidth(90), DimenUtils.px2dp2pxHeight(100), DimenUtils.px2dp2pxWidth(90), 0);
-        ((RelativeLayout.LayoutParams) musicTitle.getLayoutParams()).height = DimenUtils.px2dp2pxHeight(330);
+        musicTitle.setPadding(resolutionUtil.px2dp2pxWidth(90), resolutionUtil.px2dp2pxHeight(100), resolutionUtil.px2dp2pxWidth(90), 0);
+        ((RelativeLayout.LayoutParams) musicTitle.getLayoutParams()).height = resolutionUtil.px2dp2pxHeight(330);
         RelativeLayout.LayoutParams listParams = (RelativeLayout.LayoutParams) musicList.getLayoutParams();
         listParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        listParams.topMargin = DimenUtils.px2dp2pxHeight(100);
-        listParams.leftMargin = DimenUtils.px2dp2pxWidth(70);
-        listParams.rightMargin = DimenUtils.px2dp2pxWidth(70);
+        listParams.topMargin = resolutionUtil.px2dp2pxHeight(100);
+        listParams.leftMargin = resolutionUtil.px2dp2pxWidth(70);
+        listParams.rightMargin = resolutionUtil.px2dp2pxWidth(70);
         RelativeLayout.LayoutParams playlistParams = (RelativeLayout.LayoutParams) musicPlaylist.getLayoutParams();
         playlistParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         playlistParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        playlistParams.width = DimenUtils.px2dp2pxWidth(700);
+        playlistParams.width = resolutionUtil.px2dp2pxWidth(700);
         // The playlist starts hidden. The playlist button opens it only while it is GONE.
         musicPlaylist.dismiss();
     }
 
     @Override
-    public void onSongsUpdated(List<AudioSongEntity> songs) {
+    public void showSongs(List<AudioSongEntity> songs) {
 
     }
 
@@ -331,7 +333,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
 
             @Override
             public void onCancel() {
-                songPresenter.retryAuth(code);
+                songPresenter.handleError(code);
             }
         }, "播放错误", message + "(" + code + ")", 1, viewDevice ? "查看设备" : "设备管理", "重试");
     }
@@ -353,7 +355,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
 
             @Override
             public void onCancel() {
-                songPresenter.retryAuth(code);
+                songPresenter.handleError(code);
             }
         }, "播放错误", message + "(" + code + ")",
                 1, "网络检测", "重试");
@@ -362,11 +364,11 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_music_player);
+        setContentView(R.layout.activity_phase_music_player);
         ButterKnife.bind(this);
         ARouter.getInstance().inject(this);
         playbackQueue = AudioPlayListManager.getInstance(getApplicationContext());
-        this.songPresenter = new PhaseSongPresenter(this);
+        this.songPresenter = new AudioSongPresenter(this);
         initLayout();
         bindListeners();
         loadSongList();
@@ -379,12 +381,12 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
         if (resumeAuthPending) {
             resumeAuthPending = false;
             saveFeedback("从查看设备/设备管理/网络检测页返回,自动重新鉴权,errorCode=" + errorCode);
-            songPresenter.retryAuth(errorCode);
+            songPresenter.handleError(errorCode);
         }
     }
 
     @Override
-    public void onRetryAuth() {
+    public void showFailure() {
         musicPlayer.retryAuth();
     }
 
@@ -399,7 +401,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
      * queue unchanged.
      */
     @Override
-    public void onPhaseSongsLoaded(PhaseSongEntity songs) {
+    public void showPhaseSongs(PhaseSongEntity songs) {
         if (songs == null || songs.getCoreVOList() == null || songs.getCoreVOList().size() == 0) {
             ToastUtil.showLongToast(ZalneNiaApplication.instance, "很抱歉，此歌曲已下架");
             return;
@@ -449,7 +451,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
     /**
      * Token errors 102004/102005 behave the same in both branches. Logged in, 201001 and 201002
      * open the pay dialog. Logged out, only 201001 goes to onLoginRequired, and 201002 falls
-     * through to onPlayError.
+     * through to showError.
      */
     @Override
     public void onError(int errorCode, String message) {
@@ -464,7 +466,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
                     showPayDialog();
                     break;
                 default:
-                    onPlayError(errorCode, message);
+                    showError(errorCode, message);
                     break;
             }
         } else {
@@ -477,7 +479,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
                     onLoginRequired();
                     break;
                 default:
-                    onPlayError(errorCode, message);
+                    showError(errorCode, message);
                     break;
             }
         }
@@ -487,7 +489,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
     }
 
     @Override
-    public void onPlayError(int errorCode, String message) {
+    public void showError(int errorCode, String message) {
         saveFeedback("听听error->" + errorCode);
         if (errorCode == 201005 || errorCode == 201007) {
             showPlayErrorDialog(errorCode, message);
@@ -501,7 +503,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
 
                 @Override
                 public void onConfirm() {
-                    songPresenter.retryAuth(errorCode);
+                    songPresenter.handleError(errorCode);
                 }
 
                 @Override
@@ -524,7 +526,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
                 clearBabyInfo();
                 clearLoginState();
                 showReloginDialog(message);
-                EventBus.c().k(new MessageEvent(UserCenterActivity.TAG, 1));
+                EventBus.getDefault().post(new MessageEvent(UserCenterActivity.TAG, 1));
             }
         });
     }
@@ -537,7 +539,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
             limitTimeView.setListener(limitTimeCallback);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) limitTimeView.getLayoutParams();
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            layoutParams.width = DimenUtils.px2dp2pxWidth(700);
+            layoutParams.width = resolutionUtil.px2dp2pxWidth(700);
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         limitTimeView.show();
@@ -724,8 +726,8 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
                 musicPlayer.onStartMedia();
                 break;
             case 2:
-            // Modes 2 and 4 both take the queue's next song; the order comes from shuffleSongs or
-            // restoreSongOrder. A null next song ends playback. Other modes do nothing on
+            // Modes 2 and 4 both take the queue's next song; the order comes from generateShuffleOrder or
+            // clearShuffle. A null next song ends playback. Other modes do nothing on
             // completion.
             case 4:
                 AudioSongEntity song = playbackQueue.getNextSong();
@@ -759,8 +761,8 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
         }
     }
 
-    @OnClick({R2.id.music_playlist, 2131362021, 2131362020, 2131362017, 2131362015, R2.id.musiclist, 2131362019,
-            R2.id.music_class_layout})
+    @OnClick({R.id.controller_music_list, 2131362021, 2131362020, 2131362017, 2131362015, R.id.controller_collect, 2131362019,
+            R.id.controller_play_listen})
     public void onClick(View view) {
         int id = view.getId();
         // Opening the arithmetic check hides the controller. Back or the check's dismiss callback
@@ -768,7 +770,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
         if (id == 2131362015) {
             showArithmeticCheck();
             musicPlayer.hideControllerView();
-        } else if (id == R.id.music_playlist) {
+        } else if (id == R.id.controller_music_list) {
             if (musicPlaylist.getVisibility() == View.GONE) {
                 // The playlist gets only the queued (unlocked) songs and the current index each
                 // time it opens.
@@ -793,7 +795,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
                 musicPlayer.requestLastFocus(2);
                 EventTracker.trackEvent(ZalneNiaApplication.instance, "U13_next");
             }
-        } else if (id == R.id.music_class_layout) {
+        } else if (id == R.id.controller_play_listen) {
             // Background mode toggles between 11 and 12. The choice is stored in the prefs and
             // sent to the player.
             if (ListenPrefs.getInstance(getApplicationContext()).getBgMode() == 12) {
@@ -813,19 +815,19 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
                 ListenPrefs.getInstance(getApplication()).setPlayMode(2);
                 ToastUtil.showLongToast(getApplicationContext(), "已切换到列表循环播放");
                 // Leaving shuffle restores the original order; entering mode 4 shuffles the queue.
-                AudioPlayListManager.getInstance(ZalneNiaApplication.instance).restoreSongOrder();
+                AudioPlayListManager.getInstance(ZalneNiaApplication.instance).clearShuffle();
                 EventTracker.trackEvent(ZalneNiaApplication.instance, "U13_order");
             } else if (playMode == 2) {
                 musicPlayer.setPlayModeState(2131165487);
                 ListenPrefs.getInstance(getApplication()).setPlayMode(4);
                 ToastUtil.showLongToast(getApplicationContext(), "已切换到随机播放");
-                AudioPlayListManager.getInstance(ZalneNiaApplication.instance).shuffleSongs();
+                AudioPlayListManager.getInstance(ZalneNiaApplication.instance).generateShuffleOrder();
                 EventTracker.trackEvent(ZalneNiaApplication.instance, "U13_album");
             } else if (playMode == 4) {
                 musicPlayer.setPlayModeState(2131165482);
                 ListenPrefs.getInstance(getApplication()).setPlayMode(1);
                 ToastUtil.showLongToast(getApplicationContext(), "已切换到单曲循环");
-                AudioPlayListManager.getInstance(ZalneNiaApplication.instance).restoreSongOrder();
+                AudioPlayListManager.getInstance(ZalneNiaApplication.instance).clearShuffle();
                 EventTracker.trackEvent(ZalneNiaApplication.instance, "U13_loop_on");
             }
         } else if (id == 2131362020) {
@@ -842,7 +844,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
                 case 13:
                     musicPlayer.onPauseMedia();
                     if (countDownTimer != null) {
-                        countDownTimer.pause();
+                        countDownTimer.stop();
                     }
                     break;
                 case 15:
@@ -863,7 +865,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
                 ToastUtil.showLongToast(ZalneNiaApplication.getInstance(), "已是第一首");
                 return;
             }
-            AudioSongEntity previous = playbackQueue.getPreviousSong();
+            AudioSongEntity previous = playbackQueue.getPrevSong();
             if (previous != null) {
                 playSong(previous, false, 2);
                 refreshSongIndex();
@@ -896,7 +898,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
             arithmeticCheckView.setListener(arithmeticCheckCallback);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) arithmeticCheckView.getLayoutParams();
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            layoutParams.width = DimenUtils.px2dp2pxWidth(600);
+            layoutParams.width = resolutionUtil.px2dp2pxWidth(600);
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         // The view is created and attached once, then reused until removeArithmeticCheck drops it.
@@ -1011,8 +1013,11 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements contract
     }
 
     @Override
-    public void onSongDataRefreshed() {
+    public void showLoading() {
+    }
 
+    @Override
+    public void showPlayRecordResult(MsgInfo msgInfo, List<PlayRecordEntity> report) {
     }
 
     @Override

@@ -736,7 +736,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         // "ad" entries open the player by id. Every other type goes through the RSS player with a
         // route key.
         if (TextUtils.equals(audioCollectEntity.getContentType(), "ad")) {
-            RouteNavigator.INSTANCE.openMusicPlayerById(audioCollectEntity.getId());
+            RouteNavigator.INSTANCE.openMusicPlayer(audioCollectEntity.getId());
             return;
         }
         // Types other than "vd" and "film" keep the LISTEN_AD key.
@@ -978,10 +978,10 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                     if (ClickThrottle.isFastClick()) {
                         return;
                     }
-                    RouteNavigator.INSTANCE.openPlayerByIpSeason(collectEntity.getIpId(), collectEntity.getVdId());
+                    RouteNavigator.INSTANCE.openPlayerByIds(collectEntity.getIpId(), collectEntity.getVdId());
                 }
             } else if (this.currentTab == 2) {
-                RouteNavigator.INSTANCE.openFilmPlayerById(this.collectList.get(i).getId());
+                RouteNavigator.INSTANCE.openFilmPlayer(this.collectList.get(i).getId());
             } else if (this.isLike) {
                 if (this.likedSongs != null && this.likedSongs.size() > 0) {
                     AudioSongEntity audioSongEntity = this.likedSongs.get(i);

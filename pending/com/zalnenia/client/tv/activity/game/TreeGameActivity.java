@@ -29,24 +29,24 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.prefs.DeviceInfoPrefs;
 
-import growthtreepresenter.QrCodePresenter;
+import com.zalnenia.client.tv.activity.game.b.ShortUrlPresenter;
 
-import growthtreeview.UserView;
+import com.zalnenia.client.tv.activity.game.c.ShortUrlView;
 
-import constants.ApiConstant;
+import com.zalnenia.client.tv.f.UrlConfig;
 
 /**
  * Opened through the "/activity/tree_game" route. It shows a QR code for a shortened test URL and
  * plays a sound on entry.
  */
 @Route(path = "/activity/tree_game")
-public class TreeGameActivity extends BaseActivity implements UserView {
+public class TreeGameActivity extends BaseActivity implements ShortUrlView {
     @BindView(R.id.background_img)
     ImageLoadView backgroundImg;
     @BindView(R.id.scan_test_view)
     ScanTestView scanTestView;
 
-    private QrCodePresenter presenter;
+    private ShortUrlPresenter presenter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class TreeGameActivity extends BaseActivity implements UserView {
         // Binding comes before injection here. That order is harmless because this class declares
         // no @Autowired fields.
         ARouter.getInstance().inject(this);
-        presenter = new QrCodePresenter(this);
+        presenter = new ShortUrlPresenter(this);
         initData();
     }
 
@@ -70,11 +70,11 @@ public class TreeGameActivity extends BaseActivity implements UserView {
         // userType must not be null. "phase" picks phaseUrl. Values are appended with "&" and are
         // not URL-encoded, for example
         // "...&token=T&xfrom=3&channel=C&version=V&chdid=D&udid=U&type=OTT".
-        String sendUrl = ZalneNiaApplication.userType.equals("phase") ? ApiConstant.phaseUrl : ApiConstant.defaultUrl;
+        String sendUrl = ZalneNiaApplication.userType.equals("phase") ? UrlConfig.GROWTH_TREE_ENTRY_TEST_OUT : UrlConfig.GROWTH_TREE_ENTRY_TEST_OUT_V2;
         String urlBase = sendUrl + "&token=" + getToken2() + "&xfrom=" +
                 3 + "&channel=" + ZalneNiaApplication.channel + "&version=" + SysUtil.getVersion(ZalneNiaApplication.getInstance()) + "&chdid=" + TokenPrefs.getInstance(this).getUTagChdId() + "&udid=" + DeviceInfoPrefs.getInstance(this).getDeviceId() + "&type=OTT";
         // The shortened URL arrives later in showShortUrl.
-        presenter.createShortUrl(urlBase);
+        presenter.loadShortUrl(urlBase);
         SoundPlayer.getInstance();
         // The sound plays only from onCreate. Once onStop releases the player, coming back to the
         // screen does not replay it.

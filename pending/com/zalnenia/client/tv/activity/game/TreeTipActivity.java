@@ -19,18 +19,18 @@ import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.user.TreeTipView;
 import com.zalnenia.library.bean.growthtree.ShortUrlEntity;
 
-import growthtreepresenter.QrCodePresenter;
+import com.zalnenia.client.tv.activity.game.b.ShortUrlPresenter;
 
-import growthtreeview.UserView;
+import com.zalnenia.client.tv.activity.game.c.ShortUrlView;
 
-import constants.ApiConstant;
+import com.zalnenia.client.tv.f.UrlConfig;
 
 /**
  * Opened through the "/activity/tree_tip" route. It shows a QR code for the tip URL and plays a
  * tip sound.
  */
 @Route(path = "/activity/tree_tip")
-public class TreeTipActivity extends BaseActivity implements UserView {
+public class TreeTipActivity extends BaseActivity implements ShortUrlView {
     @BindView(R.id.root_layout)
     FrameLayout rootLayout;
     @BindView(R.id.background_img)
@@ -42,7 +42,7 @@ public class TreeTipActivity extends BaseActivity implements UserView {
      */
     @Autowired(name = "isNew")
     boolean isNew = false;
-    private QrCodePresenter presenter;
+    private ShortUrlPresenter presenter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class TreeTipActivity extends BaseActivity implements UserView {
         setContentView(R.layout.activity_tree_tip);
         ButterKnife.bind(this);
         ARouter.getInstance().inject(this);
-        presenter = new QrCodePresenter(this);
+        presenter = new ShortUrlPresenter(this);
         initData();
     }
 
@@ -62,7 +62,7 @@ public class TreeTipActivity extends BaseActivity implements UserView {
         FrameLayout.LayoutParams scanLayout = (FrameLayout.LayoutParams) treeTipView.getLayoutParams();
         // Uses a right margin of 270 design pixels, against 200 on the tree game screen.
         scanLayout.rightMargin = (int) resolutionUtil.px2dp2pxWidth(270);
-        presenter.createShortUrl(ApiConstant.tipUrl);
+        presenter.loadShortUrl(UrlConfig.tipUrl);
         SoundPlayer.getInstance();
         SoundPlayer.playAsset(ZalneNiaApplication.instance, "tree_tip.mp3");
     }
@@ -82,7 +82,7 @@ public class TreeTipActivity extends BaseActivity implements UserView {
         if (shortUrlEntity != null) {
             treeTipView.setData(shortUrlEntity.getShortUrl());
         } else {
-            treeTipView.setData(ApiConstant.tipUrl);
+            treeTipView.setData(UrlConfig.tipUrl);
         }
     }
 }

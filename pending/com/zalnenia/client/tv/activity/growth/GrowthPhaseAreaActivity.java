@@ -24,7 +24,7 @@ import com.zalnenia.client.tv.adapter.growth.GrowthAreaPhaseIpListAdapter;
 import com.zalnenia.client.tv.adapter.PhaseLeftTabAdapter;
 import com.zalnenia.client.tv.common.BaseActivity;
 import com.zalnenia.client.tv.entity.MessageEvent;
-import com.zalnenia.client.tv.utils.WeakReferenceHandler;
+import com.zalnenia.client.tv.utils.WeakHandler;
 import com.zalnenia.client.tv.widget.ActivityLoadingView;
 import com.zalnenia.client.tv.widget.area.AreaLeftItemView;
 import com.zalnenia.client.tv.widget.dialog.CommonAlertFrameDialog;
@@ -33,9 +33,9 @@ import com.zalnenia.library.bean.growthtree.DramaListBean;
 import com.zalnenia.library.bean.phase.PhaseCoreAndExpandEntity;
 import com.zalnenia.library.bean.subject.PhaseLeftTabEntity;
 
-import contract.PhaseCallback;
-import contract.PhasePresenter;
-import presenter.PhasePresenterImpl;
+import com.zalnenia.client.tv.activity.growth.contract.PhaseVideoView;
+import com.zalnenia.client.tv.activity.growth.contract.PhaseVideoPresenter;
+import com.zalnenia.client.tv.activity.growth.presenter.PhaseVideoPresenterImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @Route(path = "/activity/growth/phase_area")
 
-public class GrowthPhaseAreaActivity extends BaseActivity implements PhaseCallback {
+public class GrowthPhaseAreaActivity extends BaseActivity implements PhaseVideoView {
 
     /**
      * Holds the activity weakly, so a delayed tab switch cannot keep a finished screen alive;
@@ -73,7 +73,7 @@ public class GrowthPhaseAreaActivity extends BaseActivity implements PhaseCallba
     //没有数据
     @BindView(R.id.layout_no_data)
     NoDataView noDataView;
-    private PhasePresenter presenter;
+    private PhaseVideoPresenter presenter;
     private ActivityLoadingView loadingView;
     private PhaseCoreAndExpandEntity phaseData;
     private PhaseLeftTabAdapter leftTabAdapter;
@@ -182,7 +182,7 @@ public class GrowthPhaseAreaActivity extends BaseActivity implements PhaseCallba
      * 请求接口
      */
     private void requestPhaseVideos() {
-        presenter.getPhaseVideoList(phaseNo, null);
+        presenter.loadPhaseVideoList(phaseNo, null);
     }
 
     /**
@@ -201,33 +201,33 @@ public class GrowthPhaseAreaActivity extends BaseActivity implements PhaseCallba
         // without another requestLayout.
         RelativeLayout.LayoutParams leftTabllp = (RelativeLayout.LayoutParams)
                 leftListRootFl.getLayoutParams();
-        leftTabllp.width = ScreenScale.px2dp2pxWidth(360.0F);
+        leftTabllp.width = resolutionUtil.px2dp2pxWidth(360.0F);
 
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)
                 leftList.getLayoutParams();
-        layoutParams.topMargin = ScreenScale.px2dp2pxHeight(85.0F);
-        leftList.setVerticalMargin(ScreenScale.px2dp2pxHeight(20.0F));
+        layoutParams.topMargin = resolutionUtil.px2dp2pxHeight(85.0F);
+        leftList.setVerticalMargin(resolutionUtil.px2dp2pxHeight(20.0F));
         // A single column makes the left grid a plain vertical list.
         leftList.setNumColumns(1);
 
 
         FrameLayout.LayoutParams diffLayp = (FrameLayout.LayoutParams) diffList.getLayoutParams();
-        diffLayp.height = ScreenScale.px2dp2pxHeight(70.0F);
-        diffLayp.topMargin = ScreenScale.px2dp2pxHeight(95.0F);
-        diffLayp.bottomMargin = ScreenScale.px2dp2pxHeight(30.0F);
-        diffLayp.leftMargin = ScreenScale.px2dp2pxWidth(40.0F);
+        diffLayp.height = resolutionUtil.px2dp2pxHeight(70.0F);
+        diffLayp.topMargin = resolutionUtil.px2dp2pxHeight(95.0F);
+        diffLayp.bottomMargin = resolutionUtil.px2dp2pxHeight(30.0F);
+        diffLayp.leftMargin = resolutionUtil.px2dp2pxWidth(40.0F);
         // The IP name strip takes no focus, so D-pad navigation moves only between the tabs and
         // the drama grid.
         diffList.setFocusable(false);
         diffList.setEnabled(false);
 
         FrameLayout.LayoutParams rightlayoutParams = (FrameLayout.LayoutParams) rightGridView.getLayoutParams();
-        rightlayoutParams.topMargin = ScreenScale.px2dp2pxHeight(20.0F);
-        rightlayoutParams.leftMargin = ScreenScale.px2dp2pxWidth(60.0F);
-        rightlayoutParams.rightMargin = ScreenScale.px2dp2pxWidth(80.0F);
-        rightGridView.setHorizontalMargin(ScreenScale.px2dp2pxWidth(50.0F));
-        rightGridView.setVerticalMargin(ScreenScale.px2dp2pxHeight(20.0F));
+        rightlayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(20.0F);
+        rightlayoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(60.0F);
+        rightlayoutParams.rightMargin = resolutionUtil.px2dp2pxWidth(80.0F);
+        rightGridView.setHorizontalMargin(resolutionUtil.px2dp2pxWidth(50.0F));
+        rightGridView.setVerticalMargin(resolutionUtil.px2dp2pxHeight(20.0F));
         rightGridView.setNumColumns(3);
         // The grid scrolls only as far as needed to show the focused item.
         rightGridView.setFocusScrollStrategy(VerticalGridView.FOCUS_SCROLL_ITEM);
@@ -349,7 +349,7 @@ public class GrowthPhaseAreaActivity extends BaseActivity implements PhaseCallba
         EventBus.getDefault().register(this);
         saveFeedback("growth--phase--area--phaseNo = " + phaseNo);
         initViews();
-        presenter = new PhasePresenterImpl(this);
+        presenter = new PhaseVideoPresenterImpl(this);
         requestPhaseVideos();
     }
 
@@ -400,7 +400,7 @@ public class GrowthPhaseAreaActivity extends BaseActivity implements PhaseCallba
     }
 
     @Override
-    public void onPhaseVideoListLoaded(PhaseCoreAndExpandEntity data) {
+    public void onLoadSucceeded(PhaseCoreAndExpandEntity data) {
         // Null data leaves the current screen unchanged.
         if (data == null) {
             return;
@@ -457,7 +457,7 @@ public class GrowthPhaseAreaActivity extends BaseActivity implements PhaseCallba
     }
 
     @Override
-    public void onPhaseVideoListFailed() {
+    public void onLoadFailed() {
         showNoData();
     }
 
@@ -474,7 +474,7 @@ public class GrowthPhaseAreaActivity extends BaseActivity implements PhaseCallba
     /**
      * Drops the message if the activity has already been collected.
      */
-    private static class PhaseHandler extends WeakReferenceHandler<GrowthPhaseAreaActivity> {
+    private static class PhaseHandler extends WeakHandler<GrowthPhaseAreaActivity> {
         public PhaseHandler(GrowthPhaseAreaActivity growthPhaseAreaActivity) {
             super(growthPhaseAreaActivity);
         }

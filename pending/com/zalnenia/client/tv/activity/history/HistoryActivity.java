@@ -803,9 +803,9 @@ public class HistoryActivity extends BaseActivity
             // such check.
             if (ClickThrottle.isFastClick()) return;
             if (item.getEntrance() == 0) {
-                RouteNavigator.INSTANCE.openPlayerByIpSeasonEpisode(item.getIpId(), item.getVdId(), item.getDmId());
+                RouteNavigator.INSTANCE.openPlayerByIds(item.getIpId(), item.getVdId(), item.getDmId());
             } else if(item.getEntrance() == 10){
-                RouteNavigator.INSTANCE.openFilmPlayerById(item.getDmId());
+                RouteNavigator.INSTANCE.openFilmPlayer(item.getDmId());
             } else if (item.getEntrance() == 12 && !StringUtils.isNullOrEmpty(item.getVid())) {
                 //判断是否是合辑
                 RetrofitManager.getInstance().getUserSVip(new ZalneniaObserver<Integer>() {

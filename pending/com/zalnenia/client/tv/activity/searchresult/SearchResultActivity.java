@@ -246,7 +246,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
         if (ClickThrottle.isFastClick()) {
             return;
         }
-        RouteNavigator.INSTANCE.openPlayerByIpSeason(searchDramaEntity.getIpId(), searchDramaEntity.getId());
+        RouteNavigator.INSTANCE.openPlayerByIds(searchDramaEntity.getIpId(), searchDramaEntity.getId());
     }
 
     @Override
@@ -255,7 +255,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
         if (ClickThrottle.isFastClick()) {
             return;
         }
-        RouteNavigator.INSTANCE.openPlayerByIpSeasonEpisode(searchDramaEntity.getIpId(), searchDramaEntity.getVideoInfoId(), searchDramaEntity.getId());
+        RouteNavigator.INSTANCE.openPlayerByIds(searchDramaEntity.getIpId(), searchDramaEntity.getVideoInfoId(), searchDramaEntity.getId());
     }
 
     @Override
@@ -279,7 +279,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
     @Override
     public void onAlbumClick(SearchDramaEntity searchDramaEntity) {
         Log.d("searchDramaEntity", "a" + searchDramaEntity.getIpTitle());
-        RouteNavigator.INSTANCE.openMusicPlayerById(searchDramaEntity.getId());
+        RouteNavigator.INSTANCE.openMusicPlayer(searchDramaEntity.getId());
     }
 
     /**

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.FastClickUtils;
+import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.widget.area.AreaThemeItemView;
 import com.zalnenia.library.bean.growthtree.DramaListBean;
 import com.zalnenia.library.http.RetrofitManager;
@@ -49,7 +49,7 @@ public class GrowthPhaseAreaListAdapter extends RecyclerView.Adapter<GrowthPhase
     @Override
     public void onClick(View v) {
         int tag = (int) v.getTag();
-        if (FastClickUtils.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
             // Navigation waits for onNext. A value of 1 opens the player and any other value opens

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.FocusEffectUtils;
+import com.zalnenia.client.tv.utils.ViewScaleAnimator;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.MarqueeText;
 import com.zalnenia.library.utils.ResolutionUtil;
@@ -191,7 +191,7 @@ public class CollectSongItemVIew extends RelativeLayout implements View.OnFocusC
 		if (hasFocus) {
 			title.setBl(true);
 			audioTitle.setBl(true);
-			FocusEffectUtils.showFocus(this);
+			ViewScaleAnimator.scaleUp(this);
 			
 			GradientDrawable drawable = (GradientDrawable) getBackground();
 			drawable.setCornerRadius(resolutionUtil.px2dp2pxWidth(22));
@@ -201,7 +201,7 @@ public class CollectSongItemVIew extends RelativeLayout implements View.OnFocusC
 		} else {
 			title.setBl(false);
 			audioTitle.setBl(false);
-			FocusEffectUtils.hideFocus(this);
+			ViewScaleAnimator.resetScale(this);
 			
 			GradientDrawable drawable = (GradientDrawable) getBackground();
 			drawable.setStroke(resolutionUtil.px2dp2pxWidth(3),Color.TRANSPARENT);

@@ -24,7 +24,7 @@ import com.zalnenia.client.tv.widget.home.HomeChildButton;
 import com.zalnenia.library.utils.ResolutionUtil;
 
 import app.prefs.ChildPrefs;
-import api.ApiConstant;
+import com.zalnenia.client.tv.f.UrlConfig;
 
 /**
  * Tip shown over the home screen pointing at the child button; it closes on DPAD center or back
@@ -131,7 +131,7 @@ public class ChangeChildTipDialog extends BaseDialogFragment implements
       homeChildButton.setChildInfo(greenChildInfo.getNickName(), greenChildInfo.getAvatarUrl());
     } else {
       // No child row matches the current user tag, so a default nickname and avatar are shown.
-      homeChildButton.setChildInfo("宝贝", ApiConstant.DEFAULT_AVATAR_URL);
+      homeChildButton.setChildInfo("宝贝", UrlConfig.DEFAULT_AVATAR_URL);
     }
     homeChildButton.requestFocus();
   }

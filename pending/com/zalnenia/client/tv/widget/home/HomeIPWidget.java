@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.adapter.HomeIpListAdapter;
-import com.zalnenia.client.tv.utils.ClickFilterUtil;
+import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.utils.PositionUtil;
 import com.zalnenia.client.tv.widget.listener.ListOnFocusListener;
@@ -51,7 +51,7 @@ public class HomeIPWidget extends AbsHomeListView {
         @Override
         public void onItemClick(View view, int position) {
             // Fast repeat clicks are dropped, so the player is not opened twice.
-            if (ClickFilterUtil.isFastClick()) return;
+            if (ClickThrottle.isFastClick()) return;
             // The player is routed by ipId. The tracking event carries the same id as a string
             // under the key "ipid".
             ARouter.getInstance().build("/activity/player")

@@ -110,8 +110,8 @@ public class LrcView extends View implements ILrcView {
     public void init() {
         resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
         // These sizes are static, so the values computed here apply to every LrcView instance.
-        default_size_for_other_lrc  = DensityUtils.dip2px(getContext(),22.0F);
-        default_size_for_hight_light_lrc = DensityUtils.sp2px(getContext(),25.0F);
+        default_size_for_other_lrc  = resolutionUtil.px2dp2pxHeight(22.0F);
+        default_size_for_hight_light_lrc = resolutionUtil.px2dp2pxHeight(25.0F);
         scroller = new Scroller(getContext());
         paintForHighLightLrc = new Paint();
         paintForHighLightLrc.setTextSize(default_size_for_hight_light_lrc);

@@ -311,8 +311,8 @@ public class SrtView extends View implements com.zalnenia.client.tv.widget.lrcvi
     public void init() {
         resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
         // These size fields are static, so each init overwrites them for every instance.
-        default_size_for_other_lrc = DensityUtils.dip2px(getContext(), 22);
-        default_size_for_hight_light_lrc = DensityUtils.sp2px(getContext(),25);
+        default_size_for_other_lrc = resolutionUtil.px2dp2pxHeight(22);
+        default_size_for_hight_light_lrc = resolutionUtil.px2dp2pxHeight(25);
         scroller = new Scroller(getContext());
 
         paintForHighLightLrc = new Paint();

@@ -185,16 +185,16 @@ public class KeyboardSearchView extends LinearLayout implements KeyBoardAdapter.
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // clear_btn removes one trailing character. The length check stops deleteCharAt(-1)
+            // clear_button removes one trailing character. The length check stops deleteCharAt(-1)
             // from throwing on empty input.
-            case R.id.clear_btn:
+            case R.id.clear_button:
                 if (inputText.length() > 0) {
                     inputText.deleteCharAt(inputText.length() - 1);
                     upDateSearchText();
                 }
                 break;
-            // back_btn empties the whole input. An empty input produces no update.
-            case R.id.back_btn:
+            // back_button empties the whole input. An empty input produces no update.
+            case R.id.back_button:
                 if (inputText.length() > 0) {
                     inputText.delete(0, inputText.length());
                     upDateSearchText();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.utils.DeviceUtils;
 import com.zalnenia.client.tv.utils.ViewScaleAnimator;
@@ -137,22 +138,22 @@ public class NewTabItemView extends LinearLayout implements View.OnKeyListener {
                         // focusSearch returning null means nothing is focusable in that direction,
                         // so the edge animation plays instead of a move.
                         if (focusSearch(FOCUS_UP) == null) {
-                            startAnimation(AnimationUtils.loadAnimation(getContext(), 2130771995));
+                            startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.button_shake_up));
                         }
                         break;
                     case KeyEvent.KEYCODE_DPAD_DOWN:
                         if (focusSearch(FOCUS_DOWN) == null) {
-                            startAnimation(AnimationUtils.loadAnimation(getContext(), 2130771992));
+                            startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.edge_shake_vertical));
                         }
                         break;
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         if (focusSearch(FOCUS_LEFT) == null) {
-                            startAnimation(AnimationUtils.loadAnimation(getContext(), 2130771993));
+                            startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.record_shake_left));
                         }
                         break;
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
                         if (focusSearch(FOCUS_RIGHT) == null) {
-                            startAnimation(AnimationUtils.loadAnimation(getContext(), 2130771994));
+                            startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.record_shake_right));
                         }
                         break;
                     default:

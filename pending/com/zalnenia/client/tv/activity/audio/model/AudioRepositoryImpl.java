@@ -2,8 +2,11 @@ package com.zalnenia.client.tv.activity.audio.model;
 
 import com.zalnenia.client.tv.activity.audio.presenter.AudioSongListener;
 import com.zalnenia.client.tv.common.BaseModel;
+import com.zalnenia.client.tv.utils.AudioSongMapper;
 import com.zalnenia.library.bean.MsgInfo;
+import com.zalnenia.library.bean.audio.AppListenVO;
 import com.zalnenia.library.bean.audio.AudioSongEntity;
+import com.zalnenia.library.bean.http.HttpListResult;
 import com.zalnenia.library.bean.phase.PhaseSongEntity;
 import com.zalnenia.library.bean.video.PlayRecordEntity;
 import com.zalnenia.library.http.RetrofitManager;
@@ -47,6 +50,32 @@ public class AudioRepositoryImpl extends BaseModel implements AudioRepository {
                 listener.onSongsLoaded(songs);
             }
         });
+    }
+
+    /**
+     * 获取只听专辑下的歌曲列表，回调顺序同 loadSongList
+     */
+    public void loadListenAlbum(String rssType, int vdId, final AudioSongListener listener) {
+        RetrofitManager.getInstance().getListenListByAlbumId(rssType, vdId, 0, 0, new ZalneniaObserver<HttpListResult<AppListenVO>>() {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                listener.error();
+                listener.onSongsError();
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                disposables.add(d);
+            }
+
+            @Override
+            public void onNext(HttpListResult<AppListenVO> result) {
+                super.onNext(result);
+                listener.onSongsLoaded(AudioSongMapper.INSTANCE.toSongListFromListen(result.getData()));
+            }
+        }, null);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.activity.audio.presenter;
 
 import com.zalnenia.client.tv.activity.audio.model.AudioRepositoryImpl;
 import com.zalnenia.client.tv.activity.audio.view.AudioSongView;
-import com.zalnenia.client.tv.common.BaseRequester;
+import com.zalnenia.client.tv.common.BaseModel;
 import com.zalnenia.library.bean.MsgInfo;
 import com.zalnenia.library.bean.audio.AudioSongEntity;
 import com.zalnenia.library.bean.phase.PhaseSongEntity;
@@ -14,7 +14,7 @@ import java.util.List;
  * Sits between AudioSongView and AudioRepositoryImpl. It keeps the last song list id so that error
  * code 6012 can retry it.
  */
-public class AudioSongPresenter extends BaseRequester implements AudioSongListener {
+public class AudioSongPresenter extends BaseModel implements AudioSongListener {
     private AudioSongView view;
     private final AudioRepositoryImpl repository;
     private String songListId;
@@ -70,6 +70,15 @@ public class AudioSongPresenter extends BaseRequester implements AudioSongListen
 
     public void reportPlayRecord(String id, List<PlayRecordEntity> report) {
         repository.postPlayRecord2(id, report, this);
+    }
+
+    /**
+     * 获取只听专辑（视频季或电影）下的歌曲
+     */
+    public void queryAlbum(String rssType, int vdId) {
+        logMessage("获取只听专辑");
+        view.showLoading();
+        repository.loadListenAlbum(rssType, vdId, this);
     }
 
     /**

@@ -476,17 +476,17 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
         limitTimeView.show();
     }
 
-    @OnClick({R.id.music_control_list, R.id.music_control_last, R.id.music_control_pause,
-            R.id.music_control_mode, R.id.music_control_service, R.id.music_control_next,
-            R.id.music_control_lock, R.id.music_bg})
+    @OnClick({R.id.controller_music_list, R.id.controller_previous, R.id.controller_play_pause,
+            R.id.controller_play_mode, R.id.controller_collect, R.id.controller_next,
+            R.id.controller_lock, R.id.controller_play_listen})
     public void onClick(View v) {
         // Control ids shared by the player's buttons.
         switch (v.getId()) {
-            case R.id.music_control_lock:
+            case R.id.controller_lock:
                 showArithmeticCheckView();
                 musicPlayer.hideControllerView();
                 break;
-            case R.id.music_control_list:
+            case R.id.controller_music_list:
                 // Opens only from GONE. An INVISIBLE panel is not reopened here.
                 if (musicPlaylist.getVisibility() == View.GONE) {
                     musicPlaylist.setPlaylistData(playerManager.getSongs(),
@@ -496,7 +496,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
                     EventTracker.trackEvent(ZalneNiaApplication.instance, "U13_list");
                 }
                 break;
-            case R.id.music_control_last:
+            case R.id.controller_previous:
                 // Reported before switching, so the record belongs to the outgoing song.
                 reportPlayback();
                 // A single-song list has no previous song. The toast is shown and nothing changes.
@@ -513,7 +513,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
                     EventTracker.trackEvent(ZalneNiaApplication.instance, "U13_last");
                 }
                 break;
-            case R.id.music_control_pause:
+            case R.id.controller_play_pause:
                 // 按播放器当前状态切换播放/暂停/重播
                 switch (musicPlayer.getMusicPlayerState()) {
                     case 12:
@@ -542,7 +542,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
                         break;
                 }
                 break;
-            case R.id.music_control_next:
+            case R.id.controller_next:
                 reportPlayback();
                 if (playerManager.getSongs().size() == 1) {
                     ToastUtil.showLongToast(ZalneNiaApplication.getInstance(),
@@ -560,7 +560,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
                 break;
             // Each press advances 1 → 2 → 4 → 1. For example, a stored 2 becomes 4, and a shuffle
             // order is generated. Any other stored value leaves the mode unchanged.
-            case R.id.music_control_mode:
+            case R.id.controller_play_mode:
                 // 循环模式：1 单曲循环，2 列表循环，4 随机播放
                 int playMod = ListenPrefs.getInstance(getApplication()).getPlayMode();
                 switch (playMod) {
@@ -588,7 +588,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
                         break;
                 }
                 break;
-            case R.id.music_bg:
+            case R.id.controller_play_listen:
                 // 12 switches to 11. Every other stored value, including an unset one, switches to
                 // 12.
                 int bgMod = ListenPrefs.getInstance(getApplicationContext()).getBgMode();

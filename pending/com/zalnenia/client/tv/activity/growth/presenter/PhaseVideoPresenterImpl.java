@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.activity.growth.presenter;
 
 import com.zalnenia.client.tv.activity.growth.contract.PhaseVideoPresenter;
 import com.zalnenia.client.tv.activity.growth.contract.PhaseVideoView;
-import com.zalnenia.client.tv.common.BaseRequester;
+import com.zalnenia.client.tv.common.BaseModel;
 import com.zalnenia.library.bean.phase.PhaseCoreAndExpandEntity;
 import com.zalnenia.library.http.RetrofitManager;
 import com.zalnenia.library.http.ZalneniaObserver;
@@ -11,10 +11,10 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 
 /**
- * cancelAllRequest is not declared here, so it comes from BaseRequester, which also owns the
+ * cancelAllRequest is not declared here, so it comes from BaseModel, which also owns the
  * disposables this class adds to.
  */
-public class PhaseVideoPresenterImpl extends BaseRequester implements PhaseVideoPresenter {
+public class PhaseVideoPresenterImpl extends BaseModel implements PhaseVideoPresenter {
     private final PhaseVideoView view;
 
     public PhaseVideoPresenterImpl(PhaseVideoView view) {

@@ -3,9 +3,9 @@ package com.zalnenia.client.tv.activity.splash.presenter;
 import com.zalnenia.client.tv.activity.splash.request.SplashApiImpl;
 import com.zalnenia.client.tv.activity.splash.request.SplashCallback;
 import com.zalnenia.client.tv.activity.splash.view.SplashView;
-import com.zalnenia.client.tv.utils.ApiLogUploader;
-import com.zalnenia.client.tv.utils.PlayLogUploader;
-import com.zalnenia.client.tv.utils.StartPlayLogUploader;
+import com.zalnenia.client.tv.utils.ApiLogManager;
+import com.zalnenia.client.tv.utils.PlayLogUtils2;
+import com.zalnenia.client.tv.utils.StartPlayLogger;
 import com.zalnenia.library.bean.http.HttpListResult;
 import com.zalnenia.library.bean.user.GlobalUserInfo;
 import com.zalnenia.library.bean.video.PlayRecordEntity;
@@ -26,9 +26,9 @@ public class SplashPresenter implements SplashCallback {
     public SplashPresenter( SplashView view) {
         this.view = view;
         request = new SplashApiImpl();
-        ApiLogUploader.getInstance().uploadStoredLogs();
-        PlayLogUploader.getInstance().uploadPlayLogs();
-        StartPlayLogUploader.getInstance().uploadStartPlayLogs();
+        ApiLogManager.getInstance().flushCache();
+        PlayLogUtils2.getInstance().uploadPlayLogs();
+        StartPlayLogger.getInstance().uploadStartPlayLogs();
     }
 
 

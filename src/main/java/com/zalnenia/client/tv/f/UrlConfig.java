@@ -24,6 +24,10 @@ public class UrlConfig {
      * Appending the int 1 makes the URL end in "?version=1".
      */
     public static String GROWTH_TREE_ENTRY_TEST_OUT_V2 = "https://static.tvclient.example/h5/prod/GrowthGame/game/EntryTest_type2/index.html?version=" + 1;
+    /**
+     * The growth-tree tip page that the tip screen shows as a QR code.
+     */
+    public static String tipUrl = "https://static.tvclient.example/h5/prod/GrowthGame/game/Tip/index.html";
 
     /**
      * Gives one entity per entry of apiHosts, in list order; an empty list gives an empty result.

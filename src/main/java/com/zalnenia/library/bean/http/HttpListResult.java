@@ -17,6 +17,10 @@ public class HttpListResult<T> extends BaseEntity {
         return data;
     }
 
+    public void setData(List<T> data) {
+        this.data = data;
+    }
+
     public ResponseError getError() {
         return error;
     }

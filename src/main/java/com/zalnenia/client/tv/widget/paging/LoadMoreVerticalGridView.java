@@ -1,9 +1,8 @@
 package com.zalnenia.client.tv.widget.paging;
 
 import android.content.Context;
-import android.support.v17.leanback.widget.GridLayoutManager;
-import android.support.v17.leanback.widget.OnChildSelectedListener;
-import android.support.v17.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.OnChildSelectedListener;
+import androidx.leanback.widget.VerticalGridView;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -25,7 +24,11 @@ public class LoadMoreVerticalGridView extends VerticalGridView {
     private onIChildSelectedListener onChildSelectedListener;
     private int count;
     private boolean isLoading = false;
-    private GridLayoutManager layoutManager;
+    /**
+     * The column count last given to setNumColumns (leanback's GridLayoutManager, which holds it,
+     * is not public).
+     */
+    private int numColumns = 1;
     private View itemView;
     private int nums;
 
@@ -44,15 +47,20 @@ public class LoadMoreVerticalGridView extends VerticalGridView {
         init();
     }
 
+    @Override
+    public void setNumColumns(int numColumns) {
+        super.setNumColumns(numColumns);
+        this.numColumns = numColumns;
+    }
+
     private void init() {
         setOnChildSelectedListener(new OnChildSelectedListener() {
             @Override
             public void onChildSelected(ViewGroup parent, View view, int position, long id) {
                 // The layout manager and nums are refreshed only here. nums stays 0 until the
                 // first child is selected.
-                layoutManager = (GridLayoutManager) getLayoutManager();
                 itemView = view;
-                nums = layoutManager.getNumRows();
+                nums = numColumns;
                 if (onChildSelectedListener != null) {
                     onChildSelectedListener.onChildSelected(position);
                 }
@@ -80,12 +88,26 @@ public class LoadMoreVerticalGridView extends VerticalGridView {
     }
 
     /**
+     * The view that LEFT from the first column hands focus to; null for the normal focus search.
+     */
+    private View forcedLeftFocusView;
+
+    public void setForcedLeftFocusView(View view) {
+        forcedLeftFocusView = view;
+    }
+
+    /**
      * 焦点移动动画
      */
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && forcedLeftFocusView != null
+                    && getSelectedPosition() % Math.max(numColumns, 1) == 0) {
+                forcedLeftFocusView.requestFocus();
+                return true;
+            }
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 Log.d("dispatchKeyEvent", "getSelectedPosition" + getSelectedPosition() + "    (getSelectedPosition() + 1) % nums   " + (getSelectedPosition() + 1) % nums);
                 // On the last loaded item, right is consumed and the selected view shakes instead
