@@ -80,7 +80,13 @@ final class RecordApi {
         }, "/coreapp/v2/coll/vd/query");
         srv.route(r -> page(collected(r, "video"), r), "/coreapp/v2/videos/coll/list");
         srv.route(r -> page(collected(r, "film"), r), "/coreapp/v2/film/coll/list");
-        srv.route(r -> page(collected(r, "audio"), r), "/coreapp/v2/audio/coll/list");
+        srv.route(r -> {
+            // The audio list opens with the liked-songs entry (likeAudio), which the app's collection screen skips.
+            List<JsonObject> out = collected(r, "audio");
+            out.add(0, o("id", 0, "asId", 0, "asName", "我喜欢的单曲", "likeAudio", true, "songCount", collected(r, "song").size(),
+                    "audioSongVOS", new JsonArray()));
+            return page(out, r);
+        }, "/coreapp/v2/audio/coll/list");
         srv.route(r -> page(collected(r, "song"), r), "/coreapp/v2/like/coll/list");
         srv.route(r -> {
             int film = i(r.jo(), "filmDramaId") != 0 ? i(r.jo(), "filmDramaId") : i(r.jo(), "filmId");

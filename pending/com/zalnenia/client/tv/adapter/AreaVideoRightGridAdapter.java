@@ -74,7 +74,7 @@ public class AreaVideoRightGridAdapter extends RecyclerView.Adapter<AreaVideoRig
         Map<String, String> map2 = new HashMap<String, String>();
         // The context is cast to VideoAreaActivity. Built with any other context, this adapter
         // throws ClassCastException on the first click.
-        map2.put("age",((VideoAreaActivity)context).registerExitReceiver()+"" );
+        map2.put("age",((VideoAreaActivity)context).getTabId()+"" );
         EventTracker.trackEventWithParams(ZalneNiaApplication.instance, "U20_age", map2);
 
         // categoryId also serves as the filterLang extra, and is 0 if setCategoryId was never

@@ -11,6 +11,7 @@ import com.zalnenia.client.tv.widget.MyImageView;
 import com.zalnenia.library.bean.audio.AudioSeasonEntity;
 import com.zalnenia.library.utils.ResolutionUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,6 +22,28 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
 
     private List<AudioSeasonEntity> seasons;
     ResolutionUtil resolutionUtil;
+
+    public AudioListAdapter(Context context) {
+        this.context = context;
+        resolutionUtil = ResolutionUtil.getInstance(context);
+    }
+
+    /**
+     * Replaces the albums shown; null empties the grid.
+     */
+    public void setData(List<AudioSeasonEntity> seasons) {
+        this.seasons = seasons == null ? null : new ArrayList<>(seasons);
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<AudioSeasonEntity> more) {
+        if (seasons == null) {
+            seasons = new ArrayList<>();
+        }
+        int start = seasons.size();
+        seasons.addAll(more);
+        notifyItemRangeInserted(start, more.size());
+    }
 
     @Override
     public int getItemCount() {

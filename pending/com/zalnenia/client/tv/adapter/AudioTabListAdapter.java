@@ -20,6 +20,15 @@ public class AudioTabListAdapter extends RecyclerView.Adapter<AudioTabListAdapte
     private List<AudioTypeEntity> tabs;
     private OnItemFocusListener focusListener;
 
+    public AudioTabListAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setTabs(List<AudioTypeEntity> tabs) {
+        this.tabs = tabs;
+        notifyDataSetChanged();
+    }
+
     /**
      * Called on every focus change, gained or lost, after the item view has updated its own look.
      */

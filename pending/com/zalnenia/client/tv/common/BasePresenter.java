@@ -2,15 +2,20 @@ package com.zalnenia.client.tv.common;
 
 import com.zalnenia.library.utils.FeedBackUtil;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * 播放页等 Presenter 的基类：请求取消与本地日志
  */
 public abstract class BasePresenter {
 
+    protected CompositeDisposable compositeDisposable = new CompositeDisposable();
+
     /**
-     * 中断请求；持有请求的子类覆盖它
+     * 中断请求
      */
     public void cancelAllRequest() {
+        compositeDisposable.clear();
     }
 
     /**

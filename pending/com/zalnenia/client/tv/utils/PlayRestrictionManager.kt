@@ -142,7 +142,7 @@ object PlayRestrictionManager {
         val greenEpisode = episodeDao.queryBuilder()
                 .where(
                         GreenEpisodeDao.Properties.Token.eq(
-                                LoginUserManager.getInstance(
+                                TokenPrefs.getInstance(
                                         ZalneNiaApplication.getInstance()
                                 )
                                     .utag
@@ -199,7 +199,7 @@ object PlayRestrictionManager {
         val greenEpisode = episodeDao.queryBuilder()
                 .where(
                         GreenEpisodeDao.Properties.Token.eq(
-                                LoginUserManager.getInstance(
+                                TokenPrefs.getInstance(
                                         ZalneNiaApplication.getInstance()
                                 )
                                         .utag
@@ -218,7 +218,7 @@ object PlayRestrictionManager {
                     GreenEpisode(
                             null,
                             1,
-                            LoginUserManager.getInstance(
+                            TokenPrefs.getInstance(
                                             ZalneNiaApplication.getInstance()
                                     )
                                     .utag,
@@ -243,7 +243,7 @@ object PlayRestrictionManager {
         val greenEpisode = episodeDao.queryBuilder()
                 .where(
                         GreenEpisodeDao.Properties.Token.eq(
-                                LoginUserManager.getInstance(
+                                TokenPrefs.getInstance(
                                         ZalneNiaApplication.getInstance()
                                 )
                                         .utag
@@ -261,7 +261,7 @@ object PlayRestrictionManager {
                     GreenEpisode(
                             null,
                             count,
-                            LoginUserManager.getInstance(
+                            TokenPrefs.getInstance(
                                             ZalneNiaApplication.getInstance()
                                     )
                                     .utag,

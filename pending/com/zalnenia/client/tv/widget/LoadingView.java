@@ -108,20 +108,20 @@ public class LoadingView extends LinearLayout {
         setFullStyle(isFull);
         setVisibility(VISIBLE);
         if (loadingLottie != null) {
-            loadingLottie.l();
+            loadingLottie.playAnimation();
         }
         if (speedAniLottie != null) {
-            speedAniLottie.l();
+            speedAniLottie.playAnimation();
         }
     }
 
     public void stop() {
         setVisibility(GONE);
-        if (loadingLottie != null && loadingLottie.j()) {
-            loadingLottie.d();
+        if (loadingLottie != null && loadingLottie.isAnimating()) {
+            loadingLottie.cancelAnimation();
         }
-        if (speedAniLottie != null && speedAniLottie.j()) {
-            speedAniLottie.k();
+        if (speedAniLottie != null && speedAniLottie.isAnimating()) {
+            speedAniLottie.pauseAnimation();
         }
     }
 }

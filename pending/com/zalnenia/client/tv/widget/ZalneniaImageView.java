@@ -3,7 +3,7 @@ package com.zalnenia.client.tv.widget;
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.zalnenia.client.tv.utils.ViewAnimationUtils;

@@ -61,36 +61,38 @@ public class AppRecommendActivity extends BaseActivity {
         // The cast requires report_root's parent to be a RelativeLayout.
         RelativeLayout.LayoutParams params =
                 (RelativeLayout.LayoutParams) reportRoot.getLayoutParams();
-        params.leftMargin = resolution.px2dp2pxWidth(200f);
-        params.topMargin = resolution.px2dp2pxHeight(80f);
-        params.rightMargin = resolution.px2dp2pxWidth(200f);
+        params.leftMargin = resolutionUtil.px2dp2pxWidth(200f);
+        params.topMargin = resolutionUtil.px2dp2pxHeight(80f);
+        params.rightMargin = resolutionUtil.px2dp2pxWidth(200f);
 
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) reportLeftIcon.getLayoutParams();
-        params2.width = resolution.px2dp2pxWidth(44f);
-        params2.height = resolution.px2dp2pxHeight(44f);
+        params2.width = resolutionUtil.px2dp2pxWidth(44f);
+        params2.height = resolutionUtil.px2dp2pxHeight(44f);
         // INVISIBLE rather than GONE, so the icon and title still take up their space in the
         // header.
         reportLeftIcon.setVisibility(View.INVISIBLE);
 
         RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) reportLeftTitle.getLayoutParams();
-        params3.leftMargin = resolution.px2dp2pxWidth(32f);
-        reportLeftTitle.setTextSize(resolution.px2sp2px(45f));
+        params3.leftMargin = resolutionUtil.px2dp2pxWidth(32f);
+        reportLeftTitle.setTextSize(resolutionUtil.px2sp2px(45f));
         reportLeftTitle.getPaint().setFakeBoldText(true);
         reportLeftTitle.setTextColor(getResources().getColor(R.color.white));
         reportLeftTitle.setVisibility(View.INVISIBLE);
 
+        scanLoginView = new ScanLoginView(this, 620, 620);
+        reportRel.addView(scanLoginView);
         LinearLayout.LayoutParams params5 = (LinearLayout.LayoutParams) scanLoginView.getLayoutParams();
-        params5.topMargin = resolution.px2dp2pxHeight(60f);
+        params5.topMargin = resolutionUtil.px2dp2pxHeight(60f);
 
         TextView textView = new TextView(this);
         // The view must be added first, since a new TextView has no layout params until its parent
         // assigns them. Those params are LinearLayout params because reportRel is a LinearLayout.
         reportRel.addView(textView);
         LinearLayout.LayoutParams tvParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-        tvParams.topMargin = resolution.px2dp2pxHeight(40f);
+        tvParams.topMargin = resolutionUtil.px2dp2pxHeight(40f);
         textView.setText(R.string.scan_download_app);
         textView.setTextColor(getResources().getColor(R.color.white));
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
-        textView.setTextSize(resolution.px2sp2px(40f));
+        textView.setTextSize(resolutionUtil.px2sp2px(40f));
     }
 }

@@ -3,7 +3,7 @@ package com.zalnenia.client.tv.activity.audio;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v17.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.HorizontalGridView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +38,7 @@ import java.util.List;
  */
 @Route(path = "/activity/audio")
 public class AudioListActivity extends BaseActivity implements AudioListView,
-        AudioTabListAdapter.OnTabFocusListener, LoadMoreVerticalGridView.OnLoadMoreListener {
+        AudioTabListAdapter.OnItemFocusListener, LoadMoreVerticalGridView.OnLoadMoreListener {
 
     /**
      * Created in initData. onDestroy cancels its outstanding requests.
@@ -211,7 +211,7 @@ public class AudioListActivity extends BaseActivity implements AudioListView,
     }
 
     @Override
-    public void onTabFocusChanged(View oldTab, boolean hasFocus) {
+    public void onItemFocusChange(View oldTab, boolean hasFocus) {
         if (oldTab instanceof SubjectClassifyItemView) {
             if (hasFocus) {
                 Message message = handler.obtainMessage();

@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.activity.audio;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v17.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.HorizontalGridView;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -1180,7 +1180,7 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
         @Override
         public void onCancel() {
           // Goes through the inherited presenter, not presenter2.
-          presenter.showCustomerService();
+          presenter.requestScanData();
         }
 
         @Override

@@ -508,7 +508,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements AudioSon
 
                 @Override
                 public void onCancel() {
-                    presenter.openCustomerService();
+                    presenter.requestScanData();
                 }
             }, "播放错误", message + "(" + errorCode + ")",
                     1, "重试", "联系客服");

@@ -40,14 +40,16 @@ import com.zalnenia.library.utils.ToastUtil;
 
 import app.prefs.SysConfigPrefs;
 
-import contract.LoginView;
+import com.zalnenia.client.tv.activity.login.view.LoginView;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 
-import presenter.PayPresenter;
+import com.zalnenia.client.tv.activity.login.presenter.LoginPresenter;
 
-import w1.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Screen that shows a scan-to-login QR code and polls the server until the code is confirmed,
@@ -65,7 +67,7 @@ public class ReportActivity extends BaseActivity implements LoginView {
      * refresh click sets it again. Results that arrive while it is false are dropped.
      */
     private boolean polling = true;
-    private PayPresenter presenter;
+    private LoginPresenter presenter;
     /**
      * Default 120000 ms. A positive poolDur from pre-login replaces it, and the new value stays
      * for later rounds.
@@ -100,7 +102,7 @@ public class ReportActivity extends BaseActivity implements LoginView {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 removeMessages(0);
-                presenter.checkLoginResult(udid);
+                presenter.poolLogin(udid);
             }
             super.handleMessage(msg);
         }
@@ -118,14 +120,14 @@ public class ReportActivity extends BaseActivity implements LoginView {
             int imgWidth = (int) (resolutionUtil.getWidth() * imgCompress);
             int imgHeight = (int) (resolutionUtil.getHeight() * imgCompress);
 
-            s3.a_2
-                    .b(getApplicationContext())
-                    .v(R.drawable.login_qqbg)
-                    .R(imgWidth, imgHeight)
-                    .e0(true)
-                    .s0(new v1.g_2<Drawable>() {
+            Glide
+                    .with(getApplicationContext())
+                    .load(R.drawable.login_qqbg)
+                    .override(imgWidth, imgHeight)
+                    .skipMemoryCache(true)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable drawable, @Nullable b_2<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                             // setBackground exists only from API 16, so older devices use the
                             // older setter.
                             if (Build.VERSION.SDK_INT >= 16) {
@@ -205,7 +207,7 @@ public class ReportActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void onUserInfoLoaded(LoginUserInfo user) {
+    public void showUserInfo(LoginUserInfo user) {
 
 
     }
@@ -216,7 +218,7 @@ public class ReportActivity extends BaseActivity implements LoginView {
      * that check.
      */
     @Override
-    public void onLoginResult(LoginUserInfo loginResult) {
+    public void showLoginSuccess(LoginUserInfo loginResult) {
         if (loginResult == null) {
             return;
         }
@@ -253,7 +255,7 @@ public class ReportActivity extends BaseActivity implements LoginView {
 
         Log.d(logTag, "开始获取宝宝信息");
 
-        presenter.getChildList(loginResult.getToken().getToken());
+        presenter.loadChildInfo(loginResult.getToken().getToken());
 
         if (pollTimer != null) {
             pollTimer.cancel();
@@ -265,7 +267,7 @@ public class ReportActivity extends BaseActivity implements LoginView {
      * Stops the timer, polling and any queued check. Only the refresh click starts a new round.
      */
     @Override
-    public void onLoginError(Throwable throwable) {
+    public void showLoginError(Throwable throwable) {
         if (pollTimer != null) {
             pollTimer.cancel();
             Log.d(logTag, "取消计时器");
@@ -282,7 +284,7 @@ public class ReportActivity extends BaseActivity implements LoginView {
      * values keep the current setting.
      */
     @Override
-    public void onPreLoginResult(PreLoginEntity loginEntity) {
+    public void showPreLogin(PreLoginEntity loginEntity) {
         if (loginEntity == null) {
             return;
         }
@@ -302,7 +304,7 @@ public class ReportActivity extends BaseActivity implements LoginView {
         // With an empty udid the code is shown, but no check or timer starts.
         if (!TextUtils.isEmpty(udid)) {
             // The first check runs at once. Later checks are scheduled from onLoginResult.
-            presenter.checkLoginResult(udid);
+            presenter.poolLogin(udid);
             Log.d(logTag, "轮询登录结果");
 
             // Ticks every second only to log. It ends polling after poolDuration.
@@ -314,18 +316,18 @@ public class ReportActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void onPreLoginError(Throwable throwable) {
+    public void showUserInfoError(Throwable throwable) {
         //预登录失败
         scanView.showRequestError();
     }
 
     @Override
-    public void showMessage(String message) {
-        super.showMessage(message);
+    public void showDeviceOverLimit(String message) {
+        ToastUtil.showLongToast(application, message);
     }
 
     @Override
-    public void onMessage(MsgInfo msg) {
+    public void showMessage(MsgInfo msg) {
 
     }
 
@@ -335,12 +337,12 @@ public class ReportActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void onBindUserInfo(BindUserInfo info, boolean success) {
+    public void showBindResult(BindUserInfo info, boolean success) {
         saveUserInfo(info);
     }
 
     @Override
-    public void onGlobalUserInfo(GlobalUserInfo shareInfo) {
+    public void showGlobalUser(GlobalUserInfo shareInfo) {
 
     }
 
@@ -349,7 +351,7 @@ public class ReportActivity extends BaseActivity implements LoginView {
      * records sync and data is reloaded. Save errors are ignored.
      */
     @Override
-    public void onChildListResult(HttpListResult<ChildInfo> entity) {
+    public void showChildren(HttpListResult<ChildInfo> entity) {
         if (entity != null && !entity.getData().isEmpty()) {
             ChildInfo child = entity.getData().get(0);
             saveBabyInfo(child, new CompletableObserver() {
@@ -409,7 +411,7 @@ public class ReportActivity extends BaseActivity implements LoginView {
         setContentView(R.layout.report_activity);
         ButterKnife.bind(this);
 
-        presenter = new PayPresenter(this);
+        presenter = new LoginPresenter(this);
         initViews();
     }
 
@@ -419,7 +421,7 @@ public class ReportActivity extends BaseActivity implements LoginView {
      */
     @Override
     protected void onDestroy() {
-        presenter.detachView();
+        presenter.cancelRequests();
         super.onDestroy();
 
 

@@ -7,18 +7,18 @@ import androidx.annotation.Nullable;
 import com.zalnenia.client.tv.common.BaseActivity;
 import com.zalnenia.client.tv.widget.dialog.ServiceScanDialog;
 
-import serverpresenter.ServerPresenter;
-import serverview.ServerView;
+import com.zalnenia.client.tv.activity.serverinfo.presenter.ServerInfoPresenter;
+import com.zalnenia.client.tv.activity.serverinfo.view.ServerInfoView;
 
 /**
- * Screen that drives a server-scan dialog through ServerPresenter. The presenter is created in
+ * Screen that drives a server-scan dialog through ServerInfoPresenter. The presenter is created in
  * onCreate, so the dialog callbacks need onCreate to have run.
  */
-public class ServerActivity extends BaseActivity implements ServerView {
+public class ServerActivity extends BaseActivity implements ServerInfoView {
 
     private ServiceScanDialog scanDialog;
 
-    protected ServerPresenter presenter;
+    protected ServerInfoPresenter presenter;
 
     /**
      * Does nothing unless a dialog exists and is currently showing, so it can be called
@@ -88,6 +88,6 @@ public class ServerActivity extends BaseActivity implements ServerView {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new ServerPresenter(this);
+        presenter = new ServerInfoPresenter(this);
     }
 }

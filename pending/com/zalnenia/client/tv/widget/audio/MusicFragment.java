@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.MessageEvent;
-import com.zalnenia.client.tv.utils.LoginUserManager;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.utils.SpacingItemDecoration;
 import com.zalnenia.client.tv.widget.audio.adapter.MusicListAdapter;
 import com.zalnenia.client.tv.widget.tvrecyclerview.TvGridLayoutManager;
@@ -77,7 +77,7 @@ public class MusicFragment extends Fragment implements MusicListAdapter.OnSongIt
         if(musicListAdapter.getItemCount()==0){
             Log.d("@@@@@@","MusicFragment-------------->initViews");
             // VIP status is read once, at view creation. Only state 1 counts as VIP.
-            boolean isVip=(LoginUserManager.getInstance(ZalneNiaApplication.getInstance()).getVipState()==1?true:false);
+            boolean isVip=(TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getVipState()==1?true:false);
             if (fragmentMusicList!=null){
                 fragmentMusicList.setAdapter(musicListAdapter);
             }

@@ -2,11 +2,11 @@ package com.zalnenia.client.tv.widget.audio;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v17.leanback.widget.VerticalGridView;
+import com.zalnenia.client.tv.widget.tvrecyclerview.TvRecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 import com.zalnenia.client.tv.R;
 
@@ -18,7 +18,7 @@ public class MusicFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Runs once in the constructor; the list field stays assigned until unbind().
-    target.fragmentMusicList = b_2.a(source, R.id.fragment_music_list, "field 'fragmentMusicList'", VerticalGridView.class);
+    target.fragmentMusicList = Utils.findRequiredViewAsType(source, R.id.music_fragment_list, "field 'fragmentMusicList'", TvRecyclerView.class);
   }
 
   @Override

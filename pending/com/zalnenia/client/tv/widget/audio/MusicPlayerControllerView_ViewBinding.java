@@ -25,18 +25,18 @@ public class MusicPlayerControllerView_ViewBinding implements Unbinder {
     public MusicPlayerControllerView_ViewBinding(MusicPlayerControllerView target, View source) {
         this.target = target;
 
-        target.controllerPrevious = Utils.c(source, R.id.controller_previous, "field 'controllerPrevious'", MusicControllerButton.class);
-        target.controllerPlayPause = Utils.c(source, R.id.controller_play_pause, "field 'controllerPlayPause'", MusicControllerButton.class);
-        target.controllerNext = Utils.c(source, R.id.controller_next, "field 'controllerNext'", MusicControllerButton.class);
-        target.controllerTime = Utils.c(source, R.id.controller_time, "field 'controllerTime'", TextView.class);
-        target.controllerLeft = Utils.c(source, R.id.controller_left, "field 'controllerLeft'", LinearLayout.class);
-        target.controllerMusicList = Utils.c(source, R.id.controller_music_list, "field 'controllerMusicList'", MusicControllerRightButton.class);
-        target.controllerLock = Utils.c(source, R.id.controller_lock, "field 'controllerLock'", MusicControllerRightButton.class);
-        target.controllerCollect = Utils.c(source, R.id.controller_collect, "field 'controllerCollect'", MusicControllerRightButton.class);
-        target.controllerPlayMode = Utils.c(source, R.id.controller_play_mode, "field 'controllerPlayMode'", MusicControllerRightButton.class);
-        target.controllerRight = Utils.c(source, R.id.controller_right, "field 'controllerRight'", LinearLayout.class);
-        target.controllerSeekbar = Utils.c(source, R.id.controller_seekbar, "field 'controllerSeekbar'", MusicSeekBar.class);
-        target.controllerPlayListen = Utils.c(source, R.id.controller_play_listen, "field 'controllerPlayListen'", MusicControllerRightButton.class);
+        target.controllerPrevious = Utils.findRequiredViewAsType(source, R.id.controller_previous, "field 'controllerPrevious'", MusicControllerButton.class);
+        target.controllerPlayPause = Utils.findRequiredViewAsType(source, R.id.controller_play_pause, "field 'controllerPlayPause'", MusicControllerButton.class);
+        target.controllerNext = Utils.findRequiredViewAsType(source, R.id.controller_next, "field 'controllerNext'", MusicControllerButton.class);
+        target.controllerTime = Utils.findRequiredViewAsType(source, R.id.controller_time, "field 'controllerTime'", TextView.class);
+        target.controllerLeft = Utils.findRequiredViewAsType(source, R.id.controller_left, "field 'controllerLeft'", LinearLayout.class);
+        target.controllerMusicList = Utils.findRequiredViewAsType(source, R.id.controller_music_list, "field 'controllerMusicList'", MusicControllerRightButton.class);
+        target.controllerLock = Utils.findRequiredViewAsType(source, R.id.controller_lock, "field 'controllerLock'", MusicControllerRightButton.class);
+        target.controllerCollect = Utils.findRequiredViewAsType(source, R.id.controller_collect, "field 'controllerCollect'", MusicControllerRightButton.class);
+        target.controllerPlayMode = Utils.findRequiredViewAsType(source, R.id.controller_play_mode, "field 'controllerPlayMode'", MusicControllerRightButton.class);
+        target.controllerRight = Utils.findRequiredViewAsType(source, R.id.controller_right, "field 'controllerRight'", LinearLayout.class);
+        target.controllerSeekbar = Utils.findRequiredViewAsType(source, R.id.controller_seekbar, "field 'controllerSeekbar'", MusicSeekBar.class);
+        target.controllerPlayListen = Utils.findRequiredViewAsType(source, R.id.controller_play_listen, "field 'controllerPlayListen'", MusicControllerRightButton.class);
     }
 
     @Override

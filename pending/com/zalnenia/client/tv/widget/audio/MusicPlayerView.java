@@ -51,7 +51,7 @@ import com.zalnenia.playerkit.view.IMusicPlayerCallBack;
 import com.zalnenia.playerkit.view.ZalneniaMusicPlayer;
 import com.zalnenia.playerkit.view.MusicPlayerViewHelper;
 
-import d6.o_2;
+import kotlin.Unit;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -351,8 +351,8 @@ public class MusicPlayerView extends AbsPlayerView implements IMusicPlayerCallBa
             listenModeImg.setVisibility(INVISIBLE);
 
             if (listenModeImg != null) {
-                if (listenModeImg.j()) {
-                    listenModeImg.d();
+                if (listenModeImg.isAnimating()) {
+                    listenModeImg.cancelAnimation();
                 }
             }
 
@@ -361,8 +361,8 @@ public class MusicPlayerView extends AbsPlayerView implements IMusicPlayerCallBa
             listenModeImg.setVisibility(VISIBLE);
 
             if (listenModeImg != null) {
-                if (!listenModeImg.j()) {
-                    listenModeImg.l();
+                if (!listenModeImg.isAnimating()) {
+                    listenModeImg.playAnimation();
                 }
             }
         }
@@ -780,7 +780,7 @@ public class MusicPlayerView extends AbsPlayerView implements IMusicPlayerCallBa
                     onMusicPlayerListener.checkQueryError();
                 }
             }
-            return o_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -945,8 +945,8 @@ public class MusicPlayerView extends AbsPlayerView implements IMusicPlayerCallBa
             listenModeImg.setVisibility(INVISIBLE);
 
             if (listenModeImg != null) {
-                if (listenModeImg.j()) {
-                    listenModeImg.d();
+                if (listenModeImg.isAnimating()) {
+                    listenModeImg.cancelAnimation();
                 }
             }
 
@@ -955,8 +955,8 @@ public class MusicPlayerView extends AbsPlayerView implements IMusicPlayerCallBa
             listenModeImg.setVisibility(VISIBLE);
 
             if (listenModeImg != null) {
-                if (!listenModeImg.j()) {
-                    listenModeImg.l();
+                if (!listenModeImg.isAnimating()) {
+                    listenModeImg.playAnimation();
                 }
             }
         }
@@ -1145,9 +1145,9 @@ public class MusicPlayerView extends AbsPlayerView implements IMusicPlayerCallBa
             mHandler.removeMessages(HIDDEN_VIEW);
         }
         if (listenMode == 1) {
-            musicPlayerControllerView.findViewById(R.id.bgWordsBtn).requestFocus();
+            musicPlayerControllerView.findViewById(R.id.controller_music_list).requestFocus();
         } else {
-            musicPlayerControllerView.findViewById(R.id.bgModeBtn).requestFocus();
+            musicPlayerControllerView.findViewById(R.id.controller_lock).requestFocus();
         }
         mHandler.sendEmptyMessageDelayed(HIDDEN_VIEW, 10000);
     }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.player.PlayCollectButton;
 

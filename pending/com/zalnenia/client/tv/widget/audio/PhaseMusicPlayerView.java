@@ -22,7 +22,7 @@ import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.greendao.manager.SPUtils;
 import com.zalnenia.client.tv.utils.ExceptionReporter;
-import com.zalnenia.client.tv.utils.LoginUserManager;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.utils.NewtvHelper;
 import com.zalnenia.client.tv.utils.AudioPlayListManager;
 import com.zalnenia.client.tv.utils.SubtitleDownloader;
@@ -298,8 +298,8 @@ public class PhaseMusicPlayerView extends AbsPlayerView implements IMusicPlayerC
             lrcLayout.setVisibility(VISIBLE);
             listenModeImg.setVisibility(INVISIBLE);
             if (listenModeImg != null) {
-                if (listenModeImg.j()) {
-                    listenModeImg.d();
+                if (listenModeImg.isAnimating()) {
+                    listenModeImg.cancelAnimation();
                 }
             }
 
@@ -307,8 +307,8 @@ public class PhaseMusicPlayerView extends AbsPlayerView implements IMusicPlayerC
             lrcLayout.setVisibility(GONE);
             listenModeImg.setVisibility(VISIBLE);
             if (listenModeImg != null) {
-                if (!listenModeImg.j()) {
-                    listenModeImg.l();
+                if (!listenModeImg.isAnimating()) {
+                    listenModeImg.playAnimation();
                 }
             }
         }
@@ -524,9 +524,9 @@ public class PhaseMusicPlayerView extends AbsPlayerView implements IMusicPlayerC
         int playertype = SPUtils.getInstance().getPlayerTypeParams();
         this.id = id;
         AuthRequestEntity entity = new AuthRequestBuilder()
-                .setToken(LoginUserManager.getInstance(ZalneNiaApplication.instance).getToken())
-                .setRefreshToken(LoginUserManager.getInstance(ZalneNiaApplication.instance).getRefreshToken())
-                .setUTag(LoginUserManager.getInstance(ZalneNiaApplication.instance).getUtag())
+                .setToken(TokenPrefs.getInstance(ZalneNiaApplication.instance).getToken())
+                .setRefreshToken(TokenPrefs.getInstance(ZalneNiaApplication.instance).getRefreshToken())
+                .setUTag(TokenPrefs.getInstance(ZalneNiaApplication.instance).getUtag())
                 .setContentId(id)
                 .setType(1)
                 .setMediaType(1)
@@ -535,7 +535,7 @@ public class PhaseMusicPlayerView extends AbsPlayerView implements IMusicPlayerC
                 .setPlayerType(VideoViewBuilder.VideoType.valueOf(playertype))
                 .setResourceType(VideoViewBuilder.ResourceType.online)
                 .setUrlType(0)
-                .setVipState(String.valueOf(LoginUserManager.getInstance(ZalneNiaApplication.instance).getVipState()))
+                .setVipState(String.valueOf(TokenPrefs.getInstance(ZalneNiaApplication.instance).getVipState()))
                 .build();
         return mPlayAgent.setAuthRequestEntity(entity);
     }
@@ -574,9 +574,9 @@ public class PhaseMusicPlayerView extends AbsPlayerView implements IMusicPlayerC
     @Override
     public void onTokenRefreshed(TokenEntity tokenEntity) {
         if (tokenEntity != null) {
-            LoginUserManager.getInstance(getContext().getApplicationContext()).setToken(tokenEntity.getToken());
-            LoginUserManager.getInstance(getContext().getApplicationContext()).setRefreshToken(tokenEntity.getRefreshToken());
-            LoginUserManager.getInstance(getContext().getApplicationContext()).setUtag(tokenEntity.getUtag());
+            TokenPrefs.getInstance(getContext().getApplicationContext()).setToken(tokenEntity.getToken());
+            TokenPrefs.getInstance(getContext().getApplicationContext()).setRefreshToken(tokenEntity.getRefreshToken());
+            TokenPrefs.getInstance(getContext().getApplicationContext()).setUtag(tokenEntity.getUtag());
         }
     }
 
@@ -672,16 +672,16 @@ public class PhaseMusicPlayerView extends AbsPlayerView implements IMusicPlayerC
             lrcLayout.setVisibility(VISIBLE);
             listenModeImg.setVisibility(INVISIBLE);
             if (listenModeImg != null) {
-                if (listenModeImg.j()) {
-                    listenModeImg.d();
+                if (listenModeImg.isAnimating()) {
+                    listenModeImg.cancelAnimation();
                 }
             }
         } else {
             lrcLayout.setVisibility(INVISIBLE);
             listenModeImg.setVisibility(VISIBLE);
             if (listenModeImg != null) {
-                if (!listenModeImg.j()) {
-                    listenModeImg.l();
+                if (!listenModeImg.isAnimating()) {
+                    listenModeImg.playAnimation();
                 }
             }
 
@@ -923,7 +923,7 @@ public class PhaseMusicPlayerView extends AbsPlayerView implements IMusicPlayerC
     }
 
     /**
-     * playState 1 puts focus on the pause button, any other value on the start button. The hide
+     * playState 1 puts focus on the playlist button, any other value on the timer lock. The hide
      * timer is restarted either way.
      */
     public void showControllerView(int playState) {
@@ -932,9 +932,9 @@ public class PhaseMusicPlayerView extends AbsPlayerView implements IMusicPlayerC
             mHandler.removeMessages(HIDDEN_VIEW);
         }
         if (playState == 1) {
-            musicPlayerControllerView.findViewById(R.id.id_play_pause).requestFocus();
+            musicPlayerControllerView.findViewById(R.id.controller_music_list).requestFocus();
         } else {
-            musicPlayerControllerView.findViewById(R.id.id_play_start).requestFocus();
+            musicPlayerControllerView.findViewById(R.id.controller_lock).requestFocus();
         }
         mHandler.sendEmptyMessageDelayed(HIDDEN_VIEW, 10 * 1000);
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.MessageEvent;
-import com.zalnenia.client.tv.utils.LoginUserManager;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.widget.audio.adapter.XTMusicListAdapter;
 import com.zalnenia.client.tv.widget.tvrecyclerview.TvGridLayoutManager;
 import com.zalnenia.client.tv.widget.tvrecyclerview.TvRecyclerView;
@@ -103,7 +103,7 @@ public class XTMusicFragment extends Fragment implements XTMusicListAdapter.OnSo
         // notifies once the adapter has been created.
         if (musicListAdapter.getItemCount() == 0) {
             Log.d("@@@@@@", "MusicFragment-------------->initViews");
-            boolean isVip = LoginUserManager.getInstance(ZalneNiaApplication.getInstance()).getVipState() == 1 ? true : false;
+            boolean isVip = TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getVipState() == 1 ? true : false;
             if (fragmentMusicList != null) {
                 fragmentMusicList.setAdapter(musicListAdapter);
             }

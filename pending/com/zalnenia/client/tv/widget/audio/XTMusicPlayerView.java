@@ -23,7 +23,7 @@ import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.greendao.manager.SPUtils;
 import com.zalnenia.client.tv.utils.AudioPlayListManager;
 import com.zalnenia.client.tv.utils.ExceptionReporter;
-import com.zalnenia.client.tv.utils.LoginUserManager;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.client.tv.utils.NewtvHelper;
 import com.zalnenia.client.tv.utils.SubtitleDownloader;
 import com.zalnenia.client.tv.utils.SubtitleParser;
@@ -48,7 +48,7 @@ import com.zalnenia.playerkit.view.IMusicPlayerCallBack;
 import com.zalnenia.playerkit.view.MusicPlayerViewHelper;
 import com.zalnenia.playerkit.view.ZalneniaMusicPlayer;
 
-import core.Unit;
+import kotlin.Unit;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -203,9 +203,9 @@ public class XTMusicPlayerView extends AbsPlayerView implements IMusicPlayerCall
     @Override
     public void onTokenRefreshed(TokenEntity token) {
         if (token != null) {
-            LoginUserManager.getInstance(getContext().getApplicationContext()).setToken(token.getToken());
-            LoginUserManager.getInstance(getContext().getApplicationContext()).setRefreshToken(token.getRefreshToken());
-            LoginUserManager.getInstance(getContext().getApplicationContext()).setUtag(token.getUtag());
+            TokenPrefs.getInstance(getContext().getApplicationContext()).setToken(token.getToken());
+            TokenPrefs.getInstance(getContext().getApplicationContext()).setRefreshToken(token.getRefreshToken());
+            TokenPrefs.getInstance(getContext().getApplicationContext()).setUtag(token.getUtag());
         }
     }
 
@@ -493,14 +493,14 @@ public class XTMusicPlayerView extends AbsPlayerView implements IMusicPlayerCall
         if (ListenPrefs.getInstance(getContext().getApplicationContext()).getBgMode() == 12) {
             lrcLayout.setVisibility(VISIBLE);
             listenModeImg.setVisibility(INVISIBLE);
-            if (listenModeImg != null && listenModeImg.j()) {
-                listenModeImg.d();
+            if (listenModeImg != null && listenModeImg.isAnimating()) {
+                listenModeImg.cancelAnimation();
             }
         } else {
             lrcLayout.setVisibility(GONE);
             listenModeImg.setVisibility(VISIBLE);
-            if (listenModeImg != null && !listenModeImg.j()) {
-                listenModeImg.l();
+            if (listenModeImg != null && !listenModeImg.isAnimating()) {
+                listenModeImg.playAnimation();
             }
         }
         updataLock();
@@ -887,9 +887,9 @@ public class XTMusicPlayerView extends AbsPlayerView implements IMusicPlayerCall
             mHandler.removeMessages(HIDDEN_VIEW);
         }
         if (focusId == 1) {
-            musicPlayerControllerView.findViewById(R.id.iv_control_start).requestFocus();
+            musicPlayerControllerView.findViewById(R.id.controller_music_list).requestFocus();
         } else {
-            musicPlayerControllerView.findViewById(R.id.iv_control_pause).requestFocus();
+            musicPlayerControllerView.findViewById(R.id.controller_lock).requestFocus();
         }
         mHandler.sendEmptyMessageDelayed(HIDDEN_VIEW, 1000 * 10);
     }
@@ -986,14 +986,14 @@ public class XTMusicPlayerView extends AbsPlayerView implements IMusicPlayerCall
     public boolean setInfo(AudioSongEntity entity, String checkType) {
         int type = SPUtils.getInstance().getPlayerTypeParams();
         this.currentSongEntity = entity;
-        AuthBuilder entityBuilder = new AuthRequestBuilder().setToken(LoginUserManager.getInstance(ZalneNiaApplication.instance).getToken())
-                .setRefreshToken(LoginUserManager.getInstance(ZalneNiaApplication.instance).getRefreshToken())
-                .setUTag(LoginUserManager.getInstance(ZalneNiaApplication.instance).getUtag()).setContentId(entity.getId())
+        AuthBuilder entityBuilder = new AuthRequestBuilder().setToken(TokenPrefs.getInstance(ZalneNiaApplication.instance).getToken())
+                .setRefreshToken(TokenPrefs.getInstance(ZalneNiaApplication.instance).getRefreshToken())
+                .setUTag(TokenPrefs.getInstance(ZalneNiaApplication.instance).getUtag()).setContentId(entity.getId())
                 .setLang(entity.getLang()).setContext(ZalneNiaApplication.instance).setStartType(checkType)
                 .setPlayerType(VideoViewBuilder.VideoType.valueOf(type))
                 .setResourceType(VideoViewBuilder.ResourceType.online)
                 .setUrlType(0)
-                .setVipState(String.valueOf(LoginUserManager.getInstance(ZalneNiaApplication.instance).getVipState()));
+                .setVipState(String.valueOf(TokenPrefs.getInstance(ZalneNiaApplication.instance).getVipState()));
         AuthRequestEntity requestEntity;
         if (TextUtils.equals(entity.getRssType(), "LISTEN_VD")) {
             requestEntity = entityBuilder.setDefinition("FD").setType(101).setMediaType(1).setPure(1).build();
@@ -1109,14 +1109,14 @@ public class XTMusicPlayerView extends AbsPlayerView implements IMusicPlayerCall
         if (bgMode == 12) {
             lrcLayout.setVisibility(VISIBLE);
             listenModeImg.setVisibility(INVISIBLE);
-            if (listenModeImg != null && listenModeImg.j()) {
-                listenModeImg.d();
+            if (listenModeImg != null && listenModeImg.isAnimating()) {
+                listenModeImg.cancelAnimation();
             }
         } else {
             lrcLayout.setVisibility(INVISIBLE);
             listenModeImg.setVisibility(VISIBLE);
-            if (listenModeImg != null && !listenModeImg.j()) {
-                listenModeImg.l();
+            if (listenModeImg != null && !listenModeImg.isAnimating()) {
+                listenModeImg.playAnimation();
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.greendao.manager.SPUtils;
-import com.zalnenia.client.tv.utils.FocusScaleHelper;
+import com.zalnenia.client.tv.utils.ViewScaleAnimator;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.library.utils.ResolutionUtil;
 
@@ -93,7 +93,7 @@ public class HomeClassifyItemView extends RelativeLayout {
     // The layout is refreshed before the scale is applied.
     rootLayout.requestLayout();
     rootLayout.invalidate();
-    FocusScaleHelper.scaleUp(rootLayout, 1.25f, 1.25f);
+    ViewScaleAnimator.scaleTo(rootLayout, 1.25f, 1.25f);
     if (!SPUtils.getInstance().isNormalMode()) {
       // The title background must be a GradientDrawable, or this cast throws. The stroke is only
       // drawn when the stored mode is not normal mode.
@@ -103,7 +103,7 @@ public class HomeClassifyItemView extends RelativeLayout {
   }
 
   private void unFocus() {
-    FocusScaleHelper.scaleDown(rootLayout);
+    ViewScaleAnimator.resetScale(rootLayout);
     if (!SPUtils.getInstance().isNormalMode()) {
       GradientDrawable gradientDrawable = (GradientDrawable) title.getBackground();
       // Keeps the same stroke width but makes it transparent, so the pill does not change size

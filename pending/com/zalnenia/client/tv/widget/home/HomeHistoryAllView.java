@@ -36,7 +36,7 @@ public class HomeHistoryAllView extends FrameLayout implements View.OnFocusChang
     private void init() {
         setFocusable(true);
         setOnFocusChangeListener(this);
-        resolution = ResolutionUtil.getInstance(ZalneNiaApplication.e_3);
+        resolution = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
         img = new ImageView(getContext());
         addView(img);
         // The params exist only after addView, which gives the image FrameLayout defaults; reading

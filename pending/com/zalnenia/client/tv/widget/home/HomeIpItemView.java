@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.greendao.manager.SPUtils;
-import com.zalnenia.client.tv.utils.FocusScaleUtil;
+import com.zalnenia.client.tv.utils.ViewScaleAnimator;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.MarqueeText;
 import com.zalnenia.library.utils.ResolutionUtil;
@@ -109,7 +109,7 @@ public class HomeIpItemView extends LinearLayout {
         requestLayout();
         invalidate();
         // Scales to 1.2x. unFocus() scales back down.
-        FocusScaleUtil.scaleUp(this, 1.2f, 1.2f);
+        ViewScaleAnimator.scaleTo(this, 1.2f, 1.2f);
         // The title border appears only outside normal mode. The title background must be a
         // GradientDrawable for this cast to work.
         if (!SPUtils.getInstance().isNormalMode())
@@ -120,7 +120,7 @@ public class HomeIpItemView extends LinearLayout {
     }
 
     private void unFocus() {
-        FocusScaleUtil.scaleDown(this);
+        ViewScaleAnimator.resetScale(this);
         if (!SPUtils.getInstance().isNormalMode())
             ((GradientDrawable) title.getBackground()).setStroke(resolution.px2dp2pxWidth(3), 0);
         title.setBl(false);

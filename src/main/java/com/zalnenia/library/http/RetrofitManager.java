@@ -1025,6 +1025,16 @@ public class RetrofitManager {
                 .subscribe(observer);
     }
 
+    /**
+     * The same upload without the before/after steps. The first argument (the caller's token or
+     * list id) is not sent: the token goes in the header of every request.
+     */
+    public void postPlayRecord(String token, List<PlayRecordEntity> params, ZalneniaObserver<MsgInfo> observer) {
+        PlayParentEntity bean = new PlayParentEntity();
+        bean.list = params;
+        internetAffairs(apiService.postPlayRecord(bean).map(new HttpResultFunc1<>()), null, observer);
+    }
+
     //添加播放记录
     public void postPlayRecord(List<PlayRecordEntity> params,
                                Function<List<PlayRecordEntity>, Observable<List<PlayRecordEntity>>> beforeOnNext,

@@ -24,7 +24,7 @@ import com.zalnenia.client.tv.entity.MessageEvent;
 import com.zalnenia.client.tv.utils.AudioPlayListManager;
 import com.zalnenia.client.tv.utils.CountDownHelper;
 import com.zalnenia.client.tv.utils.EventTracker;
-import com.zalnenia.client.tv.utils.NetworkUtils;
+import com.zalnenia.client.tv.utils.NetworkMonitor;
 import com.zalnenia.client.tv.utils.PlayRecordReporter;
 import com.zalnenia.client.tv.utils.SoundPlayer;
 import com.zalnenia.client.tv.utils.StringUtils;
@@ -219,7 +219,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
      * a later retry still counts as a switch.
      */
     private void startPlayback(AudioSongEntity playSong, int focus) {
-        if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
+        if (NetworkMonitor.isNetworkConnected(getApplicationContext())) {
             musicPlayer.onStopMedia();
             musicPlayer.resetSeekBar();
             playerManager.setCurrentSong(playSong);// 设置当前歌曲
@@ -260,8 +260,8 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
         filterList.setHasFixedSize(true);
         RelativeLayout.LayoutParams filterParams = (RelativeLayout.LayoutParams) filterList
                 .getLayoutParams();
-        filterParams.topMargin = screenUtils.px2dp2pxHeight(20);
-        filterParams.leftMargin = screenUtils.px2dp2pxWidth(90);
+        filterParams.topMargin = resolutionUtil.px2dp2pxHeight(20);
+        filterParams.leftMargin = resolutionUtil.px2dp2pxWidth(90);
         filterAdapter = new FilterAdapter();
         filterAdapter.setOnFilterItemClickListener((data, position) -> {
             if (presenter3 != null) {
@@ -275,14 +275,14 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
                 .getLayoutParams();
         // -1 is MATCH_PARENT: the list spans the full width.
         songsParams.width = -1;
-        songsParams.topMargin = screenUtils.px2dp2pxHeight(20);
+        songsParams.topMargin = resolutionUtil.px2dp2pxHeight(20);
 
         RelativeLayout.LayoutParams playParams = (RelativeLayout.LayoutParams) musicPlaylist
                 .getLayoutParams();
         // Playlist panel: 700 design px wide, full height, on the right. It starts hidden.
         playParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         playParams.height = -1;
-        playParams.width = screenUtils.px2dp2pxWidth(700);
+        playParams.width = resolutionUtil.px2dp2pxWidth(700);
 
         musicPlaylist.dismiss();
     }
@@ -404,7 +404,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
         showVipLoginDialog(XTMusicPlayerActivity.this, new VipLoginDialog.OnDialogListener() {
             @Override
             public void onCancel() {
-                presenter.contactCustomerService();
+                presenter.requestScanData();
             }
 
             @Override
@@ -456,7 +456,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
             RelativeLayout.LayoutParams playParams = (RelativeLayout.LayoutParams) arithmeticCheckView
                     .getLayoutParams();
             playParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            playParams.width = screenUtils.px2dp2pxWidth(600);
+            playParams.width = resolutionUtil.px2dp2pxWidth(600);
             playParams.height = -1;
         }
         arithmeticCheckView.show(false);
@@ -470,7 +470,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
             RelativeLayout.LayoutParams playParams = (RelativeLayout.LayoutParams) limitTimeView
                     .getLayoutParams();
             playParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            playParams.width = screenUtils.px2dp2pxWidth(700);
+            playParams.width = resolutionUtil.px2dp2pxWidth(700);
             playParams.height = -1;
         }
         limitTimeView.show();
@@ -667,8 +667,8 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
         // setPhase, which reads phaseNo and mid.
         ButterKnife.bind(this);
         ARouter.getInstance().inject(this);
-        // Paired with EventBus.c().q(this) in onDestroy.
-        EventBus.c().o(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         playerManager = AudioPlayListManager.getInstance(getApplicationContext());
         presenter3 = new XTMusicPresenter(this);
         presenter3.setPhase(phaseNo, mid);
@@ -700,7 +700,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
         SoundPlayer.release();
         IjkMediaPlayer.native_profileEnd();
 
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -832,7 +832,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
                 clearBabyInfo();
                 clearLoginState();
                 showReloginDialog(msg);
-                EventBus.c().k(new MessageEvent(UserCenterActivity.TAG, 1));
+                EventBus.getDefault().post(new MessageEvent(UserCenterActivity.TAG, 1));
             }
         });
     }

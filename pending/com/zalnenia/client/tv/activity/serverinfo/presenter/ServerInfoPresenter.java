@@ -2,11 +2,11 @@ package com.zalnenia.client.tv.activity.serverinfo.presenter;
 
 import com.zalnenia.client.tv.activity.serverinfo.model.ServerInfoModel;
 import com.zalnenia.client.tv.activity.serverinfo.view.ServerInfoView;
-import com.zalnenia.client.tv.common.BaseRequester;
-import com.zalnenia.client.tv.utils.AppTaskManager;
+import com.zalnenia.client.tv.common.BaseModel;
+import com.zalnenia.client.tv.utils.OssLogUploader;
 import com.zalnenia.library.bean.setting.SettingServiceInfo;
 
-public class ServerInfoPresenter extends BaseRequester implements ServerInfoCallback {
+public class ServerInfoPresenter extends BaseModel implements ServerInfoCallback {
     private final ServerInfoModel model;
     private ServerInfoView view;
 
@@ -18,18 +18,18 @@ public class ServerInfoPresenter extends BaseRequester implements ServerInfoCall
     /**
      * 获取客服信息
      */
-    public void loadServerInfo() {
+    public void requestScanData() {
         // Clears the shared task manager before the new request is started.
-        AppTaskManager.getInstance().clearTasks();
+        OssLogUploader.getInstance().upload();
         model.loadServiceInfo(this);
-        view.showLoading2();
+        view.showScanDialog();
     }
 
 
     @Override
     public void onServerInfoFailed() {
         logMessage("获取客服信息失败");
-        view.showLoadError();
+        view.onRequestError();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ServerInfoPresenter extends BaseRequester implements ServerInfoCall
         // as it was.
         if (serviceInfo != null) {
             // With WeChat number abc123 the caption reads 微信扫码联系专属客服「abc123」.
-            view.showQrCode(serviceInfo.getWechatQrCode(), "微信扫码联系专属客服「" + serviceInfo.getWechatNumber() + "」");
+            view.setScanData(serviceInfo.getWechatQrCode(), "微信扫码联系专属客服「" + serviceInfo.getWechatNumber() + "」");
         }
     }
 }

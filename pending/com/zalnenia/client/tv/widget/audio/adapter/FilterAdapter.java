@@ -14,7 +14,7 @@ import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.library.bean.audio.AppSubConVO;
 import com.zalnenia.library.utils.ResolutionUtil;
 
-import logging.LogUtil2;
+import com.zalnenia.library.utils.LogUtil;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ItemFilter
             itemFilterViewHolder.itemFilter.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    LogUtil2.log("filterA","hasFocus "+hasFocus);
+                    LogUtil.LogD("filterA","hasFocus "+hasFocus);
                     if (hasFocus){
                         itemFilterViewHolder.itemFilter.setTextColor(ContextCompat.getColor(v.getContext(),
                                 R.color.color_333333));
@@ -97,11 +97,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ItemFilter
                                 @Override
                                 public void run() {
                                     if (recyclerView.getFocusedChild() != null){
-                                        LogUtil2.log("filterA","viewGroup 有焦点");
+                                        LogUtil.LogD("filterA","viewGroup 有焦点");
                                         itemFilterViewHolder.itemFilter.setTextColor(ContextCompat.getColor(v.getContext(),
                                                 R.color.color_333333));
                                     }else {
-                                        LogUtil2.log("filterA","viewGroup 无焦点");
+                                        LogUtil.LogD("filterA","viewGroup 无焦点");
                                         itemFilterViewHolder.itemFilter.setTextColor(ContextCompat.getColor(v.getContext(),
                                                 R.color.c_333333));
                                     }

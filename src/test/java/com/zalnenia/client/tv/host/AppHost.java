@@ -1,5 +1,8 @@
 package com.zalnenia.client.tv.host;
 
+import com.tencent.bugly.crashreport.CrashReport;
+import com.zalnenia.client.tv.url.UrlConfig;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -9,8 +12,9 @@ import java.nio.file.Files;
 
 /**
  * The host's part, as a device's shell would do it before the app starts: writes the app's own domain
- * settings (SharedPreferences GLOBAL_CONFIG) into its data folder so that the app talks to the stand-in
- * server on this machine. Call it in a test marked @LazyApplication(LazyLoad.ON), before the application
+ * settings (SharedPreferences GLOBAL_CONFIG) into its data folder and sets its URL config (UrlConfig: the log
+ * host and the fail-over lists) and Bugly's upload URL, so that the app talks to the stand-in server on this
+ * machine and never to the fixed hosts and addresses in its code. Call it in a test marked @LazyApplication(LazyLoad.ON), before the application
  * is first touched.
  */
 public final class AppHost {
@@ -32,5 +36,11 @@ public final class AppHost {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        UrlConfig.logUrl = baseUrl;
+        UrlConfig.prodUrls.clear();
+        UrlConfig.prodUrls.add(baseUrl);
+        UrlConfig.backupUrls.clear();
+        UrlConfig.backupUrls.add(baseUrl);
+        CrashReport.setServerUrl(baseUrl + "rqd/async");
     }
 }

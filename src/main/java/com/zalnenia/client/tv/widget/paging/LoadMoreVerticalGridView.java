@@ -97,6 +97,15 @@ public class LoadMoreVerticalGridView extends VerticalGridView {
     }
 
     /**
+     * The view that DOWN from the last row hands focus to; null for the normal focus search.
+     */
+    private View forcedDownFocusView;
+
+    public void setForcedDownFocusView(View view) {
+        forcedDownFocusView = view;
+    }
+
+    /**
      * 焦点移动动画
      */
 
@@ -106,6 +115,11 @@ public class LoadMoreVerticalGridView extends VerticalGridView {
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && forcedLeftFocusView != null
                     && getSelectedPosition() % Math.max(numColumns, 1) == 0) {
                 forcedLeftFocusView.requestFocus();
+                return true;
+            }
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && forcedDownFocusView != null && getAdapter() != null
+                    && getSelectedPosition() / Math.max(numColumns, 1) == (getAdapter().getItemCount() - 1) / Math.max(numColumns, 1)) {
+                forcedDownFocusView.requestFocus();
                 return true;
             }
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {

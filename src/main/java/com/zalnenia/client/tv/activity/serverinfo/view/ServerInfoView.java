@@ -1,15 +1,16 @@
 package com.zalnenia.client.tv.activity.serverinfo.view;
 
 /**
- * Screen contract driven by ServerInfoPresenter; showQrCode receives the QR image address and its
+ * Screen contract driven by ServerInfoPresenter (ServerActivity implements it): the scan dialog
+ * opens while the service info loads, and setScanData receives the QR image address and its
  * caption.
  */
 public interface ServerInfoView {
-    void showQrCode(String url, String info);
+    void setScanData(String url, String info);
 
     void hideLoading();
 
-    void showLoading2();
+    void showScanDialog();
 
-    void showLoadError();
+    void onRequestError();
 }

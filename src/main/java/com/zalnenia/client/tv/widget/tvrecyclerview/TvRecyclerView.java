@@ -330,8 +330,8 @@ public class TvRecyclerView extends RecyclerView {
             int index1 = getChildAdapterPosition(focusedChildDirect);
             int index2 = getChildAdapterPosition(nextFocusChildDirect);
 
-            int spanIndex1 = spanSizeLookup.d(index1, spanCount);
-            int spanIndex2 = spanSizeLookup.d(index2, spanCount);
+            int spanIndex1 = spanSizeLookup.getSpanIndex(index1, spanCount);
+            int spanIndex2 = spanSizeLookup.getSpanIndex(index2, spanCount);
             return spanIndex1 == spanIndex2;
         } else if (layoutManager instanceof LinearLayoutManager) {
             return focusedChildDirect == nextFocusChildDirect;
@@ -406,7 +406,7 @@ public class TvRecyclerView extends RecyclerView {
         final boolean isHorizontal = !isVertical();
         final boolean isVertical = isVertical();
         final int dx = isHorizontal ?
-                (ViewCompat.v(this)
+                (ViewCompat.getLayoutDirection(this)
                         == ViewCompat.LAYOUT_DIRECTION_RTL) ?
                         ((offScreenRight != 0) ? offScreenRight : Math.max(offScreenLeft, childRight - parentRight)) :
                         ((offScreenLeft != 0) ? offScreenLeft : Math.min(childLeft - parentLeft, offScreenRight))
@@ -934,7 +934,7 @@ public class TvRecyclerView extends RecyclerView {
                     // into the scroll callback.
                     try {
                         if (getContext() != null) {
-                            Glide.t(getContext()).m();
+                            Glide.with(getContext()).resumeRequests();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -944,7 +944,7 @@ public class TvRecyclerView extends RecyclerView {
                 case RecyclerView.SCROLL_STATE_DRAGGING:
                     try {
                         if (getContext() != null) {
-                            Glide.t(getContext()).l();
+                            Glide.with(getContext()).pauseRequests();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -954,7 +954,7 @@ public class TvRecyclerView extends RecyclerView {
                 case RecyclerView.SCROLL_STATE_SETTLING:
                     try {
                         if (getContext() != null) {
-                            Glide.t(getContext()).l();
+                            Glide.with(getContext()).pauseRequests();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
