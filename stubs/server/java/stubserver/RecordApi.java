@@ -5,6 +5,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -106,12 +107,20 @@ final class RecordApi {
         srv.route(report, "/coreapp/growth/report/video", "/coreapp/growth/word/report", "/coreapp/growthTree/report/video",
                 "/coreapp/growthTree/report/wordCard", "/coreapp/listen/report", "/dcapp/playExp", "/dcapp/ud/act/report",
                 "/ucapp/feedback", "/coreapp/playEnd", "/stub/notify");
-        srv.route(r -> ok(o("accessKeyId", "stub", "accessKeySecret", "stub", "securityToken", "stub", "bucketName", "logs",
-                "endpoint", srv.baseUrl() + "oss/", "objectKey", "logs/" + r.header("udid"))), "/dcapp/stsAuth");
+        // the OSS SDK puts /<bucketName>/<objectKey> at the endpoint's host (path style for an IP endpoint)
+        srv.route(r -> ok(o("accessKeyId", "stub", "accessKeySecret", "stub", "securityToken", "stub", "bucketName", "oss",
+                "endpoint", srv.baseUrl(), "objectKey", "logs/" + r.header("udid"))), "/dcapp/stsAuth");
         srv.prefix("/oss/", r -> {
             srv.log("log file uploaded: " + r.path + " (" + r.body.length + " bytes)");
-            return StubServer.Reply.text(200, "");
+            StubServer.Reply rep = StubServer.Reply.text(200, "");
+            rep.headers.put("ETag", "\"" + Media.md5(r.body) + "\"");
+            rep.headers.put("x-oss-request-id", "stub-" + System.nanoTime());
+            return rep;
         });
+        srv.route(r -> {
+            srv.log("bugly report (" + r.body.length + " bytes)");
+            return StubServer.Reply.text(200, "");
+        }, "/rqd/async");
         // log servers (LogRetrofitManager, playerkit log utils)
         srv.route(r -> ok("lt-" + r.q("udid")), "/log/logauth");
         srv.route(r -> ok(cat.obj("logConfig")), "/log/config");
@@ -128,12 +137,21 @@ final class RecordApi {
             res.addProperty("code", 0);
             return res;
         });
-        srv.route(r -> stats(o("config", o("max_upload_mun", 20, "max_upload_interval", 60, "check_upload_interval", 30),
+        // intervals in milliseconds: check every minute, send a partial batch after five
+        srv.route(r -> stats(o("config", o("max_upload_mun", 20, "max_upload_interval", 300000, "check_upload_interval", 60000),
                 "crashList", new JsonArray())), "/lllidan/pw/log/getControl");
         srv.route(r -> {
-            srv.log("stats upload " + r.path + " (" + r.body.length + " bytes)");
+            List<String> names = new ArrayList<>();
+            for (JsonElement e : r.json().getAsJsonObject().getAsJsonArray("event")) {
+                names.add(new JsonParser().parse(e.getAsString()).getAsJsonObject().get("dot_name").getAsString());
+            }
+            srv.log("stats upload " + names.size() + " events: " + String.join(", ", names));
             return stats(null);
-        }, "/lllidan/pw/log/upload", "/tvservice/log/upload", "/lllidan/file/upload");
+        }, "/lllidan/pw/log/upload", "/tvservice/log/upload");
+        srv.route(r -> {
+            srv.log("stats log file uploaded (" + r.body.length + " bytes)");
+            return stats(null);
+        }, "/lllidan/file/upload");
     }
 
     private static JsonObject stats(JsonObject data) {

@@ -69,7 +69,7 @@ public class SelnoLiaTest {
         app.getSharedPreferences("GLOBAL_CONFIG", 0).edit().putString("TYPE_DOMAIN2", server.baseUrl()).commit();
         SelnoLia.uploadStoredEvents();
         assertEquals(0, storedAfter(0).size());
-        assertTrue(server.log().toString(), server.log().toString().contains("stats upload /lllidan/pw/log/upload"));
+        assertTrue(server.log().toString(), server.log().toString().contains("stats upload 3 events"));
         server.stop();
     }
 }

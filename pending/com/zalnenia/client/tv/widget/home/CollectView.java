@@ -390,9 +390,9 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
                 int i3 = collectCurryTab;
                 if (i3 == 0) {
                     // Video favourites open by ip and video id; films open by their own id.
-                    RouteNavigator.INSTANCE.openPlayerByIpSeason(collectEntity.getIpId(), collectEntity.getVdId());
+                    RouteNavigator.INSTANCE.openPlayerByIds(collectEntity.getIpId(), collectEntity.getVdId());
                 } else if (i3 == 2) {
-                    RouteNavigator.INSTANCE.openFilmPlayerById(collectEntity.getId());
+                    RouteNavigator.INSTANCE.openFilmPlayer(collectEntity.getId());
                 }
             }
         }

@@ -479,11 +479,11 @@ public class HistoryView extends LinearLayout implements HistoryTypeAdapter.OnIt
                 return;
             }
             if (recordEntity.getEntrance() == 0) {//动画
-                RouteNavigator.INSTANCE.openPlayerByIpSeasonEpisode(
+                RouteNavigator.INSTANCE.openPlayerByIds(
                         recordEntity.getIpId(), recordEntity.getVdId(), recordEntity.getDmId()
                 );
             } else if (recordEntity.getEntrance() == 10) {//电影
-                RouteNavigator.INSTANCE.openFilmPlayerById(recordEntity.getDmId());
+                RouteNavigator.INSTANCE.openFilmPlayer(recordEntity.getDmId());
             } else if (recordEntity.getEntrance() == 12) {
                 // Entrance 12 records need a vid. They play only for SVIP users; others are sent
                 // to the pay page.

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.adapter.PlayerEpisodeListAdapter;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.utils.ClickFilterUtil;
+import com.zalnenia.client.tv.utils.ClickThrottle;
 import com.zalnenia.client.tv.widget.home.AbsHomeListView;
 import com.zalnenia.client.tv.widget.listener.ListOnFocusListener;
 import com.zalnenia.library.bean.video.EpisodeEntity;
@@ -124,7 +124,7 @@ public class EpisodeWidget extends AbsHomeListView {
             // The repeat-click filter applies only on the "atv19" channel. Other channels forward
             // every click.
             if (ZalneNiaApplication.channel.equals("atv19")) {
-                if (ClickFilterUtil.isFilterClick()) {// 过滤重复点击
+                if (ClickThrottle.isFastClickAlt()) {// 过滤重复点击
                     return;
 
                 }

@@ -44,8 +44,8 @@ import retrofit2.HttpException;
 import stubserver.StubServer;
 
 /**
- * RetrofitManager set up as ZalneNiaApplication.initRetrofit does, against the stand-in server:
- * a request and its bean, the 401 token refresh, business errors and the fail-over to a backup.
+ * RetrofitManager as the app sets it up, against the stand-in server: a request and its bean, the
+ * 401 token refresh, business errors and the fail-over to a backup.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,6 +69,7 @@ public class RetrofitManagerTest {
         server.stop();
     }
 
+    /** RetrofitManager set up as ZalneNiaApplication.initRetrofit does (on a plain Application). */
     private RetrofitManager start(String base, List<String> backups, String token, String refresh) {
         RetrofitManager.init(app, base, backups, "1.0", "3", "atv8", "1", "udid-test", true);
         RetrofitManager rm = RetrofitManager.getInstance();
@@ -97,7 +98,8 @@ public class RetrofitManagerTest {
     @Test
     public void homeChannelsArriveAsBeans() {
         Recorder<List<MyOttHomeEntity.ChannelEntity>> obs = new Recorder<>();
-        start(server.baseUrl(), Collections.singletonList(server.baseUrl()), "", "").getHomeChannel("1", obs);
+        String base = server.baseUrl();
+        start(base, Collections.singletonList(base), "", "").getHomeChannel("1", obs);
         await(() -> obs.done);
 
         assertNull(obs.error);
@@ -105,6 +107,7 @@ public class RetrofitManagerTest {
         assertFalse(channels.isEmpty());
         assertNotNull(channels.get(0).getId());
         assertNotNull(channels.get(0).getName());
+        assertTrue(server.log().toString().contains("/coreapp/ottapi/chan/list/1"));
     }
 
     /** A 401 is refreshed once and retried with the new token; a 401 on the retry is final. */

@@ -15,6 +15,10 @@ public class SensorsDataAPI {
         return INSTANCE;
     }
 
+    public void identify(String distinctId) {
+        Log.i("SensorsDataAPI", "identify " + distinctId);
+    }
+
     public void track(String eventName) {
         track(eventName, null);
     }

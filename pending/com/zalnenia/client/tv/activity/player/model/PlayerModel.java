@@ -3,7 +3,7 @@ package com.zalnenia.client.tv.activity.player.model;
 import com.zalnenia.client.tv.common.BaseModel;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.GreenPlayRecord;
-import com.zalnenia.client.tv.utils.TokenPreferences;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 import com.zalnenia.library.bean.MsgInfo;
 import com.zalnenia.library.bean.active.AdvertConfigEntity;
 import com.zalnenia.library.bean.collect.AudioCollectResult;
@@ -187,7 +187,7 @@ public class PlayerModel extends BaseModel implements PlayerContract {
                             entity.getDmSortby(),
                             entity.getDmName(),
                             12,
-                            TokenPreferences.getInstance(ZalneNiaApplication.getInstance()).getChdId(),
+                            TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getChdId(),
                             entity.getPointTime()
 
                     );

@@ -3,14 +3,18 @@ package com.zalnenia.client.tv.widget.lrcview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The LRC rules the lyric view's timing rests on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LrcParserTest {
 
     @Test

@@ -1,0 +1,39 @@
+package com.zalnenia.client.tv.activity.player;
+
+import com.zalnenia.client.tv.start.AppDriver;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+public class ProbePlayerTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void probe() {
+        AppDriver d = new AppDriver();
+        d.launch(server.baseUrl(), "?page=/activity/player&ipId=1&seasonId=101");
+        System.out.println(d.screen());
+        d.advance(5000);
+        System.out.println(d.screen());
+    }
+}

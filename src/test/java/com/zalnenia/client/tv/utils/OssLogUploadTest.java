@@ -1,0 +1,60 @@
+package com.zalnenia.client.tv.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.zalnenia.client.tv.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import com.zalnenia.library.utils.FeedBackUtil;
+
+import java.io.File;
+
+/** The feedback log: zipped and put into OSS with the credentials the server hands out. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class OssLogUploadTest {
+
+    /** Runs the main looper until the condition holds (answers come back on it). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static String line(StubServer server, String prefix) {
+        for (String line : server.log()) {
+            if (line.startsWith(prefix)) return line;
+        }
+        return null;
+    }
+
+    @Test
+    public void theFeedbackLogIsZippedAndPutIntoOss() throws Exception {
+        StubServer server = StubServer.start(0);
+        AppHost.pointAt(server.baseUrl());
+        Application app = ApplicationProvider.getApplicationContext();
+        FeedBackUtil.getInstance(app).save("playback failed");
+        await(() -> new File(app.getFilesDir(), "logs").exists());
+        OssLogUploader.getInstance().upload();
+        await(() -> line(server, "log file uploaded: /oss/logs/") != null);
+        server.stop();
+    }
+}
