@@ -400,13 +400,22 @@ final class ContentApi {
     }
 
     /**
-     * Play auth (playerkit's getAuth): id and type pick an episode, film (types 50/51), song or
+     * Play auth (playerkit's getAuth): id and type pick an episode, a season's or content package's
+     * first episode (types 12, 14), a film (types 50/51), song or
      * other clip; VIP-only items need an active VIP; a token the server did not issue gets code 401
      * (playerkit then refreshes it). playUrl and the CDN URLs are Base64, as the player decodes them.
      */
     private Object auth(StubServer.Req r, boolean audio) {
         if (srv.accounts.badToken(r)) return err(401, "登录已失效");
         int id = r.qi("id", 0), type = r.qi("type", 0);
+        if (!audio && type == 12 && cat.seasons.containsKey(id)) {
+            List<JsonObject> eps = cat.episodesOf(0, id);
+            id = eps.isEmpty() ? 0 : i(eps.get(0), "id");
+        } else if (!audio && type == 14) {
+            int first = 0;
+            for (JsonObject p : cat.objs("packages")) if (i(p, "id") == id) first = Catalogue.ints(p, "episodes").get(0);
+            id = first;
+        }
         JsonObject item = null;
         String title, ipId = "0", sId = "0";
         int paid = 0, lang = 1;

@@ -12,8 +12,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.zalnenia.eventlog.ZalneniaEventManager;
-import com.zalnenia.eventlog.config.EventConfig;
+import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.library.bean.Token;
 import com.zalnenia.library.bean.home.MyOttHomeEntity;
 import com.zalnenia.library.bean.update.UpdateEntity;
@@ -24,14 +23,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -48,7 +46,7 @@ import stubserver.StubServer;
  * 401 token refresh, business errors and the fail-over to a backup.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class RetrofitManagerTest {
     private StubServer server;
     private Application app;
@@ -58,8 +56,8 @@ public class RetrofitManagerTest {
     @Before
     public void setUp() {
         server = StubServer.start(0);
+        AppHost.pointAt(server.baseUrl());
         app = ApplicationProvider.getApplicationContext();
-        ZalneniaEventManager.init(new EventConfig(app, server.baseUrl(), new HashMap<>(), false));
         RxJavaPlugins.setErrorHandler(undelivered::add);
     }
 
@@ -69,7 +67,7 @@ public class RetrofitManagerTest {
         server.stop();
     }
 
-    /** RetrofitManager set up as ZalneNiaApplication.initRetrofit does (on a plain Application). */
+    /** RetrofitManager set up again, as ZalneNiaApplication.initRetrofit does, on other addresses. */
     private RetrofitManager start(String base, List<String> backups, String token, String refresh) {
         RetrofitManager.init(app, base, backups, "1.0", "3", "atv8", "1", "udid-test", true);
         RetrofitManager rm = RetrofitManager.getInstance();
@@ -95,11 +93,11 @@ public class RetrofitManagerTest {
         return rm;
     }
 
+    /** The app as it starts: its own settings point RetrofitManager at the server. */
     @Test
     public void homeChannelsArriveAsBeans() {
         Recorder<List<MyOttHomeEntity.ChannelEntity>> obs = new Recorder<>();
-        String base = server.baseUrl();
-        start(base, Collections.singletonList(base), "", "").getHomeChannel("1", obs);
+        RetrofitManager.getInstance().getHomeChannel("1", obs);
         await(() -> obs.done);
 
         assertNull(obs.error);

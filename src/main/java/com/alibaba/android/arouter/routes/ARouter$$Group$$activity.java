@@ -6,6 +6,8 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.zalnenia.client.tv.activity.splash.SplashActivity;
 import com.zalnenia.client.tv.activity.user.UserCenterActivity;
 
+import com.zalnenia.client.tv.activity.collect.CollectActivity;
+import com.zalnenia.client.tv.activity.history.HistoryActivity;
 import com.zalnenia.client.tv.activity.search.SearchActivity;
 import com.zalnenia.client.tv.activity.searchresult.SearchResultActivity;
 import com.zalnenia.client.tv.activity.area.AllThemeAreaActivity;
@@ -36,6 +38,13 @@ import com.zalnenia.client.tv.activity.player.NewPhasePlayerActivity;
 import com.zalnenia.client.tv.activity.player.PhasePlayerActivity;
 import com.zalnenia.client.tv.activity.player.PlayerActivity;
 import com.zalnenia.client.tv.activity.player.TreeIntroduceActivity;
+import com.zalnenia.client.tv.activity.devices.DeviceManagerActivity;
+import com.zalnenia.client.tv.activity.set.SetActivity;
+import com.zalnenia.client.tv.activity.feedback.FeedbackActivity;import com.zalnenia.client.tv.activity.audio.AudioListActivity;
+import com.zalnenia.client.tv.activity.audio.MusicPlayerActivity;
+import com.zalnenia.client.tv.activity.audio.PhaseMusicPlayerActivity;
+import com.zalnenia.client.tv.activity.audio.xt.XTMusicPlayerActivity;
+
 import java.util.Map;
 
 /**
@@ -77,5 +86,14 @@ public class ARouter$$Group$$activity implements IRouteGroup {
     atlas.put("/activity/new_phase_player", RouteMeta.build(RouteType.ACTIVITY, NewPhasePlayerActivity.class, "/activity/new_phase_player", "activity", new java.util.HashMap<String, Integer>(){{put("phaseNo", 3); put("isArea", 0); put("isCore", 0); put("mid", 8); put("lessonId", 8); put("videoId", 3); put("isHistory", 0); put("growthId", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/activity/phase_player", RouteMeta.build(RouteType.ACTIVITY, PhasePlayerActivity.class, "/activity/phase_player", "activity", new java.util.HashMap<String, Integer>(){{put("phaseNo", 3); put("daramId", 8); put("isArea", 0); put("isCore", 0); put("videoId", 3); put("isHistory", 0); put("isCurrentPhase", 0); }}, -1, Integer.MIN_VALUE));
     atlas.put("/activity/player", RouteMeta.build(RouteType.ACTIVITY, PlayerActivity.class, "/activity/player", "activity", new java.util.HashMap<String, Integer>(){{put("tabId", 3); put("newType", 3); put("jumperLang", 3); put("cacheVid", 8); put("contentId", 3); put("viewSourceType", 3); put("tabIndex", 3); put("episodeId", 3); put("pageId", 8); put("ipId", 3); put("seasonId", 3); put("playerType", 3); put("collectIds", 11); put("picId", 3); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/device_manager", RouteMeta.build(RouteType.ACTIVITY, DeviceManagerActivity.class, "/activity/device_manager", "activity", null, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/set", RouteMeta.build(RouteType.ACTIVITY, SetActivity.class, "/activity/set", "activity", null, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/feedback", RouteMeta.build(RouteType.ACTIVITY, FeedbackActivity.class, "/activity/feedback", "activity", new java.util.HashMap<String, Integer>(){{put("subtitle", 8); put("title", 8); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/collect", RouteMeta.build(RouteType.ACTIVITY, CollectActivity.class, "/activity/collect", "activity", new java.util.HashMap<String, Integer>(){{put("isLike", 0); put("audioCoverUrl", 8); put("activityState", 3); put("seasonName", 8); put("albumId", 3); put("curryTab", 3); put("vdId", 3); put("ipName", 8); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/history", RouteMeta.build(RouteType.ACTIVITY, HistoryActivity.class, "/activity/history", "activity", new java.util.HashMap<String, Integer>(){{put("mHistoryCurryTab", 3); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/audio", RouteMeta.build(RouteType.ACTIVITY, AudioListActivity.class, "/activity/audio", "activity", new java.util.HashMap<String, Integer>(){{put("resourceId", 3); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/music_player", RouteMeta.build(RouteType.ACTIVITY, MusicPlayerActivity.class, "/activity/music_player", "activity", new java.util.HashMap<String, Integer>(){{put("songList", 11); put("songListIndex", 3); put("breakPoint", 4); put("rssType", 8); put("vdId", 3); put("isLike", 0); put("audioPid", 3); put("audioId", 3); put("audioCoverUrl", 8); put("audioTitle", 8); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/phase_music_player", RouteMeta.build(RouteType.ACTIVITY, PhaseMusicPlayerActivity.class, "/activity/phase_music_player", "activity", new java.util.HashMap<String, Integer>(){{put("phaseNo", 3); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/xt_music_player", RouteMeta.build(RouteType.ACTIVITY, XTMusicPlayerActivity.class, "/activity/xt_music_player", "activity", new java.util.HashMap<String, Integer>(){{put("phaseNo", 3); put("mid", 8); }}, -1, Integer.MIN_VALUE));
   }
 }

@@ -1381,7 +1381,7 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
     @OnClick({R.id.play_view,R.id.play_lock_screen_view,R.id.play_collect,R.id.play_change_language,R.id.video_introduce,R.id.open_vip,R.id.ad_img})
     void onClickAction(View view) {
         switch (view.getId()) {
-            case R.id.play_view:
+            case R.id.playView:
                 if (playView.noVipisShow()) {
                     if (isLogin()) {
                         goToPay();
@@ -1414,10 +1414,10 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
                     }
                 }
                 break;
-            case R.id.ad_img://广告
+            case R.id.adImg://广告
                 handleAdClick();
                 break;
-            case R.id.play_lock_screen_view://锁屏
+            case R.id.lockScreenBtn://锁屏
                 if (isTrailer) {
                     if (isAppointed){
                         ToastUtil.showShortToast(ZalneNiaApplication.getInstance(),"你已预约当前内容的正片上线提醒");
@@ -1432,7 +1432,7 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
                     handleLockClick();
                 }
                 break;
-            case R.id.play_collect://收藏
+            case R.id.playCollect://收藏
                 if (playCollect.isCanClick()) {
                     playerPresenter.toggleCollect(playCollect.getTag());
                 } else {
@@ -1441,7 +1441,7 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
                     ToastUtil.showLongToast(ZalneNiaApplication.getInstance(), "预告片暂无法收藏哦~");
                 }
                 break;
-            case R.id.play_change_language:
+            case R.id.playChangeLanguage:
                 if (playChangeLanguage.isCanClick()) {
                     if (playerPresenter.getLanguage() == 1) {
                         playChangeLanguage.addTitle("英文");
@@ -1471,10 +1471,10 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
                     }
                 }
                 break;
-            case R.id.video_introduce://打开详情
+            case R.id.videoIntroduce://打开详情
                 showIpIntroduction();
                 break;
-            case R.id.open_vip://登录会员
+            case R.id.openVipButton://登录会员
                 playerPresenter.onVipClick();
                 break;
         }

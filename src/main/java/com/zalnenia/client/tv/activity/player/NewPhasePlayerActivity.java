@@ -1285,7 +1285,7 @@ public class NewPhasePlayerActivity extends BasePlayerActivity implements PhaseV
     @OnClick({R.id.play_view, R.id.lock_screen_btn, R.id.play_change_language, R.id.play_collect, R.id.open_vip_button, R.id.ad_img})
     void onClickAction(View v) {
         switch (v.getId()) {
-            case R.id.play_view:
+            case R.id.playView:
                 if (playView.getState() == 0) {
                     if (playView.getIsComplete()) {
                         presenter4.refreshPlayerView();
@@ -1308,21 +1308,21 @@ public class NewPhasePlayerActivity extends BasePlayerActivity implements PhaseV
                     }
                 }
                 break;
-            case R.id.lock_screen_btn://锁屏按钮
+            case R.id.lockScreenBtn://锁屏按钮
                 showLockDialog();
                 break;
-            case R.id.open_vip_button://开通vip按钮
+            case R.id.openVipButton://开通vip按钮
                 //刷新播放器
                 presenter4.refreshPlayerView();
                 break;
-            case R.id.play_change_language:
+            case R.id.playChangeLanguage:
                 ToastUtil.showLongToast(getApplicationContext(), "暂不支持语言切换~");
                 break;
-            case R.id.play_collect:
+            case R.id.playCollect:
                 // The tag is 1 or 3 as set in showFavoriteState.
                 presenter4.toggleCollection(playCollect.getTag());
                 break;
-            case R.id.ad_img:
+            case R.id.adImg:
                 onAdClick();
                 break;
             default:

@@ -1379,23 +1379,23 @@ public class PhasePlayerActivity extends BasePlayerActivity implements PhaseDeta
             R.id.ivAdImg})
     void onClickAction(View view) {
         switch (view.getId()) {
-            case R.id.ivAdImg:
+            case R.id.adImg:
                 handleAdClick();
                 break;
-            case R.id.tv_open_vip:
+            case R.id.openVipButton:
                 presenter5.onVipClick();
                 break;
-            case R.id.tv_change_language:
+            case R.id.playChangeLanguage:
                 ToastUtil.showLongToast(this.getApplicationContext(), "暂不支持语言切换~");
                 break;
-            case R.id.tv_lock_screen:
+            case R.id.lockScreenBtn:
                 handleLockButton();
                 break;
-            case R.id.tv_collect:
+            case R.id.playCollect:
                 presenter5.onCollectToggle(playCollect.getTag());
                 break;
             // Clicks on the player act only in the small screen (state 0).
-            case R.id.video_view:
+            case R.id.playView:
                 if (playView.getState() == 0) {
                     if (playView.getIsComplete()) {
                         presenter5.onVipClick();

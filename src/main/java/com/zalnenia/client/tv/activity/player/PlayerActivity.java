@@ -930,10 +930,10 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
     @OnClick({R.id.play_view, R.id.lock_screen_btn, R.id.play_collect_season, R.id.play_change_language, R.id.video_introduce, R.id.open_vip_button, R.id.ad_img})
     void onClickAction(View view) {
         switch (view.getId()) {
-            case R.id.ad_img:
+            case R.id.adImg:
                 handleAdClick();
                 break;
-            case R.id.play_view:
+            case R.id.playView:
                 if (playView.noVipisShow()) {
                     if (isLogin()) {
                         navigateToTypePage(0);
@@ -966,20 +966,20 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
                     }
                 }
                 break;
-            case R.id.lock_screen_btn:
+            case R.id.lockScreenBtn:
                 showLockDialog();
                 break;
-            case R.id.open_vip_button:
+            case R.id.openVipButton:
                 showEmpty();
                 break;
-            case R.id.play_collect_season:
+            case R.id.playCollectSeason:
                 if (isLogin()) {
                     presenter6.toggleCollect(playCollectSeason.getTag());
                 } else {
                     presenter6.notifyPlayerError();
                 }
                 break;
-            case R.id.play_change_language:
+            case R.id.playChangeLanguage:
                 if (presenter6.isPlayItemMissing()) {
                     return;
                 }
@@ -1010,7 +1010,7 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
                     }
                 }
                 break;
-            case R.id.video_introduce:
+            case R.id.videoIntroduce:
                 showIpIntroduction();
                 break;
         }
@@ -1070,7 +1070,7 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
         presenter6.setPlayerType(jumperLang);
         playView.setJumperLang(jumperLang);
 
-        presenter6.requestPlayInfo();
+        presenter6.reloadPlayInfo();
     }
 
     @Override

@@ -45,14 +45,26 @@ public class MigrationHelper {
             }
             List<String> oldColumns = columns(db, temp);
             List<String> kept = new ArrayList<>();
+            List<String> values = new ArrayList<>();
             for (String column : config.allColumns) {
                 if (oldColumns.contains(column)) {
                     kept.add("\"" + column + "\"");
+                    values.add("\"" + column + "\"");
                 }
             }
-            if (!kept.isEmpty()) {
-                String list = String.join(",", kept);
-                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + list + ") SELECT " + list + " FROM \"" + temp + "\"");
+            // A NOT NULL column that the old table lacks gets its type's zero, as a new entity's field has.
+            try (Cursor info = db.rawQuery("PRAGMA table_info(\"" + config.tablename + "\")", null)) {
+                while (info.moveToNext()) {
+                    String column = info.getString(info.getColumnIndex("name"));
+                    if (!oldColumns.contains(column) && info.getInt(info.getColumnIndex("notnull")) == 1) {
+                        kept.add("\"" + column + "\"");
+                        values.add("TEXT".equalsIgnoreCase(info.getString(info.getColumnIndex("type"))) ? "''" : "0");
+                    }
+                }
+            }
+            if (!oldColumns.isEmpty()) {
+                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + String.join(",", kept) + ") SELECT "
+                        + String.join(",", values) + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");
             Log.d(TAG, "migrated " + config.tablename + " " + kept.size() + " columns");

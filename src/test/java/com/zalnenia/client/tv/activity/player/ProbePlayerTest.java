@@ -30,10 +30,18 @@ public class ProbePlayerTest {
 
     @Test
     public void probe() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppDriver d = new AppDriver();
-        d.launch(server.baseUrl(), "?page=/activity/player&ipId=1&seasonId=101");
+        com.zalnenia.client.tv.host.AppHost.pointAt(server.baseUrl());
+        android.content.Intent i = new android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), PlayerActivity.class);
+        i.putExtra("ipId", 1);
+        d.open(i);
         System.out.println(d.screen());
         d.advance(5000);
         System.out.println(d.screen());
+        PlayerActivity a = (PlayerActivity) d.current();
+        System.out.println("POS " + a.playView.getCurrentPosition() + " / " + a.playView.getDuration());
+        d.advance(5000);
+        System.out.println("POS " + a.playView.getCurrentPosition() + " / " + a.playView.getDuration());
     }
 }

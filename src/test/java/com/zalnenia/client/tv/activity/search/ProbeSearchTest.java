@@ -18,9 +18,12 @@ public class ProbeSearchTest {
     public void probe() {
         StubServer server = StubServer.start(0);
         AppDriver d = new AppDriver();
-        d.launch(server.baseUrl(), "?page=/activity/search");
+        com.zalnenia.client.tv.host.AppHost.pointAt(server.baseUrl());
+        android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        android.content.Intent in = new android.content.Intent(app, SearchActivity.class);
+        d.open(in);
         System.out.println(d.screen());
-        for (String k : System.getProperty("keys", "ENTER").split(",")) { d.key(k); }
-        System.out.println(d.screen());
+        for (String k : "ENTER,RIGHT,RIGHT,RIGHT,RIGHT,ENTER,BACK,MENU".split(",")) { d.key(k); System.out.println("KEY " + k); System.out.println(d.screen()); }
+        for (String l : server.log()) System.out.println("SRV " + l);
     }
 }

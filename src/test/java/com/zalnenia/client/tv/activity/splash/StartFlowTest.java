@@ -33,8 +33,16 @@ public class StartFlowTest {
     @Test
     public void consentOpensSplash() {
         AppDriver d = new AppDriver();
-        d.launch(server.baseUrl(), null);
+        android.app.Activity a = d.launch(server.baseUrl(), null);
         System.out.println(d.screen());
+ java.util.List<android.view.View> roots = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (android.view.View v : roots) System.out.println("root " + v + " attached=" + v.isAttachedToWindow() + " vis=" + v.getVisibility() + " wvis=" + v.getWindowVisibility() + " w=" + v.getWidth() + "x" + v.getHeight());
+        System.out.println("agreed=" + app.prefs.FirstLaunchPrefs.getInstance(a).isPrivacyAgreed());
+        for (android.app.Fragment f : a.getFragmentManager().getFragments()) {
+            if (!(f instanceof android.app.DialogFragment)) { System.out.println("fragment " + f); continue; }
+            android.app.DialogFragment df = (android.app.DialogFragment) f;
+            System.out.println("fragment " + f + " dialog=" + df.getDialog() + " showing=" + (df.getDialog() != null && df.getDialog().isShowing()));
+        }
         d.key("DOWN");
         d.key("ENTER");
         d.key("UP");

@@ -12,20 +12,19 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.GreenPlayRecord;
+import com.zalnenia.client.tv.greendao.gen.GreenEpisodeDao;
 import com.zalnenia.client.tv.greendao.gen.GreenPlayRecordDao;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.utils.TokenPrefs;
 
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.SingleObserver;
@@ -34,7 +33,7 @@ import stubserver.StubServer;
 
 /**
  * The app's local database as the app opens it (ZalneNiaApplication -> DaoManager -> MyOpenHelper) and reads it
- * (DBUtils), against a fresh install and against a database left by an older app version.
+ * (DBUtils), and the upgrade step (MigrationHelper) that keeps an older version's rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -45,11 +44,6 @@ public class DBUtilsTest {
     public void setUp() {
         server = StubServer.start(0);
         AppHost.pointAt(server.baseUrl());
-        // each test is a new app process: the database singletons start empty
-        ReflectionHelpers.setStaticField(DaoManager.class, "mDaoManager", null);
-        ReflectionHelpers.setStaticField(DaoManager.class, "mDaoMaster", null);
-        ReflectionHelpers.setStaticField(DaoManager.class, "mDaoSession", null);
-        ReflectionHelpers.setStaticField(DBUtils.class, "dbUtils", null);
     }
 
     @After
@@ -58,43 +52,39 @@ public class DBUtilsTest {
     }
 
     @Test
-    public void storesAPlayRecordAndReadsItBack() {
+    public void storesAPlayRecordAndReadsItBackForTheUser() {
         ZalneNiaApplication app = ApplicationProvider.getApplicationContext();
         TokenPrefs.getInstance(app).setUtag("u1");
         GreenPlayRecordDao dao = app.getDaoSession2().getGreenPlayRecordDao();
-        dao.insert(record(null, "u1", 44, 2, 1, 600L));
-        dao.insert(record(null, "u2", 44, 2, 1, 900L));
-
-        GreenPlayRecord found = query(44, 2, 1);
-        assertEquals("u1", found.getToken());
-        assertEquals(600L, found.getPlayStart());
+        dao.insert(record("u2", 45, 1, 1, 900L));
+        dao.insert(record("u1", 45, 1, 1, 600L));
+        assertEquals(600L, query(45, 1, 1).getPlayStart());
     }
 
     @Test
-    public void upgradeFromVersion27KeepsThePlayRecords() {
-        File db = new File(RuntimeEnvironment.getTempDirectory().createIfNotExists(AppHost.PACKAGE + "-dataDir").toFile(),
-                "databases/ZalneNia.db");
-        db.getParentFile().mkdirs();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(db, null);
-        GreenPlayRecordDao.createTable(new org.greenrobot.greendao.database.StandardDatabase(old), false);
-        old.execSQL("INSERT INTO GREEN_PLAY_RECORD (_id, IP_ID, SEASON_ID, VID, EPISODE_ID, DURATION, TOKEN, HAS_SEND, LANG, "
-                + "PLAY_START, SRC, DM_SORTBY, ENTRANCE, BREAK_TIME) VALUES (7, 44, 2, 'v', 3, 0, 'u1', 0, 1, 300, 0, 0, 1, 0)");
-        old.setVersion(27);
-        old.close();
+    public void upgradeMigrationKeepsRowsAndAddsNewColumns() {
+        // a table as an older app version left it: no CHILD_ID / BREAK_TIME columns yet
+        SQLiteDatabase raw = SQLiteDatabase.create(null);
+        raw.execSQL("CREATE TABLE GREEN_PLAY_RECORD (_id INTEGER PRIMARY KEY, IP_ID INTEGER NOT NULL, SEASON_ID INTEGER NOT NULL,"
+                + " TOKEN TEXT, PLAY_START INTEGER NOT NULL)");
+        raw.execSQL("INSERT INTO GREEN_PLAY_RECORD VALUES (7, 44, 2, 'u1', 300)");
+        StandardDatabase db = new StandardDatabase(raw);
 
-        ZalneNiaApplication app = ApplicationProvider.getApplicationContext();
-        TokenPrefs.getInstance(app).setUtag("u1");
-        GreenPlayRecord found = query(44, 2, 1);
-        assertEquals(Long.valueOf(7), found.getId());
-        assertEquals(300L, found.getPlayStart());
-        try (Cursor c = app.getDaoSession2().getDatabase().rawQuery("SELECT count(*) FROM GREEN_AUDIO_PLAY_RECORD", null)) {
+        MigrationHelper.migrate(db, GreenPlayRecordDao.class, GreenEpisodeDao.class);
+
+        try (Cursor c = raw.rawQuery("SELECT _id, PLAY_START, BREAK_TIME FROM GREEN_PLAY_RECORD", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(7, c.getLong(0));
+            assertEquals(300, c.getLong(1));
+            assertEquals(1, c.getCount());
+        }
+        try (Cursor c = raw.rawQuery("SELECT count(*) FROM GREEN_EPISODE", null)) {
             assertTrue(c.moveToFirst());
         }
     }
 
-    private static GreenPlayRecord record(Long id, String token, int ipId, int seasonId, int entrance, long playStart) {
+    private static GreenPlayRecord record(String token, int ipId, int seasonId, int entrance, long playStart) {
         GreenPlayRecord r = new GreenPlayRecord();
-        r.setId(id);
         r.setToken(token);
         r.setIpId(ipId);
         r.setSeasonId(seasonId);

@@ -2,7 +2,7 @@ package com.zalnenia.client.tv.activity.feedback.presenter;
 
 import com.zalnenia.client.tv.activity.feedback.model.FeedbackInfoModel;
 import com.zalnenia.client.tv.activity.feedback.view.FeedbackView;
-import com.zalnenia.client.tv.utils.AppTaskManager;
+import com.zalnenia.client.tv.utils.OssLogUploader;
 import com.zalnenia.library.bean.setting.SettingServiceInfo;
 
 /**
@@ -16,7 +16,7 @@ public class FeedbackPresenter implements FeedbackInfoListener {
     public FeedbackPresenter(FeedbackView view) {
         this.view = view;
         this.model = new FeedbackInfoModel();
-        AppTaskManager.getInstance().init();
+        OssLogUploader.getInstance().upload();
     }
 
     public void requestServiceInfo(){

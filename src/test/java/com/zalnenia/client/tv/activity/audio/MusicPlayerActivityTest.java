@@ -1,0 +1,91 @@
+package com.zalnenia.client.tv.activity.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.zalnenia.client.tv.R;
+import com.zalnenia.client.tv.greendao.manager.SPUtils;
+import com.zalnenia.client.tv.start.AppDriver;
+import com.zalnenia.client.tv.utils.PlayRecordHelper;
+import com.zalnenia.client.tv.widget.audio.MusicPlayerView;
+import com.zalnenia.client.tv.widget.lrcview.LrcRow;
+import com.zalnenia.library.bean.video.PlayRecordEntity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Job 1 (issue 7): an album's songs from the server, one played through the stand-in engine with the
+ * lyric line following the position, the next song, and the play record left behind.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+public class MusicPlayerActivityTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void albumSongPlaysWithLyricsThenNextAndARecordIsLeft() {
+        AppDriver tv = new AppDriver();
+        tv.launch(server.baseUrl(), "?page=/activity/music_player&audioPid=7001");
+        // SetActivity's "hard decoding" choice: the IJK engine (stand-in).
+        SPUtils.getInstance().setPlayerTypeParams(4);
+        tv.settle();
+        String list = tv.screen();
+        for (String song : new String[]{"小星星", "两只小鸟", "拍拍手", "找朋友", "洗手歌"}) {
+            assertTrue(list, list.contains(song));
+        }
+
+        tv.key("DOWN");
+        tv.key("ENTER");
+        tv.advance(6000);
+        Activity screen = tv.current();
+        MusicPlayerView player = screen.findViewById(R.id.music_player);
+        assertTrue(tv.screen(), tv.screen().contains("\"小星星\""));
+        long position = player.getCurrentPosition();
+        assertTrue("position " + position, position >= 5000);
+        Object lyrics = ReflectionHelpers.getField(player, "lrcView");
+        List<LrcRow> rows = ReflectionHelpers.getField(lyrics, "lrcRows");
+        int row = ReflectionHelpers.getField(lyrics, "curRow");
+        assertTrue(row >= 1 && rows.get(row).getTime() <= position
+                && (row == rows.size() - 1 || rows.get(row + 1).getTime() > position));
+
+        tv.key("RIGHT");
+        tv.key("ENTER");
+        assertTrue(tv.screen(), tv.screen().contains("\"两只小鸟\""));
+        assertTrue(server.log().contains("play auth audio 700102 (两只小鸟)"));
+
+        List<PlayRecordEntity> records = new ArrayList<>();
+        PlayRecordHelper.INSTANCE.fetchAudioRecords(null, (ok, result) -> {
+            records.addAll(result.getData());
+            return kotlin.Unit.INSTANCE;
+        }, null);
+        tv.settle();
+        assertEquals(1, records.size());
+        assertEquals(7001, records.get(0).getVdId());
+        assertEquals(700102, records.get(0).getDmId());
+    }
+}

@@ -1,0 +1,63 @@
+package com.zalnenia.client.tv.activity.login;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.zalnenia.client.tv.host.AppHost;
+import com.zalnenia.client.tv.start.AppDriver;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+public class ProbeAccountTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void probe() throws Exception {
+        AppDriver d = new AppDriver();
+        AppHost.pointAt(server.baseUrl());
+        Context app = ApplicationProvider.getApplicationContext();
+        if (Boolean.getBoolean("probe.login")) {
+            d.open(new Intent(app, ScanLoginActivity.class));
+            String qr = null;
+            for (String l : server.log()) if (l.startsWith("login QR issued: ")) qr = l.substring(17);
+            new java.net.URL(server.baseUrl() + "stub/scan?code=" + qr).openStream().close();
+            for (int i = 0; i < 5; i++) d.advance(2500);
+            System.out.println("TOKEN=" + com.zalnenia.client.tv.utils.TokenPrefs.getInstance(app).getToken());
+        }
+        int mark = server.log().size();
+        d.open(new Intent(app, Class.forName(System.getProperty("probe.cls"))));
+        d.advance(3000);
+        System.out.println(d.screen());
+        for (String k : System.getProperty("probe.keys", "").split(",")) {
+            if (k.isEmpty()) continue;
+            if (k.startsWith("W")) { d.advance(Long.parseLong(k.substring(1))); continue; }
+            d.key(k);
+            System.out.println(d.screen());
+        }
+        java.util.List<String> log = server.log();
+        for (String l : log.subList(mark, log.size())) System.out.println("LOG " + l);
+    }
+}
