@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.SeekBar;
 
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.greendao.manager.SPUtils;
 import com.zalnenia.client.tv.start.AppDriver;
+import com.zalnenia.client.tv.utils.DeepLinkRouter;
 import com.zalnenia.client.tv.utils.PlayRecordHelper;
 import com.zalnenia.client.tv.widget.audio.MusicPlayerView;
 import com.zalnenia.client.tv.widget.lrcview.LrcRow;
@@ -50,9 +52,11 @@ public class MusicPlayerActivityTest {
     @Test
     public void albumSongPlaysWithLyricsThenNextAndARecordIsLeft() {
         AppDriver tv = new AppDriver();
-        tv.launch(server.baseUrl(), "?page=/activity/music_player&audioPid=7001");
+        tv.launch(server.baseUrl(), null);
         // SetActivity's "hard decoding" choice: the IJK engine (stand-in).
         SPUtils.getInstance().setPlayerTypeParams(4);
+        // The deep link as SplashActivity hands it to the app's router.
+        DeepLinkRouter.INSTANCE.handleDeepLink(AppDriver.DEEP_LINK_PREFIX + "?page=/activity/music_player&audioPid=7001");
         tv.settle();
         String list = tv.screen();
         for (String song : new String[]{"小星星", "两只小鸟", "拍拍手", "找朋友", "洗手歌"}) {
@@ -61,16 +65,17 @@ public class MusicPlayerActivityTest {
 
         tv.key("DOWN");
         tv.key("ENTER");
-        tv.advance(6000);
+        tv.settle(6000);
         Activity screen = tv.current();
         MusicPlayerView player = screen.findViewById(R.id.music_player);
         assertTrue(tv.screen(), tv.screen().contains("\"小星星\""));
-        long position = player.getCurrentPosition();
-        assertTrue("position " + position, position >= 5000);
+        // The lyric line follows the seek bar, which the engine's progress moves.
+        int position = ((SeekBar) screen.findViewById(R.id.controller_seekbar)).getProgress();
+        assertTrue("position " + position + " " + player.getCurrentPosition() + tv.screen(), position >= 5000);
         Object lyrics = ReflectionHelpers.getField(player, "lrcView");
         List<LrcRow> rows = ReflectionHelpers.getField(lyrics, "lrcRows");
         int row = ReflectionHelpers.getField(lyrics, "curRow");
-        assertTrue(row >= 1 && rows.get(row).getTime() <= position
+        assertTrue(row + " " + rows + " at " + position, row >= 1 && rows.get(row).getTime() <= position
                 && (row == rows.size() - 1 || rows.get(row + 1).getTime() > position));
 
         tv.key("RIGHT");

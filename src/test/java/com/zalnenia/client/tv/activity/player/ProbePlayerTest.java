@@ -33,9 +33,10 @@ public class ProbePlayerTest {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         AppDriver d = new AppDriver();
         com.zalnenia.client.tv.host.AppHost.pointAt(server.baseUrl());
-        android.content.Intent i = new android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), PlayerActivity.class);
-        i.putExtra("ipId", 1);
-        d.open(i);
+        android.content.Context ctx = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        com.zalnenia.client.tv.utils.PlayerConfig2.getInstance(ctx).setPlayerType(4);
+        app.prefs.FirstLaunchPrefs.getInstance(ctx).setPrivacyAgreed(true);
+        d.launch(server.baseUrl(), "?page=/activity/player&ipId=1");
         System.out.println(d.screen());
         d.advance(5000);
         System.out.println(d.screen());

@@ -18,12 +18,8 @@ public class ProbeSearchTest {
     public void probe() {
         StubServer server = StubServer.start(0);
         AppDriver d = new AppDriver();
-        com.zalnenia.client.tv.host.AppHost.pointAt(server.baseUrl());
-        android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
-        android.content.Intent in = new android.content.Intent(app, SearchActivity.class);
-        d.open(in);
+        d.launch(server.baseUrl(), "?page=/activity/search");
         System.out.println(d.screen());
-        for (String k : "ENTER,RIGHT,RIGHT,RIGHT,RIGHT,ENTER,BACK,MENU".split(",")) { d.key(k); System.out.println("KEY " + k); System.out.println(d.screen()); }
-        for (String l : server.log()) System.out.println("SRV " + l);
+        for (String k : "ENTER,ENTER".split(",")) { d.key(k); System.out.println("KEY " + k); System.out.println(d.screen()); }
     }
 }

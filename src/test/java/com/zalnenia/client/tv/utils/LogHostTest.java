@@ -26,10 +26,10 @@ import com.zalnenia.client.tv.greendao.gen.GreenLaunchLogEntityDao;
 
 import app.prefs.LaunchConfigPrefs;
 
-/** Launch logs: kept in the local database until the log token is there, then sent and cleared. */
+/** The log host: launch logs (kept in the local database until the log token is there) and subtitle error logs. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class LaunchLogTest {
+public class LogHostTest {
 
     /** Runs the main looper until the condition holds (answers come back on it). */
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -62,6 +62,17 @@ public class LaunchLogTest {
         LaunchLogUtils.getInstance().recordLaunch();
         await(() -> dao.count() == 0);
         assertEquals("log batchstartlog: 2 entries", line(server, "log batchstartlog"));
+        server.stop();
+    }
+
+    @Test
+    public void aSubtitleErrorIsLogged() throws Exception {
+        StubServer server = StubServer.start(0);
+        AppHost.pointAt(server.baseUrl());
+        ApplicationProvider.getApplicationContext();
+        // as the players do when a subtitle fails
+        SubtitleLogger.getInstance().sendSubtitleLog2(1, 101, 10102, 2);
+        await(() -> line(server, "log subtitle") != null);
         server.stop();
     }
 }

@@ -1,0 +1,100 @@
+package com.zalnenia.client.tv.activity.area;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.zalnenia.client.tv.activity.audio.MusicPlayerActivity;
+import com.zalnenia.client.tv.activity.growth.GrowthPhaseAreaActivity;
+import com.zalnenia.client.tv.activity.pay.OfficialPayActivity;
+import com.zalnenia.client.tv.activity.player.FilmPlayerActivity;
+import com.zalnenia.client.tv.activity.player.PlayerActivity;
+import com.zalnenia.client.tv.host.AppHost;
+import com.zalnenia.client.tv.start.AppDriver;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubserver.StubServer;
+
+/**
+ * Content areas: the left tabs and the grid come from the server, and ENTER on an item opens the
+ * player (or the pay page for a guest in the growth areas) with that item's ids.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+public class AreaScreensTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Opens the area, checks it shows the given texts, presses the keys and returns the screen then on top. */
+    private static Activity enter(Class<? extends Activity> area, String[] shown, String... keys) {
+        AppHost.pointAt(server.baseUrl());
+        AppDriver d = new AppDriver();
+        d.open(new Intent(ApplicationProvider.getApplicationContext(), area));
+        String screen = d.screen();
+        for (String text : shown) {
+            assertTrue(text + " missing in\n" + screen, screen.contains(text));
+        }
+        for (String k : keys) {
+            d.key(k);
+        }
+        return d.current();
+    }
+
+    private static void assertOpened(Activity a, Class<?> screen, String extra, Object value) {
+        assertEquals(screen, a.getClass());
+        assertEquals(value, a.getIntent().getExtras().get(extra));
+    }
+
+    @Test
+    public void videoAreaOpensThePlayerOfTheChosenIp() {
+        Activity a = enter(VideoAreaActivity.class, new String[]{"启蒙", "中文", "小熊波波", "森林音乐会"}, "RIGHT", "ENTER");
+        assertOpened(a, PlayerActivity.class, "ipId", 2);
+    }
+
+    @Test
+    public void audioAreaOpensTheMusicPlayerOfTheAlbum() {
+        Activity a = enter(AudioAreaActivity.class, new String[]{"儿歌", "故事", "快乐儿歌"}, "ENTER");
+        assertOpened(a, MusicPlayerActivity.class, "audioPid", 7001);
+    }
+
+    @Test
+    public void englishAreaOpensThePlayer() {
+        Activity a = enter(EnglishAreaActivity.class, new String[]{"入门", "Tiny Robots Season 1"}, "ENTER");
+        assertOpened(a, PlayerActivity.class, "ipId", 3);
+    }
+
+    @Test
+    public void filmAreaOpensTheFilmPlayer() {
+        Activity a = enter(FilmAreaActivity.class, new String[]{"雪山探险"}, "ENTER");
+        assertEquals(FilmPlayerActivity.class, a.getClass());
+    }
+
+    @Test
+    public void growthAreasSendAGuestToThePayPage() {
+        Activity a = enter(GrowthPhaseAreaActivity.class, new String[]{"P0核心动画", "小熊波波 第1季 第1集"}, "ENTER");
+        assertOpened(a, OfficialPayActivity.class, "type", 1);
+        a = enter(PhaseAreaActivity.class, new String[]{"核心", "小熊波波 第1季 第1集"}, "ENTER");
+        assertOpened(a, OfficialPayActivity.class, "type", 1);
+    }
+}
