@@ -35,7 +35,7 @@ final class ContentApi {
         this.media = media;
         srv.route(r -> {
             JsonObject c = cat.obj("sysConf");
-            c.addProperty("curtime", System.currentTimeMillis());
+            c.addProperty("curtime", System.currentTimeMillis() + StubServer.clockShift);
             return ok(c);
         }, "/ucapp/sysConfV2");
         // home

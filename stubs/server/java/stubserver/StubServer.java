@@ -122,10 +122,16 @@ public class StubServer {
 
     // ---- envelopes ----
 
+    /**
+     * Milliseconds added to this machine's clock in the curtime of every answer. The app takes its
+     * time of day from curtime, so a test pins it here (parental time windows depend on it).
+     */
+    public static volatile long clockShift;
+
     static JsonObject ok(Object data) {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
-        o.addProperty("curtime", System.currentTimeMillis());
+        o.addProperty("curtime", System.currentTimeMillis() + clockShift);
         o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
         return o;
     }
@@ -139,7 +145,7 @@ public class StubServer {
     static JsonObject err(int code, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("success", false);
-        o.addProperty("curtime", System.currentTimeMillis());
+        o.addProperty("curtime", System.currentTimeMillis() + clockShift);
         JsonObject e = new JsonObject();
         e.addProperty("code", code);
         e.addProperty("msg", msg);

@@ -44,6 +44,10 @@ import com.zalnenia.client.tv.activity.feedback.FeedbackActivity;import com.zaln
 import com.zalnenia.client.tv.activity.audio.MusicPlayerActivity;
 import com.zalnenia.client.tv.activity.audio.PhaseMusicPlayerActivity;
 import com.zalnenia.client.tv.activity.audio.xt.XTMusicPlayerActivity;
+import com.zalnenia.client.tv.activity.apprecommend.AppRecommendActivity;
+import com.zalnenia.client.tv.activity.report.ReportActivity;
+import com.zalnenia.client.tv.activity.game.TreeGameActivity;
+import com.zalnenia.client.tv.activity.game.TreeTipActivity;
 
 import java.util.Map;
 
@@ -95,5 +99,9 @@ public class ARouter$$Group$$activity implements IRouteGroup {
     atlas.put("/activity/music_player", RouteMeta.build(RouteType.ACTIVITY, MusicPlayerActivity.class, "/activity/music_player", "activity", new java.util.HashMap<String, Integer>(){{put("songList", 11); put("songListIndex", 3); put("breakPoint", 4); put("rssType", 8); put("vdId", 3); put("isLike", 0); put("audioPid", 3); put("audioId", 3); put("audioCoverUrl", 8); put("audioTitle", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/activity/phase_music_player", RouteMeta.build(RouteType.ACTIVITY, PhaseMusicPlayerActivity.class, "/activity/phase_music_player", "activity", new java.util.HashMap<String, Integer>(){{put("phaseNo", 3); }}, -1, Integer.MIN_VALUE));
     atlas.put("/activity/xt_music_player", RouteMeta.build(RouteType.ACTIVITY, XTMusicPlayerActivity.class, "/activity/xt_music_player", "activity", new java.util.HashMap<String, Integer>(){{put("phaseNo", 3); put("mid", 8); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/apprecommend", RouteMeta.build(RouteType.ACTIVITY, AppRecommendActivity.class, "/activity/apprecommend", "activity", null, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/report", RouteMeta.build(RouteType.ACTIVITY, ReportActivity.class, "/activity/report", "activity", null, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/tree_game", RouteMeta.build(RouteType.ACTIVITY, TreeGameActivity.class, "/activity/tree_game", "activity", null, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/tree_tip", RouteMeta.build(RouteType.ACTIVITY, TreeTipActivity.class, "/activity/tree_tip", "activity", new java.util.HashMap<String, Integer>(){{put("isNew", 0); }}, -1, Integer.MIN_VALUE));
   }
 }

@@ -519,11 +519,11 @@ object PlayRestrictionManager {
         val startHour: String?
         val endHour: String?
         if (isWeekend) {
-            startHour = DateUtils.getTodayHour(settingInfo.updateSundayStartTime)
-            endHour = DateUtils.getTodayHour(settingInfo.updateSundayEndTime)
+            startHour = DateUtils.getTodayHour(settingInfo.updateSundayStartTime ?: settingInfo.sundayStartTime)
+            endHour = DateUtils.getTodayHour(settingInfo.updateSundayEndTime ?: settingInfo.sundayEndTime)
         } else {
-            startHour = DateUtils.getTodayHour(settingInfo.updateWorkdayStartTime)
-            endHour = DateUtils.getTodayHour(settingInfo.updateWorkdayEndTime)
+            startHour = DateUtils.getTodayHour(settingInfo.updateWorkdayStartTime ?: settingInfo.workdayStartTime)
+            endHour = DateUtils.getTodayHour(settingInfo.updateWorkdayEndTime ?: settingInfo.workdayEndTime)
         }
         // A missing start or end time means no period applies.
         if (TextUtils.isEmpty(startHour) || TextUtils.isEmpty(endHour)) {

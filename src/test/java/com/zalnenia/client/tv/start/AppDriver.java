@@ -188,7 +188,8 @@ public class AppDriver {
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = roots.get(i);
-            if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE && v.getWindowVisibility() == View.VISIBLE) {
+            // The last attached, visible root is the top window (Robolectric reports no window visibility).
+            if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) {
                 return v;
             }
         }

@@ -31,7 +31,7 @@ import stubserver.StubServer;
 
 /**
  * Job 1 (issue 7): an album's songs from the server, one played through the stand-in engine with the
- * lyric line following the position, the next song, and the play record left behind.
+ * lyric line following the position, the next song, the play record left behind; then a listen album.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -71,7 +71,7 @@ public class MusicPlayerActivityTest {
         assertTrue(tv.screen(), tv.screen().contains("\"小星星\""));
         // The lyric line follows the seek bar, which the engine's progress moves.
         int position = ((SeekBar) screen.findViewById(R.id.controller_seekbar)).getProgress();
-        assertTrue("position " + position + " " + player.getCurrentPosition() + tv.screen(), position >= 5000);
+        assertTrue("position " + position, position >= 5000);
         Object lyrics = ReflectionHelpers.getField(player, "lrcView");
         List<LrcRow> rows = ReflectionHelpers.getField(lyrics, "lrcRows");
         int row = ReflectionHelpers.getField(lyrics, "curRow");
@@ -92,5 +92,10 @@ public class MusicPlayerActivityTest {
         assertEquals(1, records.size());
         assertEquals(7001, records.get(0).getVdId());
         assertEquals(700102, records.get(0).getDmId());
+
+        // An "only listen" album of a video season: its episodes come from the listen list.
+        DeepLinkRouter.INSTANCE.handleDeepLink(AppDriver.DEEP_LINK_PREFIX + "?page=/activity/music_player&rssType=LISTEN_VD&vdId=101");
+        tv.settle();
+        assertTrue(tv.screen(), tv.screen().contains("小熊波波 第1季 第1集"));
     }
 }

@@ -36,13 +36,28 @@ public class ProbePlayerTest {
         android.content.Context ctx = androidx.test.core.app.ApplicationProvider.getApplicationContext();
         com.zalnenia.client.tv.utils.PlayerConfig2.getInstance(ctx).setPlayerType(4);
         app.prefs.FirstLaunchPrefs.getInstance(ctx).setPrivacyAgreed(true);
-        d.launch(server.baseUrl(), "?page=/activity/player&ipId=1");
+        java.util.Calendar noon = java.util.Calendar.getInstance(); noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        StubServer.clockShift = noon.getTimeInMillis() - System.currentTimeMillis();
+        d.settle();
+        android.content.Intent i = new android.content.Intent(ctx, PlayerActivity.class);
+        i.putExtra("ipId", 1);
+        d.open(i);
         System.out.println(d.screen());
         d.advance(5000);
         System.out.println(d.screen());
         PlayerActivity a = (PlayerActivity) d.current();
         System.out.println("POS " + a.playView.getCurrentPosition() + " / " + a.playView.getDuration());
-        d.advance(5000);
-        System.out.println("POS " + a.playView.getCurrentPosition() + " / " + a.playView.getDuration());
+        a.playView.requestFocus();
+        d.key("ENTER");
+        System.out.println(d.screen());
+        d.key("DOWN");
+        System.out.println(d.screen());
+        d.key("DOWN");
+        System.out.println(d.screen());
+        d.key("RIGHT"); d.key("RIGHT");
+        System.out.println(d.screen());
+        d.key("ENTER");
+        d.advance(3000);
+        System.out.println(d.screen());
     }
 }

@@ -5,6 +5,7 @@ import com.zalnenia.client.tv.common.BaseModel;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.GreenPlayRecord;
 import com.zalnenia.client.tv.greendao.manager.SPUtils;
+import com.zalnenia.client.tv.utils.PlayRecordHelper;
 import com.zalnenia.library.bean.MsgInfo;
 import com.zalnenia.library.bean.active.AdvertConfigEntity;
 import com.zalnenia.library.bean.growthtree.HomeTreeEntity;
@@ -18,7 +19,7 @@ import com.zalnenia.library.http.RetrofitManager;
 import com.zalnenia.library.http.ZalneniaObserver;
 import com.zalnenia.library.utils.SysUtil;
 
-import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -234,12 +235,12 @@ public class HomeRepository extends BaseModel implements HomeModel {
     }
 
     /**
-     * Reads the local database through dbUtils rather than the network: the five latest records,
-     * as the presenter shows up to four and a history marker for more. first comes back to the
-     * view unchanged.
+     * Reads the local database (PlayRecordHelper's recent video records) rather than the network:
+     * the five latest records, as the presenter shows up to four and a history marker for more.
+     * first comes back to the view unchanged.
      */
     public void requestPlayRecords(app.home.HomeView view, boolean first) {
-        dbUtils.queryPlayRecordForHomePage(5, new Observer<List<GreenPlayRecord>>() {
+        PlayRecordHelper.INSTANCE.getRecentVideoRecords(5).subscribe(new SingleObserver<List<GreenPlayRecord>>() {
             // Not added to disposables, so this query is not held with the model's requests.
             @Override
             public void onSubscribe(Disposable d) {
@@ -247,7 +248,7 @@ public class HomeRepository extends BaseModel implements HomeModel {
             }
 
             @Override
-            public void onNext(List<GreenPlayRecord> greenPlayRecords) {
+            public void onSuccess(List<GreenPlayRecord> greenPlayRecords) {
                 // A null list or a null view produces no callback, while a failed query sends null
                 // data; implementations must accept both.
                 if (greenPlayRecords != null) {
@@ -262,10 +263,6 @@ public class HomeRepository extends BaseModel implements HomeModel {
                 if (view != null) {
                     view.onPlayRecordsLoaded(null, first);
                 }
-            }
-
-            @Override
-            public void onComplete() {
             }
         });
     }

@@ -1,0 +1,50 @@
+package com.zalnenia.client.tv.activity.audio;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zalnenia.client.tv.start.AppDriver;
+import com.zalnenia.client.tv.utils.DeepLinkRouter;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubserver.StubServer;
+
+/** Job 4 (issue 7): the audio types and their albums from the server; an album opens the music player. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+public class AudioListActivityTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void albumsOfTheFocusedTypeOpenTheMusicPlayer() {
+        AppDriver tv = new AppDriver();
+        tv.launch(server.baseUrl(), null);
+        DeepLinkRouter.INSTANCE.handleDeepLink(AppDriver.DEEP_LINK_PREFIX + "?page=/activity/audio");
+        tv.settle();
+        String tabs = tv.screen();
+        assertTrue(tabs, tabs.contains("\"儿歌\"") && tabs.contains("\"故事\"") && tabs.contains("\"快乐儿歌\""));
+
+        tv.key("DOWN");
+        tv.key("ENTER");
+        assertTrue(tv.current() instanceof MusicPlayerActivity);
+        String songs = tv.screen();
+        assertTrue(songs, songs.contains("\"小星星\"") && songs.contains("\"洗手歌\""));
+    }
+}

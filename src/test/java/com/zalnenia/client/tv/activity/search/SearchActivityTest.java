@@ -1,0 +1,49 @@
+package com.zalnenia.client.tv.activity.search;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zalnenia.client.tv.activity.searchresult.SearchResultActivity;
+import com.zalnenia.client.tv.start.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubserver.StubServer;
+
+/** Search job: the letter keyboard asks the server for suggestions; a picked entry is kept in history until cleared. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+public class SearchActivityTest {
+
+    @Test
+    public void lettersShowServerSuggestionsAndPickedEntryStaysInHistoryUntilCleared() {
+        StubServer server = StubServer.start(0);
+        AppDriver d = new AppDriver();
+        d.launch(server.baseUrl(), "?page=/activity/search");
+        assertTrue(d.current() instanceof SearchActivity);
+
+        d.key("ENTER"); // the keyboard opens on "O"
+        String screen = d.screen();
+        assertTrue(server.log().contains("GET /coreapp/entryList?key=O&filterLang=0"));
+        assertTrue(screen, screen.contains("\"Tiny Robots\"") && screen.contains("\"ABC Songs\""));
+
+        for (int i = 0; i < 4; i++) d.key("RIGHT"); // from the keys to the first suggestion
+        d.key("ENTER");
+        assertTrue(d.current() instanceof SearchResultActivity);
+        d.key("BACK");
+        d.key("BACK"); // the first BACK on the search screen empties the typed text: history shows
+        screen = d.screen();
+        assertTrue(screen, screen.contains("搜索历史") && screen.contains("\"Tiny Robots\""));
+
+        d.key("MENU");
+        d.key("ENTER"); // delete menu: clear all
+        screen = d.screen();
+        assertFalse(screen, screen.contains("Tiny Robots"));
+        assertTrue(screen, screen.contains("好看的动画都在这里"));
+    }
+}
