@@ -227,6 +227,15 @@ final class AccountApi {
             u.mobile = mobile;
             u.userId = String.valueOf(100000 + users.size() + 1);
             u.nickName = mobile.equals(s(cat.obj("stubUser"), "mobile")) ? s(cat.obj("stubUser"), "nickName") : "用户" + mobile.substring(7);
+            for (JsonObject m : cat.objs("members")) {
+                if (!mobile.equals(s(m, "mobile"))) continue;
+                u.nickName = s(m, "nickName");
+                u.vip = i(m, "vip");
+                u.vipEnd = s(m, "vipEnd");
+                u.svip = i(m, "svip");
+                u.svipType = i(m, "svipType");
+                u.svipEnd = s(m, "svipEnd");
+            }
             users.put(mobile, u);
         }
         String udid = r.header("udid").isEmpty() ? "unknown" : r.header("udid");
@@ -265,11 +274,11 @@ final class AccountApi {
         return o("token", s.token, "refreshToken", s.refresh, "utag", u.userId);
     }
 
+    /** A phone account with no WeChat bound: "mine" and "binds" are left out (UserCenterActivity reads null as unbound). */
     private JsonObject bindUser(User u) {
-        JsonObject mine = o("nickName", u.nickName, "avatarUrl", srv.baseUrl() + "cn/img/avatar.png", "mobile", u.mobile);
-        return o("userId", u.userId, "mobile", u.mobile, "nickName", u.nickName, "avatarUrl", s(mine, "avatarUrl"), "avatar", s(mine, "avatarUrl"),
-                "vip", u.vip, "vipEnd", u.vipEnd, "svip", u.svip, "svipEnd", u.svipEnd, "svipType", u.svipType,
-                "mine", mine, "binds", new JsonArray());
+        String avatar = srv.baseUrl() + "cn/img/avatar.png";
+        return o("userId", u.userId, "mobile", u.mobile, "nickName", u.nickName, "avatarUrl", avatar, "avatar", avatar,
+                "vip", u.vip, "vipEnd", u.vipEnd, "svip", u.svip, "svipEnd", u.svipEnd, "svipType", u.svipType);
     }
 
     private JsonObject child(User u, Session s) {
@@ -433,7 +442,9 @@ final class AccountApi {
                 "goodsName", s(card, "title"), "orderDesc", s(card, "titleDesc"), "price", price, "amount", price, "goodsPrice", price,
                 "productPrice", price, "productCount", "1", "productType", "1", "specialType", "", "currencyCode", "CNY",
                 "notifyUrl", srv.baseUrl() + "stub/notify", "noticeUrl", srv.baseUrl() + "stub/notify", "callbackUrl", srv.baseUrl() + "stub/notify",
-                "payType", i(r.jo(), "payType"));
+                "payType", i(r.jo(), "payType"), "appId", "2882303761517000000", "tradeNum", id, "paymentMD5Key", "stub",
+                "pid", String.valueOf(i(card, "id")), "pName", s(card, "title"), "pPrice", price, "pDesc", s(card, "titleDesc"),
+                "pChannel", "stub", "appCode", "stub", "appSerialNo", id, "appPayKey", "stub", "signType", "MD5");
         return ok(o("orderId", id, "payMap", pay, "url", srv.baseUrl() + "stub/pay?order=" + id));
     }
 

@@ -78,7 +78,8 @@ final class Catalogue {
                 s.addProperty("audioDescp", s(a, "notes"));
                 s.addProperty("audioType", String.valueOf(i(a, "audioType")));
                 s.addProperty("audioVid", "a" + id);
-                s.addProperty("lyricsUrl", base + "cn/lrc/" + id + ".lrc");
+                // an album's songs have .lrc lyrics, or bilingual .srt subtitles where the album says "srt"
+                s.addProperty("lyricsUrl", base + ("srt".equals(s(a, "lyrics")) ? "cn/srt/" + id + ".srt" : "cn/lrc/" + id + ".lrc"));
                 s.addProperty("songLength", 120);
                 s.addProperty("sortby", n);
                 s.addProperty("lang", i(a, "lang"));

@@ -141,23 +141,25 @@ final class ContentApi {
         srv.route(this::dramaInfo, "/coreapp/growthTree/drama/info", "/coreapp/ottapi/growth/drama/info");
         srv.route(this::growthVideo, "/coreapp/ottapi/growth/video");
         srv.route(this::growthMap, "/coreapp/ottapi/growth/rcmd");
+        // phase listening: the sound of the phase's core episodes (played through the video auth)
         srv.route(r -> {
             JsonObject p = cat.phase(r.qi("phaseNo", 1));
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject x : listen(p, "")) list.add(o("videoId", i(x, "dramaId"), "ipId", i(x, "ipId"), "seasonId", i(x, "seasonId"),
-                    "name", s(x, "name"), "coverUrl", s(x, "coverUrl"), "unlock", true));
+            for (JsonObject d : cat.dramas(p, "core", 0, "")) list.add(o("videoId", i(d, "videoId"), "ipId", i(d, "ipId"),
+                    "seasonId", i(d, "seasonId"), "name", s(d, "name"), "coverUrl", s(d, "coverUrl"), "unlock", true));
             return ok(o("parentDescp", s(p, "parentDescp"), "coreVOList", arr(list)));
         }, "/coreapp/ottapi/growthTree/listen");
-        srv.route(r -> all(listen(cat.phase(r.qi("phaseNo", 1)), r.q("mid"))), "/coreapp/ottapi/growth/listen");
+        // growth listening: the phase's songs; mid is the phase's own module id, the app filters by growthIpId
+        srv.route(r -> all(listen(cat.phase(r.qi("phaseNo", 1)))), "/coreapp/ottapi/growth/listen");
         srv.route(r -> {
             List<JsonObject> subs = new ArrayList<>();
-            for (JsonObject x : listen(cat.phase(r.qi("phaseNo", 1)), "")) {
-                String v = String.valueOf(i(x, "seasonId"));
+            for (JsonObject x : listen(cat.phase(r.qi("phaseNo", 1)))) {
+                String v = s(x, "growthIpId");
                 boolean seen = false;
                 for (JsonObject sub : subs) seen |= s(sub, "value").equals(v);
-                if (!seen) subs.add(o("name", s(x, "seasonName"), "img", s(x, "img"), "key", "mid", "value", v, "selected", v.equals(r.q("mid"))));
+                if (!seen) subs.add(o("name", s(x, "seasonName"), "img", s(x, "img"), "key", "mid", "value", v, "selected", false));
             }
-            return ok(o("name", "全部", "img", "", "key", "mid", "value", "", "subConVOS", arr(subs)));
+            return ok(o("name", "全部", "img", "", "key", "mid", "value", "0", "subConVOS", arr(subs)));
         }, "/coreapp/ottapi/growth/listen/con");
         // play auth (playerkit): the init paths and URLConstant's defaults
         srv.route(r -> auth(r, false), "/coreapp/play/video/V9/online", "/coreapp/play/video/V9/local", "/coreapp/playAuthV6",
@@ -384,17 +386,17 @@ final class ContentApi {
                 "phaseWordNum", 0, "styleType", 1, "rcmdType", "1", "speechSpeed", "1", "wordRepeat", "1", "lessonList", arr(lessons)));
     }
 
-    /** AppGrowthPhaseDramaVO items of a phase's listening list; mid (an album id) filters. */
-    private List<JsonObject> listen(JsonObject phase, String mid) {
+    /** AppGrowthPhaseDramaVO items of a phase's listening list (songs, grouped by album as growthIpId). */
+    private List<JsonObject> listen(JsonObject phase) {
         List<JsonObject> out = new ArrayList<>();
         for (int id : Catalogue.ints(phase, "listen")) {
             JsonObject s = cat.songs.get(id);
-            if (s == null || (!mid.isEmpty() && !mid.equals(String.valueOf(i(s, "asId"))))) continue;
+            if (s == null) continue;
             out.add(o("id", String.valueOf(id), "dramaId", id, "name", s(s, "title"), "coverUrl", s(s, "audioCoverUrl"),
                     "img", s(s, "audioCoverUrl"), "seasonId", i(s, "asId"), "seasonName", s(s, "audioTitle"), "ipId", i(s, "asId"),
                     "ipName", s(s, "audioTitle"), "growthIpId", String.valueOf(i(s, "asId")), "duration", "02:00", "sortBy", i(s, "sortby"),
                     "type", 1, "unlock", true, "rssType", "GROWTH", "descp", "", "validStatus", 1,
-                    "subtitleUrl", cat.base + "cn/srt/" + id + ".srt"));
+                    "subtitleUrl", s(s, "lyricsUrl")));
         }
         return out;
     }
@@ -459,7 +461,8 @@ final class ContentApi {
         return ok(o("playId", "p" + playIds.incrementAndGet(), "playUrl", url, "cdnList", cdn, "cloudType", 0, "playType", 2,
                 "player", 0, "duration", String.valueOf(media.seconds(stem)), "beginPoint", "0", "paid", paid, "preview", false, "previewDur", 0,
                 "pure", audio, "pureDesc", "", "videoId", "", "playAuth", "", "sign", "", "size", 1024,
-                "subtitleUrl", cat.base + "cn/srt/" + id + ".srt", "dramaId", String.valueOf(id), "dramaName", title, "ipId", ipId,
+                "subtitleUrl", item != null && item.has("lyricsUrl") ? s(item, "lyricsUrl") : cat.base + "cn/srt/" + id + ".srt",
+                "dramaId", String.valueOf(id), "dramaName", title, "ipId", ipId,
                 "ipName", item == null ? "" : s(item, "ipName"), "descp", item == null ? "" : s(item, "descp"), "titles", 0, "credits", 0,
                 "lang", lang, "sId", sId, "edifyImg", "",
                 "dramaAttr", o("ipId", ipId, "dramaId", String.valueOf(id), "sId", sId, "titles", 0, "credits", 0, "edifyImg", "")));

@@ -158,11 +158,11 @@ public class StubServer {
         return page(items, 1, Math.max(items.size(), 1));
     }
 
-    /** One page of items, from the request's page.offset (page number) and page.limit. */
+    /** One page of items, from the request's page.offset (page number) and page.limit; a limit of 0 asks for all. */
     static JsonObject page(List<JsonObject> items, Req r) {
         int p = r.qi("page.offset", r.qi("offset", 1));
         int size = r.qi("page.limit", r.qi("limit", 20));
-        return page(items, Math.max(p, 1), size > 0 ? size : 20);
+        return size == 0 ? all(items) : page(items, Math.max(p, 1), size > 0 ? size : 20);
     }
 
     static JsonObject page(List<JsonObject> items, int p, int size) {

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.zalnenia.client.tv.activity.network.NetworkTestingActivity;
 import com.zalnenia.client.tv.activity.splash.SplashActivity;
 import com.zalnenia.client.tv.activity.user.UserCenterActivity;
 
@@ -48,6 +49,7 @@ import com.zalnenia.client.tv.activity.apprecommend.AppRecommendActivity;
 import com.zalnenia.client.tv.activity.report.ReportActivity;
 import com.zalnenia.client.tv.activity.game.TreeGameActivity;
 import com.zalnenia.client.tv.activity.game.TreeTipActivity;
+import com.zalnenia.client.tv.activity.newhome.NewHomeActivity;
 
 import java.util.Map;
 
@@ -103,5 +105,7 @@ public class ARouter$$Group$$activity implements IRouteGroup {
     atlas.put("/activity/report", RouteMeta.build(RouteType.ACTIVITY, ReportActivity.class, "/activity/report", "activity", null, -1, Integer.MIN_VALUE));
     atlas.put("/activity/tree_game", RouteMeta.build(RouteType.ACTIVITY, TreeGameActivity.class, "/activity/tree_game", "activity", null, -1, Integer.MIN_VALUE));
     atlas.put("/activity/tree_tip", RouteMeta.build(RouteType.ACTIVITY, TreeTipActivity.class, "/activity/tree_tip", "activity", new java.util.HashMap<String, Integer>(){{put("isNew", 0); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/home", RouteMeta.build(RouteType.ACTIVITY, NewHomeActivity.class, "/activity/home", "activity", new java.util.HashMap<String, Integer>(){{put("ipId", 3); put("seasonId", 3); put("episodeId", 3); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/network_testing", RouteMeta.build(RouteType.ACTIVITY, NetworkTestingActivity.class, "/activity/network_testing", "activity", null, -1, Integer.MIN_VALUE));
   }
 }

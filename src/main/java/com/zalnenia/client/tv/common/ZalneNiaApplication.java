@@ -18,6 +18,7 @@ import com.zalnenia.client.tv.greendao.gen.DaoSession;
 import com.zalnenia.client.tv.greendao.manager.DaoManager;
 import com.zalnenia.client.tv.url.UrlConfig;
 import com.zalnenia.client.tv.utils.ApiLogManager;
+import com.zalnenia.client.tv.utils.AppDirs;
 import com.zalnenia.client.tv.utils.CrashHandler;
 import com.zalnenia.client.tv.utils.CrashLogUploader;
 import com.zalnenia.client.tv.utils.DeviceIdUtils;
@@ -33,6 +34,7 @@ import com.zalnenia.library.http.RetrofitManager;
 import com.zalnenia.library.utils.FeedBackUtil;
 import com.zalnenia.library.utils.FileUtil;
 import com.zalnenia.library.utils.SysUtil;
+import com.zalnenia.library.utils.TinyLog;
 import com.zalnenia.playerkit.PlayerKit;
 import com.zalnenia.playerkit.http.param.InitParamParamBuilder;
 import com.umeng.analytics.AnalyticsConfig;
@@ -144,6 +146,7 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
         if (channel.equals("")) {
             VoiceEngineFactory.getInstance().createEngine(VoiceEngineFactory.EngineType.XiaoDu).init(this);
         }
+        TinyLog.init(AppDirs.getLogDir(this).getPath());
         FeedBackUtil.getInstance(this);
         initPlayerKit();
         Log.i("@@@@@","launcher = 2  " );

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -183,18 +184,34 @@ public class AppDriver {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** The top window's root view: a dialog or popup over the activity, else the activity's decor view. */
+    /**
+     * The top window's root view: a dialog or popup of the current activity (above its base window, as the
+     * window manager stacks them, whatever order they were added in), else the activity's decor view.
+     */
     public View topRoot() {
+        Activity a = current();
+        View decor = a == null ? null : a.getWindow().getDecorView();
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = roots.get(i);
-            // The last attached, visible root is the top window (Robolectric reports no window visibility).
-            if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) {
+            boolean base = v.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+            if (!base && v != decor && v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE
+                    && (a == null || activityOf(v.getContext()) == a)) {
                 return v;
             }
         }
-        Activity a = current();
-        return a == null ? null : a.getWindow().getDecorView();
+        return decor;
+    }
+
+    private static Activity activityOf(android.content.Context c) {
+        while (c instanceof android.content.ContextWrapper) {
+            if (c instanceof Activity) {
+                return (Activity) c;
+            }
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return null;
     }
 
     /** Delivers one key (UP, DOWN, LEFT, RIGHT, ENTER, BACK) as a remote control would, then lets the app run. */

@@ -1,12 +1,19 @@
 package com.zalnenia.client.tv.activity.game;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.zalnenia.client.tv.greendao.manager.SPUtils;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
 
@@ -17,9 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.InputStream;
+import java.net.URL;
 
 import stubserver.StubServer;
 
+/** The smaller screens, each opened as its route opens it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
@@ -36,25 +48,82 @@ public class SmallScreensTest {
         server.stop();
     }
 
-    private static void explore(String cls, String... keys) throws Exception {
+    private static AppDriver open(String cls) {
         AppHost.pointAt(server.baseUrl());
         AppDriver d = new AppDriver();
         d.open(new Intent().setClassName(ApplicationProvider.getApplicationContext(), cls));
-        System.out.println(d.screen());
-        for (String k : keys) {
-            d.key(k);
-            System.out.println(d.screen());
-        }
+        return d;
+    }
+
+    private static String qr(AppDriver d) {
+        return QrReader.read(d.current().getWindow().getDecorView());
     }
 
     @Test
-    public void explore() throws Exception {
-        explore("com.zalnenia.client.tv.activity.game.TreeGameActivity");
-        explore("com.zalnenia.client.tv.activity.game.TreeTipActivity");
-        explore("com.zalnenia.client.tv.activity.switchmode.SwitchModeActivity", "RIGHT", "ENTER");
-        explore("com.zalnenia.client.tv.activity.help.HelpActivity", "DOWN");
-        explore("com.zalnenia.client.tv.activity.DebugActivity");
-        explore("com.zalnenia.client.tv.activity.apprecommend.AppRecommendActivity");
-        explore("com.zalnenia.client.tv.activity.report.ReportActivity");
+    public void treeTipShowsTheTipPageAsAShortUrlQrCode() {
+        AppDriver d = open(TreeTipActivity.class.getName());
+        String shown = qr(d);
+        assertTrue(shown, shown != null && shown.startsWith(server.baseUrl() + "s/"));
+    }
+
+    @Test
+    public void treeGameQrCarriesTheTestEntryWithTheUsersIds() {
+        AppDriver d = open(TreeGameActivity.class.getName());
+        String shown = qr(d);
+        assertTrue(shown, shown != null && shown.startsWith(server.baseUrl() + "s/"));
+        assertTrue(server.log().toString(), server.log().toString().contains("&type=OTT"));
+    }
+
+    @Test
+    public void switchModeSavesTheChosenMode() {
+        AppDriver d = open("com.zalnenia.client.tv.activity.switchmode.SwitchModeActivity");
+        Activity screen = d.current();
+        d.key("RIGHT");
+        d.key("ENTER");
+        assertFalse(SPUtils.getInstance().isNormalMode());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void helpShowsTheFocusedTopic() {
+        AppDriver d = open("com.zalnenia.client.tv.activity.help.HelpActivity");
+        assertTrue(d.screen().contains("如何联系客服？"));
+        d.key("DOWN");
+        String screen = d.screen();
+        assertTrue(screen, screen.contains("\"Network\"") && screen.contains("视频无法播放怎么办？"));
+        assertFalse(screen, screen.contains("如何联系客服？"));
+    }
+
+    @Test
+    public void reportLogsInOnceThePhoneScansTheCode() throws Exception {
+        AppDriver d = open("com.zalnenia.client.tv.activity.report.ReportActivity");
+        String code = qr(d);
+        assertTrue(code, code != null && code.startsWith(server.baseUrl()));
+        try (InputStream phone = new URL(code).openStream()) {
+            while (phone.read() != -1) {
+                // the phone reads the page
+            }
+        }
+        d.advance(3000);
+        assertTrue(SPUtils.getInstance().isLogin());
+    }
+
+    @Test
+    public void networkTestingChecksTheAppsOwnServer() {
+        AppHost.pointAt(server.baseUrl());
+        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        // The TV's wired network reaches the internet.
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        AppDriver d = new AppDriver();
+        d.open(new Intent().setClassName(ApplicationProvider.getApplicationContext(),
+                "com.zalnenia.client.tv.activity.network.NetworkTestingActivity"));
+        d.settle(6000);
+        String screen = d.screen();
+        assertTrue(screen, screen.contains("网络正常") && screen.contains("DNS解析成功 (1/1)")
+                && screen.contains("服务连接正常"));
+        assertTrue(server.log().contains("HEAD /"));
     }
 }

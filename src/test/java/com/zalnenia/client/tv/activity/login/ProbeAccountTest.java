@@ -34,11 +34,28 @@ public class ProbeAccountTest {
         server.stop();
     }
 
+    static void post(String path, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("udid", "OTHER-TV");
+        c.setRequestProperty("udNameShow", "LivingRoomTV");
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        c.getInputStream().close();
+    }
+
     @Test
     public void probe() throws Exception {
         AppDriver d = new AppDriver();
         AppHost.pointAt(server.baseUrl());
         Context app = ApplicationProvider.getApplicationContext();
+        if (Boolean.getBoolean("probe.other")) {
+            post("ucapp/sms", "{\"mobile\":\"13800000000\",\"type\":\"1\"}");
+            String c = null;
+            for (String l : server.log()) if (l.startsWith("SMS code for 13800000000")) c = l.substring(l.lastIndexOf(' ') + 1);
+            post("ucapp/mobileLogin", "{\"mobile\":\"13800000000\",\"verifyCode\":\"" + c + "\"}");
+        }
         if (Boolean.getBoolean("probe.login")) {
             d.open(new Intent(app, ScanLoginActivity.class));
             String qr = null;

@@ -39,25 +39,15 @@ public class ProbePlayerTest {
         java.util.Calendar noon = java.util.Calendar.getInstance(); noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
         StubServer.clockShift = noon.getTimeInMillis() - System.currentTimeMillis();
         d.settle();
-        android.content.Intent i = new android.content.Intent(ctx, PlayerActivity.class);
-        i.putExtra("ipId", 1);
+        String which = System.getProperty("probe", "film");
+        android.content.Intent i;
+        if (which.equals("film")) { i = new android.content.Intent(ctx, FilmPlayerActivity.class); i.putExtra("filmId", 9001); }
+        else if (which.equals("phase")) { i = new android.content.Intent(ctx, PhasePlayerActivity.class); i.putExtra("phaseNo", 1); }
+        else if (which.equals("newphase")) { i = new android.content.Intent(ctx, NewPhasePlayerActivity.class); i.putExtra("phaseNo", 1); }
+        else { i = new android.content.Intent(ctx, TreeIntroduceActivity.class); }
         d.open(i);
         System.out.println(d.screen());
-        d.advance(5000);
-        System.out.println(d.screen());
-        PlayerActivity a = (PlayerActivity) d.current();
-        System.out.println("POS " + a.playView.getCurrentPosition() + " / " + a.playView.getDuration());
-        a.playView.requestFocus();
-        d.key("ENTER");
-        System.out.println(d.screen());
-        d.key("DOWN");
-        System.out.println(d.screen());
-        d.key("DOWN");
-        System.out.println(d.screen());
-        d.key("RIGHT"); d.key("RIGHT");
-        System.out.println(d.screen());
-        d.key("ENTER");
-        d.advance(3000);
+        d.advance(6000);
         System.out.println(d.screen());
     }
 }

@@ -3,8 +3,12 @@ package com.zalnenia.client.tv.activity.search;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.zalnenia.client.tv.activity.searchresult.SearchResultActivity;
+import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
+import com.zalnenia.client.tv.utils.DeepLinkRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,7 @@ public class SearchActivityTest {
     public void lettersShowServerSuggestionsAndPickedEntryStaysInHistoryUntilCleared() {
         StubServer server = StubServer.start(0);
         AppDriver d = new AppDriver();
-        d.launch(server.baseUrl(), "?page=/activity/search");
+        open(d, server, "?page=/activity/search");
         assertTrue(d.current() instanceof SearchActivity);
 
         d.key("ENTER"); // the keyboard opens on "O"
@@ -45,5 +49,13 @@ public class SearchActivityTest {
         screen = d.screen();
         assertFalse(screen, screen.contains("Tiny Robots"));
         assertTrue(screen, screen.contains("好看的动画都在这里"));
+    }
+
+    /** Opens a screen by a deep link, as the start hands one to the app's router (DeepLinkRouter). */
+    static void open(AppDriver d, StubServer server, String link) {
+        AppHost.pointAt(server.baseUrl());
+        ApplicationProvider.getApplicationContext();
+        DeepLinkRouter.INSTANCE.handleDeepLink(AppDriver.DEEP_LINK_PREFIX + link);
+        d.settle();
     }
 }

@@ -1,9 +1,15 @@
 package com.zalnenia.client.tv.activity.audio.xt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.SeekBar;
 
 import com.zalnenia.client.tv.R;
+import com.zalnenia.client.tv.activity.login.PhoneLoginActivity;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
+import com.zalnenia.client.tv.greendao.manager.SPUtils;
 import com.zalnenia.client.tv.start.AppDriver;
 import com.zalnenia.client.tv.widget.home.ModelPhaseRecmdView;
 import com.zalnenia.library.bean.growthtree.HomeTreeEntity;
@@ -16,10 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Job 3 (issue 7): growth listening needs SVIP (getUserSVip); a guest is sent to the pay page. */
+/**
+ * Job 3 (issue 7): growth listening needs SVIP (getUserSVip): a guest is sent to the pay page; a member
+ * with the growth plan, signed in by SMS code, gets the phase's songs grouped by filter and plays one.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
@@ -36,19 +46,44 @@ public class XTMusicPlayerActivityTest {
         server.stop();
     }
 
-    @Test
-    public void aGuestGetsThePayPage() {
-        AppDriver tv = new AppDriver();
-        tv.launch(server.baseUrl(), null);
-        // The home's growth card (growth listening, learn mode other than "phase") for phase 1.
+    /** The home's growth card (growth listening, learn mode other than "phase") for phase 1, clicked on "listen". */
+    private static void clickListenCard(AppDriver tv) {
         ModelPhaseRecmdView card = new ModelPhaseRecmdView(tv.current());
         HomeTreeEntity.GrowthVO growth = GsonUtils.fromJson("{\"phaseNo\":1,\"mid\":\"m1\",\"dramaVOList\":"
-                + "[{\"videoId\":100101,\"dramaId\":\"100101\"},{\"videoId\":100102,\"dramaId\":\"100102\"}]}",
+                + "[{\"videoId\":10101,\"dramaId\":\"10101\"},{\"videoId\":30101,\"dramaId\":\"30101\"}]}",
                 HomeTreeEntity.GrowthVO.class);
         card.setData("growth", "成长", growth);
         card.findViewById(R.id.listen_list).performClick();
         tv.settle();
+    }
+
+    @Test
+    public void aGuestGetsThePayPageAndAMemberListens() {
+        AppDriver tv = new AppDriver();
+        tv.launch(server.baseUrl(), null);
+        SPUtils.getInstance().setPlayerTypeParams(4);
+        clickListenCard(tv);
         assertEquals(ZalneNiaApplication.payPath.contains("official") ? "OfficialPayActivity" : "ThirdPayActivity",
                 tv.current().getClass().getSimpleName());
+
+        // The catalogue's growth-plan member signs in with the SMS code the server sends.
+        PhoneLoginActivity login = (PhoneLoginActivity) tv.open(new Intent(tv.current(), PhoneLoginActivity.class));
+        login.sendMsgCode("13800000001");
+        tv.settle();
+        String code = "";
+        for (String l : server.log()) if (l.startsWith("SMS code for 13800000001")) code = l.substring(l.lastIndexOf(' ') + 1);
+        login.verifyMsgCode("13800000001", code);
+        tv.settle();
+        clickListenCard(tv);
+        assertTrue(tv.current() instanceof XTMusicPlayerActivity);
+        String songs = tv.screen();
+        assertTrue(songs, songs.contains("\"ABC Song · ") && songs.contains("\"守株待兔 · "));
+        assertTrue(songs, songs.contains("\"全部\"") && songs.contains("\"成语故事\""));
+
+        tv.key("ENTER");
+        tv.settle(6000);
+        int position = ((SeekBar) tv.current().findViewById(R.id.controller_seekbar)).getProgress();
+        assertTrue("position " + position, position >= 5000);
+        for (String l : server.log()) if (l.contains("auth") || l.contains("listen") || l.contains("srt")) System.out.println("LOG " + l);
     }
 }

@@ -66,7 +66,7 @@ class NetworkTestingActivity : BaseActivity() {
         binding.titleIcon.layoutParams = backParams
         binding.titleIcon.setLocalImg(this, 2131165473, backWidth, backHeight)
 
-        binding.titleText.textSize = resolutionUtil.px2sp2px(45f)
+        binding.titleText.textSize = resolutionUtil.px2sp2px(45f).toFloat()
         binding.titleText.paint.isFakeBoldText = true
 
         val contactParams = binding.contactServiceButton.layoutParams as RelativeLayout.LayoutParams
@@ -165,8 +165,8 @@ class NetworkTestingActivity : BaseActivity() {
         avatarParams.height = resolutionUtil.px2dp2pxHeight(100f)
         avatarParams.topMargin = resolutionUtil.px2dp2pxHeight(50f)
 
-        titleView.textSize = resolutionUtil.px2sp2px(35f)
-        contentView.textSize = resolutionUtil.px2sp2px(24f)
+        titleView.textSize = resolutionUtil.px2sp2px(35f).toFloat()
+        contentView.textSize = resolutionUtil.px2sp2px(24f).toFloat()
 
         val rotateParams = rotateIcon.layoutParams as ConstraintLayout.LayoutParams
         rotateParams.width = resolutionUtil.px2dp2pxWidth(60f)

@@ -1,0 +1,64 @@
+package com.zalnenia.client.tv.activity.audio;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.SeekBar;
+
+import com.zalnenia.client.tv.R;
+import com.zalnenia.client.tv.greendao.manager.SPUtils;
+import com.zalnenia.client.tv.start.AppDriver;
+import com.zalnenia.client.tv.utils.DeepLinkRouter;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+
+/** Job 2 (issue 7): a phase's listening list with SRT lyrics, played, then the next item. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+public class PhaseMusicPlayerActivityTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void phaseItemPlaysWithSrtLyricsThenNext() {
+        AppDriver tv = new AppDriver();
+        tv.launch(server.baseUrl(), null);
+        // SetActivity's "hard decoding" choice: the IJK engine (stand-in).
+        SPUtils.getInstance().setPlayerTypeParams(4);
+        // The deep link as SplashActivity hands it to the app's router.
+        DeepLinkRouter.INSTANCE.handleDeepLink(AppDriver.DEEP_LINK_PREFIX + "?page=/activity/phase_music_player&phaseNo=1");
+        tv.settle();
+        String list = tv.screen();
+        assertTrue(list, list.contains("\"小熊波波 第1季 第1集\"") && list.contains("\"Tiny Robots Season 1 Episode 1\""));
+
+        tv.key("ENTER");
+        tv.settle(6000);
+        int position = ((SeekBar) tv.current().findViewById(R.id.controller_seekbar)).getProgress();
+        assertTrue("position " + position, position >= 5000);
+        Object lyrics = ReflectionHelpers.getField(tv.current().findViewById(R.id.music_player), "lrcView");
+        int row = ReflectionHelpers.getField(lyrics, "curRow");
+        assertTrue("row " + row, row >= 1);
+        tv.key("RIGHT");
+        tv.key("ENTER");
+        assertTrue(tv.screen(), tv.screen().contains("#player_song_name \"小熊波波 第1季 第2集\""));
+        assertTrue(server.log().contains("play auth video 10102 (小熊波波 第1季 第2集)"));
+    }
+}
