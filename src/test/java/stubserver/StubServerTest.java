@@ -70,6 +70,8 @@ public class StubServerTest {
         assertTrue(p1.getAsJsonObject("page").get("hasMore").getAsBoolean());
         assertEquals(3, p2.getAsJsonArray("data").size());
         assertFalse(p2.getAsJsonObject("page").get("hasMore").getAsBoolean());
+        // page.limit 0 (the liked-songs call) asks for the whole list
+        assertEquals(15, call("GET", "coreapp/ottapi/videos?page.offset=0&page.limit=0&ipId=1&sid=101", null, null).getAsJsonArray("data").size());
         JsonObject other = call("GET", "coreapp/ottapi/videos?page.offset=1&page.limit=12&ipId=3&sid=0&level=0&topic=0&filterLang=0", null, null);
         assertNotEquals(p1.getAsJsonArray("data").get(0), other.getAsJsonArray("data").get(0));
         JsonObject keywords = call("GET", "coreapp/entryList?key=XX&filterLang=0", null, null);

@@ -64,7 +64,7 @@ final class AccountApi {
         srv.route(r -> {
             Session s = session(r);
             List<JsonObject> kids = new ArrayList<>();
-            if (s != null) kids.add(child(user(s), s));
+            for (int n = 0; s != null && n < cat.objs("children").size(); n++) kids.add(child(user(s), s, n));
             return all(kids);
         }, "/ucapp/children");
         srv.route(r -> {
@@ -281,10 +281,13 @@ final class AccountApi {
                 "vip", u.vip, "vipEnd", u.vipEnd, "svip", u.svip, "svipEnd", u.svipEnd, "svipType", u.svipType);
     }
 
-    private JsonObject child(User u, Session s) {
-        JsonObject su = cat.obj("stubUser");
-        return o("chdId", "c" + u.userId, "nickName", s(su, "childName"), "gender", i(su, "gender"), "birthday", s(su, "birthday"),
-                "avatarUrl", srv.baseUrl() + "cn/img/child.png", "chdAgeDays", 1500, "nowMonths", 50, "state", 1, "udid", s.udid);
+    /** The n-th child profile of an account (the catalogue's children, by age; the first is the one sync reports). */
+    private JsonObject child(User u, Session s, int n) {
+        JsonObject c = cat.objs("children").get(n);
+        java.time.LocalDate today = java.time.LocalDate.now(), born = today.minusDays(i(c, "ageDays"));
+        return o("chdId", "c" + u.userId + (n == 0 ? "" : "-" + (n + 1)), "nickName", s(c, "nickName"), "gender", i(c, "gender"),
+                "birthday", born.toString(), "avatarUrl", srv.baseUrl() + "cn/img/child" + (n + 1) + ".png", "chdAgeDays", i(c, "ageDays"),
+                "nowMonths", java.time.temporal.ChronoUnit.MONTHS.between(born, today), "state", 1, "udid", s.udid);
     }
 
     private synchronized JsonObject settingEntity(StubServer.Req r) {
@@ -340,7 +343,7 @@ final class AccountApi {
     private Object sendSms(StubServer.Req r) {
         String mobile = s(r.jo(), "mobile");
         if (!mobile.matches("1\\d{10}")) return err(100101, "手机号格式不正确");
-        String c = code(6);
+        String c = code(4);
         synchronized (this) {
             sms.put(mobile, c);
         }
@@ -383,7 +386,7 @@ final class AccountApi {
     private Object sync(StubServer.Req r) {
         Session s = need(r);
         User u = user(s);
-        return ok(o("user", bindUser(u), "child", child(u, s), "setting", settingEntity(r)));
+        return ok(o("user", bindUser(u), "child", child(u, s, 0), "setting", settingEntity(r)));
     }
 
     // ---- devices ----

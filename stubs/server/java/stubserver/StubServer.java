@@ -71,6 +71,8 @@ public class StubServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::dispatch);
+        // the API base itself (the app's network check sends HEAD/GET there)
+        route(r -> Reply.text(200, "stubserver"), "/");
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks a free port. */

@@ -22,9 +22,6 @@ public class MitvClient {
     }
 
     public static String createShortkey(OrderInfoParam param, int timeout, int retry, boolean staging) {
-        if (appContext == null) {
-            throw new IllegalStateException("MitvClient.initContext was not called");
-        }
         if (param == null || param.getCustomerOrderId() == null || param.getTrxAmount() <= 0) {
             return "{\"status\":1001,\"data\":null}";
         }

@@ -1619,6 +1619,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
         playRecordEntity.setIpName(currentEpisode.getIpName());
         playRecordEntity.setDmId(id);
         playRecordEntity.setVdName(currentEpisode.getIpName());
+        playRecordEntity.setDmName(currentEpisode.getIpName());
         playRecordEntity.setVdId(id);
         playRecordEntity.setVdCvUrl(currentEpisode.getCoverUrl());
         playRecordEntity.setDuration(playTimeHelper.getVideoPlayTime());

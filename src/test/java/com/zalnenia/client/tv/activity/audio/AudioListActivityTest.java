@@ -3,7 +3,6 @@ package com.zalnenia.client.tv.activity.audio;
 import static org.junit.Assert.assertTrue;
 
 import com.zalnenia.client.tv.start.AppDriver;
-import com.zalnenia.client.tv.utils.DeepLinkRouter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,10 +33,7 @@ public class AudioListActivityTest {
 
     @Test
     public void albumsOfTheFocusedTypeOpenTheMusicPlayer() {
-        AppDriver tv = new AppDriver();
-        tv.launch(server.baseUrl(), null);
-        DeepLinkRouter.INSTANCE.handleDeepLink(AppDriver.DEEP_LINK_PREFIX + "?page=/activity/audio");
-        tv.settle();
+        AppDriver tv = MusicPlayerActivityTest.start(server, "?page=/activity/audio");
         String tabs = tv.screen();
         assertTrue(tabs, tabs.contains("\"儿歌\"") && tabs.contains("\"故事\"") && tabs.contains("\"快乐儿歌\""));
 

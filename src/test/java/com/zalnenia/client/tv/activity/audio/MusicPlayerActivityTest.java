@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.SeekBar;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.greendao.manager.SPUtils;
+import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
-import com.zalnenia.client.tv.utils.DeepLinkRouter;
 import com.zalnenia.client.tv.utils.PlayRecordHelper;
 import com.zalnenia.client.tv.widget.audio.MusicPlayerView;
 import com.zalnenia.client.tv.widget.lrcview.LrcRow;
@@ -49,15 +51,25 @@ public class MusicPlayerActivityTest {
         server.stop();
     }
 
+    /**
+     * The start as a new user meets it: the IJK engine (stand-in) chosen in the app's settings (SetActivity's "hard
+     * decoding"), the launcher opened with a deep link, the consent agreed (box checked, then Agree).
+     */
+    static AppDriver start(StubServer server, String link) {
+        AppHost.pointAt(server.baseUrl());
+        ApplicationProvider.getApplicationContext();
+        SPUtils.getInstance().setPlayerTypeParams(4);
+        AppDriver tv = new AppDriver();
+        tv.launch(server.baseUrl(), link);
+        for (String key : new String[]{"DOWN", "DOWN", "ENTER", "UP", "ENTER"}) {
+            tv.key(key);
+        }
+        return tv;
+    }
+
     @Test
     public void albumSongPlaysWithLyricsThenNextAndARecordIsLeft() {
-        AppDriver tv = new AppDriver();
-        tv.launch(server.baseUrl(), null);
-        // SetActivity's "hard decoding" choice: the IJK engine (stand-in).
-        SPUtils.getInstance().setPlayerTypeParams(4);
-        // The deep link as SplashActivity hands it to the app's router.
-        DeepLinkRouter.INSTANCE.handleDeepLink(AppDriver.DEEP_LINK_PREFIX + "?page=/activity/music_player&audioPid=7001");
-        tv.settle();
+        AppDriver tv = start(server, "?page=/activity/music_player&audioPid=7001");
         String list = tv.screen();
         for (String song : new String[]{"小星星", "两只小鸟", "拍拍手", "找朋友", "洗手歌"}) {
             assertTrue(list, list.contains(song));
@@ -94,8 +106,7 @@ public class MusicPlayerActivityTest {
         assertEquals(700102, records.get(0).getDmId());
 
         // An "only listen" album of a video season: its episodes come from the listen list.
-        DeepLinkRouter.INSTANCE.handleDeepLink(AppDriver.DEEP_LINK_PREFIX + "?page=/activity/music_player&rssType=LISTEN_VD&vdId=101");
-        tv.settle();
+        tv.launch(server.baseUrl(), "?page=/activity/music_player&rssType=LISTEN_VD&vdId=101");
         assertTrue(tv.screen(), tv.screen().contains("小熊波波 第1季 第1集"));
     }
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.SeekBar;
 
 import com.zalnenia.client.tv.R;
-import com.zalnenia.client.tv.greendao.manager.SPUtils;
 import com.zalnenia.client.tv.start.AppDriver;
-import com.zalnenia.client.tv.utils.DeepLinkRouter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,13 +37,7 @@ public class PhaseMusicPlayerActivityTest {
 
     @Test
     public void phaseItemPlaysWithSrtLyricsThenNext() {
-        AppDriver tv = new AppDriver();
-        tv.launch(server.baseUrl(), null);
-        // SetActivity's "hard decoding" choice: the IJK engine (stand-in).
-        SPUtils.getInstance().setPlayerTypeParams(4);
-        // The deep link as SplashActivity hands it to the app's router.
-        DeepLinkRouter.INSTANCE.handleDeepLink(AppDriver.DEEP_LINK_PREFIX + "?page=/activity/phase_music_player&phaseNo=1");
-        tv.settle();
+        AppDriver tv = MusicPlayerActivityTest.start(server, "?page=/activity/phase_music_player&phaseNo=1");
         String list = tv.screen();
         assertTrue(list, list.contains("\"小熊波波 第1季 第1集\"") && list.contains("\"Tiny Robots Season 1 Episode 1\""));
 

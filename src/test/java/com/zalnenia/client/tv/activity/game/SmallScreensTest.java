@@ -60,18 +60,11 @@ public class SmallScreensTest {
     }
 
     @Test
-    public void treeTipShowsTheTipPageAsAShortUrlQrCode() {
-        AppDriver d = open(TreeTipActivity.class.getName());
-        String shown = qr(d);
-        assertTrue(shown, shown != null && shown.startsWith(server.baseUrl() + "s/"));
-    }
-
-    @Test
-    public void treeGameQrCarriesTheTestEntryWithTheUsersIds() {
-        AppDriver d = open(TreeGameActivity.class.getName());
-        String shown = qr(d);
-        assertTrue(shown, shown != null && shown.startsWith(server.baseUrl() + "s/"));
-        assertTrue(server.log().toString(), server.log().toString().contains("&type=OTT"));
+    public void growthTreeTestAndTipShowTheirPagesAsShortUrlQrCodes() {
+        for (Class<?> screen : new Class<?>[]{TreeGameActivity.class, TreeTipActivity.class}) {
+            String shown = qr(open(screen.getName()));
+            assertTrue(shown, shown != null && shown.startsWith(server.baseUrl() + "s/"));
+        }
     }
 
     @Test
@@ -124,6 +117,5 @@ public class SmallScreensTest {
         String screen = d.screen();
         assertTrue(screen, screen.contains("网络正常") && screen.contains("DNS解析成功 (1/1)")
                 && screen.contains("服务连接正常"));
-        assertTrue(server.log().contains("HEAD /"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.zalnenia.client.tv.activity.login.AccountSteps;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
 import com.zalnenia.client.tv.utils.DeepLinkRouter;
@@ -19,14 +20,14 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.StubServer;
 
-/** History job: an episode the player recorded shows in the history and is deleted there. */
+/** History job: an episode the player recorded (greenDAO for a guest, the server once signed in) shows and is deleted there. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
 public class HistoryActivityTest {
 
     @Test
-    public void playedEpisodeShowsAndIsDeletedAndGrowthItemsNeedSvip() {
+    public void playedEpisodeShowsAndIsDeletedAndGrowthItemsNeedSvip() throws Exception {
         StubServer server = StubServer.start(0);
         AppDriver d = new AppDriver();
         AppHost.pointAt(server.baseUrl());
@@ -60,6 +61,18 @@ public class HistoryActivityTest {
         d.key("ENTER"); // a guest has no SVIP: the pay page opens instead of the growth player
         assertTrue(server.log().contains("GET /ucapp/getUserSVip"));
         assertTrue(d.current().getClass().getSimpleName(), d.current().getClass().getSimpleName().endsWith("PayActivity"));
+
+        AccountSteps.signInByQr(d, server); // signed in, records go to the server and come back from it
+        PlayRecordHelper.INSTANCE.uploadVideoRecord(played);
+        d.settle();
+        open(d, server, "?page=/activity/history");
+        assertTrue(d.screen().contains("\"Tiny Robots Season 1\""));
+        d.key("MENU");
+        d.key("DOWN");
+        d.key("ENTER"); // delete all
+        d.key("ENTER"); // confirm
+        assertTrue(server.log().contains("play records deleted (user " + AccountSteps.USER + "): 1"));
+        assertTrue(d.screen().contains("暂时还没有观看历史哦"));
     }
 
     /** Opens a screen by a deep link, as the start hands one to the app's router (DeepLinkRouter). */

@@ -74,6 +74,10 @@ public class ProbeAccountTest {
             d.key(k);
             System.out.println(d.screen());
         }
+        System.out.println("CHANNEL=" + com.zalnenia.client.tv.common.ZalneNiaApplication.channel);
+        java.io.File dir = com.zalnenia.client.tv.utils.AppDirs.getLogDir(app);
+        java.io.File[] fs = dir.listFiles();
+        if (fs != null) for (java.io.File f : fs) for (String l : java.nio.file.Files.readAllLines(f.toPath())) if (l.contains("PAY") || l.contains("pay") || l.contains("Pay")) System.out.println("FB " + l);
         java.util.List<String> log = server.log();
         for (String l : log.subList(mark, log.size())) System.out.println("LOG " + l);
     }

@@ -41,10 +41,11 @@ public class HomeScreenTest {
         AppDriver d = new AppDriver();
         d.open(new Intent(ApplicationProvider.getApplicationContext(), NewHomeActivity.class));
         System.out.println(d.screen());
-        d.key("DOWN");
-        System.out.println(d.screen());
-        d.key("ENTER");
-        System.out.println(d.screen());
+        for (String k : new String[]{"UP", "RIGHT", "DOWN", "BACK", "BACK"}) {
+            d.key(k);
+            System.out.println("### after " + k);
+            System.out.println(d.screen());
+        }
         assertTrue(true);
     }
 }

@@ -54,7 +54,7 @@ public class PayTest {
         assertNotNull(lastLog(server, "pay order "));
         assertNotNull(((ImageView) a.findViewById(R.id.qr_img)).getDrawable());
         int polls = count("GET /ucapp/getUser");
-        d.advance(10_000);
+        for (int i = 0; i < 4; i++) d.advance(2500);
         assertTrue(count("GET /ucapp/getUser") > polls + 2);
         assertEquals(0, TokenPrefs.getInstance(app()).getVipState());
         assertEquals("您还不是会员", ((TextView) a.findViewById(R.id.user_date)).getText().toString());

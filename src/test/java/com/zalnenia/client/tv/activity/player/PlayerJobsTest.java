@@ -59,6 +59,20 @@ public class PlayerJobsTest {
         return d;
     }
 
+    /** Presses UP, as a user looking at the screen, until the video has the focus (the lists below take it as they load). */
+    static void up(AppDriver d, android.view.View video) {
+        for (int i = 0; i < 4 && !video.hasFocus(); i++) {
+            d.key("UP");
+        }
+        assertTrue(d.screen(), video.hasFocus());
+    }
+
+    /** The history screen, as the home's "my" panel opens it. */
+    static void history(AppDriver d) {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/history").navigation();
+        d.settle();
+    }
+
     @Test
     public void cartoonEpisodes() {
         AppDriver d = start("?page=/activity/player&ipId=1");
@@ -67,8 +81,7 @@ public class PlayerJobsTest {
         d.advance(3000);
         assertTrue(player.playView.getCurrentPosition() >= 2000);
         // UP to the video, OK for full screen, DOWN opens the menu: the next episode in its list
-        d.key("UP");
-        System.out.println("AFTER UP " + d.screen());
+        up(d, player.playView);
         d.key("ENTER");
         d.key("DOWN");
         System.out.println("AFTER DOWN " + d.screen());
@@ -91,9 +104,96 @@ public class PlayerJobsTest {
         d.key("BACK");
         d.key("BACK");
         System.out.println(d.screen());
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/history").navigation();
-        d.settle();
-        System.out.println(d.screen());
+        history(d);
         assertTrue(d.screen().contains("小熊波波 第1季"));
+    }
+
+    @Test
+    public void film() {
+        AppDriver d = start("?page=/activity/film_player&filmId=9001");
+        FilmPlayerActivity player = (FilmPlayerActivity) d.current();
+        // recommendations and trailers from the server
+        assertTrue(d.screen(), d.screen().contains("太空小飞船") && d.screen().contains("恐龙来了"));
+        d.advance(3000);
+        assertTrue(player.playView.getCurrentPosition() >= 2000);
+        // the menu: definition 高清 (its fourth row, second button; the app sends it as LD) authorises again
+        up(d, player.playView);
+        d.key("ENTER");
+        d.key("DOWN");
+        d.key("DOWN");
+        d.key("DOWN");
+        d.key("DOWN");
+        d.key("RIGHT");
+        d.key("ENTER");
+        assertTrue(server.log().toString().contains("definition=LD&id=9001"));
+        d.advance(600000);
+        assertTrue(d.screen().contains("Finished"));
+        // a VIP film from the recommendations
+        d.key("DOWN");
+        d.key("ENTER");
+        d.advance(3000);
+        assertTrue(d.screen().contains("太空小飞船") && d.screen().contains("This is a VIP episode"));
+        history(d);
+        d.key("RIGHT");
+        d.key("RIGHT");
+        assertTrue(d.screen(), d.screen().contains("雪山探险"));
+    }
+
+    @Test
+    public void phase() {
+        AppDriver d = start("?page=/activity/phase_player&phaseNo=2");
+        PhasePlayerActivity player = (PhasePlayerActivity) d.current();
+        assertTrue(d.screen().contains("P2核心动画") && d.screen().contains("海底小勇士 第1季 第1集"));
+        d.advance(3000);
+        assertTrue(player.playView.getCurrentPosition() >= 2000);
+        // another episode from the lists below the video
+        d.key("DOWN");
+        d.key("RIGHT");
+        d.key("ENTER");
+        assertTrue(server.log().contains("play auth video 40101 (海底小勇士 第1季 第1集)"));
+        // its end plays the next one
+        d.advance(300000);
+        assertTrue(server.log().contains("play auth video 10103 (小熊波波 第1季 第3集)"));
+        // episode 13 of that season is for VIP members
+        d.key("DOWN");
+        d.key("RIGHT");
+        d.key("ENTER");
+        d.advance(2000);
+        assertTrue(d.screen().contains("This is a VIP episode"));
+        history(d);
+        assertTrue(d.screen().contains("小熊波波 第1季 第13集"));
+    }
+
+    @Test
+    public void newPhase() {
+        AppDriver d = start("?page=/activity/new_phase_player&phaseNo=2&lessonId=L21");
+        NewPhasePlayerActivity player = (NewPhasePlayerActivity) d.current();
+        d.advance(3000);
+        up(d, player.playView);
+        d.key("ENTER");
+        d.key("DOWN");
+        for (int i = 0; i < 5; i++) d.key("DOWN");
+        d.key("RIGHT");
+        d.key("RIGHT");
+        System.out.println("MENU " + d.screen());
+        d.key("ENTER");
+        System.out.println("TYPE " + com.zalnenia.client.tv.utils.PlayerConfig2.getInstance(player).getPlayerType());
+        d.key("BACK");
+        d.key("BACK");
+        System.out.println("B " + d.screen());
+        d.key("DOWN");
+        d.key("DOWN");
+        d.key("RIGHT");
+        System.out.println("D " + d.screen());
+        d.key("ENTER");
+        d.advance(300000);
+        System.out.println("END " + d.screen());
+        d.key("DOWN");
+        d.key("RIGHT");
+        System.out.println("D2 " + d.screen());
+        d.key("ENTER");
+        d.advance(2000);
+        System.out.println("VIP " + d.screen());
+        System.out.println(server.log());
     }
 }

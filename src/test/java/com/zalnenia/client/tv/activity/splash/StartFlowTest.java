@@ -1,8 +1,22 @@
 package com.zalnenia.client.tv.activity.splash;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.prefs.FirstLaunchPrefs;
+
+import com.zalnenia.client.tv.activity.game.H5Activity;
+import com.zalnenia.client.tv.activity.help.HelpActivity;
+import com.zalnenia.client.tv.activity.newhome.NewHomeActivity;
+import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
+import com.zalnenia.client.tv.utils.TokenPrefs;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -12,8 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.net.ServerSocket;
+
 import stubserver.StubServer;
 
+/**
+ * The start: first-run consent, the splash and its syncs, then home. Under Robolectric the consent
+ * dialog's first focus is its first link (the agree button's early requestFocus is refused while
+ * the unattached view counts as in touch mode), so the agree button is one DOWN away.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
@@ -30,26 +51,84 @@ public class StartFlowTest {
         server.stop();
     }
 
-    @Test
-    public void consentOpensSplash() {
-        AppDriver d = new AppDriver();
-        android.app.Activity a = d.launch(server.baseUrl(), null);
-        System.out.println(d.screen());
- java.util.List<android.view.View> roots = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
-        for (android.view.View v : roots) System.out.println("root " + v + " attached=" + v.isAttachedToWindow() + " vis=" + v.getVisibility() + " wvis=" + v.getWindowVisibility() + " w=" + v.getWidth() + "x" + v.getHeight());
-        System.out.println("agreed=" + app.prefs.FirstLaunchPrefs.getInstance(a).isPrivacyAgreed());
-        for (android.app.Fragment f : a.getFragmentManager().getFragments()) {
-            if (!(f instanceof android.app.DialogFragment)) { System.out.println("fragment " + f); continue; }
-            android.app.DialogFragment df = (android.app.DialogFragment) f;
-            System.out.println("fragment " + f + " dialog=" + df.getDialog() + " showing=" + (df.getDialog() != null && df.getDialog().isShowing()));
+    /** Agrees as a user does: tick the box below the buttons, then Agree; the splash then moves on. */
+    private static void agree(AppDriver d) {
+        for (String k : new String[]{"DOWN", "DOWN", "ENTER", "UP", "ENTER"}) {
+            d.key(k);
         }
+        d.advance(1500);
+    }
+
+    @Test
+    public void consentLeadsThroughTheSplashToHome() {
+        AppDriver d = new AppDriver();
+        d.launch(server.baseUrl(), null);
+        d.key("DOWN");
+        d.key("ENTER");
+        assertEquals("Agree without the box ticked keeps the dialog", PrivacyActivity.class, d.current().getClass());
         d.key("DOWN");
         d.key("ENTER");
         d.key("UP");
         d.key("ENTER");
-        System.out.println(d.screen());
+        assertTrue(FirstLaunchPrefs.getInstance(d.current()).isPrivacyAgreed());
         d.advance(1500);
-        System.out.println(d.screen());
-        assertTrue(true);
+        String screen = d.screen();
+        assertEquals(screen, NewHomeActivity.class, d.current().getClass());
+        assertTrue(screen, screen.contains("推荐") && screen.contains("小熊波波"));
+        assertTrue(server.log().toString(), server.log().toString().contains("sysConf"));
+    }
+
+    @Test
+    public void disagreeClosesTheApp() {
+        AppDriver d = new AppDriver();
+        d.launch(server.baseUrl(), null);
+        d.key("DOWN");
+        d.key("RIGHT");
+        d.key("ENTER");
+        assertNull(d.current());
+        assertTrue(!FirstLaunchPrefs.getInstance(ApplicationProvider.getApplicationContext()).isPrivacyAgreed());
+    }
+
+    @Test
+    public void policyLinkOpensThePolicyPage() {
+        AppDriver d = new AppDriver();
+        d.launch(server.baseUrl(), null);
+        d.key("ENTER");
+        Activity page = d.current();
+        assertEquals(H5Activity.class, page.getClass());
+        assertTrue(page.getIntent().getStringExtra("url").endsWith("/ott.html"));
+    }
+
+    @Test
+    public void deepLinkIsPassedOnToItsPage() {
+        AppDriver d = new AppDriver();
+        d.launch(server.baseUrl(), "?page=/activity/help");
+        agree(d);
+        assertEquals(d.screen(), HelpActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void serverDownShowsTheRetryDialogAndRetryRunsTheSyncAgain() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        AppHost.pointAt("http://127.0.0.1:" + port + "/");
+        Application app = ApplicationProvider.getApplicationContext();
+        // A returning user: consent given, signed in.
+        FirstLaunchPrefs.getInstance(app).setPrivacyAgreed(true);
+        TokenPrefs.getInstance(app).setToken("t-returning-user");
+        AppDriver d = new AppDriver();
+        d.launch("http://127.0.0.1:" + port + "/", null);
+        d.settle(3000);
+        String screen = d.screen();
+        assertTrue(screen, screen.contains("当前网络较差，请重试") && screen.contains("重试"));
+        StubServer back = StubServer.start(port);
+        try {
+            d.key("ENTER");
+            assertTrue(back.log().toString(), back.log().toString().contains("/ucapp/children"));
+        } finally {
+            back.stop();
+        }
     }
 }

@@ -43,9 +43,7 @@ public class UserCenterTest {
         signInByQr(d, server);
         Activity a = open(d, server, UserCenterActivity.class);
         assertEquals(USER, ((TextView) a.findViewById(R.id.user_phone_text)).getText().toString());
-        System.out.println("DBG0 root=" + d.topRoot() + " ctx=" + d.topRoot().getContext() + " focus=" + d.topRoot().findFocus());
         press(d, a.findViewById(R.id.logout_btn));
-        System.out.println("DBG " + d.screen());
         press(d, d.topRoot().findViewById(R.id.confirmBtn));
         d.advance(1000);
         assertTrue(lastLog(server, "device ").endsWith("logged out of " + USER));

@@ -84,6 +84,10 @@ public class XTMusicPlayerActivityTest {
         tv.settle(6000);
         int position = ((SeekBar) tv.current().findViewById(R.id.controller_seekbar)).getProgress();
         assertTrue("position " + position, position >= 5000);
-        for (String l : server.log()) if (l.contains("auth") || l.contains("listen") || l.contains("srt")) System.out.println("LOG " + l);
+        // The song's bilingual .srt subtitles, their line following the position.
+        Object lyrics = ReflectionHelpers.getField(tv.current().findViewById(R.id.music_player), "lrcView");
+        int row = ReflectionHelpers.getField(lyrics, "curRow");
+        assertTrue("row " + row, row >= 1);
+        assertTrue(server.log().contains("play auth audio 700301 (ABC Song)"));
     }
 }
