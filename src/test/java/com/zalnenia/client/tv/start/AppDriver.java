@@ -41,6 +41,8 @@ public class AppDriver {
     public static final String DEEP_LINK_PREFIX = "zalnenia://open";
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Activities started for a result: the started one, the intent that started it, and its caller. */
+    private final java.util.Map<Activity, Object[]> forResult = new java.util.HashMap<>();
 
     /** Writes the app's domain settings (before the application exists) and launches the launcher. */
     public Activity launch(String baseUrl, String deepLink) {
@@ -134,7 +136,17 @@ public class AppDriver {
                 System.out.println("[host] outside the app: " + next);
                 continue;
             }
+            Activity caller = current();
+            org.robolectric.shadows.ShadowActivity.IntentForResult r =
+                    caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
+            boolean withResult = r != null && r.intent.filterEquals(next);
+            if (withResult) {
+                shadowOf(caller).getNextStartedActivityForResult();
+            }
             start(next);
+            if (withResult) {
+                forResult.put(current(), new Object[]{next, caller});
+            }
             changed = true;
         }
         Intent service;
@@ -146,6 +158,11 @@ public class AppDriver {
             Activity a = stack.get(i).get();
             if (a.isFinishing() || a.isDestroyed()) {
                 ActivityController<? extends Activity> c = stack.remove(i);
+                Object[] req = forResult.remove(a);
+                if (req != null && !((Activity) req[1]).isDestroyed()) {
+                    // As the system does: the finished activity's result goes back to the one that asked for it.
+                    shadowOf((Activity) req[1]).receiveResult((Intent) req[0], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
                 if (!a.isDestroyed()) {
                     c.pause().stop().destroy();
                 }

@@ -168,19 +168,9 @@ public class PlayerJobsTest {
     public void newPhase() {
         AppDriver d = start("?page=/activity/new_phase_player&phaseNo=2&lessonId=L21");
         NewPhasePlayerActivity player = (NewPhasePlayerActivity) d.current();
+        System.out.println("S " + d.screen());
         d.advance(3000);
-        up(d, player.playView);
-        d.key("ENTER");
-        d.key("DOWN");
-        for (int i = 0; i < 5; i++) d.key("DOWN");
-        d.key("RIGHT");
-        d.key("RIGHT");
-        System.out.println("MENU " + d.screen());
-        d.key("ENTER");
-        System.out.println("TYPE " + com.zalnenia.client.tv.utils.PlayerConfig2.getInstance(player).getPlayerType());
-        d.key("BACK");
-        d.key("BACK");
-        System.out.println("B " + d.screen());
+        System.out.println("POS " + player.playView.getCurrentPosition());
         d.key("DOWN");
         d.key("DOWN");
         d.key("RIGHT");

@@ -1,0 +1,83 @@
+package com.zalnenia.client.tv.activity.newhome;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalnenia.client.tv.host.AppHost;
+import com.zalnenia.client.tv.start.AppDriver;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stubserver.StubServer;
+
+/** Home's prompts, against a catalogue that offers a newer version and a home popup. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+public class HomePromptsTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        JsonObject cat = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        cat.getAsJsonObject("update").addProperty("exVersion", "2");
+        cat.getAsJsonObject("update").addProperty("locVersion", "1.1.0");
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        JsonObject popup = new JsonObject();
+        popup.addProperty("id", 9);
+        popup.addProperty("openType", 2);
+        popup.addProperty("everyMaxCount", 3);
+        popup.addProperty("begin", f.format(new Date(System.currentTimeMillis() - 86400000L)));
+        popup.addProperty("end", f.format(new Date(System.currentTimeMillis() + 86400000L)));
+        popup.addProperty("coverUrl", "{base}cn/img/banner1.png");
+        popup.addProperty("title", "六一活动");
+        cat.getAsJsonObject("ads").getAsJsonObject("popupAdMap").add("adPopUpHome", popup);
+        File file = File.createTempFile("catalogue", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), cat.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.catalogue", file.getPath());
+        try {
+            server = StubServer.start(0);
+        } finally {
+            System.clearProperty("stubserver.catalogue");
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void explore() {
+        AppHost.pointAt(server.baseUrl());
+        AppDriver d = new AppDriver();
+        d.open(new Intent(ApplicationProvider.getApplicationContext(), NewHomeActivity.class));
+        System.out.println(d.screen());
+        for (String k : new String[]{"RIGHT", "ENTER", "ENTER", "BACK"}) {
+            d.key(k);
+            System.out.println("### after " + k);
+            System.out.println(d.screen());
+        }
+        assertTrue(true);
+    }
+}
