@@ -28,7 +28,7 @@ import static stubserver.StubServer.ok;
 final class AccountApi {
     static final class User {
         String mobile, userId, nickName;
-        int vip, svip, svipType;
+        int vip, svip, svipType, giftDays;
         String vipEnd = "", svipEnd = "";
         final Map<String, JsonObject> devices = new LinkedHashMap<>();
         String primary = "";
@@ -71,7 +71,7 @@ final class AccountApi {
             Session s = session(r);
             return ok(s == null ? 0 : user(s).svip);
         }, "/ucapp/getUserSVip");
-        srv.route(r -> ok(o("type", 1, "result", "暂无可领取的会员", "vipEnd", user(need(r)).vipEnd)), "/ucapp/giveVip");
+        srv.route(this::giveVip, "/ucapp/giveVip");
         srv.route(r -> ok(o("giveDays", 0, "svipEnd", user(need(r)).svipEnd, "toast", "暂无可领取的会员")), "/ucapp/giveSvip");
         srv.route(r -> ok(o("restTime", 0)), "/ucapp/obtainRestTime");
         srv.route(r -> all(cat.objs("discounts")), "/ucapp/discounts");
@@ -235,6 +235,7 @@ final class AccountApi {
                 u.svip = i(m, "svip");
                 u.svipType = i(m, "svipType");
                 u.svipEnd = s(m, "svipEnd");
+                u.giftDays = i(m, "giftDays");
             }
             users.put(mobile, u);
         }
@@ -381,6 +382,21 @@ final class AccountApi {
             }
         }
         return err(102005, "登录已过期，请重新登录");
+    }
+
+    /** A gift the account's catalogue entry holds is granted once (type 2); otherwise nothing is given (type 1). */
+    private Object giveVip(StubServer.Req r) {
+        User u = user(need(r));
+        synchronized (this) {
+            if (u.giftDays > 0) {
+                u.vip = 1;
+                u.vipEnd = java.time.LocalDate.now().plusDays(u.giftDays).toString();
+                u.giftDays = 0;
+                srv.log("VIP gift granted to " + u.mobile + " until " + u.vipEnd);
+                return ok(o("type", 2, "result", u.nickName, "vipEnd", u.vipEnd));
+            }
+        }
+        return ok(o("type", 1, "result", "暂无可领取的会员", "vipEnd", u.vipEnd));
     }
 
     private Object sync(StubServer.Req r) {

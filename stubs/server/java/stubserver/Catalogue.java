@@ -53,6 +53,14 @@ final class Catalogue {
                 e.addProperty("paid", paid ? 1 : 0);
                 e.addProperty("vipTag", paid ? "VIP" : "");
                 e.addProperty("py", s(ip, "py"));
+                if (en) { // an English episode: the app reads its en* fields (lang 2)
+                    e.addProperty("enId", id);
+                    e.addProperty("enVid", "v" + id);
+                    e.addProperty("enTitle", s(e, "title"));
+                    e.addProperty("enSeasonId", i(s, "id"));
+                    e.addProperty("enSeasonName", s(s, "name"));
+                    e.addProperty("enSeasonCoverUrl", s(s, "coverUrl"));
+                }
                 episodes.put(id, e);
             }
         }

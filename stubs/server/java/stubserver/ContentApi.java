@@ -182,7 +182,10 @@ final class ContentApi {
         List<JsonObject> rows = objs(cat.root.getAsJsonObject("channelRows").get(parts[0]));
         for (JsonObject row : rows) {
             JsonArray subs = new JsonArray();
-            for (JsonObject sub : objs(row.get("subs"))) if (langOk(sub, lang)) subs.add(sub);
+            for (JsonObject sub : objs(row.get("subs"))) {
+                if (!sub.has("modelTags")) sub.addProperty("modelTags", ""); // badges: NEW, VIP, 免费, ... ("" none)
+                if (langOk(sub, lang)) subs.add(sub);
+            }
             row.add("subs", subs);
         }
         return all(rows);
@@ -460,7 +463,7 @@ final class ContentApi {
         srv.log("play auth " + (audio ? "audio " : "video ") + id + " (" + title + ")");
         return ok(o("playId", "p" + playIds.incrementAndGet(), "playUrl", url, "cdnList", cdn, "cloudType", 0, "playType", 2,
                 "player", 0, "duration", String.valueOf(media.seconds(stem)), "beginPoint", "0", "paid", paid, "preview", false, "previewDur", 0,
-                "pure", audio, "pureDesc", "", "videoId", "", "playAuth", "", "sign", "", "size", 1024,
+                "pure", audio || String.valueOf(r.q("pure")).matches("[123]"), "pureDesc", "", "videoId", "", "playAuth", "", "sign", "", "size", 1024,
                 "subtitleUrl", item != null && item.has("lyricsUrl") ? s(item, "lyricsUrl") : cat.base + "cn/srt/" + id + ".srt",
                 "dramaId", String.valueOf(id), "dramaName", title, "ipId", ipId,
                 "ipName", item == null ? "" : s(item, "ipName"), "descp", item == null ? "" : s(item, "descp"), "titles", 0, "credits", 0,

@@ -43,6 +43,8 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Activities started for a result: the started one, the intent that started it, and its caller. */
     private final java.util.Map<Activity, Object[]> forResult = new java.util.HashMap<>();
+    /** Told of each screen that opens while keys are handled or the app settles (the start prints it). */
+    public java.util.function.Consumer<Activity> onOpen;
 
     /** Writes the app's domain settings (before the application exists) and launches the launcher. */
     public Activity launch(String baseUrl, String deepLink) {
@@ -144,6 +146,9 @@ public class AppDriver {
                 shadowOf(caller).getNextStartedActivityForResult();
             }
             start(next);
+            if (onOpen != null) {
+                onOpen.accept(current());
+            }
             if (withResult) {
                 forResult.put(current(), new Object[]{next, caller});
             }
@@ -195,6 +200,17 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             System.out.println("[host] " + e);
         }
+    }
+
+    /** Ends every activity this driver started, top first, as the system does when the app's task goes away. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.remove(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        forResult.clear();
     }
 
     public Activity current() {

@@ -22,6 +22,7 @@ public class LaunchScreen {
     @Test
     public void run() throws Exception {
         AppDriver driver = new AppDriver();
+        driver.onOpen = a -> System.out.println("-- a screen opened:\n" + driver.screen());
         driver.launch(System.getProperty("start.server"), System.getProperty("start.link", ""));
         System.out.println(driver.screen());
         String keys = System.getProperty("start.keys", "").trim();

@@ -2,16 +2,26 @@ package com.zalnenia.client.tv.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$activity;
 import com.zalnenia.client.tv.activity.splash.SplashActivity;
 import com.zalnenia.client.tv.host.AppHost;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,5 +80,22 @@ public class DeepLinkRouterTest {
         DeepLinkRouter.INSTANCE.handleDeepLink("zalnenia://open?a=1");
         DeepLinkRouter.INSTANCE.handleDeepLink("zalnenia://open?page=/activity/none");
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void everyRoutedScreenIsDeclaredInTheManifest() {
+        Map<String, RouteMeta> atlas = new TreeMap<>();
+        new ARouter$$Group$$activity().loadInto(atlas);
+        List<String> wrong = new ArrayList<>();
+        for (Map.Entry<String, RouteMeta> route : atlas.entrySet()) {
+            RouteMeta meta = route.getValue();
+            try {
+                app.getPackageManager().getActivityInfo(new ComponentName(app, meta.getDestination()), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                wrong.add(route.getKey() + " -> undeclared " + meta.getDestination().getName());
+            }
+            if (!route.getKey().equals(meta.getPath()) || !"activity".equals(meta.getGroup())) wrong.add(route.getKey());
+        }
+        assertTrue(wrong.toString(), wrong.isEmpty());
     }
 }

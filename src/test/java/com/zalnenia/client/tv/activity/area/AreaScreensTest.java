@@ -15,7 +15,9 @@ import com.zalnenia.client.tv.activity.player.FilmPlayerActivity;
 import com.zalnenia.client.tv.activity.player.PlayerActivity;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
+import com.zalnenia.client.tv.utils.ClickThrottle;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -46,10 +49,18 @@ public class AreaScreensTest {
         server.stop();
     }
 
+    private final AppDriver d = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        d.close();
+        // Robolectric's clock starts again in the next test; the app's click throttle keeps this test's last click.
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", -1L);
+    }
+
     /** Opens the area, checks it shows the given texts, presses the keys and returns the screen then on top. */
-    private static Activity enter(Class<? extends Activity> area, String[] shown, String... keys) {
+    private Activity enter(Class<? extends Activity> area, String[] shown, String... keys) {
         AppHost.pointAt(server.baseUrl());
-        AppDriver d = new AppDriver();
         d.open(new Intent(ApplicationProvider.getApplicationContext(), area));
         String screen = d.screen();
         for (String text : shown) {
@@ -86,7 +97,7 @@ public class AreaScreensTest {
 
     @Test
     public void filmAreaOpensTheFilmPlayer() {
-        Activity a = enter(FilmAreaActivity.class, new String[]{"雪山探险"}, "ENTER");
+        Activity a = enter(FilmAreaActivity.class, new String[]{"雪山探险"}, "RIGHT", "ENTER");
         assertEquals(FilmPlayerActivity.class, a.getClass());
     }
 
@@ -96,5 +107,13 @@ public class AreaScreensTest {
         assertOpened(a, OfficialPayActivity.class, "type", 1);
         a = enter(PhaseAreaActivity.class, new String[]{"核心", "小熊波波 第1季 第1集"}, "ENTER");
         assertOpened(a, OfficialPayActivity.class, "type", 1);
+    }
+
+    @Test
+    public void themeAndSssAreasOpenThePlayerAtTheChosenItem() {
+        Activity a = enter(AllThemeAreaActivity.class, new String[]{"全部主题", "动物世界"}, "ENTER");
+        assertOpened(a, PlayerActivity.class, "tabId", 1);
+        a = enter(SssAreaActivity.class, new String[]{"SSS Level 1", "SSS Level 2"}, "ENTER");
+        assertOpened(a, PlayerActivity.class, "episodeId", 440101);
     }
 }

@@ -55,7 +55,7 @@ public class MusicPlayerActivityTest {
      * The start as a new user meets it: the IJK engine (stand-in) chosen in the app's settings (SetActivity's "hard
      * decoding"), the launcher opened with a deep link, the consent agreed (box checked, then Agree).
      */
-    static AppDriver start(StubServer server, String link) {
+    public static AppDriver start(StubServer server, String link) {
         AppHost.pointAt(server.baseUrl());
         ApplicationProvider.getApplicationContext();
         SPUtils.getInstance().setPlayerTypeParams(4);
@@ -65,6 +65,17 @@ public class MusicPlayerActivityTest {
             tv.key(key);
         }
         return tv;
+    }
+
+    /** The audio play records as the app lists them (a guest's are kept on the device). */
+    static List<PlayRecordEntity> records(AppDriver tv) {
+        List<PlayRecordEntity> records = new ArrayList<>();
+        PlayRecordHelper.INSTANCE.fetchAudioRecords(null, (ok, result) -> {
+            records.addAll(result.getData());
+            return kotlin.Unit.INSTANCE;
+        }, null);
+        tv.settle();
+        return records;
     }
 
     @Test
@@ -95,12 +106,7 @@ public class MusicPlayerActivityTest {
         assertTrue(tv.screen(), tv.screen().contains("\"两只小鸟\""));
         assertTrue(server.log().contains("play auth audio 700102 (两只小鸟)"));
 
-        List<PlayRecordEntity> records = new ArrayList<>();
-        PlayRecordHelper.INSTANCE.fetchAudioRecords(null, (ok, result) -> {
-            records.addAll(result.getData());
-            return kotlin.Unit.INSTANCE;
-        }, null);
-        tv.settle();
+        List<PlayRecordEntity> records = records(tv);
         assertEquals(1, records.size());
         assertEquals(7001, records.get(0).getVdId());
         assertEquals(700102, records.get(0).getDmId());

@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Job 2 (issue 7): a phase's listening list with SRT lyrics, played, then the next item. */
+/** Job 2 (issue 7): a phase's listening list with SRT lyrics, played, then the next item; a record is left. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
@@ -52,5 +52,7 @@ public class PhaseMusicPlayerActivityTest {
         tv.key("ENTER");
         assertTrue(tv.screen(), tv.screen().contains("#player_song_name \"小熊波波 第1季 第2集\""));
         assertTrue(server.log().contains("play auth video 10102 (小熊波波 第1季 第2集)"));
+        // The season's play record (one a season) now points at the item playing.
+        assertTrue(MusicPlayerActivityTest.records(tv).stream().anyMatch(r -> r.getVdId() == 101 && r.getDmId() == 10102));
     }
 }

@@ -39,6 +39,15 @@ public class DevicesTest {
         server.stop();
     }
 
+    private void enterCode(String code) {
+        View pad = d.topRoot().findViewById(R.id.dialog_verify_keypad);
+        for (char c : code.toCharArray()) {
+            press(d, pad.findViewWithTag(c == '0' ? 10 : c - '1'));
+        }
+        press(d, d.topRoot().findViewById(R.id.dialog_verify_next));
+        d.advance(1000);
+    }
+
     @Test
     public void thisTvBecomesThePrimaryDeviceWithTheSmsCode() throws Exception {
         signInOtherTv(server);
@@ -51,14 +60,22 @@ public class DevicesTest {
         d.advance(500);
         String code = lastLog(server, "SMS code for " + USER + " (type 8): ");
         assertNotNull(code);
-        View pad = d.topRoot().findViewById(R.id.dialog_verify_keypad);
-        for (char c : code.toCharArray()) {
-            press(d, pad.findViewWithTag(c == '0' ? 10 : c - '1'));
-        }
-        press(d, d.topRoot().findViewById(R.id.dialog_verify_next));
-        d.advance(1000);
+        enterCode(code);
         assertNotNull(lastLog(server, "primary device of " + USER + " is now "));
         assertTrue(!lastLog(server, "primary device of " + USER + " is now ").equals("OTHER-TV"));
+    }
+
+    @Test
+    public void theDeviceListShowsBothTvsAndThisOneConfirmsAsPrimary() throws Exception {
+        signInByQr(d, server);
+        signInOtherTv(server);
+        Activity list = open(d, server, DeviceListActivity.class);
+        assertEquals(2, ((ViewGroup) list.findViewById(R.id.paging_grid_grid_view)).getChildCount());
+        Activity pd = open(d, server, SetPrimaryDeviceActivity.class);
+        press(d, pd.findViewById(R.id.first_button));
+        d.advance(1000);
+        assertNotNull(lastLog(server, "POST /ucapp/user/pd/confirm"));
+        assertEquals("设置成功", ((android.widget.TextView) d.topRoot().findViewById(R.id.net_error_panel_panel_context)).getText().toString());
     }
 
     @Test
@@ -76,5 +93,32 @@ public class DevicesTest {
         press(d, d.topRoot().findViewById(R.id.net_error_button1));
         d.advance(1000);
         assertEquals("OTHER-TV logged out of " + USER, lastLog(server, "device "));
+    }
+
+    @Test
+    public void theDevicesRouteLogsAnotherTvOut() throws Exception {
+        signInOtherTv(server);
+        signInByQr(d, server);
+        Activity a = open(d, server, DevicesManagerActivity.class);
+        ViewGroup list = a.findViewById(R.id.devices_list);
+        assertEquals(2, list.getChildCount());
+        press(d, list.getChildAt(0).findViewById(R.id.item_devices_logout));
+        d.advance(1000);
+        assertEquals("OTHER-TV logged out of " + USER, lastLog(server, "device "));
+        assertEquals(1, list.getChildCount());
+    }
+
+    @Test
+    public void aSixthTvIsBlockedUntilUnblockedWithTheSmsCode() throws Exception {
+        String mobile = "13900005555";
+        for (int i = 1; i <= 5; i++) signInOtherTv(server, mobile, "TV-" + i);
+        signInByQr(d, server, mobile);
+        Activity a = open(d, server, DeviceManagerActivity.class);
+        View unblock = a.findViewById(R.id.director_text);
+        assertEquals(View.VISIBLE, unblock.getVisibility());
+        press(d, unblock);
+        d.advance(500);
+        enterCode(lastLog(server, "SMS code for " + mobile + " (type 9): "));
+        assertEquals(mobile + " unblocked", lastLog(server, "devices of "));
     }
 }

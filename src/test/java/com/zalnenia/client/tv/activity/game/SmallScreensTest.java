@@ -17,6 +17,7 @@ import com.zalnenia.client.tv.greendao.manager.SPUtils;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,9 +49,15 @@ public class SmallScreensTest {
         server.stop();
     }
 
-    private static AppDriver open(String cls) {
+    private final AppDriver d = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        d.close();
+    }
+
+    private AppDriver open(String cls) {
         AppHost.pointAt(server.baseUrl());
-        AppDriver d = new AppDriver();
         d.open(new Intent().setClassName(ApplicationProvider.getApplicationContext(), cls));
         return d;
     }
@@ -110,12 +117,20 @@ public class SmallScreensTest {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        AppDriver d = new AppDriver();
         d.open(new Intent().setClassName(ApplicationProvider.getApplicationContext(),
                 "com.zalnenia.client.tv.activity.network.NetworkTestingActivity"));
         d.settle(6000);
         String screen = d.screen();
         assertTrue(screen, screen.contains("网络正常") && screen.contains("DNS解析成功 (1/1)")
                 && screen.contains("服务连接正常"));
+    }
+
+    @Test
+    public void zzExplore() {
+        AppHost.pointAt(server.baseUrl());
+        d.open(new Intent(ApplicationProvider.getApplicationContext(), com.zalnenia.client.tv.activity.player.PlayerActivity.class).putExtra("ipId", 1).putExtra("episodeId", 99999));
+        d.settle(3000);
+        System.out.println("DBG " + d.screen());
+        for (String k : new String[]{"RIGHT", "ENTER"}) { d.key(k); System.out.println("DBG after " + k + " " + d.screen()); }
     }
 }

@@ -46,16 +46,24 @@ public final class AccountSteps {
 
     /** Signs in on this TV by the QR: the phone scans the code that the screen shows. */
     public static void signInByQr(AppDriver d, StubServer server) throws Exception {
+        signInByQr(d, server, USER);
+    }
+
+    public static void signInByQr(AppDriver d, StubServer server, String mobile) throws Exception {
         open(d, server, ScanLoginActivity.class);
-        get(server, "stub/scan?code=" + lastLog(server, "login QR issued: "));
+        get(server, "stub/scan?code=" + lastLog(server, "login QR issued: ") + "&mobile=" + mobile);
         for (int i = 0; i < 4; i++) d.advance(2500);
     }
 
     /** Signs the user in on a second TV, straight against the server. */
     public static void signInOtherTv(StubServer server) throws Exception {
-        post(server, "ucapp/sms", "{\"mobile\":\"" + USER + "\",\"type\":\"1\"}");
-        String code = lastLog(server, "SMS code for " + USER + " (type 1): ");
-        post(server, "ucapp/mobileLogin", "{\"mobile\":\"" + USER + "\",\"verifyCode\":\"" + code + "\"}");
+        signInOtherTv(server, USER, "OTHER-TV");
+    }
+
+    public static void signInOtherTv(StubServer server, String mobile, String udid) throws Exception {
+        post(server, "ucapp/sms", "{\"mobile\":\"" + mobile + "\",\"type\":\"1\"}", udid);
+        String code = lastLog(server, "SMS code for " + mobile + " (type 1): ");
+        post(server, "ucapp/mobileLogin", "{\"mobile\":\"" + mobile + "\",\"verifyCode\":\"" + code + "\"}", udid);
     }
 
     /** Focuses a view and presses OK on the remote. */
@@ -68,12 +76,12 @@ public final class AccountSteps {
         new URL(server.baseUrl() + path).openStream().close();
     }
 
-    private static void post(StubServer server, String path, String json) throws Exception {
+    private static void post(StubServer server, String path, String json, String udid) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("udid", "OTHER-TV");
+        c.setRequestProperty("udid", udid);
         c.setRequestProperty("udNameShow", "LivingRoomTV");
         try (OutputStream out = c.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));

@@ -75,7 +75,7 @@ public class LoginTest {
     }
 
     @Test
-    public void phoneLoginRefusesAShortNumberAndAWrongCodeThenSignsIn() {
+    public void phoneLoginRefusesAShortNumberAnEmptyAndAWrongCodeThenSignsIn() {
         Activity a = open(d, server, PhoneLoginActivity.class);
         View pad = a.findViewById(R.id.number_btn_layout);
         TextView tip = a.findViewById(R.id.login_error_tip);
@@ -89,6 +89,9 @@ public class LoginTest {
         d.advance(500);
         String code = lastLog(server, "SMS code for 13900001111 (type 1): ");
         assertNotNull(code);
+        press(d, a.findViewById(R.id.verify_code_btn));
+        d.advance(1600);
+        assertNull(lastLog(server, "POST /ucapp/mobileLogin"));
         type(pad, code.equals("000000") ? "111111" : "000000");
         press(d, a.findViewById(R.id.verify_code_btn));
         d.advance(500);

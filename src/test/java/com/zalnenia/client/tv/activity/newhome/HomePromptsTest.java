@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,17 +68,22 @@ public class HomePromptsTest {
         server.stop();
     }
 
+    private final AppDriver d = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        d.close();
+    }
+
     @Test
-    public void explore() {
+    public void homeOffersTheNewVersionThenShowsTheAdPopup() {
         AppHost.pointAt(server.baseUrl());
-        AppDriver d = new AppDriver();
         d.open(new Intent(ApplicationProvider.getApplicationContext(), NewHomeActivity.class));
-        System.out.println(d.screen());
-        for (String k : new String[]{"RIGHT", "ENTER", "ENTER", "BACK"}) {
-            d.key(k);
-            System.out.println("### after " + k);
-            System.out.println(d.screen());
-        }
-        assertTrue(true);
+        String screen = d.screen();
+        assertTrue(screen, screen.contains("1.1.0") && screen.contains("#btn_confirm_id  <== focused"));
+        d.key("RIGHT");
+        d.key("ENTER");
+        screen = d.screen();
+        assertTrue(screen, screen.contains("(a dialog/window is over the activity)") && screen.contains("#normal_img  <== focused"));
     }
 }

@@ -1,14 +1,22 @@
 package com.zalnenia.client.tv.activity.newhome;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.zalnenia.client.tv.activity.area.AudioAreaActivity;
+import com.zalnenia.client.tv.activity.player.PlayerActivity;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
+import com.zalnenia.client.tv.utils.PlayRecordHelper;
+import com.zalnenia.library.bean.video.PlayRecordEntity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.StubServer;
 
+/** The home screen (/activity/home) against the stand-in server's channels and rows. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
@@ -35,17 +44,81 @@ public class HomeScreenTest {
         server.stop();
     }
 
-    @Test
-    public void explore() {
+    private final AppDriver d = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        d.close();
+    }
+
+    private AppDriver home(String... keys) {
         AppHost.pointAt(server.baseUrl());
-        AppDriver d = new AppDriver();
         d.open(new Intent(ApplicationProvider.getApplicationContext(), NewHomeActivity.class));
-        System.out.println(d.screen());
-        for (String k : new String[]{"UP", "RIGHT", "DOWN", "BACK", "BACK"}) {
+        for (String k : keys) {
             d.key(k);
-            System.out.println("### after " + k);
-            System.out.println(d.screen());
         }
-        assertTrue(true);
+        return d;
+    }
+
+    private static void assertShows(AppDriver d, String... texts) {
+        String screen = d.screen();
+        for (String t : texts) {
+            assertTrue(t + " missing in\n" + screen, screen.contains(t));
+        }
+    }
+
+    @Test
+    public void homeShowsTheServersChannelsRowsAndGrowthTree() {
+        AppDriver d = home();
+        assertShows(d, "\"我的\"", "\"推荐\"", "\"动画\"", "\"儿歌\"", "\"英语\"", "精选", "小熊波波", "Tiny Robots", "最近观看");
+        d.key("DOWN");
+        d.key("DOWN");
+        d.key("DOWN");
+        assertShows(d, "成长计划", "认识颜色", "小熊波波 第1季 第1集");
+    }
+
+    @Test
+    public void enterOpensTheScreenOfTheItemsContentType() {
+        Activity a = home("DOWN", "ENTER").current();
+        assertEquals(PlayerActivity.class, a.getClass());
+        assertEquals(1, a.getIntent().getExtras().get("ipId"));
+        assertEquals(AudioAreaActivity.class, home("DOWN", "DOWN", "ENTER").current().getClass());
+    }
+
+    @Test
+    public void anotherChannelShowsItsOwnRows() {
+        AppDriver d = home("RIGHT");
+        d.settle(2000);
+        assertShows(d, "星星火车");
+    }
+
+    @Test
+    public void historyRowShowsWhatWasWatched() {
+        AppHost.pointAt(server.baseUrl());
+        ApplicationProvider.getApplicationContext();
+        PlayRecordEntity watched = new PlayRecordEntity();
+        watched.setIpId(1);
+        watched.setIpName("小熊波波");
+        watched.setVdId(101);
+        watched.setVdName("第1季");
+        watched.setDmId(10103);
+        watched.setDmName("第3集");
+        watched.setPlayTime(System.currentTimeMillis());
+        PlayRecordHelper.INSTANCE.uploadVideoRecord(watched, null);
+        try {
+            assertShows(home(), "小熊波波 第1季 第3集");
+        } finally {
+            // The app's database session is static: the record must not reach the next test.
+            PlayRecordHelper.INSTANCE.deleteAllPlayRecords(null);
+            d.settle(300);
+        }
+    }
+
+    @Test
+    public void backShowsTheExitViewAndExitLeavesTheApp() {
+        AppDriver d = home("BACK");
+        assertShows(d, "ExitView #home_logout", "#logout_button  <== focused");
+        d.key("ENTER");
+        assertNull(d.current());
     }
 }

@@ -61,12 +61,11 @@ public class PayTest {
     }
 
     @Test
-    public void theRedemptionCodeDialogShowsACodeThatTheServerRefuses() throws Exception {
+    public void theRedemptionCodeDialogShowsTheRedeemQr() throws Exception {
         signInByQr(d, server);
         Activity a = open(d, server, OfficialPayActivity.class);
         press(d, a.findViewById(R.id.redemption_code_btn));
         assertNotNull(((ImageView) d.topRoot().findViewById(R.id.wechat_lapp)).getDrawable());
-        String url = lastLog(server, "GET /ucapp/ott/codeForRedeem");
-        assertNotNull(url);
+        assertNotNull(lastLog(server, "GET /ucapp/ott/codeForRedeem"));
     }
 }

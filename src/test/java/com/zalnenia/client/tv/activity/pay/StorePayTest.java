@@ -59,11 +59,15 @@ public class StorePayTest {
     }
 
     @Test
-    public void coocaaAndLetvOrdersComeBackCancelled() throws Exception {
+    public void coocaaLetvDangbeiAndHuanOrdersComeBackCancelled() throws Exception {
         signInByQr(d, server);
-        for (String channel : new String[]{"atv7", "atv5"}) {
+        for (String channel : new String[]{"atv7", "atv5", "atv1", "atv4"}) {
             ZalneNiaApplication.channel = channel;
             String order = buyFirstCard();
+            if (channel.equals("atv4")) {
+                d.key("BACK");
+                d.advance(1000);
+            }
             String id = order.substring(0, order.indexOf(' '));
             assertEquals(channel, id + " cancelled", lastLog(server, "order "));
             d.key("BACK");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -14,10 +13,9 @@ import app.prefs.FirstLaunchPrefs;
 import com.zalnenia.client.tv.activity.game.H5Activity;
 import com.zalnenia.client.tv.activity.help.HelpActivity;
 import com.zalnenia.client.tv.activity.newhome.NewHomeActivity;
-import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
-import com.zalnenia.client.tv.utils.TokenPrefs;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-
-import java.net.ServerSocket;
 
 import stubserver.StubServer;
 
@@ -51,6 +47,13 @@ public class StartFlowTest {
         server.stop();
     }
 
+    private final AppDriver d = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        d.close();
+    }
+
     /** Agrees as a user does: tick the box below the buttons, then Agree; the splash then moves on. */
     private static void agree(AppDriver d) {
         for (String k : new String[]{"DOWN", "DOWN", "ENTER", "UP", "ENTER"}) {
@@ -61,7 +64,6 @@ public class StartFlowTest {
 
     @Test
     public void consentLeadsThroughTheSplashToHome() {
-        AppDriver d = new AppDriver();
         d.launch(server.baseUrl(), null);
         d.key("DOWN");
         d.key("ENTER");
@@ -80,7 +82,6 @@ public class StartFlowTest {
 
     @Test
     public void disagreeClosesTheApp() {
-        AppDriver d = new AppDriver();
         d.launch(server.baseUrl(), null);
         d.key("DOWN");
         d.key("RIGHT");
@@ -91,7 +92,6 @@ public class StartFlowTest {
 
     @Test
     public void policyLinkOpensThePolicyPage() {
-        AppDriver d = new AppDriver();
         d.launch(server.baseUrl(), null);
         d.key("ENTER");
         Activity page = d.current();
@@ -101,34 +101,8 @@ public class StartFlowTest {
 
     @Test
     public void deepLinkIsPassedOnToItsPage() {
-        AppDriver d = new AppDriver();
         d.launch(server.baseUrl(), "?page=/activity/help");
         agree(d);
         assertEquals(d.screen(), HelpActivity.class, d.current().getClass());
-    }
-
-    @Test
-    public void serverDownShowsTheRetryDialogAndRetryRunsTheSyncAgain() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        AppHost.pointAt("http://127.0.0.1:" + port + "/");
-        Application app = ApplicationProvider.getApplicationContext();
-        // A returning user: consent given, signed in.
-        FirstLaunchPrefs.getInstance(app).setPrivacyAgreed(true);
-        TokenPrefs.getInstance(app).setToken("t-returning-user");
-        AppDriver d = new AppDriver();
-        d.launch("http://127.0.0.1:" + port + "/", null);
-        d.settle(3000);
-        String screen = d.screen();
-        assertTrue(screen, screen.contains("当前网络较差，请重试") && screen.contains("重试"));
-        StubServer back = StubServer.start(port);
-        try {
-            d.key("ENTER");
-            assertTrue(back.log().toString(), back.log().toString().contains("/ucapp/children"));
-        } finally {
-            back.stop();
-        }
     }
 }

@@ -2,9 +2,11 @@ package com.zalnenia.client.tv.activity.user;
 
 import static com.zalnenia.client.tv.activity.login.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalnenia.client.tv.R;
@@ -39,10 +41,15 @@ public class UserCenterTest {
     }
 
     @Test
-    public void showsTheAccountAndLogsOutWipingLocalData() throws Exception {
+    public void showsTheAccountTheBindQrAndLogsOutWipingLocalData() throws Exception {
         signInByQr(d, server);
         Activity a = open(d, server, UserCenterActivity.class);
         assertEquals(USER, ((TextView) a.findViewById(R.id.user_phone_text)).getText().toString());
+        press(d, a.findViewById(R.id.wechat_layout));
+        d.advance(500);
+        assertNotNull(lastLog(server, "GET /ucapp/ott/codeForBind"));
+        assertNotNull(((ImageView) d.topRoot().findViewById(R.id.wechatLapp)).getDrawable());
+        d.key("BACK");
         press(d, a.findViewById(R.id.logout_btn));
         press(d, d.topRoot().findViewById(R.id.confirmBtn));
         d.advance(1000);

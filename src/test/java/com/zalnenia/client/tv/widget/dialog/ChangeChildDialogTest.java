@@ -38,8 +38,9 @@ public class ChangeChildDialogTest {
         server.stop();
     }
 
+    /** HomeChildButton holds the avatar, the switch badge, then the name. */
     private static String childName(View button) {
-        return ((TextView) ((android.view.ViewGroup) button).getChildAt(1)).getText().toString();
+        return ((TextView) ((android.view.ViewGroup) button).getChildAt(2)).getText().toString();
     }
 
     @Test

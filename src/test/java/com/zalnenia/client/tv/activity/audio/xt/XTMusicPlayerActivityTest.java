@@ -7,13 +7,11 @@ import android.content.Intent;
 import android.widget.SeekBar;
 
 import com.zalnenia.client.tv.R;
+import com.zalnenia.client.tv.activity.audio.MusicPlayerActivityTest;
 import com.zalnenia.client.tv.activity.login.PhoneLoginActivity;
+import com.zalnenia.client.tv.activity.newhome.NewHomeActivity;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
-import com.zalnenia.client.tv.greendao.manager.SPUtils;
 import com.zalnenia.client.tv.start.AppDriver;
-import com.zalnenia.client.tv.widget.home.ModelPhaseRecmdView;
-import com.zalnenia.library.bean.growthtree.HomeTreeEntity;
-import com.zalnenia.library.utils.GsonUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,7 +26,8 @@ import stubserver.StubServer;
 
 /**
  * Job 3 (issue 7): growth listening needs SVIP (getUserSVip): a guest is sent to the pay page; a member
- * with the growth plan, signed in by SMS code, gets the phase's songs grouped by filter and plays one.
+ * with the growth plan, signed in by SMS code, gets the phase's songs grouped by filter, plays one, then the next,
+ * and the first one's record is left.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,23 +45,18 @@ public class XTMusicPlayerActivityTest {
         server.stop();
     }
 
-    /** The home's growth card (growth listening, learn mode other than "phase") for phase 1, clicked on "listen". */
-    private static void clickListenCard(AppDriver tv) {
-        ModelPhaseRecmdView card = new ModelPhaseRecmdView(tv.current());
-        HomeTreeEntity.GrowthVO growth = GsonUtils.fromJson("{\"phaseNo\":1,\"mid\":\"m1\",\"dramaVOList\":"
-                + "[{\"videoId\":10101,\"dramaId\":\"10101\"},{\"videoId\":30101,\"dramaId\":\"30101\"}]}",
-                HomeTreeEntity.GrowthVO.class);
-        card.setData("growth", "成长", growth);
-        card.findViewById(R.id.listen_list).performClick();
-        tv.settle();
+    /** From the home's channel bar: down to the growth plan row's card, right to its "listen" button, ENTER. */
+    private static void listen(AppDriver tv) {
+        for (String key : new String[]{"DOWN", "DOWN", "DOWN", "DOWN", "RIGHT", "RIGHT", "ENTER"}) {
+            tv.key(key);
+        }
     }
 
     @Test
     public void aGuestGetsThePayPageAndAMemberListens() {
-        AppDriver tv = new AppDriver();
-        tv.launch(server.baseUrl(), null);
-        SPUtils.getInstance().setPlayerTypeParams(4);
-        clickListenCard(tv);
+        // Home, as a new user meets it: the growth plan row's card (learn mode "video"), its "listen" button.
+        AppDriver tv = MusicPlayerActivityTest.start(server, null);
+        listen(tv);
         assertEquals(ZalneNiaApplication.payPath.contains("official") ? "OfficialPayActivity" : "ThirdPayActivity",
                 tv.current().getClass().getSimpleName());
 
@@ -74,7 +68,11 @@ public class XTMusicPlayerActivityTest {
         for (String l : server.log()) if (l.startsWith("SMS code for 13800000001")) code = l.substring(l.lastIndexOf(' ') + 1);
         login.verifyMsgCode("13800000001", code);
         tv.settle();
-        clickListenCard(tv);
+        while (!(tv.current() instanceof NewHomeActivity)) {
+            tv.key("BACK");
+        }
+        tv.key("ENTER"); // closes the home's tip for the signed-in child
+        listen(tv);
         assertTrue(tv.current() instanceof XTMusicPlayerActivity);
         String songs = tv.screen();
         assertTrue(songs, songs.contains("\"ABC Song · ") && songs.contains("\"守株待兔 · "));
@@ -89,5 +87,9 @@ public class XTMusicPlayerActivityTest {
         int row = ReflectionHelpers.getField(lyrics, "curRow");
         assertTrue("row " + row, row >= 1);
         assertTrue(server.log().contains("play auth audio 700301 (ABC Song)"));
+        tv.key("RIGHT");
+        tv.key("ENTER");
+        assertTrue(tv.screen(), tv.screen().contains("#id_music_player_song_name \"Hello Song\""));
+        assertTrue(server.log().stream().anyMatch(l -> l.matches("play record .* dmId 700301 at [1-9].*")));
     }
 }

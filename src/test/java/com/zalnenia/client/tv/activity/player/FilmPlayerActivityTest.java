@@ -1,0 +1,62 @@
+package com.zalnenia.client.tv.activity.player;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zalnenia.client.tv.start.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+public class FilmPlayerActivityTest extends PlayerJobs {
+    private static boolean focused(AppDriver d, String text) {
+        return d.screen().matches("(?s).*focused\\n\\s*TextView \"" + text + "\".*");
+    }
+
+    @Test
+    public void film() {
+        AppDriver d = start("?page=/activity/film_player&filmId=9001");
+        FilmPlayerActivity player = (FilmPlayerActivity) d.current();
+        // recommendations and trailers from the server
+        assertTrue(d.screen(), d.screen().contains("太空小飞船") && d.screen().contains("恐龙来了"));
+        d.advance(3000);
+        assertTrue(player.playView.getCurrentPosition() >= 2000);
+        // the menu: definition 高清 (its fourth row, second button; the app sends it as LD) authorises again
+        up(d, player.playView);
+        d.key("ENTER");
+        d.key("DOWN");
+        d.key("DOWN");
+        d.key("DOWN");
+        d.key("DOWN");
+        d.key("RIGHT");
+        d.key("ENTER");
+        assertTrue(log().toString().contains("definition=LD&id=9001"));
+        // the menu's last row, the player type: "soft" decoding (ijk, value 3) authorises again
+        d.key("DOWN");
+        for (int i = 0; i < 12 && !focused(d, "(系统|硬解)"); i++) {
+            d.key("DOWN");
+        }
+        for (int i = 0; i < 3 && !focused(d, "软解"); i++) {
+            d.key("RIGHT");
+        }
+        int auths = log().size();
+        d.key("ENTER");
+        System.out.println("N3 " + com.zalnenia.client.tv.utils.PlayerConfig2.getInstance(player).getPlayerType() + d.screen() + log().subList(auths, log().size()));
+        d.advance(600000);
+        assertTrue(d.screen().contains("Finished"));
+        // a VIP film from the recommendations
+        d.key("DOWN");
+        d.key("ENTER");
+        d.advance(3000);
+        assertTrue(d.screen().contains("太空小飞船") && d.screen().contains("This is a VIP episode"));
+        history(d);
+        d.key("RIGHT");
+        d.key("RIGHT");
+        assertTrue(d.screen(), d.screen().contains("雪山探险"));
+    }
+}

@@ -1,0 +1,50 @@
+package com.zalnenia.client.tv.activity.player;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zalnenia.client.tv.start.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+public class PlayerActivityTest extends PlayerJobs {
+    @Test
+    public void cartoonEpisodes() {
+        AppDriver d = start("?page=/activity/player&ipId=1");
+        PlayerActivity player = (PlayerActivity) d.current();
+        assertTrue(d.screen(), d.screen().contains("1. 小熊波波 第1季 第1集"));
+        // it plays, with the episode's subtitles (its second line runs 5-8 s)
+        for (int i = 0; i < 20 && player.playView.getCurrentPosition() < 5500; i++) {
+            d.advance(500);
+        }
+        String shown = d.screen().replace("\u00A0", ""); // the subtitle view spaces its letters
+        assertTrue(shown, shown.contains("\"你好，小朋友\"") && shown.contains("\"Hello, friends\""));
+        // UP to the video, OK for full screen, DOWN opens the menu: the next episode in its list
+        up(d, player.playView);
+        d.key("ENTER");
+        d.key("DOWN");
+        d.key("RIGHT");
+        d.key("ENTER");
+        assertTrue(log().contains("play auth video 10102 (小熊波波 第1季 第2集)"));
+        // the end of an episode starts the next one
+        d.advance(300000);
+        assertTrue(log().contains("play auth video 10103 (小熊波波 第1季 第3集)"));
+        // episode 13 is for VIP members: a guest gets the message
+        d.key("DOWN");
+        for (int i = 0; i < 10; i++) {
+            d.key("RIGHT");
+        }
+        d.key("ENTER");
+        assertTrue(d.screen().contains("This is a VIP episode"));
+        d.key("BACK");
+        d.key("BACK");
+        history(d);
+        assertTrue(d.screen().contains("小熊波波 第1季"));
+    }
+}
