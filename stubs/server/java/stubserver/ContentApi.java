@@ -451,10 +451,13 @@ final class ContentApi {
         } else {
             return err(201404, "内容不存在或已下架");
         }
+        // a guest may watch the first previewDur seconds of an item that offers a preview
+        int previewDur = 0;
         if (paid == 1) {
             int vip = srv.accounts.vipState(r);
             if (vip == 2) return err(201002, "会员已过期");
-            if (vip != 1) return err(201001, "开通会员后观看");
+            if (vip != 1 && (item == null || !item.has("previewDur"))) return err(201001, "开通会员后观看");
+            if (vip != 1) previewDur = i(item, "previewDur");
         }
         String stem = (audio ? "a" : "v") + id;
         String url = Base64.getEncoder().encodeToString((cat.base + "cn/media/" + stem + (audio ? ".m4a" : ".mp4")).getBytes(StandardCharsets.UTF_8));
@@ -462,7 +465,7 @@ final class ContentApi {
         cdn.add(o("cdnLineKey", "local", "cdnLineName", "本机", "cloudType", 0, "playUrl", url, "def", r.q("definition")));
         srv.log("play auth " + (audio ? "audio " : "video ") + id + " (" + title + ")");
         return ok(o("playId", "p" + playIds.incrementAndGet(), "playUrl", url, "cdnList", cdn, "cloudType", 0, "playType", 2,
-                "player", 0, "duration", String.valueOf(media.seconds(stem)), "beginPoint", "0", "paid", paid, "preview", false, "previewDur", 0,
+                "player", 0, "duration", String.valueOf(media.seconds(stem)), "beginPoint", "0", "paid", paid, "preview", previewDur > 0, "previewDur", previewDur,
                 "pure", audio || String.valueOf(r.q("pure")).matches("[123]"), "pureDesc", "", "videoId", "", "playAuth", "", "sign", "", "size", 1024,
                 "subtitleUrl", item != null && item.has("lyricsUrl") ? s(item, "lyricsUrl") : cat.base + "cn/srt/" + id + ".srt",
                 "dramaId", String.valueOf(id), "dramaName", title, "ipId", ipId,

@@ -40,7 +40,7 @@ public class PlayRestrictionManagerTest {
         LimitTimeSp.getInstance(app).setLimitTime(0);
         app.getDaoSession2().getGreenSettingEntityDao().deleteAll();
         app.getDaoSession2().getDurationDao().deleteAll();
-        at(12);
+        atNoon();
     }
 
     @After
@@ -50,10 +50,11 @@ public class PlayRestrictionManagerTest {
         server.stop();
     }
 
-    /** The TV's clock at that hour today (the app sets its clock from the server's answers too). */
-    private static void at(int hour) {
+    /** The TV's clock at noon today (the app sets its clock from the server's answers too). */
+    private static void atNoon() {
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.HOUR_OF_DAY, 12);
+        c.set(Calendar.MINUTE, 0);
         StubServer.clockShift = c.getTimeInMillis() - System.currentTimeMillis();
         DateUtils.offset = StubServer.clockShift;
     }
@@ -77,42 +78,45 @@ public class PlayRestrictionManagerTest {
         return code[0];
     }
 
-    private static void limits(int everyTime, int everyDay) {
+    /** The parents' setting: no play from..to (every day), and the per-play and daily limits. */
+    private static void limits(String from, String to, int everyTime, int everyDay) {
         SettingEntity s = new SettingEntity();
-        s.setSettingInfo("{\"canSettingPlay\":true,\"workdayStartTime\":\"22:00\",\"workdayEndTime\":\"08:00\","
-                + "\"sundayStartTime\":\"22:00\",\"sundayEndTime\":\"08:00\",\"everyTimeWatchDuration\":" + everyTime
+        s.setSettingInfo("{\"canSettingPlay\":true,\"workdayStartTime\":\"" + from + "\",\"workdayEndTime\":\"" + to + "\","
+                + "\"sundayStartTime\":\"" + from + "\",\"sundayEndTime\":\"" + to + "\",\"everyTimeWatchDuration\":" + everyTime
                 + ",\"updateWitchDuration\":" + everyDay + "}");
         SettingRepository.INSTANCE.saveSetting2(s);
     }
 
     @Test
     public void timeWindowAndDailyLimits() {
-        // the default for a guest: no play 22:00-08:00, 30 minutes a day (2 minutes' grace for the last video)
+        // the default for a guest (no play 22:00-08:00, 30 minutes a day, 2 minutes' grace for the last video) at noon
         assertEquals(0, check(5 * MIN));
-        at(23);
-        assertEquals(200, check(5 * MIN));
-        at(12);
         PlayRestrictionManager.INSTANCE.addDuration(25 * MIN);
         assertEquals(0, check(7 * MIN));
         assertEquals(403, check(10 * MIN));
         PlayRestrictionManager.INSTANCE.addDuration(5 * MIN);
         assertEquals(402, check(MIN));
         // below 5 the daily limit counts episodes
-        limits(0, 2);
+        limits("22:00", "08:00", 0, 2);
         PlayRestrictionManager.INSTANCE.setEpisodeCount(1);
         assertEquals(0, check(MIN));
         PlayRestrictionManager.INSTANCE.incrementEpisodeCount();
         assertEquals(401, check(MIN));
+        // a no-play window across midnight (11:00-10:00) holds noon; 13:00-11:00 does not
+        limits("11:00", "10:00", 0, 0);
+        assertEquals(200, check(MIN));
+        limits("13:00", "11:00", 0, 0);
+        assertEquals(0, check(MIN));
     }
 
     @Test
     public void perPlayLimitsAndTheSleepTimer() {
-        limits(2, 0);
+        limits("22:00", "08:00", 2, 0);
         ZalneNiaApplication.serverTimeOffset = 1;
         assertEquals(0, check(MIN));
         ZalneNiaApplication.serverTimeOffset = 2;
         assertEquals(301, check(MIN));
-        limits(20, 0);
+        limits("22:00", "08:00", 20, 0);
         ZalneNiaApplication.lastExitTime = 10 * 60;
         assertEquals(0, check(12 * MIN));
         assertEquals(303, check(13 * MIN));

@@ -13,6 +13,7 @@ import com.zalnenia.client.tv.activity.growth.GrowthPhaseAreaActivity;
 import com.zalnenia.client.tv.activity.pay.OfficialPayActivity;
 import com.zalnenia.client.tv.activity.player.FilmPlayerActivity;
 import com.zalnenia.client.tv.activity.player.PlayerActivity;
+import com.zalnenia.client.tv.greendao.manager.SPUtils;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
 import com.zalnenia.client.tv.utils.ClickThrottle;
@@ -61,6 +62,9 @@ public class AreaScreensTest {
     /** Opens the area, checks it shows the given texts, presses the keys and returns the screen then on top. */
     private Activity enter(Class<? extends Activity> area, String[] shown, String... keys) {
         AppHost.pointAt(server.baseUrl());
+        ApplicationProvider.getApplicationContext();
+        // The player type a user picks to see the picture move here (the default engine ends each item at once).
+        SPUtils.getInstance().setPlayerTypeParams(4);
         d.open(new Intent(ApplicationProvider.getApplicationContext(), area));
         String screen = d.screen();
         for (String text : shown) {
@@ -91,7 +95,7 @@ public class AreaScreensTest {
 
     @Test
     public void englishAreaOpensThePlayer() {
-        Activity a = enter(EnglishAreaActivity.class, new String[]{"入门", "Tiny Robots Season 1"}, "ENTER");
+        Activity a = enter(EnglishAreaActivity.class, new String[]{"入门", "Tiny Robots Season 1"}, "LEFT", "RIGHT", "ENTER");
         assertOpened(a, PlayerActivity.class, "ipId", 3);
     }
 
@@ -103,9 +107,9 @@ public class AreaScreensTest {
 
     @Test
     public void growthAreasSendAGuestToThePayPage() {
-        Activity a = enter(GrowthPhaseAreaActivity.class, new String[]{"P0核心动画", "小熊波波 第1季 第1集"}, "ENTER");
+        Activity a = enter(GrowthPhaseAreaActivity.class, new String[]{"P0核心动画", "小熊波波 第1季 第1集"}, "RIGHT", "ENTER");
         assertOpened(a, OfficialPayActivity.class, "type", 1);
-        a = enter(PhaseAreaActivity.class, new String[]{"核心", "小熊波波 第1季 第1集"}, "ENTER");
+        a = enter(PhaseAreaActivity.class, new String[]{"核心", "小熊波波 第1季 第1集"}, "RIGHT", "ENTER");
         assertOpened(a, OfficialPayActivity.class, "type", 1);
     }
 

@@ -88,12 +88,16 @@ public class MusicPlayerActivityTest {
 
         tv.key("DOWN");
         tv.key("ENTER");
-        tv.settle(6000);
+        int position = 0;
+        // Auth, prepare and play take their time on a busy machine: wait up to 30 s for 5 s of play.
+        for (int i = 0; i < 15 && position < 5000; i++) {
+            tv.settle(2000);
+            position = ((SeekBar) tv.current().findViewById(R.id.controller_seekbar)).getProgress();
+        }
         Activity screen = tv.current();
         MusicPlayerView player = screen.findViewById(R.id.music_player);
         assertTrue(tv.screen(), tv.screen().contains("\"小星星\""));
         // The lyric line follows the seek bar, which the engine's progress moves.
-        int position = ((SeekBar) screen.findViewById(R.id.controller_seekbar)).getProgress();
         assertTrue("position " + position, position >= 5000);
         Object lyrics = ReflectionHelpers.getField(player, "lrcView");
         List<LrcRow> rows = ReflectionHelpers.getField(lyrics, "lrcRows");

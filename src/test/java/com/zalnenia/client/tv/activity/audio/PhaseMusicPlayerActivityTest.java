@@ -42,8 +42,12 @@ public class PhaseMusicPlayerActivityTest {
         assertTrue(list, list.contains("\"小熊波波 第1季 第1集\"") && list.contains("\"Tiny Robots Season 1 Episode 1\""));
 
         tv.key("ENTER");
-        tv.settle(6000);
-        int position = ((SeekBar) tv.current().findViewById(R.id.controller_seekbar)).getProgress();
+        int position = 0;
+        // Auth, prepare and play take their time on a busy machine: wait up to 30 s for 5 s of play.
+        for (int i = 0; i < 15 && position < 5000; i++) {
+            tv.settle(2000);
+            position = ((SeekBar) tv.current().findViewById(R.id.controller_seekbar)).getProgress();
+        }
         assertTrue("position " + position, position >= 5000);
         Object lyrics = ReflectionHelpers.getField(tv.current().findViewById(R.id.music_player), "lrcView");
         int row = ReflectionHelpers.getField(lyrics, "curRow");

@@ -126,11 +126,16 @@ public class SmallScreensTest {
     }
 
     @Test
-    public void zzExplore() {
-        AppHost.pointAt(server.baseUrl());
-        d.open(new Intent(ApplicationProvider.getApplicationContext(), com.zalnenia.client.tv.activity.player.PlayerActivity.class).putExtra("ipId", 1).putExtra("episodeId", 99999));
-        d.settle(3000);
-        System.out.println("DBG " + d.screen());
-        for (String k : new String[]{"RIGHT", "ENTER"}) { d.key(k); System.out.println("DBG after " + k + " " + d.screen()); }
+    public void appRecommendShowsTheDownloadPrompt() {
+        String screen = open("com.zalnenia.client.tv.activity.apprecommend.AppRecommendActivity").screen();
+        assertTrue(screen, screen.contains("Scan to download the app"));
+    }
+
+    @Test
+    public void debugsSecondButtonOpensThePlayRecords() {
+        AppDriver d = open("com.zalnenia.client.tv.activity.DebugActivity");
+        d.key("DOWN");
+        d.key("ENTER");
+        assertEquals(d.screen(), "com.zalnenia.client.tv.activity.history.HistoryActivity", d.current().getClass().getName());
     }
 }

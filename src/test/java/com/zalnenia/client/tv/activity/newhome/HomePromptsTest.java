@@ -1,13 +1,17 @@
 package com.zalnenia.client.tv.activity.newhome;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zalnenia.client.tv.activity.game.GameActivity;
+import com.zalnenia.client.tv.activity.game.GameSysActivity;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
 
@@ -29,7 +33,7 @@ import java.util.Date;
 
 import stubserver.StubServer;
 
-/** Home's prompts, against a catalogue that offers a newer version and a home popup. */
+/** Home's prompts, against a catalogue that offers a newer version and a home popup that links to a web page. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
@@ -51,6 +55,8 @@ public class HomePromptsTest {
         popup.addProperty("end", f.format(new Date(System.currentTimeMillis() + 86400000L)));
         popup.addProperty("coverUrl", "{base}cn/img/banner1.png");
         popup.addProperty("title", "六一活动");
+        popup.addProperty("linkType", 3);
+        popup.addProperty("link", "{base}stub/page/growth");
         cat.getAsJsonObject("ads").getAsJsonObject("popupAdMap").add("adPopUpHome", popup);
         File file = File.createTempFile("catalogue", ".json");
         file.deleteOnExit();
@@ -76,7 +82,7 @@ public class HomePromptsTest {
     }
 
     @Test
-    public void homeOffersTheNewVersionThenShowsTheAdPopup() {
+    public void homeOffersTheNewVersionThenTheAdPopupWhoseLinkOpensTheWebPage() {
         AppHost.pointAt(server.baseUrl());
         d.open(new Intent(ApplicationProvider.getApplicationContext(), NewHomeActivity.class));
         String screen = d.screen();
@@ -85,5 +91,9 @@ public class HomePromptsTest {
         d.key("ENTER");
         screen = d.screen();
         assertTrue(screen, screen.contains("(a dialog/window is over the activity)") && screen.contains("#normal_img  <== focused"));
+        d.key("ENTER");
+        Activity web = d.current();
+        assertTrue(d.screen(), web instanceof GameSysActivity || web instanceof GameActivity);
+        assertEquals(server.baseUrl() + "stub/page/growth", web.getIntent().getStringExtra("gameUrl"));
     }
 }

@@ -1,8 +1,10 @@
 package com.zalnenia.client.tv.activity.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalnenia.client.tv.start.AppDriver;
+import com.zalnenia.client.tv.utils.PlayerConfig2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +48,8 @@ public class FilmPlayerActivityTest extends PlayerJobs {
         }
         int auths = log().size();
         d.key("ENTER");
-        System.out.println("N3 " + com.zalnenia.client.tv.utils.PlayerConfig2.getInstance(player).getPlayerType() + d.screen() + log().subList(auths, log().size()));
+        assertEquals(3, PlayerConfig2.getInstance(player).getPlayerType());
+        assertTrue(log().subList(auths, log().size()).contains("play auth video 9001 (雪山探险)"));
         d.advance(600000);
         assertTrue(d.screen().contains("Finished"));
         // a VIP film from the recommendations

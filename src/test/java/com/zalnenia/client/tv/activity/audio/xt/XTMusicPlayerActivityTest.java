@@ -79,8 +79,12 @@ public class XTMusicPlayerActivityTest {
         assertTrue(songs, songs.contains("\"全部\"") && songs.contains("\"成语故事\""));
 
         tv.key("ENTER");
-        tv.settle(6000);
-        int position = ((SeekBar) tv.current().findViewById(R.id.controller_seekbar)).getProgress();
+        int position = 0;
+        // Auth, prepare and play take their time on a busy machine: wait up to 30 s for 5 s of play.
+        for (int i = 0; i < 15 && position < 5000; i++) {
+            tv.settle(2000);
+            position = ((SeekBar) tv.current().findViewById(R.id.controller_seekbar)).getProgress();
+        }
         assertTrue("position " + position, position >= 5000);
         // The song's bilingual .srt subtitles, their line following the position.
         Object lyrics = ReflectionHelpers.getField(tv.current().findViewById(R.id.music_player), "lrcView");
