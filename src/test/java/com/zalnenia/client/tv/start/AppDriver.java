@@ -262,7 +262,8 @@ public class AppDriver {
         if (!handled) {
             moveFocus(root, code);
         }
-        settle();
+        // Paced as a person presses keys: longer than the app's 1.5 s click throttle (ClickThrottle).
+        settle(1600);
     }
 
     /** What the system's view root does with an arrow key that no view took: moves the focus. */

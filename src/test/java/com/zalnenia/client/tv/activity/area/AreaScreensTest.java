@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.activity.audio.MusicPlayerActivity;
 import com.zalnenia.client.tv.activity.growth.GrowthPhaseAreaActivity;
 import com.zalnenia.client.tv.activity.pay.OfficialPayActivity;
@@ -95,8 +97,11 @@ public class AreaScreensTest {
 
     @Test
     public void englishAreaOpensThePlayer() {
-        Activity a = enter(EnglishAreaActivity.class, new String[]{"入门", "Tiny Robots Season 1"}, "LEFT", "RIGHT", "ENTER");
-        assertOpened(a, PlayerActivity.class, "ipId", 3);
+        Activity area = enter(EnglishAreaActivity.class, new String[]{"入门", "Tiny Robots Season 1"});
+        // The grid's first item, wherever the area's first tab switch has left the focus.
+        ((ViewGroup) area.findViewById(R.id.right_grid_view)).getChildAt(0).requestFocus();
+        d.key("ENTER");
+        assertOpened(d.current(), PlayerActivity.class, "ipId", 3);
     }
 
     @Test
