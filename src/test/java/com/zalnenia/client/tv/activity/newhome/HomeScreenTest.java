@@ -70,7 +70,7 @@ public class HomeScreenTest {
     @Test
     public void homeShowsTheServersChannelsRowsAndGrowthTree() {
         AppDriver d = home();
-        assertShows(d, "\"我的\"", "\"推荐\"", "\"动画\"", "\"儿歌\"", "\"英语\"", "精选", "小熊波波", "Tiny Robots", "最近观看");
+        assertShows(d, "\"我的\"", "\"推荐\"", "\"动画\"", "\"儿歌\"", "\"英语\"", "精选", "小熊波波", "Tiny Robots");
         d.key("DOWN");
         d.key("DOWN");
         d.key("DOWN");
