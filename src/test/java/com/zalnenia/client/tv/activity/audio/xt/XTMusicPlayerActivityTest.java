@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.zalnenia.client.tv.R;
@@ -12,6 +13,7 @@ import com.zalnenia.client.tv.activity.login.PhoneLoginActivity;
 import com.zalnenia.client.tv.activity.newhome.NewHomeActivity;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.start.AppDriver;
+import com.zalnenia.client.tv.widget.home.ModelPhaseRecmdView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -47,9 +49,22 @@ public class XTMusicPlayerActivityTest {
 
     /** From the home's channel bar: down to the growth plan row's card, right to its "listen" button, ENTER. */
     private static void listen(AppDriver tv) {
-        for (String key : new String[]{"DOWN", "DOWN", "DOWN", "DOWN", "RIGHT", "RIGHT", "ENTER"}) {
+        // Down to the growth plan row's card (the rows above it depend on what was watched), then right.
+        for (int i = 0; i < 8 && !inGrowthCard(tv.current().getCurrentFocus()); i++) {
+            tv.key("DOWN");
+        }
+        for (String key : new String[]{"RIGHT", "RIGHT", "ENTER"}) {
             tv.key(key);
         }
+    }
+
+    private static boolean inGrowthCard(View v) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v instanceof ModelPhaseRecmdView) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
