@@ -84,18 +84,23 @@ public class HomePromptsTest {
     @Test
     public void homeOffersTheNewVersionThenTheAdPopupWhoseLinkOpensTheWebPage() {
         AppHost.pointAt(server.baseUrl());
-        d.open(new Intent(ApplicationProvider.getApplicationContext(), NewHomeActivity.class));
-        String screen = d.screen();
-        assertTrue(screen, screen.contains("1.1.0") && screen.contains("#btn_confirm_id  <== focused"));
-        d.key("RIGHT");
-        d.key("ENTER");
-        screen = d.screen();
-        assertTrue(screen, screen.contains("(a dialog/window is over the activity)") && screen.contains("#normal_img  <== focused"));
-        d.key("ENTER");
-        if (d.current() instanceof NewHomeActivity) {
-            // The popup was asked for twice at once and two copies stacked: a user presses again.
-            d.key("ENTER");
+        Activity home = d.open(new Intent(ApplicationProvider.getApplicationContext(), NewHomeActivity.class));
+        // The update dialog and the popup come as their answers arrive: "later" on the one, OK on the other.
+        boolean updateOffered = false;
+        for (int i = 0; i < 8 && d.current() instanceof NewHomeActivity; i++) {
+            String screen = d.screen();
+            if (screen.contains("#btn_confirm_id  <== focused")) {
+                updateOffered = screen.contains("1.1.0");
+                d.key("RIGHT");
+                d.key("ENTER");
+            } else if (screen.contains("#normal_img  <== focused")) {
+                d.key("ENTER");
+            } else {
+                d.settle();
+            }
         }
+        // (when the popup came first and its link opened the page, the update dialog still waits on home)
+        assertTrue(updateOffered || home.getFragmentManager().findFragmentByTag("appUpgradeFrameDialog") != null);
         Activity web = d.current();
         assertTrue(d.screen(), web instanceof GameSysActivity || web instanceof GameActivity);
         assertEquals(server.baseUrl() + "stub/page/growth", web.getIntent().getStringExtra("gameUrl"));

@@ -53,7 +53,9 @@ public class ServiceQrTest {
             d.key("RIGHT");
             assertTrue(d.screen(), d.screen().contains("PlayErrorButton \"联系客服\"  <== focused"));
             d.key("ENTER");
-            d.settle();
+            for (int i = 0; i < 10 && !d.screen().contains("「stub-service」"); i++) {
+                d.settle(); // the service info comes from the server
+            }
             assertTrue(d.screen(), d.screen().contains("\"微信扫码联系专属客服「stub-service」\""));
             assertTrue(server.log().toString(), server.log().contains("GET /coreapp/feedBack")
                     && server.log().contains("GET /cn/img/service_qr.png"));

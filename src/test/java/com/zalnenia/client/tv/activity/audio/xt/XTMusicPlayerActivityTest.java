@@ -49,13 +49,15 @@ public class XTMusicPlayerActivityTest {
 
     /** From the home's channel bar: down to the growth plan row's card, right to its "listen" button, ENTER. */
     private static void listen(AppDriver tv) {
-        // Down to the growth plan row's card (the rows above it depend on what was watched), then right.
-        for (int i = 0; i < 8 && !inGrowthCard(tv.current().getCurrentFocus()); i++) {
-            tv.key("DOWN");
+        // Down to the growth plan row's card (the rows above it depend on what was watched), then right to its
+        // listen button; a tip over home (the signed-in child's) is closed with OK first.
+        for (int i = 0; i < 12 && !inGrowthCard(tv.topRoot().findFocus()); i++) {
+            tv.key(tv.screen().contains("(a dialog/window is over the activity)") ? "ENTER" : "DOWN");
         }
-        for (String key : new String[]{"RIGHT", "RIGHT", "ENTER"}) {
-            tv.key(key);
+        for (int i = 0; i < 4 && tv.topRoot().findFocus().getId() != R.id.listen_list; i++) {
+            tv.key("RIGHT");
         }
+        tv.key("ENTER");
     }
 
     private static boolean inGrowthCard(View v) {
@@ -86,7 +88,6 @@ public class XTMusicPlayerActivityTest {
         while (!(tv.current() instanceof NewHomeActivity)) {
             tv.key("BACK");
         }
-        tv.key("ENTER"); // closes the home's tip for the signed-in child
         listen(tv);
         assertTrue(tv.current() instanceof XTMusicPlayerActivity);
         String songs = tv.screen();
