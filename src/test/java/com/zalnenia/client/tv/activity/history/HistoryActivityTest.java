@@ -54,6 +54,9 @@ public class HistoryActivityTest {
         d.key("MENU");
         d.key("ENTER"); // delete one
         d.key("ENTER"); // on the focused record
+        for (int i = 0; i < 8 && d.screen().contains("Tiny Robots"); i++) {
+            d.settle(); // the list is read again after the deletion
+        }
         String screen = d.screen();
         assertFalse(screen, screen.contains("Tiny Robots"));
         assertTrue(screen, screen.contains("\"Growth 1\""));
