@@ -49,6 +49,9 @@ public class HistoryActivityTest {
         d.settle();
 
         open(d, server, "?page=/activity/history");
+        for (int i = 0; i < 8 && !(d.screen().contains("\"Tiny Robots Season 1\"") && d.screen().contains("\"Growth 1\"")); i++) {
+            d.settle(); // both records are written off the main thread
+        }
         assertTrue(d.screen().contains("\"Tiny Robots Season 1\""));
         d.key("DOWN");
         d.key("MENU");

@@ -19,14 +19,13 @@ public class PlayerActivityTest extends PlayerJobs {
         AppDriver d = start("?page=/activity/player&ipId=1");
         PlayerActivity player = (PlayerActivity) d.current();
         assertTrue(d.screen(), d.screen().contains("1. 小熊波波 第1季 第1集"));
-        // it plays, with the episode's subtitles (its second line runs 5-8 s)
-        for (int i = 0; i < 20 && player.playView.getCurrentPosition() < 5500; i++) {
-            d.advance(500);
+        // it plays, with the episode's subtitles following the position (lines at 5-8 s and 9-12 s)
+        String shown = "";
+        for (int i = 0; i < 60 && player.playView.getCurrentPosition() < 12000 && !subtitled(shown); i++) {
+            d.advance(250);
+            shown = d.screen().replace("\u00A0", ""); // the subtitle view spaces its letters
         }
-        String shown = d.screen().replace("\u00A0", ""); // the subtitle view spaces its letters
-        // (a busy machine may have moved the clock on into the third line, from 8 s)
-        assertTrue(shown, shown.contains("\"你好，小朋友\"") && shown.contains("\"Hello, friends\"")
-                || shown.contains("\"我们一起学习\"") && shown.contains("\"Let's learn together\""));
+        assertTrue(shown, subtitled(shown));
         // UP to the video, OK for full screen, DOWN opens the menu: the next episode in its list
         up(d, player.playView);
         d.key("ENTER");
@@ -48,5 +47,10 @@ public class PlayerActivityTest extends PlayerJobs {
         d.key("BACK");
         history(d);
         assertTrue(d.screen().contains("小熊波波 第1季"));
+    }
+
+    private static boolean subtitled(String shown) {
+        return shown.contains("\"你好，小朋友\"") && shown.contains("\"Hello, friends\"")
+                || shown.contains("\"我们一起学习\"") && shown.contains("\"Let's learn together\"");
     }
 }
