@@ -18,16 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Calendar;
 
 import stubserver.StubServer;
 
 /**
- * The players' service QR (ServerActivity): with 星星火车 on the parents' block list of the stand-in server, its
+ * The players' service QR (ServerActivity): 星星火车 is on the parents' block list of the stand-in server, so its
  * player shows the blocked view; in full screen its "联系客服" button opens the scan dialog with the server's QR.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +31,8 @@ import stubserver.StubServer;
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
 public class ServiceQrTest {
     @Test
-    public void blockedPlayOffersTheServiceQr() throws Exception {
-        // the parents' block list of this run holds one show (星星火车, IP 6)
-        Path blocked = Files.createTempFile("catalogue", ".json");
-        Files.write(blocked, new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), StandardCharsets.UTF_8)
-                .replace("\"ipIds\": []", "\"ipIds\": [6]").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("stubserver.catalogue", blocked.toString());
+    public void blockedPlayOffersTheServiceQr() {
         StubServer server = StubServer.start(0);
-        System.clearProperty("stubserver.catalogue");
         try {
             Calendar noon = Calendar.getInstance();
             noon.set(Calendar.HOUR_OF_DAY, 12);
