@@ -94,6 +94,10 @@ public class XTMusicPlayerActivityTest {
         assertTrue(songs, songs.contains("\"ABC Song · ") && songs.contains("\"守株待兔 · "));
         assertTrue(songs, songs.contains("\"全部\"") && songs.contains("\"成语故事\""));
 
+        // The first row to come gets the focus: on a busy machine it is the filter row, and a user goes down to the songs.
+        for (int i = 0; i < 2 && tv.topRoot().findFocus().getParent() == tv.current().findViewById(R.id.filter_list); i++) {
+            tv.key("DOWN");
+        }
         tv.key("ENTER");
         int position = 0;
         // Auth, prepare and play take their time on a busy machine: wait up to 30 s for 5 s of play.
