@@ -63,6 +63,8 @@ public class ServerActivity extends BaseActivity implements ServerInfoView {
             }
         });
         scanDialog.show(getFragmentManager(), this.getClass().getSimpleName());
+        // Shown now, not on a later message: the service info answer is dropped by a dialog that isn't showing yet.
+        getFragmentManager().executePendingTransactions();
     }
 
     @Override

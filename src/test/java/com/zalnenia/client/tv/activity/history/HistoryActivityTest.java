@@ -37,7 +37,11 @@ public class HistoryActivityTest {
         growth.setVid("1-2");
         growth.setDmId(11);
         growth.setDmName("Growth 1");
-        PlayRecordHelper.INSTANCE.uploadVideoRecord(growth);
+        java.util.concurrent.atomic.AtomicInteger saved = new java.util.concurrent.atomic.AtomicInteger();
+        PlayRecordHelper.INSTANCE.uploadVideoRecord(growth, ok -> { saved.incrementAndGet(); return kotlin.Unit.INSTANCE; });
+        for (int i = 0; i < 20 && saved.get() < 1; i++) {
+            d.settle(500); // written off the main thread: the played episode is to be the newer record
+        }
         PlayRecordEntity played = new PlayRecordEntity(); // what the player records (a guest: kept in greenDAO)
         played.setEntrance(0);
         played.setIpId(3);
@@ -45,12 +49,14 @@ public class HistoryActivityTest {
         played.setVdId(301);
         played.setVdName("Season 1");
         played.setDmId(30101);
-        PlayRecordHelper.INSTANCE.uploadVideoRecord(played);
-        d.settle();
+        PlayRecordHelper.INSTANCE.uploadVideoRecord(played, ok -> { saved.incrementAndGet(); return kotlin.Unit.INSTANCE; });
+        for (int i = 0; i < 20 && saved.get() < 2; i++) {
+            d.settle(500);
+        }
 
         open(d, server, "?page=/activity/history");
         for (int i = 0; i < 8 && !(d.screen().contains("\"Tiny Robots Season 1\"") && d.screen().contains("\"Growth 1\"")); i++) {
-            d.settle(); // both records are written off the main thread
+            d.settle();
         }
         assertTrue(d.screen().contains("\"Tiny Robots Season 1\""));
         d.key("DOWN");
