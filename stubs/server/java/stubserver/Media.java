@@ -113,10 +113,14 @@ final class Media {
         return "[ti:" + title + "]\n[00:00.00]" + title + "\n[00:05.00]啦啦啦 一起唱\n[00:10.00]La la la, sing along\n[00:15.00]再唱一遍\n";
     }
 
+    /** The title, then two bilingual lines in turn every 4 s (5-8 s, 9-12 s, 13-16 s, ...) for 10 minutes. */
     static String srt(String title) {
-        return "1\n00:00:01,000 --> 00:00:04,000\n" + title + "\n" + title + "\n\n"
-                + "2\n00:00:05,000 --> 00:00:08,000\n你好，小朋友\nHello, friends\n\n"
-                + "3\n00:00:09,000 --> 00:00:12,000\n我们一起学习\nLet's learn together\n";
+        StringBuilder b = new StringBuilder("1\n00:00:01,000 --> 00:00:04,000\n" + title + "\n" + title + "\n");
+        for (int n = 2, t = 5; t < 600; n++, t += 4) {
+            b.append(String.format("\n%d\n00:%02d:%02d,000 --> 00:%02d:%02d,000\n", n, t / 60, t % 60, (t + 3) / 60, (t + 3) % 60))
+                    .append(n % 2 == 0 ? "你好，小朋友\nHello, friends\n" : "我们一起学习\nLet's learn together\n");
+        }
+        return b.toString();
     }
 
     /** A 16x9 PNG of one colour picked from the name (a plain placeholder; no AWT needed). */

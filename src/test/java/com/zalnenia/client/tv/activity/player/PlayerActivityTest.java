@@ -19,9 +19,9 @@ public class PlayerActivityTest extends PlayerJobs {
         AppDriver d = start("?page=/activity/player&ipId=1");
         PlayerActivity player = (PlayerActivity) d.current();
         assertTrue(d.screen(), d.screen().contains("1. 小熊波波 第1季 第1集"));
-        // it plays, with the episode's subtitles following the position (lines at 5-8 s and 9-12 s)
+        // it plays, with the episode's subtitles following the position (a line every 4 s from 5 s)
         String shown = "";
-        for (int i = 0; i < 60 && player.playView.getCurrentPosition() < 12000 && !subtitled(shown); i++) {
+        for (int i = 0; i < 60 && !subtitled(shown); i++) {
             d.advance(250);
             shown = d.screen().replace("\u00A0", ""); // the subtitle view spaces its letters
         }
