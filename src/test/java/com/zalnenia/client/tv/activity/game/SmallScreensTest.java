@@ -63,7 +63,12 @@ public class SmallScreensTest {
     }
 
     private static String qr(AppDriver d) {
-        return QrReader.read(d.current().getWindow().getDecorView());
+        String code = QrReader.read(d.current().getWindow().getDecorView());
+        for (int i = 0; i < 10 && code == null; i++) {
+            d.settle(); // the code is drawn once the server's answer is in
+            code = QrReader.read(d.current().getWindow().getDecorView());
+        }
+        return code;
     }
 
     @Test
