@@ -9,6 +9,7 @@ import com.zalnenia.client.tv.activity.searchresult.SearchResultActivity;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
 import com.zalnenia.client.tv.utils.DeepLinkRouter;
+import com.zalnenia.client.tv.widget.search.SearchEntryItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +37,11 @@ public class SearchActivityTest {
         assertTrue(server.log().contains("GET /coreapp/entryList?key=O&filterLang=0"));
         assertTrue(screen, screen.contains("\"Tiny Robots\"") && screen.contains("\"ABC Songs\""));
 
-        for (int i = 0; i < 4; i++) d.key("RIGHT"); // from the keys to the first suggestion
+        // from the keys ("O", then P, Q, R) to the first suggestion, looking at the focus as a user does
+        for (int i = 0; i < 8 && !(d.current().getCurrentFocus() instanceof SearchEntryItemView); i++) d.key("RIGHT");
         d.key("ENTER");
-        assertTrue(d.current() instanceof SearchResultActivity);
+        for (int i = 0; i < 5 && !(d.current() instanceof SearchResultActivity); i++) d.settle();
+        assertTrue(d.screen(), d.current() instanceof SearchResultActivity);
         d.key("BACK");
         d.key("BACK"); // the first BACK on the search screen empties the typed text: history shows
         screen = d.screen();
