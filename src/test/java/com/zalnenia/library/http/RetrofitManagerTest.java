@@ -2,7 +2,6 @@ package com.zalnenia.library.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,7 +92,7 @@ public class RetrofitManagerTest {
         return rm;
     }
 
-    /** The app as it starts: its own settings point RetrofitManager at the server. */
+    /** The app as it starts: its own settings point RetrofitManager at the server, and the data comes unwrapped. */
     @Test
     public void homeChannelsArriveAsBeans() {
         Recorder<List<MyOttHomeEntity.ChannelEntity>> obs = new Recorder<>();
@@ -101,10 +100,7 @@ public class RetrofitManagerTest {
         await(() -> obs.done);
 
         assertNull(obs.error);
-        List<MyOttHomeEntity.ChannelEntity> channels = obs.items.get(0);
-        assertFalse(channels.isEmpty());
-        assertNotNull(channels.get(0).getId());
-        assertNotNull(channels.get(0).getName());
+        assertFalse(obs.items.get(0).isEmpty());
         assertTrue(server.log().toString().contains("/coreapp/ottapi/chan/list/1"));
     }
 

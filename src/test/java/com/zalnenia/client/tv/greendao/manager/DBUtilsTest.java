@@ -1,30 +1,28 @@
 package com.zalnenia.client.tv.greendao.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.GreenPlayRecord;
-import com.zalnenia.client.tv.greendao.gen.GreenEpisodeDao;
-import com.zalnenia.client.tv.greendao.gen.GreenPlayRecordDao;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.utils.TokenPrefs;
 
-import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.SingleObserver;
@@ -33,7 +31,7 @@ import stubserver.StubServer;
 
 /**
  * The app's local database as the app opens it (ZalneNiaApplication -> DaoManager -> MyOpenHelper) and reads it
- * (DBUtils), and the upgrade step (MigrationHelper) that keeps an older version's rows.
+ * (DBUtils), and the upgrade of an older version's database file (MyOpenHelper) that keeps its rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -52,35 +50,23 @@ public class DBUtilsTest {
     }
 
     @Test
-    public void storesAPlayRecordAndReadsItBackForTheUser() {
+    public void anOlderDatabaseIsUpgradedAndReadForTheUser() throws Exception {
+        // the database file as the previous app version (schema 27) left it: no CHILD_ID / BREAK_TIME columns
+        File dbFile = RuntimeEnvironment.getTempDirectory().createIfNotExists(AppHost.PACKAGE + "-dataDir")
+                .resolve("databases").resolve("ZalneNia.db").toFile();
+        // (db/ZalneNia-v27.db holds GREEN_PLAY_RECORD rows (7, 44, 2, 'u1', 300) and (8, 44, 2, 'u2', 900))
+        dbFile.getParentFile().mkdirs();
+        try (InputStream in = getClass().getResourceAsStream("/db/ZalneNia-v27.db")) {
+            Files.copy(in, dbFile.toPath());
+        }
+
         ZalneNiaApplication app = ApplicationProvider.getApplicationContext();
         TokenPrefs.getInstance(app).setUtag("u1");
-        GreenPlayRecordDao dao = app.getDaoSession2().getGreenPlayRecordDao();
-        dao.insert(record("u2", 45, 1, 1, 900L));
-        dao.insert(record("u1", 45, 1, 1, 600L));
+        assertEquals(300L, query(44, 2, 0).getPlayStart());
+        // the upgraded table takes a record with the new columns
+        app.getDaoSession2().getGreenPlayRecordDao().insert(record("u1", 45, 1, 1, 600L));
         assertEquals(600L, query(45, 1, 1).getPlayStart());
-    }
-
-    @Test
-    public void upgradeMigrationKeepsRowsAndAddsNewColumns() {
-        // a table as an older app version left it: no CHILD_ID / BREAK_TIME columns yet
-        SQLiteDatabase raw = SQLiteDatabase.create(null);
-        raw.execSQL("CREATE TABLE GREEN_PLAY_RECORD (_id INTEGER PRIMARY KEY, IP_ID INTEGER NOT NULL, SEASON_ID INTEGER NOT NULL,"
-                + " TOKEN TEXT, PLAY_START INTEGER NOT NULL)");
-        raw.execSQL("INSERT INTO GREEN_PLAY_RECORD VALUES (7, 44, 2, 'u1', 300)");
-        StandardDatabase db = new StandardDatabase(raw);
-
-        MigrationHelper.migrate(db, GreenPlayRecordDao.class, GreenEpisodeDao.class);
-
-        try (Cursor c = raw.rawQuery("SELECT _id, PLAY_START, BREAK_TIME FROM GREEN_PLAY_RECORD", null)) {
-            assertTrue(c.moveToFirst());
-            assertEquals(7, c.getLong(0));
-            assertEquals(300, c.getLong(1));
-            assertEquals(1, c.getCount());
-        }
-        try (Cursor c = raw.rawQuery("SELECT count(*) FROM GREEN_EPISODE", null)) {
-            assertTrue(c.moveToFirst());
-        }
+        assertEquals(0, app.getDaoSession2().getGreenAudioPlayRecordDao().count());
     }
 
     private static GreenPlayRecord record(String token, int ipId, int seasonId, int entrance, long playStart) {
