@@ -2,12 +2,10 @@ package com.aliyun.svideosdk.common.struct.effect;
 
 import android.util.Log;
 
-import com.aliyun.Visible;
 
 /**
  * 效果动态参数类型
  */
-@Visible
 public enum ValueTypeEnum {
     /**
      * 整型

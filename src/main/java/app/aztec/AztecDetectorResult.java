@@ -1,7 +1,7 @@
 package app.aztec;
 
-import app.common.BitMatrix;
-import app.common.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
 import com.google.zxing.ResultPoint;
 

@@ -1,11 +1,9 @@
 package com.aliyun.svideosdk.common.struct.encoder;
 
-import com.aliyun.Visible;
 
 /**
  * 视频编码枚举
  */
-@Visible
 public enum VideoCodecs {
     /**
      * 硬件H264编码

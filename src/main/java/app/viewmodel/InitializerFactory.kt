@@ -12,7 +12,7 @@ class InitializerFactory(vararg initializers: ViewModelInitializer<*>) : ViewMod
 
     private val initializers = initializers
 
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // 匹配的初始化器全部执行，以最后一个的结果为准
         var viewModel: T? = null
         initializers.forEach {

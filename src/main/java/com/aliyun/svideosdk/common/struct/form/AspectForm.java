@@ -1,12 +1,10 @@
 package com.aliyun.svideosdk.common.struct.form;
 
-import com.aliyun.Visible;
 
 /**
  * 录制分辨率
  */
 @Deprecated
-@Visible
 public class AspectForm {
 
     /**

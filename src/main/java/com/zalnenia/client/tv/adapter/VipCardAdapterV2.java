@@ -58,7 +58,7 @@ public class VipCardAdapterV2 extends RecyclerView.Adapter implements View.OnCli
         // The position is captured at bind time and is the index into cards for later focus and
         // click callbacks.
         holder.itemView.setTag(position);
-        cardView.setData(cards.get(position));
+        cardView.setData(cards.get(position), false);
         holder.itemView.setOnFocusChangeListener(this);
         holder.itemView.setOnClickListener(this);
     }

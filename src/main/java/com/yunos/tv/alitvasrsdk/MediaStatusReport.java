@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 
-import com.yunos.tv.alitvasrsdk.util.ContentProviderUtils;
 
 import org.json.JSONObject;
 
@@ -105,7 +104,7 @@ public class MediaStatusReport {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ContentProviderUtils.releaseQuietly(client);
+            if (client != null) client.release();
         }
     }
 }

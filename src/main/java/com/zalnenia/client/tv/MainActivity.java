@@ -144,8 +144,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
             @Override
             public void onLoadingCountDown(int i) {
-                // Falls back to the interface's default behaviour.
-                IVideoViewCallBack.super.onLoadingCountDown(i);
             }
 
             @Override

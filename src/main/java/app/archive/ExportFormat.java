@@ -1,6 +1,6 @@
 package app.archive;
 
-import logging.Logger2;
+import android.util.Log;
 
 public enum ExportFormat {
     JSON(".json"), ZIP(".zip");
@@ -26,7 +26,7 @@ public enum ExportFormat {
                 return ef;
             }
         }
-        Logger2.log("Unable to find correct extension for "+fileName);
+        Log.w("ExportFormat", "Unable to find correct extension for "+fileName);
         return JSON;
     }
 
