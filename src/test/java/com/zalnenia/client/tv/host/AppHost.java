@@ -4,6 +4,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.zalnenia.client.tv.url.UrlConfig;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,7 +16,8 @@ import java.nio.file.Files;
  * The host's part, as a device's shell would do it before the app starts: writes the app's own domain
  * settings (SharedPreferences GLOBAL_CONFIG) into its data folder and sets its URL config (UrlConfig: the log
  * host and the fail-over lists) and Bugly's upload URL, so that the app talks to the stand-in server on this
- * machine and never to the fixed hosts and addresses in its code. Call it in a test marked @LazyApplication(LazyLoad.ON), before the application
+ * machine and never to the fixed hosts and addresses in its code. It also tells the system's media player (Robolectric's,
+ * which plays by a source's info and knows none) the media that the app hands it. Call it in a test marked @LazyApplication(LazyLoad.ON), before the application
  * is first touched.
  */
 public final class AppHost {
@@ -42,5 +45,9 @@ public final class AppHost {
         UrlConfig.backupUrls.clear();
         UrlConfig.backupUrls.add(baseUrl);
         CrashReport.setServerUrl(baseUrl + "rqd/async");
+        // An address (the tree intro's video, streamed from its fixed host, which no run calls) plays as a 30 s
+        // video; a file (the app's sound assets, short cues) as a second. Each prepares at once and plays by the clock.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                String.valueOf((Object) ReflectionHelpers.getField(source, "dataSource")).contains("://") ? 30000 : 1000, 0));
     }
 }

@@ -77,9 +77,18 @@ public class AppDriver {
     private void start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            // As the system opens a screen: the one below is paused, the new one comes up, then the one below
+            // (which it covers: every screen of the app is full-screen) is stopped.
+            if (below != null) {
+                pause(below);
+            }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             stack.add(c);
             c.setup();
+            if (below != null) {
+                stop(below);
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -162,22 +171,24 @@ public class AppDriver {
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();
             if (a.isFinishing() || a.isDestroyed()) {
+                // As the system closes a screen: it is paused, the one below it comes back (restarted, given the
+                // result it asked for, resumed), then the closed one is stopped and destroyed.
                 ActivityController<? extends Activity> c = stack.remove(i);
+                pause(c);
+                ActivityController<? extends Activity> back = i == stack.size() && !stack.isEmpty()
+                        && !stack.get(i - 1).get().isFinishing() ? stack.get(i - 1) : null;
+                if (back != null && stopped.remove(back.get())) {
+                    back.restart();
+                }
                 Object[] req = forResult.remove(a);
                 if (req != null && !((Activity) req[1]).isDestroyed()) {
-                    // As the system does: the finished activity's result goes back to the one that asked for it.
                     shadowOf((Activity) req[1]).receiveResult((Intent) req[0], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                 }
-                if (!a.isDestroyed()) {
-                    c.pause().stop().destroy();
+                if (back != null && paused.remove(back.get())) {
+                    back.resume();
                 }
+                destroy(c);
                 changed = true;
-                if (i == stack.size() && !stack.isEmpty()) {
-                    ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
-                    if (!top.get().isFinishing()) {
-                        top.restart().resume();
-                    }
-                }
             }
         }
         return changed;
@@ -205,12 +216,35 @@ public class AppDriver {
     /** Ends every activity this driver started, top first, as the system does when the app's task goes away. */
     public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> c = stack.remove(i);
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
+            destroy(stack.remove(i));
         }
         forResult.clear();
+    }
+
+    /** Screens that are paused (not in front) and, of those, stopped (covered): each step is taken once, as the system does. */
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+
+    private void pause(ActivityController<? extends Activity> c) {
+        if (!c.get().isDestroyed() && paused.add(c.get())) {
+            c.pause();
+        }
+    }
+
+    private void stop(ActivityController<? extends Activity> c) {
+        pause(c);
+        if (!c.get().isDestroyed() && stopped.add(c.get())) {
+            c.stop();
+        }
+    }
+
+    private void destroy(ActivityController<? extends Activity> c) {
+        stop(c);
+        paused.remove(c.get());
+        stopped.remove(c.get());
+        if (!c.get().isDestroyed()) {
+            c.destroy();
+        }
     }
 
     public Activity current() {

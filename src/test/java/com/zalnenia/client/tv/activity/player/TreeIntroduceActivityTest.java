@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -18,8 +17,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class TreeIntroduceActivityTest extends PlayerJobs {
     @Test
     public void treeIntroduction() {
-        // the intro is a fixed address that the system's media player streams; this TV's player takes any address
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         AppDriver d = start("?page=/activity/growth_tree_introduce");
         TreeIntroduceActivity intro = (TreeIntroduceActivity) d.current();
         assertTrue(d.screen().contains("新用户可免费领取SVIP体验"));
