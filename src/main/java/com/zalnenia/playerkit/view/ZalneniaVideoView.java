@@ -1,6 +1,7 @@
 package com.zalnenia.playerkit.view;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
@@ -25,7 +26,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * The video surface of the players: a SurfaceView driven by a PlayerKitController. Handing it an
  * AuthRequestEntity authorises and starts the content; while it plays, the position is reported
- * to the IVideoViewCallBack every 500 ms (the same polling as ZalneniaMusicPlayer).
+ * to the IVideoViewCallBack every 500 ms (the same polling as ZalneniaMusicPlayer), with the time
+ * the content has played so far in seconds (time between polls while it plays; pauses, seeks and
+ * buffering stop the polling, so they don't count).
  */
 public class ZalneniaVideoView extends FrameLayout implements StartPlayLogUtils.OnFeedBack {
 
@@ -35,6 +38,9 @@ public class ZalneniaVideoView extends FrameLayout implements StartPlayLogUtils.
     private final PlayerKitController playerKitController;
     private IVideoViewCallBack iVideoViewCallBack;
     private Disposable progressTask;
+    /** Played time (ms) of the current content, and the app's clock at the last poll. */
+    private long playedMs;
+    private long lastPoll;
 
     public ZalneniaVideoView(Context context) {
         super(context);
@@ -58,6 +64,7 @@ public class ZalneniaVideoView extends FrameLayout implements StartPlayLogUtils.
      */
     public boolean setAuthRequestEntity(AuthRequestEntity authRequestEntity) {
         Log.i(TAG, "setAuthRequestEntity");
+        playedMs = 0;
         return playerKitController.startPlayer(authRequestEntity);
     }
 
@@ -119,13 +126,19 @@ public class ZalneniaVideoView extends FrameLayout implements StartPlayLogUtils.
         if (progressTask != null && !progressTask.isDisposed()) {
             progressTask.dispose();
         }
+        lastPoll = SystemClock.elapsedRealtime();
         progressTask = Observable.interval(PROGRESS_TIME, TimeUnit.MILLISECONDS)
                 .startWith(0L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
+                    long now = SystemClock.elapsedRealtime();
+                    if (isPlaying()) {
+                        playedMs += now - lastPoll;
+                    }
+                    lastPoll = now;
                     if (iVideoViewCallBack != null) {
-                        iVideoViewCallBack.onProgressUpdate(getCurrentPosition(), playerKitController.getBufferPosition(), getDuration(), 0, 0);
+                        iVideoViewCallBack.onProgressUpdate(getCurrentPosition(), playerKitController.getBufferPosition(), getDuration(), (int) (playedMs / 1000), 0);
                     }
                 }, throwable -> {
                     if (iVideoViewCallBack != null) {

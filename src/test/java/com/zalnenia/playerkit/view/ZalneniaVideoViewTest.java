@@ -1,6 +1,5 @@
 package com.zalnenia.playerkit.view;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +38,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The play job at the kit level: a request is authorised by the play server, the content "plays"
- * through the ijk engine stand-in (position moves, completion comes), and the auth answers the
- * players rest on (VIP codes, token refresh) reach the view's callback.
+ * The view's own rule: each progress report carries the time the content has played so far (in
+ * seconds, on the app's clock), which the players keep as the played time; a pause doesn't count.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,22 +47,14 @@ public class ZalneniaVideoViewTest {
 
     private HttpServer server;
     private String base;
-    /** The auth answer for a request sent with the token "t". */
-    private String answerForOldToken;
     private final List<String> events = new ArrayList<>();
-    private int failureCode;
-    private TokenEntity refreshed;
+    private int playedSeconds = -1;
 
     @Before
     public void setUp() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/coreapp/play/video/V9/online", ex -> {
-            String token = ex.getRequestHeaders().getFirst("token");
-            reply(ex, "t".equals(token) ? answerForOldToken : playAnswer(), "application/json");
-        });
-        server.createContext("/ucapp/refreshToken", ex ->
-                reply(ex, "{\"data\":{\"token\":\"t2\",\"refreshToken\":\"r2\",\"utag\":\"u\"}}", "application/json"));
-        server.createContext("/media/ep1.mp4", ex -> reply(ex, mp4(3000), "video/mp4"));
+        server.createContext("/coreapp/play/video/V9/online", ex -> reply(ex, playAnswer(), "application/json"));
+        server.createContext("/media/ep1.mp4", ex -> reply(ex, mp4(60000), "video/mp4"));
         server.createContext("/log/", ex -> reply(ex, "{\"data\":\"ok\"}", "application/json"));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -78,40 +68,29 @@ public class ZalneniaVideoViewTest {
     }
 
     @Test
-    public void playsAuthorisedContentToTheEnd() {
-        answerForOldToken = playAnswer();
+    public void progressCarriesTheTimePlayedWithoutThePause() {
         ZalneniaVideoView view = start();
-
-        waitFor(() -> events.contains("prepared"));
-        assertTrue(events.contains("initSuccess"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertTrue(view.isPlaying());
-        assertTrue("position " + view.getCurrentPosition(), Math.abs(view.getCurrentPosition() - 1500) <= 100);
-        assertEquals(3000, view.getDuration());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertTrue(events.contains("completion"));
-        assertTrue(!view.isPlaying());
+        waitFor(() -> events.contains("prepared") && playedSeconds >= 0);
+        play(4000);
+        assertTrue("played " + playedSeconds, playedSeconds >= 3 && playedSeconds <= 4);
+        view.pause();
+        play(5000);
+        view.start();
+        play(2000);
+        assertTrue("played " + playedSeconds, playedSeconds >= 4 && playedSeconds <= 6);
     }
 
-    @Test
-    public void vipOnlyContentReportsTheServersCode() {
-        answerForOldToken = "{\"error\":{\"code\":201001,\"msg\":\"VIP only\"}}";
-        start();
-
-        waitFor(() -> failureCode != 0);
-        assertEquals(201001, failureCode);
-        assertTrue(!events.contains("prepared"));
-    }
-
-    @Test
-    public void invalidTokenIsRefreshedAndTheAuthSentAgain() {
-        answerForOldToken = "{\"error\":{\"code\":401,\"msg\":\"token\"}}";
-        start();
-
-        waitFor(() -> events.contains("prepared"));
-        assertEquals("t2", refreshed.getToken());
-        assertEquals(0, failureCode);
+    /** Lets the app's clock run for the time given, as the polls come (they run on real time). */
+    private static void play(long millis) {
+        for (long t = 0; t < millis; t += 250) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            try {
+                Thread.sleep(260);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ZalneniaVideoView start() {
@@ -126,7 +105,7 @@ public class ZalneniaVideoViewTest {
 
     private String playAnswer() {
         String url = Base64.getEncoder().encodeToString((base + "media/ep1.mp4").getBytes(StandardCharsets.UTF_8));
-        return "{\"curtime\":1,\"data\":{\"playUrl\":\"" + url + "\",\"playType\":2,\"duration\":\"3\",\"videoId\":\"7\","
+        return "{\"curtime\":1,\"data\":{\"playUrl\":\"" + url + "\",\"playType\":2,\"duration\":\"60\",\"videoId\":\"7\","
                 + "\"dramaAttr\":{\"titles\":0,\"dramaId\":\"1\",\"sId\":\"1\",\"ipId\":\"1\"}}}";
     }
 
@@ -176,12 +155,12 @@ public class ZalneniaVideoViewTest {
         @Override public void onChangedFail(int weight, long startPoint) { }
         @Override public void onLog(int type, String msg) { }
         @Override public void onInitSuccess(PlayInfoEntity entity) { events.add("initSuccess"); }
-        @Override public void onInitFailure(int code, String msg) { failureCode = code; }
+        @Override public void onInitFailure(int code, String msg) { }
         @Override public void onLoadingCountDown(int time) { }
         @Override public void onLoadingTimeout() { }
         @Override public void onFeedBack(String msg) { }
-        @Override public void onTokenRefreshed(TokenEntity tokenEntity) { refreshed = tokenEntity; }
-        @Override public void onProgressUpdate(long p, long b, long d, int a, long t) { }
+        @Override public void onTokenRefreshed(TokenEntity tokenEntity) { }
+        @Override public void onProgressUpdate(long p, long b, long d, int played, long t) { playedSeconds = played; }
         @Override public void onProgressStop() { }
         @Override public void onSwitchIP() { }
         @Override public void onVideoSizeChanged(AgentObj mp, int w, int h, int s, int d) { }

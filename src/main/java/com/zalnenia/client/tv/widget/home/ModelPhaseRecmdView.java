@@ -143,7 +143,7 @@ public class ModelPhaseRecmdView extends LinearLayout {
         // Right-key focus chain is img2, then listen_list, then phase_video_list. dispatchKeyEvent
         // handles a right press from the last one.
         img2.setNextFocusRightId(R.id.listen_list);
-        listenList.setNextFocusRightId(R.id.phase_video_list);
+        listenList.setNextFocusRightId(R.id.phaseVideoList);
     }
     private void toListenList() {
         // The membership check is asynchronous. entity and learnMode are read when the reply
@@ -210,7 +210,7 @@ public class ModelPhaseRecmdView extends LinearLayout {
             case R.id.listen_list:toListenList();break;
             case R.id.img1:toPlayer(0);break;
             case R.id.img2:toPlayer(1);break;
-            case R.id.phase_video_list:
+            case R.id.phaseVideoList:
                 if(learnMode.equals("phase")){
                     ARouter.getInstance().build("/activity/phase_area")
                             .withInt("phaseNo",entity.getPhaseNo()).navigation();

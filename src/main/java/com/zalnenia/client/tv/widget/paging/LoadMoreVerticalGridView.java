@@ -123,7 +123,7 @@ public class LoadMoreVerticalGridView extends VerticalGridView {
                 return true;
             }
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                Log.d("dispatchKeyEvent", "getSelectedPosition" + getSelectedPosition() + "    (getSelectedPosition() + 1) % nums   " + (getSelectedPosition() + 1) % nums);
+                Log.d("dispatchKeyEvent", "getSelectedPosition" + getSelectedPosition() + "    (getSelectedPosition() + 1) % nums   " + (getSelectedPosition() + 1) % Math.max(nums, 1));
                 // On the last loaded item, right is consumed and the selected view shakes instead
                 // of moving. This relies on count matching the adapter size.
                 if (getSelectedPosition() + 1 == count) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zalnenia.client.tv.activity.area.AudioAreaActivity;
+import com.zalnenia.client.tv.activity.growth.GrowthPhaseAreaActivity;
 import com.zalnenia.client.tv.activity.player.PlayerActivity;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
@@ -83,6 +84,14 @@ public class HomeScreenTest {
         assertEquals(PlayerActivity.class, a.getClass());
         assertEquals(1, a.getIntent().getExtras().get("ipId"));
         assertEquals(AudioAreaActivity.class, home("DOWN", "DOWN", "ENTER").current().getClass());
+    }
+
+    @Test
+    public void growthBlocksVideoButtonOpensThePhaseArea() {
+        AppDriver d = home("DOWN", "DOWN", "DOWN", "RIGHT", "RIGHT", "RIGHT");
+        assertShows(d, "#phaseVideoList  <== focused");
+        d.key("ENTER");
+        assertEquals(GrowthPhaseAreaActivity.class, d.current().getClass());
     }
 
     @Test

@@ -49,6 +49,26 @@ public class PlayerActivityTest extends PlayerJobs {
         assertTrue(d.screen().contains("小熊波波 第1季"));
     }
 
+    @Test
+    public void contentPackagesVideoIsReachedWithUpAndAWatchIsReportedOnLeaving() {
+        AppDriver d = start("?page=/activity/player&contentId=1&playerType=2");
+        PlayerActivity player = (PlayerActivity) d.current();
+        assertTrue(d.screen(), d.screen().contains("主题剧集"));
+        up(d, player.playView);
+        // twelve seconds watched: leaving sends the finish report (PlayerPresenter3 sends it from ten seconds on)
+        d.advance(12000);
+        d.key("BACK");
+        assertTrue(log().toString(), log().stream().anyMatch(l -> l.startsWith("play finished")));
+    }
+
+    @Test
+    public void rightOnTheEmptyListOfAMissingShowLeavesThePlayerRunning() {
+        AppDriver d = start("?page=/activity/player&ipId=999");
+        assertTrue(d.screen(), d.screen().contains("LoadMoreVerticalGridView #recommendList  <== focused"));
+        d.key("RIGHT");
+        assertTrue(d.screen(), d.current() instanceof PlayerActivity);
+    }
+
     private static boolean subtitled(String shown) {
         return shown.contains("\"你好，小朋友\"") && shown.contains("\"Hello, friends\"")
                 || shown.contains("\"我们一起学习\"") && shown.contains("\"Let's learn together\"");

@@ -54,6 +54,23 @@ public class SearchActivityTest {
         assertTrue(screen, screen.contains("好看的动画都在这里"));
     }
 
+    @Test
+    public void backspaceUnderTheKeysRemovesOneLetter() {
+        StubServer server = StubServer.start(0);
+        AppDriver d = new AppDriver();
+        open(d, server, "?page=/activity/search");
+        d.key("ENTER"); // "O"
+        d.key("RIGHT");
+        d.key("ENTER"); // "P"
+        for (int i = 0; i < 5; i++) d.key("DOWN"); // past the last row of keys to 清空 and 退格
+        d.key("RIGHT");
+        String screen = d.screen();
+        assertTrue(screen, screen.contains("#clear_button  <== focused") && screen.contains("\"OP\""));
+        d.key("ENTER");
+        screen = d.screen();
+        assertTrue(screen, screen.contains("#query_input \"O\""));
+    }
+
     /** Opens a screen by a deep link, as the start hands one to the app's router (DeepLinkRouter). */
     static void open(AppDriver d, StubServer server, String link) {
         AppHost.pointAt(server.baseUrl());
