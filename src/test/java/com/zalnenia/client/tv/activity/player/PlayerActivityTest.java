@@ -57,6 +57,7 @@ public class PlayerActivityTest extends PlayerJobs {
         up(d, player.playView);
         // twelve seconds watched: leaving sends the finish report (PlayerPresenter3 sends it from ten seconds on)
         d.advance(12000);
+        d.settle(); // the view's next progress report (every 500 ms) carries the time played
         d.key("BACK");
         assertTrue(log().toString(), log().stream().anyMatch(l -> l.startsWith("play finished")));
     }
