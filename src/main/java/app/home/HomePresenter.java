@@ -332,7 +332,7 @@ public class HomePresenter implements HomeView {
             }
             if (!channelContents.isEmpty() && view!=null) {
                 FeedBackUtil.getInstance(ZalneNiaApplication.getInstance()).save("queryPlayRecords---> in getHomeTreeContentCallBack");
-                repository.requestPlayRecords(this,isHomeTree);
+                repository.requestPlayRecords(this,isHomeTree,5);
             }
             if (view!=null){
                 view.hideLoading();
@@ -593,7 +593,7 @@ public class HomePresenter implements HomeView {
                 }
             }
             FeedBackUtil.getInstance(ZalneNiaApplication.getInstance()).save("queryPlayRecords---> in onGetHomeChannelContentCallBack");
-            repository.requestPlayRecords(this,isHomeTreeCallback);
+            repository.requestPlayRecords(this,isHomeTreeCallback,5);
 
         }
     }

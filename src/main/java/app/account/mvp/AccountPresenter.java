@@ -13,6 +13,7 @@ import com.zalnenia.library.bean.login.PreLoginEntity;
 import com.zalnenia.library.bean.user.BindUserInfo;
 import com.zalnenia.library.bean.user.GlobalUserInfo;
 import com.zalnenia.library.bean.user.LoginUserInfo;
+import com.zalnenia.library.bean.video.PlayRecordEntity;
 import com.zalnenia.library.http.RetrofitManager;
 import com.zalnenia.library.http.ZalneniaObserver;
 
@@ -122,6 +123,29 @@ public class AccountPresenter extends BaseModel {
                 compositeDisposable.add(d);
             }
         });
+    }
+
+    public void loadPlayRecords(String utag, int type, final AccountView accountView) {
+        // 登陆请求同步播放记录. A failure reaches the view only through error().
+        RetrofitManager.getInstance().getPlayRecord(utag, type, new ZalneniaObserver<HttpListResult<PlayRecordEntity>>() {
+
+            @Override
+            public void onNext(HttpListResult<PlayRecordEntity> result) {
+                accountView.onPlayRecords(result);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                accountView.error();
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                compositeDisposable.add(d);
+            }
+        }, null);
     }
 
     public void sendSmsCode(String mobile,int sendType,final AccountView accountView) {

@@ -8,6 +8,7 @@ import com.zalnenia.library.bean.login.PreLoginEntity;
 import com.zalnenia.library.bean.user.BindUserInfo;
 import com.zalnenia.library.bean.user.GlobalUserInfo;
 import com.zalnenia.library.bean.user.LoginUserInfo;
+import com.zalnenia.library.bean.video.PlayRecordEntity;
 
 /**
  * Callbacks for AccountPresenter. Where a failure triggers both, the generic error() always comes
@@ -18,6 +19,7 @@ public interface AccountView extends onHttpErrorListener {
     void onLoginError(Throwable e);
     void onPreLogin(PreLoginEntity preLoginEntity);
     void onPreLoginError(Throwable e);
+    void onPlayRecords(HttpListResult<PlayRecordEntity> result);
     /**
      * Receives null when the child info request fails.
      */

@@ -129,6 +129,8 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
         initUmeng();
         initRouter();
         initStatistics();
+        // After initStatistics: RetrofitManager's token and child setters write the event log's
+        // headers (ZalneniaEventManager.upDateHeader), which fail before the event log is started.
         initRetrofit();
         initReserved();
         ZXingLibrary.initDisplayOpinion(this);

@@ -42,5 +42,7 @@ public final class AppHost {
         UrlConfig.backupUrls.clear();
         UrlConfig.backupUrls.add(baseUrl);
         CrashReport.setServerUrl(baseUrl + "rqd/async");
+        // The network check screen's DNS, ping and HTTP checks go to this machine as well.
+        com.zalnenia.client.phone.parent.family.utils.NetworkDiagnoser.targetServer = baseUrl;
     }
 }

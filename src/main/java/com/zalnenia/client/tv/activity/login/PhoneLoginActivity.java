@@ -42,6 +42,7 @@ import com.zalnenia.library.bean.user.BindUserInfo;
 import com.zalnenia.library.bean.user.GlobalUserInfo;
 import com.zalnenia.library.bean.user.LoginUserInfo;
 import com.zalnenia.library.bean.user.ReceiveVipEntity;
+import com.zalnenia.library.bean.video.PlayRecordEntity;
 import com.zalnenia.library.http.RetrofitManager;
 import com.zalnenia.library.utils.GsonUtils;
 import com.zalnenia.library.utils.SysUtil;
@@ -422,6 +423,11 @@ public class PhoneLoginActivity extends BaseActivity implements LoginView, Recei
 
     @Override
     public void onDataEmpty() {
+
+    }
+
+    @Override
+    public void showPlayRecords(HttpListResult<PlayRecordEntity> entity) {
 
     }
 

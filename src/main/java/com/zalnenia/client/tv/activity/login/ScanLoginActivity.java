@@ -43,6 +43,7 @@ import com.zalnenia.library.bean.user.BindUserInfo;
 import com.zalnenia.library.bean.user.GlobalUserInfo;
 import com.zalnenia.library.bean.user.LoginUserInfo;
 import com.zalnenia.library.bean.user.ReceiveVipEntity;
+import com.zalnenia.library.bean.video.PlayRecordEntity;
 import com.zalnenia.library.http.RetrofitManager;
 import com.zalnenia.library.utils.GsonUtils;
 import com.zalnenia.library.utils.SysUtil;
@@ -361,6 +362,11 @@ public class ScanLoginActivity extends BaseActivity implements LoginView, Receiv
             }
 
         });
+    }
+
+    @Override
+    public void showPlayRecords(HttpListResult<PlayRecordEntity> entity) {
+
     }
 
     @Override

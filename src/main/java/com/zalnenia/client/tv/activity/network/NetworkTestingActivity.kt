@@ -1,7 +1,6 @@
 package com.zalnenia.client.tv.activity.network
 
 import android.animation.ObjectAnimator
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.animation.LinearInterpolator
@@ -19,7 +18,6 @@ import com.zalnenia.client.phone.parent.family.utils.NetworkDiagnoser.StepResult
 import com.zalnenia.client.tv.common.BaseActivity
 import com.zalnenia.client.tv.utils.RouteNavigator
 import app.binding.HomePageBinding
-import app.prefs.GlobalConfigPrefs
 
 /**
  * 网络诊断测试页面，展示网络、DNS、Ping与服务器检测的状态。
@@ -183,14 +181,10 @@ class NetworkTestingActivity : BaseActivity() {
      * 启动网络诊断，记录并展示每一步的结果。
      */
     private fun startNetworkTest() {
-        // The checks go to the app's own servers, as its domain settings name them.
-        val prefs = GlobalConfigPrefs.getInstance(this)
-        val servers = listOf(prefs.domain2, prefs.domain1).distinct()
-        val hosts = servers.map { Uri.parse(it).host ?: it }.distinct()
         val config = DiagnoseConfig(
-            dnsHosts = hosts,
-            pingHosts = hosts,
-            httpHosts = servers
+            dnsDomains = listOf("www.baidu.com", "www.qq.com", "www.taobao.com"),
+            pingHosts = listOf("8.8.8.8", "1.1.1.1", "223.5.5.5"),
+            httpsHosts = listOf("https://prod.example", "https://testapi.example")
         )
         NetworkDiagnoser.diagnose(this, config, object : DiagnoseCallback {
             override fun onResult(step: StepResult) {
@@ -288,12 +282,12 @@ class NetworkTestingActivity : BaseActivity() {
                 statusView.text = "检测中..."
             }
             com.zalnenia.client.phone.parent.family.utils.NetworkDiagnoser.StepState.RESULT -> {
-                // Only non-empty parts are kept, so no blank lines appear; for example title
-                // "A", detail "" and action "C" show as "A" and "C" on two lines.
+                // Only non-empty parts are kept, so no blank lines appear; for example summary
+                // "A", detail "" and hint "C" show as "A" and "C" on two lines.
                 statusView.text = listOf(
-                    step.suggestion.title,
+                    step.suggestion.summary,
                     step.suggestion.detail,
-                    step.suggestion.action
+                    step.suggestion.hint
                 ).filter { it.isNotEmpty() }.joinToString("\n")
             }
             com.zalnenia.client.phone.parent.family.utils.NetworkDiagnoser.StepState.END -> {

@@ -63,6 +63,7 @@ import com.zalnenia.library.bean.user.BindUserInfo;
 import com.zalnenia.library.bean.user.GlobalUserInfo;
 import com.zalnenia.library.bean.user.LoginUserInfo;
 import com.zalnenia.library.bean.user.ReceiveVipEntity;
+import com.zalnenia.library.bean.video.PlayRecordEntity;
 import com.zalnenia.library.http.RetrofitManager;
 import com.zalnenia.library.utils.DateUtils;
 import com.zalnenia.library.utils.GsonUtils;
@@ -386,6 +387,11 @@ public class OfficialPayActivity extends BaseActivity implements
 
     @Override
     public void onQrError() {
+
+    }
+
+    @Override
+    public void showPlayRecords(HttpListResult<PlayRecordEntity> entity) {
 
     }
 

@@ -66,6 +66,7 @@ import com.zalnenia.library.bean.pay.VipCard;
 import com.zalnenia.library.bean.user.BindUserInfo;
 import com.zalnenia.library.bean.user.GlobalUserInfo;
 import com.zalnenia.library.bean.user.LoginUserInfo;
+import com.zalnenia.library.bean.video.PlayRecordEntity;
 import com.zalnenia.library.utils.DateUtils;
 import com.zalnenia.library.utils.GsonUtils;
 import com.zalnenia.library.utils.MD5Util;
@@ -997,6 +998,11 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
         } else {
             navigateToScanLogin(0);
         }
+    }
+
+    @Override
+    public void showPlayRecords(HttpListResult<PlayRecordEntity> entity) {
+
     }
 
     @Override

@@ -35,6 +35,7 @@ import com.zalnenia.library.bean.login.PreLoginEntity;
 import com.zalnenia.library.bean.user.BindUserInfo;
 import com.zalnenia.library.bean.user.GlobalUserInfo;
 import com.zalnenia.library.bean.user.LoginUserInfo;
+import com.zalnenia.library.bean.video.PlayRecordEntity;
 import com.zalnenia.library.http.RetrofitManager;
 import com.zalnenia.library.utils.ToastUtil;
 
@@ -324,6 +325,11 @@ public class ReportActivity extends BaseActivity implements LoginView {
     @Override
     public void showDeviceOverLimit(String message) {
         ToastUtil.showLongToast(application, message);
+    }
+
+    @Override
+    public void showPlayRecords(HttpListResult<PlayRecordEntity> entity) {
+
     }
 
     @Override

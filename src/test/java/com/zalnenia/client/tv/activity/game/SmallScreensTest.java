@@ -114,7 +114,7 @@ public class SmallScreensTest {
     }
 
     @Test
-    public void networkTestingChecksTheAppsOwnServer() {
+    public void networkTestingRunsItsChecksAgainstThisMachine() {
         AppHost.pointAt(server.baseUrl());
         ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -126,7 +126,7 @@ public class SmallScreensTest {
                 "com.zalnenia.client.tv.activity.network.NetworkTestingActivity"));
         d.settle(6000);
         String screen = d.screen();
-        assertTrue(screen, screen.contains("网络正常") && screen.contains("DNS解析成功 (1/1)")
+        assertTrue(screen, screen.contains("网络正常") && screen.contains("DNS解析成功 (3/3)")
                 && screen.contains("服务连接正常"));
     }
 

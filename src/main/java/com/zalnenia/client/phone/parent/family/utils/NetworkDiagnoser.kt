@@ -63,9 +63,9 @@ object NetworkDiagnoser {
     )
 
     data class Suggestion(
-        val title: String,        // 标题
+        val summary: String,      // 标题
         val detail: String,       // 详情
-        val action: String        // 操作
+        val hint: String          // 操作
     )
 
     data class StepResult(
@@ -79,10 +79,18 @@ object NetworkDiagnoser {
      * 诊断配置数据模型
      */
     data class DiagnoseConfig(
-        val dnsHosts: List<String> = emptyList(),
+        val dnsDomains: List<String> = emptyList(),
         val pingHosts: List<String> = emptyList(),
-        val httpHosts: List<String> = emptyList()
+        val httpsHosts: List<String> = emptyList()
     )
+
+    /**
+     * The server that every check goes to instead of the hosts the config names, when set: its base
+     * URL, e.g. "http://127.0.0.1:8090/". A test bench sets it to its own machine; on a device it
+     * stays null.
+     */
+    @JvmField
+    var targetServer: String? = null
 
     /**
      * Being a fun interface, it can be passed as a lambda from Kotlin or Java.
@@ -132,8 +140,8 @@ object NetworkDiagnoser {
         }
 
         // --- 步骤2: DNS 解析（使用配置中的域名）---
-        if (config.dnsHosts.isNotEmpty()) {
-            checkDnsHosts(callback, config.dnsHosts)
+        if (config.dnsDomains.isNotEmpty()) {
+            checkDnsHosts(callback, config.dnsDomains)
         }
 
         // --- 步骤3: Ping 延迟（使用配置中的IP/域名）---
@@ -142,8 +150,8 @@ object NetworkDiagnoser {
         }
 
         // --- 步骤4: HTTP 连接（使用配置中的地址）---
-        if (config.httpHosts.isNotEmpty()) {
-            checkHttpHosts(callback, config.httpHosts)
+        if (config.httpsHosts.isNotEmpty()) {
+            checkHttpHosts(callback, config.httpsHosts)
         }
 
         // --- 完成 ---
@@ -193,7 +201,7 @@ object NetworkDiagnoser {
             var success = false
             var errMsg: String? = null
             try {
-                InetAddress.getByName(host)
+                InetAddress.getByName(hostOf(host))
                 success = true
             } catch (e: Exception) {
                 // Every lookup error, not only an unknown host, gets the same message.
@@ -246,7 +254,7 @@ object NetworkDiagnoser {
         var successCount = 0
 
         hosts.forEach { host ->
-            val result = pingHost(host)
+            val result = pingHost(hostOf(host))
             if (result.first) {
                 successCount++
                 totalDelay += result.second
@@ -286,7 +294,7 @@ object NetworkDiagnoser {
         var successCount = 0
 
         hosts.forEach { host ->
-            val result = probeHttp(host)
+            val result = probeHttp(targetServer ?: host)
             if (result.first) {
                 successCount++
                 totalConnectTime += result.second
@@ -416,6 +424,9 @@ object NetworkDiagnoser {
     }
 
     // ======================== 辅助工具 ========================
+
+    /** The host a DNS or ping check goes to: the configured one, or targetServer's. */
+    private fun hostOf(host: String): String = targetServer?.let { URL(it).host } ?: host
 
     private fun sleepQuietly(millis: Long) {
         try {

@@ -11,6 +11,7 @@ import com.zalnenia.library.bean.login.PreLoginEntity;
 import com.zalnenia.library.bean.user.BindUserInfo;
 import com.zalnenia.library.bean.user.GlobalUserInfo;
 import com.zalnenia.library.bean.user.LoginUserInfo;
+import com.zalnenia.library.bean.video.PlayRecordEntity;
 
 /**
  * Passes each AccountPresenter result to LoginView. error() and complete() are empty here, so failures
@@ -65,6 +66,10 @@ public class LoginPresenter implements AccountView {
         model.mobileLogin2(phone, code, this);
     }
 
+    public void loadPlayRecords(String utag, int type) {
+        model.loadPlayRecords(utag, type, this);
+    }
+
     @Override
     public void onPreLogin(PreLoginEntity entity) {
         view.showPreLogin(entity);
@@ -90,6 +95,11 @@ public class LoginPresenter implements AccountView {
     @Override
     public void onLoginError(Throwable e) {
         view.showLoginError(e);
+    }
+
+    @Override
+    public void onPlayRecords(HttpListResult<PlayRecordEntity> result) {
+        view.showPlayRecords(result);
     }
 
     @Override

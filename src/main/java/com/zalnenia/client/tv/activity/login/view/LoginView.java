@@ -7,6 +7,7 @@ import com.zalnenia.library.bean.login.PreLoginEntity;
 import com.zalnenia.library.bean.user.BindUserInfo;
 import com.zalnenia.library.bean.user.GlobalUserInfo;
 import com.zalnenia.library.bean.user.LoginUserInfo;
+import com.zalnenia.library.bean.video.PlayRecordEntity;
 
 /**
  * Callbacks for the login screen. Most results come in success and failure pairs; failures pass
@@ -16,7 +17,7 @@ import com.zalnenia.library.bean.user.LoginUserInfo;
 public interface LoginView {
 
     /**
-     * 隐藏loading加载框
+     * 获取绑定用户信息失败（无数据）
      */
     void onDataEmpty();
 
@@ -24,6 +25,11 @@ public interface LoginView {
      * 显示信息
      */
     void showMessage(MsgInfo entity);
+
+    /**
+     * 获取播放记录
+     */
+    void showPlayRecords(HttpListResult<PlayRecordEntity> entity);
 
     /**
      * 发送验证码 成功

@@ -235,12 +235,11 @@ public class HomeRepository extends BaseModel implements HomeModel {
     }
 
     /**
-     * Reads the local database (PlayRecordHelper's recent video records) rather than the network:
-     * the five latest records, as the presenter shows up to four and a history marker for more.
-     * first comes back to the view unchanged.
+     * Reads the local database (PlayRecordHelper's recent video records) rather than the network.
+     * size goes to the query as is, and first comes back to the view unchanged.
      */
-    public void requestPlayRecords(app.home.HomeView view, boolean first) {
-        PlayRecordHelper.INSTANCE.getRecentVideoRecords(5).subscribe(new SingleObserver<List<GreenPlayRecord>>() {
+    public void requestPlayRecords(app.home.HomeView view, boolean first, int size) {
+        PlayRecordHelper.INSTANCE.getRecentVideoRecords(size).subscribe(new SingleObserver<List<GreenPlayRecord>>() {
             // Not added to disposables, so this query is not held with the model's requests.
             @Override
             public void onSubscribe(Disposable d) {
