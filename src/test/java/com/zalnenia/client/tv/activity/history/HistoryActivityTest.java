@@ -83,6 +83,9 @@ public class HistoryActivityTest {
         d.key("DOWN");
         d.key("ENTER"); // delete all
         d.key("ENTER"); // confirm
+        for (int i = 0; i < 8 && !d.screen().contains("暂时还没有观看历史哦"); i++) {
+            d.settle(); // the server's answer to the deletion comes back
+        }
         assertTrue(server.log().contains("play records deleted (user " + AccountSteps.USER + "): 1"));
         assertTrue(d.screen().contains("暂时还没有观看历史哦"));
     }
