@@ -49,5 +49,7 @@ public final class AppHost {
         // video; a file (the app's sound assets, short cues) as a second. Each prepares at once and plays by the clock.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
                 String.valueOf((Object) ReflectionHelpers.getField(source, "dataSource")).contains("://") ? 30000 : 1000, 0));
+        // The network check screen's DNS, ping and HTTP checks go to this machine as well.
+        com.zalnenia.client.phone.parent.family.utils.NetworkDiagnoser.targetServer = baseUrl;
     }
 }
