@@ -33,7 +33,7 @@ public class LaunchScreen {
             return;
         }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        System.out.println("keys (UP DOWN LEFT RIGHT ENTER BACK), one or more a line; end with Ctrl-D:");
+        System.out.println("keys (UP DOWN LEFT RIGHT ENTER BACK), one or more a line; end with Ctrl-C:");
         String line;
         while ((line = in.readLine()) != null && driver.current() != null) {
             for (String k : line.trim().split("[\\s,]+")) {
