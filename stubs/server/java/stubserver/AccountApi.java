@@ -32,6 +32,8 @@ final class AccountApi {
         String vipEnd = "", svipEnd = "";
         final Map<String, JsonObject> devices = new LinkedHashMap<>();
         String primary = "";
+        /** Devices that confirmed the account's primary device (pd/confirm) while another one is it. */
+        final java.util.Set<String> confirmed = new java.util.HashSet<>();
         boolean blocked;
     }
 
@@ -95,6 +97,7 @@ final class AccountApi {
             checkCode(user(s).mobile, s(r.jo(), "verifyCode"));
             synchronized (this) {
                 user(s).primary = s.udid;
+                user(s).confirmed.clear();
             }
             srv.log("primary device of " + s.mobile + " is now " + s.udid);
             return msg("主设备已更新");
@@ -109,7 +112,11 @@ final class AccountApi {
             return msg("设备限制已解除");
         }, "/ucapp/user/ud/unblock");
         srv.route(r -> {
-            need(r);
+            Session s = need(r);
+            synchronized (this) {
+                user(s).confirmed.add(s.udid);
+            }
+            srv.log("device " + s.udid + " confirmed the primary device of " + s.mobile);
             return msg("已确认");
         }, "/ucapp/user/pd/confirm");
         srv.route(r -> {
@@ -195,6 +202,26 @@ final class AccountApi {
         if (s != null) return "user " + s.mobile;
         String udid = r.header("udid");
         return "device " + (udid.isEmpty() ? "unknown" : udid);
+    }
+
+    /** needCfmPd: another device is the account's primary and this one has not confirmed it yet. */
+    synchronized boolean needConfirm(StubServer.Req r) {
+        Session s = session(r);
+        if (s == null) return false;
+        User u = user(s);
+        return !u.primary.isEmpty() && !u.primary.equals(s.udid) && !u.confirmed.contains(s.udid);
+    }
+
+    /** More devices are signed in to the request's account than it allows, and nobody unblocked it. */
+    synchronized boolean overDeviceLimit(StubServer.Req r) {
+        Session s = session(r);
+        return s != null && user(s).blocked;
+    }
+
+    /** Whose data a link that a phone opens names: the token's user, else the device. */
+    synchronized String owner(String token, String udid) {
+        Session s = sessions.get(token);
+        return s != null ? "user " + s.mobile : "device " + (udid.isEmpty() ? "unknown" : udid);
     }
 
     int vipState(StubServer.Req r) {
@@ -425,7 +452,11 @@ final class AccountApi {
         synchronized (this) {
             User u = users.get(s.mobile);
             if (u.devices.remove(udid) == null) return err(100301, "设备不存在");
-            if (udid.equals(u.primary)) u.primary = u.devices.isEmpty() ? "" : u.devices.keySet().iterator().next();
+            if (udid.equals(u.primary)) {
+                u.primary = u.devices.isEmpty() ? "" : u.devices.keySet().iterator().next();
+                u.confirmed.clear();
+            }
+            if (u.devices.size() <= i(cat.root, "deviceLimit")) u.blocked = false;
             for (Iterator<Session> it = sessions.values().iterator(); it.hasNext(); ) {
                 Session x = it.next();
                 if (x.mobile.equals(s.mobile) && x.udid.equals(udid)) it.remove();

@@ -36,12 +36,13 @@ final class ContentApi {
         srv.route(r -> {
             JsonObject c = cat.obj("sysConf");
             c.addProperty("curtime", System.currentTimeMillis() + StubServer.clockShift);
+            c.addProperty("needCfmPd", srv.accounts.needConfirm(r));
             return ok(c);
         }, "/ucapp/sysConfV2");
         // home
         srv.prefix("/coreapp/ottapi/chan/list/", r -> all(cat.objs("channels")));
         srv.prefix("/coreapp/ottapi/chan/models/v2/", this::channelRows);
-        srv.prefix("/coreapp/ottapi/chan/models/data/v2/", r -> ok(cat.obj("homeTree")));
+        srv.prefix("/coreapp/ottapi/chan/models/data/v2/", this::homeTree);
         srv.route(r -> ok(cat.obj("update")), "/coreapp/getVersion");
         srv.route(r -> ok(cat.obj("ads")), "/ucapp/adList");
         srv.route(r -> ok(cat.obj("blacklist")), "/coreapp/blacklist/all");
@@ -63,7 +64,11 @@ final class ContentApi {
         }, "/coreapp/ottapi/ipList");
         srv.route(r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject e : cat.episodesOf(r.qi("ipId", 0), r.qi("sid", 0))) if (langOk(e, r.qi("filterLang", 0))) out.add(e);
+            // a topic tab (a theme of the IP that carries them) lists the theme's own IP
+            JsonObject theme = null;
+            for (JsonObject t : cat.objs("themes")) if (r.qi("topic", 0) != 0 && i(t, "id") == r.qi("topic", 0)) theme = t;
+            int ip = theme != null ? i(theme, "ipId") : r.qi("ipId", 0), sid = theme != null ? 0 : r.qi("sid", 0);
+            for (JsonObject e : cat.episodesOf(ip, sid)) if (langOk(e, r.qi("filterLang", 0))) out.add(e);
             return page(out, r);
         }, "/coreapp/ottapi/videos");
         srv.route(r -> {
@@ -184,7 +189,8 @@ final class ContentApi {
             JsonArray subs = new JsonArray();
             for (JsonObject sub : objs(row.get("subs"))) {
                 if (!sub.has("modelTags")) sub.addProperty("modelTags", ""); // badges: NEW, VIP, 免费, ... ("" none)
-                if (langOk(sub, lang)) subs.add(sub);
+                // a row of tiles carries as many items as it has tiles, in either language
+                if (langOk(sub, lang) && (!row.has("tiles") || subs.size() < i(row, "tiles"))) subs.add(sub);
             }
             row.add("subs", subs);
         }
@@ -230,7 +236,12 @@ final class ContentApi {
         JsonArray seasons = new JsonArray();
         for (JsonObject s : cat.seasonsOf(i(ip, "ipId"))) if (langOk(s, r.qi("filterLang", 0))) seasons.add(cat.seasonItem(s));
         area.add("seasons", seasons);
-        area.add("topics", new JsonArray());
+        JsonArray topics = new JsonArray();
+        for (JsonObject t : b(ip, "themed") ? cat.objs("themes") : new ArrayList<JsonObject>()) {
+            topics.add(o("id", i(t, "id"), "name", s(t, "name"), "newType", i(t, "newType"), "coverUrl", s(t, "mainImg"),
+                    "subNum", cat.episodesOf(i(t, "ipId"), 0).size()));
+        }
+        area.add("topics", topics);
         area.addProperty("subName", s(ip, "tags"));
         area.addProperty("paid", i(ip, "vipType") == 2 ? 1 : 0);
         area.addProperty("updateDesc", "已完结");
@@ -309,11 +320,43 @@ final class ContentApi {
         return all(first);
     }
 
+    /** The user's (or guest device's) growth attributes, from what the app and the test's page posted. */
     private Object userAttr(StubServer.Req r) {
-        return ok(o("phaseNo", 1, "unlockPhaseNo", 3, "finalPhaseNo", 3, "openGrowthTree", true, "entryTest", false,
-                "startOrJumpEntryTest", false, "finishTest", true, "finalTest", false, "played", true, "status", 1, "stage", 1,
-                "days", 1, "listenCount", 0, "currentDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
-                "coverUrl", s(cat.phase(1), "coverUrl"), "textColor", "#FFFFFF"));
+        RecordApi.Growth g = srv.records.growth(srv.accounts.owner(r));
+        int last = cat.objs("phases").size();
+        return ok(o("phaseNo", g.unlocked, "unlockPhaseNo", g.unlocked, "finalPhaseNo", last, "openGrowthTree", true, "entryTest", g.tested,
+                "startOrJumpEntryTest", g.tested, "finishTest", g.tested, "finalTest", false, "played", !g.finished.isEmpty(),
+                "status", 1, "stage", g.unlocked, "days", 1, "listenCount", 0,
+                "currentDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                "coverUrl", s(cat.phase(g.unlocked), "coverUrl"), "textColor", "#FFFFFF"));
+    }
+
+    /** The home's growth tree: the user's current phase and its recommended episodes, which the phase player lists first. */
+    private Object homeTree(StubServer.Req r) {
+        RecordApi.Growth g = srv.records.growth(srv.accounts.owner(r));
+        JsonObject tree = cat.obj("homeTree"), vo = tree.getAsJsonObject("growthVO"), p = cat.phase(g.unlocked);
+        int no = i(p, "phaseNo");
+        JsonObject lesson = objs(p.get("lessons")).get(0);
+        JsonArray dramas = new JsonArray();
+        for (JsonObject d : recommended(p)) {
+            dramas.add(o("contentId", no * 10 + 1, "dramaId", s(d, "id"), "dramaName", s(d, "name"), "dramaCoverUrl", s(d, "coverUrl"),
+                    "ipId", i(d, "ipId"), "videoId", i(d, "videoId")));
+        }
+        vo.addProperty("entryTest", g.tested);
+        vo.addProperty("phaseNo", no);
+        vo.addProperty("mid", "m" + no);
+        vo.addProperty("groupId", "g" + no);
+        vo.addProperty("lessonId", s(lesson, "lessonId"));
+        vo.addProperty("lessonName", s(lesson, "lessonName"));
+        vo.addProperty("coverUrl", s(p, "coverUrl"));
+        vo.add("dramaVOList", dramas);
+        return ok(tree);
+    }
+
+    /** A phase's recommended episodes: its "recommend" list, else its expansion. */
+    private List<JsonObject> recommended(JsonObject p) {
+        int no = i(p, "phaseNo");
+        return cat.dramas(p, p.has("recommend") ? "recommend" : "expand", no * 10 + 2, "推荐");
     }
 
     private Object phaseVideo(StubServer.Req r) {
@@ -340,7 +383,7 @@ final class ContentApi {
         return ok(o("phaseName", s(p, "phaseName"), "parentDescp", s(p, "parentDescp"), "contentVOS", contents,
                 "dramaCoreVOS", arr(cat.dramas(p, "core", no * 10 + 1, "核心")),
                 "dramaExplandVOS", arr(cat.dramas(p, "expand", no * 10 + 2, "拓展")),
-                "dramaRecommendVOS", arr(cat.dramas(p, "expand", no * 10 + 2, "推荐"))));
+                "dramaRecommendVOS", arr(recommended(p))));
     }
 
     private Object dramaInfo(StubServer.Req r) {
@@ -408,10 +451,12 @@ final class ContentApi {
      * Play auth (playerkit's getAuth): id and type pick an episode, a season's or content package's
      * first episode (types 12, 14), a film (types 50/51), song or
      * other clip; VIP-only items need an active VIP; a token the server did not issue gets code 401
-     * (playerkit then refreshes it). playUrl and the CDN URLs are Base64, as the player decodes them.
+     * (playerkit then refreshes it), and an account signed in on more devices than it allows gets 201005.
+     * playUrl and the CDN URLs are Base64, as the player decodes them.
      */
     private Object auth(StubServer.Req r, boolean audio) {
         if (srv.accounts.badToken(r)) return err(401, "登录已失效");
+        if (srv.accounts.overDeviceLimit(r)) return err(201005, "账号登录的设备数已超过上限");
         int id = r.qi("id", 0), type = r.qi("type", 0);
         if (!audio && type == 12 && cat.seasons.containsKey(id)) {
             List<JsonObject> eps = cat.episodesOf(0, id);

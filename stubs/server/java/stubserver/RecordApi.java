@@ -32,6 +32,16 @@ final class RecordApi {
     private final Map<String, List<JsonObject>> collections = new HashMap<>();
     private final Map<String, Set<Integer>> appointments = new HashMap<>();
     private final Map<String, Integer> finishes = new HashMap<>();
+    private final Map<String, Growth> growth = new HashMap<>();
+    /** The log tokens handed out by /log/logauth. */
+    private final Set<String> logTokens = java.util.Collections.synchronizedSet(new HashSet<String>());
+
+    /** A user's (or a guest device's) growth progress: the entry test, the episodes finished, the phases unlocked. */
+    static final class Growth {
+        boolean tested;
+        int unlocked = 1;
+        final Set<Integer> finished = new HashSet<>();
+    }
 
     RecordApi(StubServer srv) {
         this.srv = srv;
@@ -97,16 +107,29 @@ final class RecordApi {
                 set.add(film);
             }
             srv.log("film " + film + " release reminder set (" + srv.accounts.owner(r) + ")");
-            return msg("预约成功");
+            return msg("success");
         }, "/coreapp/film/appointment");
         // reports and events the app posts; logged and acknowledged
         StubServer.Handler report = r -> {
             srv.log("report " + r.path + " (" + srv.accounts.owner(r) + "): " + r.text());
             return msg("ok");
         };
-        srv.route(report, "/coreapp/growth/report/video", "/coreapp/growth/word/report", "/coreapp/growthTree/report/video",
-                "/coreapp/growthTree/report/wordCard", "/coreapp/listen/report", "/dcapp/playExp", "/dcapp/ud/act/report",
-                "/ucapp/feedback", "/coreapp/playEnd", "/stub/notify");
+        // a growth episode played to its end counts towards its phase (code: the drama's id)
+        srv.route(r -> {
+            if ("complete".equals(s(r.jo(), "rst"))) finished(srv.accounts.owner(r), s(r.jo(), "code"));
+            return report.handle(r);
+        }, "/coreapp/growth/report/video", "/coreapp/growthTree/report/video");
+        // the entry test's page (the short link that the test screen's QR holds), as a phone that takes the test opens it
+        srv.route(r -> {
+            String owner = srv.accounts.owner(r.q("token"), r.q("udid"));
+            synchronized (this) {
+                growth(owner).tested = true;
+            }
+            srv.log("growth entry test done (" + owner + ")");
+            return StubServer.Reply.text(200, "入学测试已完成");
+        }, "/stub/test");
+        srv.route(report, "/coreapp/growth/word/report", "/coreapp/growthTree/report/wordCard", "/coreapp/listen/report",
+                "/dcapp/playExp", "/dcapp/ud/act/report", "/ucapp/feedback", "/coreapp/playEnd", "/stub/notify");
         // the OSS SDK puts /<bucketName>/<objectKey> at the endpoint's host (path style for an IP endpoint)
         srv.route(r -> ok(o("accessKeyId", "stub", "accessKeySecret", "stub", "securityToken", "stub", "bucketName", "oss",
                 "endpoint", srv.baseUrl(), "objectKey", "logs/" + r.header("udid"))), "/dcapp/stsAuth");
@@ -122,9 +145,14 @@ final class RecordApi {
             return StubServer.Reply.text(200, "");
         }, "/rqd/async");
         // log servers (LogRetrofitManager, playerkit log utils)
-        srv.route(r -> ok("lt-" + r.q("udid")), "/log/logauth");
-        srv.route(r -> ok(cat.obj("logConfig")), "/log/config");
         srv.route(r -> {
+            String token = "lt-" + r.q("udid") + "-" + (logTokens.size() + 1);
+            logTokens.add(token);
+            return ok(token);
+        }, "/log/logauth");
+        srv.route(r -> logToken(r) ? ok(cat.obj("logConfig")) : logTokenErr(), "/log/config");
+        srv.route(r -> {
+            if (!logToken(r)) return logTokenErr();
             JsonElement body = r.json();
             srv.log("log " + r.path.substring(5) + ": " + (body.isJsonArray() ? body.getAsJsonArray().size() + " entries" : "1 entry"));
             return ok("ok");
@@ -152,6 +180,40 @@ final class RecordApi {
             srv.log("stats log file uploaded (" + r.body.length + " bytes)");
             return stats(null);
         }, "/lllidan/file/upload");
+    }
+
+    /**
+     * A log post that carries a token header (the app's own log uploaders) needs a token that /log/logauth issued;
+     * the player kit's posts and the subtitle log carry none and need none.
+     */
+    private boolean logToken(StubServer.Req r) {
+        if (r.headers("token").isEmpty()) return true;
+        for (String t : r.headers("token")) if (logTokens.contains(t)) return true;
+        return false;
+    }
+
+    private JsonObject logTokenErr() {
+        return StubServer.err(401001, "日志令牌无效");
+    }
+
+    synchronized Growth growth(String owner) {
+        Growth g = growth.get(owner);
+        if (g == null) growth.put(owner, g = new Growth());
+        return g;
+    }
+
+    /** Marks a growth episode finished; a phase whose core episodes are all finished unlocks the next one. */
+    private synchronized void finished(String owner, String code) {
+        Growth g = growth(owner);
+        try {
+            g.finished.add(Integer.parseInt(code.trim()));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        while (g.unlocked < cat.objs("phases").size() && g.finished.containsAll(Catalogue.ints(cat.phase(g.unlocked), "core"))) {
+            g.unlocked++;
+            srv.log("growth phase " + g.unlocked + " unlocked (" + owner + ")");
+        }
     }
 
     private static JsonObject stats(JsonObject data) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.start.AppDriver;
+import com.zalnenia.client.tv.utils.DeepLinkRouter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -120,5 +121,18 @@ public class DevicesTest {
         d.advance(500);
         enterCode(lastLog(server, "SMS code for " + mobile + " (type 9): "));
         assertEquals(mobile + " unblocked", lastLog(server, "devices of "));
+    }
+
+    @Test
+    public void aTvOverTheAccountsLimitIsRefusedPlayAndShownTheDevices() throws Exception {
+        String mobile = "13900006666";
+        for (int i = 1; i <= 5; i++) signInOtherTv(server, mobile, "TV-" + i);
+        signInByQr(d, server, mobile);
+        DeepLinkRouter.INSTANCE.handleDeepLink(AppDriver.DEEP_LINK_PREFIX + "?page=/activity/player&ipId=1");
+        d.settle(3000);
+        assertTrue(d.screen(), d.screen().contains("code:201005"));
+        press(d, d.current().findViewById(R.id.playView)); // full screen shows the error's choices
+        d.key("ENTER");
+        assertEquals(d.screen(), DeviceListActivity.class, d.current().getClass());
     }
 }
