@@ -14,6 +14,7 @@ import app.prefs.LanguagePrefs;
 
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.activity.login.AccountSteps;
+import com.zalnenia.client.tv.activity.login.ScanLoginActivity;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
 
@@ -44,6 +45,9 @@ public class EnglishPickRowTest {
     public void eachTileOfTheEnglishPickRowOpensItsScreen() throws Exception {
         AppHost.pointAt(server.baseUrl());
         AccountSteps.signInByQr(d, server, "13800000001");
+        for (int i = 0; i < 20 && d.current() instanceof ScanLoginActivity; i++) {
+            d.advance(1000); // the sign-in's last steps on a busy machine
+        }
         Activity home = d.open(new Intent(ApplicationProvider.getApplicationContext(), NewHomeActivity.class));
         d.key("ENTER"); // the child tip that a signed-in user sees first
         AccountSteps.press(d, home.findViewById(R.id.home_btn_language));

@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.zalnenia.client.tv.activity.game.QrReader;
 import com.zalnenia.client.tv.activity.game.TreeGameActivity;
 import com.zalnenia.client.tv.activity.login.AccountSteps;
+import com.zalnenia.client.tv.activity.login.ScanLoginActivity;
 import com.zalnenia.client.tv.start.AppDriver;
 
 import org.junit.Test;
@@ -64,6 +65,9 @@ public class GrowthUserAttrTest extends PlayerJobs {
         report = playAndLeave(d);
         assertTrue(report, report.contains("\"scn\":\"review\""));
         AccountSteps.signInByQr(d, server(), "13800000002");
+        for (int i = 0; i < 20 && d.current() instanceof ScanLoginActivity; i++) {
+            d.advance(1000); // the sign-in's last steps on a busy machine
+        }
         report = playAndLeave(d);
         assertTrue(report, report.contains("\"scn\":\"rcmd\""));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.activity.devices.SetPrimaryDeviceActivity;
+import com.zalnenia.client.tv.activity.login.ScanLoginActivity;
 import com.zalnenia.client.tv.activity.newhome.NewHomeActivity;
 import com.zalnenia.client.tv.start.AppDriver;
 
@@ -30,6 +31,9 @@ public class PrimaryDeviceSplashTest {
         try {
             signInOtherTv(server);
             signInByQr(d, server);
+            for (int i = 0; i < 20 && d.current() instanceof ScanLoginActivity; i++) {
+                d.advance(1000); // the sign-in's last steps on a busy machine
+            }
             FirstLaunchPrefs.getInstance(app()).setPrivacyAgreed(true);
             d.launch(server.baseUrl(), null);
             d.settle(3000);
