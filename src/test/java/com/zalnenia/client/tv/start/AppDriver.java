@@ -49,6 +49,11 @@ public class AppDriver {
     /** Writes the app's domain settings (before the application exists) and launches the launcher. */
     public Activity launch(String baseUrl, String deepLink) {
         AppHost.pointAt(baseUrl);
+        return relaunch(deepLink);
+    }
+
+    /** Opens the app from the TV's launcher again: its process and data stay, as after the user left it. */
+    public Activity relaunch(String deepLink) {
         Application app = ApplicationProvider.getApplicationContext();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);

@@ -33,9 +33,9 @@ public class LaunchScreen {
             return;
         }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        System.out.println("keys (UP DOWN LEFT RIGHT ENTER BACK), one or more a line; end with Ctrl-C:");
+        System.out.println("keys (UP DOWN LEFT RIGHT ENTER BACK, LAUNCH), one or more a line; end with Ctrl-C:");
         String line;
-        while ((line = in.readLine()) != null && driver.current() != null) {
+        while ((line = in.readLine()) != null) {
             for (String k : line.trim().split("[\\s,]+")) {
                 if (!k.isEmpty()) {
                     press(driver, k);
@@ -46,7 +46,11 @@ public class LaunchScreen {
 
     private static void press(AppDriver driver, String key) {
         System.out.println(">> key " + key.toUpperCase());
-        driver.key(key);
+        if (key.equalsIgnoreCase("LAUNCH")) {
+            driver.relaunch("");
+        } else {
+            driver.key(key);
+        }
         System.out.println(driver.screen());
     }
 }
