@@ -59,7 +59,11 @@ public class PlayerActivityTest extends PlayerJobs {
         d.advance(12000);
         d.settle(); // the view's next progress report (every 500 ms) carries the time played
         d.key("BACK");
-        assertTrue(log().toString(), log().stream().anyMatch(l -> l.startsWith("play finished")));
+        String finish = log().stream().filter(l -> l.startsWith("play finished")).findFirst().orElse(log().toString());
+        // its body names the episode that was authorised, its season and show, and the time played (ms)
+        String episode = lastAuth(log()).split(" ")[3];
+        assertTrue(finish, finish.contains("\"dmId\":" + episode + ",") && field(finish, "vdId") > 0 && field(finish, "ipId") > 0);
+        assertTrue(finish, field(finish, "duration") >= 12000);
     }
 
     @Test
@@ -68,6 +72,11 @@ public class PlayerActivityTest extends PlayerJobs {
         assertTrue(d.screen(), d.screen().contains("LoadMoreVerticalGridView #recommendList  <== focused"));
         d.key("RIGHT");
         assertTrue(d.screen(), d.current() instanceof PlayerActivity);
+    }
+
+    private static long field(String json, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\":(\\d+)").matcher(json);
+        return m.find() ? Long.parseLong(m.group(1)) : -1;
     }
 
     private static boolean subtitled(String shown) {

@@ -29,6 +29,7 @@ import com.zalnenia.library.bean.video.EpisodeEntity;
 import com.zalnenia.library.bean.video.PlayRecordEntity;
 import com.zalnenia.library.http.RetrofitManager;
 import com.zalnenia.library.http.ZalneniaObserver;
+import com.zalnenia.library.utils.DateUtils;
 import com.zalnenia.library.utils.SysUtil;
 import com.zalnenia.library.utils.ToastUtil;
 import com.zalnenia.playerkit.bean.PlayInfoEntity;
@@ -147,6 +148,13 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
         PlayRestrictionManager.INSTANCE.incrementEpisodeCount();
         PlayRecordEntity playRecordEntity = new PlayRecordEntity();
         playRecordEntity.setEntrance(0);
+        playRecordEntity.setIpId(episodeManager.getCurrentIpId());
+        playRecordEntity.setDmId(episodeManager.getCurrentEpisodeId());
+        playRecordEntity.setVdId(episodeManager.getCurrentSeasonId());
+        playRecordEntity.setDuration(playerView.getPlayDuration());
+        playRecordEntity.setPlayTime(DateUtils.getServerVerifyTimeMillis());
+        playRecordEntity.setPlayId(String.valueOf(playerView.getStartPlayTimeMillis()));
+        playRecordEntity.setPlayStart(playerView.getStartPlayTimeMillis());
 
         List<PlayRecordEntity> list = new ArrayList<PlayRecordEntity>();
         list.add(playRecordEntity);

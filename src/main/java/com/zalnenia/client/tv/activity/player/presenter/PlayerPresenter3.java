@@ -27,6 +27,7 @@ import com.zalnenia.library.bean.video.PackageEpisodeEntity;
 import com.zalnenia.library.bean.video.PlayRecordEntity;
 import com.zalnenia.library.http.RetrofitManager;
 import com.zalnenia.library.http.ZalneniaObserver;
+import com.zalnenia.library.utils.DateUtils;
 import com.zalnenia.library.utils.SysUtil;
 import com.zalnenia.playerkit.bean.PlayInfoEntity;
 
@@ -471,6 +472,13 @@ public class PlayerPresenter3 extends BasePresenter implements VideoCallback, Ne
 
         PlayRecordEntity record = new PlayRecordEntity();
         record.setEntrance(0);
+        record.setIpId(playlist.getCurrentIpId());
+        record.setDmId(playlist.getCurrentEpisodeId());
+        record.setVdId(playlist.getCurrentSeasonId());
+        record.setDuration(playerView.getPlayDuration());
+        record.setPlayTime(DateUtils.getServerVerifyTimeMillis());
+        record.setPlayId(String.valueOf(playerView.getStartPlayTimeMillis()));
+        record.setPlayStart(playerView.getStartPlayTimeMillis());
         List<PlayRecordEntity> records = new ArrayList<>();
         records.add(record);
         dataManager.uploadPlayRecords(records, this);

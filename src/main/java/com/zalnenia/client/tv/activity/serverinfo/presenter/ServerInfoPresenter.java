@@ -19,7 +19,7 @@ public class ServerInfoPresenter extends BaseModel implements ServerInfoCallback
      * 获取客服信息
      */
     public void requestScanData() {
-        // Clears the shared task manager before the new request is started.
+        // Uploads the feedback log before the new request is started (the screen's other version, serverinfo/b, does the same).
         OssLogUploader.getInstance().upload();
         model.loadServiceInfo(this);
         view.showScanDialog();
