@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static stubserver.Catalogue.arr;
 import static stubserver.Catalogue.b;
@@ -26,7 +25,6 @@ import static stubserver.StubServer.page;
 final class ContentApi {
     private final StubServer srv;
     private final Catalogue cat;
-    private final AtomicInteger playIds = new AtomicInteger();
     private final Media media;
 
     ContentApi(StubServer srv, Media media) {
@@ -509,7 +507,8 @@ final class ContentApi {
         JsonArray cdn = new JsonArray();
         cdn.add(o("cdnLineKey", "local", "cdnLineName", "本机", "cloudType", 0, "playUrl", url, "def", r.q("definition")));
         srv.log("play auth " + (audio ? "audio " : "video ") + id + " (" + title + ")");
-        return ok(o("playId", "p" + playIds.incrementAndGet(), "playUrl", url, "cdnList", cdn, "cloudType", 0, "playType", 2,
+        return ok(o("playId", String.valueOf(System.currentTimeMillis()), // the app reads it as the play's start time
+                "playUrl", url, "cdnList", cdn, "cloudType", 0, "playType", 2,
                 "player", 0, "duration", String.valueOf(media.seconds(stem)), "beginPoint", "0", "paid", paid, "preview", previewDur > 0, "previewDur", previewDur,
                 "pure", audio || String.valueOf(r.q("pure")).matches("[123]"), "pureDesc", "", "videoId", "", "playAuth", "", "sign", "", "size", 1024,
                 "subtitleUrl", item != null && item.has("lyricsUrl") ? s(item, "lyricsUrl") : cat.base + "cn/srt/" + id + ".srt",
