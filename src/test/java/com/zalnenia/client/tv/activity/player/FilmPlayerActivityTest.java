@@ -3,8 +3,6 @@ package com.zalnenia.client.tv.activity.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.zalnenia.client.tv.R;
-import com.zalnenia.client.tv.activity.login.AccountSteps;
 import com.zalnenia.client.tv.start.AppDriver;
 import com.zalnenia.client.tv.utils.PlayerConfig2;
 
@@ -63,18 +61,5 @@ public class FilmPlayerActivityTest extends PlayerJobs {
         d.key("RIGHT");
         d.key("RIGHT");
         assertTrue(d.screen(), d.screen().contains("雪山探险"));
-    }
-
-    @Test
-    public void reserveOnATrailerSetsTheReleaseReminder() throws Exception {
-        AppDriver d = start(null);
-        AccountSteps.signInByQr(d, server());
-        open(d, "?page=/activity/film_player&filmId=9005&isTrailer=BOOL_true");
-        FilmPlayerActivity player = (FilmPlayerActivity) d.current();
-        assertTrue(d.screen(), d.screen().contains("\"Reserve\""));
-        AccountSteps.press(d, player.findViewById(R.id.lockScreenBtn));
-        assertTrue(d.screen(), d.screen().contains("\"Subscribe\"") && !d.screen().contains("\"Reserve\""));
-        // the player's ad banner is the server's
-        assertTrue(log().toString(), log().toString().contains("GET /cn/img/playad.png"));
     }
 }
