@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.widget.home.HomeChannelItemView;
 import com.zalnenia.library.bean.home.MyOttHomeEntity;
 
@@ -58,6 +59,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
         HomeChannelItemView channelItemView = (HomeChannelItemView) holder.itemView;
         channelItemView.setTitle(channels.get(position).getName(), channels.get(position).getImg());
         channelItemView.setChannelId(channels.get(position).getId());
+        channelItemView.setId("-1".equals(channels.get(position).getId()) ? R.id.my_info : R.id.fl_home_channel);
         // If several entities are flagged, the last one bound ends up in selectedPosition.
         if (channels.get(position).isSelected()) {
             channelItemView.selected();

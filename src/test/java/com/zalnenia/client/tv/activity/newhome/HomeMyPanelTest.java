@@ -52,6 +52,11 @@ public class HomeMyPanelTest {
         d.key("DOWN");
         String screen = d.screen();
         assertTrue(screen, screen.contains("HistoryTopItemView  <== focused") && screen.contains("小熊波波 第1季"));
+        // up from the panel's top row goes back to the channel bar's 我的, and down enters the panel again
+        d.key("UP");
+        assertTrue(d.screen(), d.current().findViewById(R.id.my_info).isFocused());
+        d.key("DOWN");
+        assertTrue(d.screen(), d.screen().contains("HistoryTopItemView  <== focused"));
         // down through the history's record to the collection's tabs; its 听听 tab leads to the liked songs
         d.key("DOWN");
         d.key("DOWN");
