@@ -503,7 +503,9 @@ final class ContentApi {
             if (vip != 1) previewDur = i(item, "previewDur");
         }
         String stem = (audio ? "a" : "v") + id;
-        String url = Base64.getEncoder().encodeToString((cat.base + "cn/media/" + stem + (audio ? ".m4a" : ".mp4")).getBytes(StandardCharsets.UTF_8));
+        // a preview plays a clip of its first previewDur seconds; duration stays the whole item's
+        String url = Base64.getEncoder().encodeToString((cat.base + "cn/media/" + stem + (audio ? ".m4a" : ".mp4")
+                + (previewDur > 0 ? "?clip=" + previewDur : "")).getBytes(StandardCharsets.UTF_8));
         JsonArray cdn = new JsonArray();
         cdn.add(o("cdnLineKey", "local", "cdnLineName", "本机", "cloudType", 0, "playUrl", url, "def", r.q("definition")));
         srv.log("play auth " + (audio ? "audio " : "video ") + id + " (" + title + ")");

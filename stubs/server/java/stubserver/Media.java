@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: its media host. Serves small placeholder images, MP4/M4A files
-// that hold only their duration (players here are stand-ins and decode nothing), .lrc lyrics and .srt subtitles
+// that hold only their duration (players here are stand-ins and decode nothing; "?clip=<s>" serves a
+// preview's first seconds), .lrc lyrics and .srt subtitles
 // as real text, the APK update file and plain web pages, with HTTP Range support.
 package stubserver;
 
@@ -50,7 +51,7 @@ final class Media {
         if (p.startsWith("img/")) {
             rep = new StubServer.Reply(200, "image/png", png(stem));
         } else if (p.startsWith("media/")) {
-            int secs = seconds(stem);
+            int secs = Math.min(r.qi("clip", Integer.MAX_VALUE), seconds(stem)); // a preview's clip: its first seconds
             rep = new StubServer.Reply(200, name.endsWith(".m4a") ? "audio/mp4" : "video/mp4", mp4(secs));
             rep.headers.put("X-Content-Duration", String.valueOf(secs));
         } else if (p.startsWith("lrc/")) {
