@@ -7,8 +7,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The app on its host, run by {@link Start} outside surefire (which skips this class by its name): launches
@@ -34,8 +37,27 @@ public class LaunchScreen {
         }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         System.out.println("keys (UP DOWN LEFT RIGHT ENTER BACK, LAUNCH), one or more a line; end with Ctrl-C:");
+        // The app's clock runs on while no key comes, as on a device: a line is read on its own thread.
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        String end = new String("end");
+        Thread reader = new Thread(() -> {
+            try {
+                for (String l; (l = in.readLine()) != null; ) {
+                    lines.add(l);
+                }
+            } catch (IOException ignored) {
+                // standard input closed
+            }
+            lines.add(end);
+        });
+        reader.setDaemon(true);
+        reader.start();
         String line;
-        while ((line = in.readLine()) != null) {
+        while ((line = lines.poll()) != end) {
+            if (line == null) {
+                driver.settle(200);
+                continue;
+            }
             for (String k : line.trim().split("[\\s,]+")) {
                 if (!k.isEmpty()) {
                     press(driver, k);
