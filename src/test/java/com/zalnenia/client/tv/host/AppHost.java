@@ -3,8 +3,13 @@ package com.zalnenia.client.tv.host;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zalnenia.client.tv.url.UrlConfig;
 
+import android.net.NetworkCapabilities;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -17,7 +22,8 @@ import java.nio.file.Files;
  * settings (SharedPreferences GLOBAL_CONFIG) into its data folder and sets its URL config (UrlConfig: the log
  * host and the fail-over lists) and Bugly's upload URL, so that the app talks to the stand-in server on this
  * machine and never to the fixed hosts and addresses in its code. It also tells the system's media player (Robolectric's,
- * which plays by a source's info and knows none) the media that the app hands it. Call it in a test marked @LazyApplication(LazyLoad.ON), before the application
+ * which plays by a source's info and knows none) the media that the app hands it, and gives the active network the
+ * INTERNET capability, as a TV that runs the app is on a network. Call it in a test marked @LazyApplication(LazyLoad.ON), before the application
  * is first touched.
  */
 public final class AppHost {
@@ -51,5 +57,10 @@ public final class AppHost {
                 String.valueOf((Object) ReflectionHelpers.getField(source, "dataSource")).contains("://") ? 30000 : 1000, 0));
         // The network check screen's DNS, ping and HTTP checks go to this machine as well.
         com.zalnenia.client.phone.parent.family.utils.NetworkDiagnoser.targetServer = baseUrl;
+        // The device's network: the connectivity shadow keeps it for every ConnectivityManager, the app's to come too.
+        ShadowConnectivityManager device = new ShadowConnectivityManager();
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        device.setNetworkCapabilities(ReflectionHelpers.callInstanceMethod(device, "getActiveNetwork"), caps);
     }
 }

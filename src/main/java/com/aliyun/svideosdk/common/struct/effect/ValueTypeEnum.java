@@ -2,10 +2,12 @@ package com.aliyun.svideosdk.common.struct.effect;
 
 import android.util.Log;
 
+import com.aliyun.Visible;
 
 /**
  * 效果动态参数类型
  */
+@Visible
 public enum ValueTypeEnum {
     /**
      * 整型

@@ -1,9 +1,11 @@
 package com.aliyun.svideosdk.common.struct.encoder;
 
+import com.aliyun.Visible;
 
 /**
  * 视频编码枚举
  */
+@Visible
 public enum VideoCodecs {
     /**
      * 硬件H264编码

@@ -1,10 +1,12 @@
 package com.aliyun.svideosdk.common.struct.form;
 
+import com.aliyun.Visible;
 
 /**
  * 录制分辨率
  */
 @Deprecated
+@Visible
 public class AspectForm {
 
     /**

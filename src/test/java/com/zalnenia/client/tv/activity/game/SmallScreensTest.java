@@ -3,13 +3,9 @@ package com.zalnenia.client.tv.activity.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -25,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -115,18 +110,10 @@ public class SmallScreensTest {
 
     @Test
     public void networkTestingRunsItsChecksAgainstThisMachine() {
-        AppHost.pointAt(server.baseUrl());
-        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        // The TV's wired network reaches the internet.
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        d.open(new Intent().setClassName(ApplicationProvider.getApplicationContext(),
-                "com.zalnenia.client.tv.activity.network.NetworkTestingActivity"));
+        AppDriver d = open("com.zalnenia.client.tv.activity.network.NetworkTestingActivity");
         d.settle(6000);
         String screen = d.screen();
-        assertTrue(screen, screen.contains("网络正常") && screen.contains("DNS解析成功 (3/3)")
+        assertTrue(screen, screen.contains("网络连接正常 设备已成功连接到网络 网络正常") && screen.contains("DNS解析成功 (3/3)")
                 && screen.contains("服务连接正常"));
     }
 
