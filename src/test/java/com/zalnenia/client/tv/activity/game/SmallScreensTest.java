@@ -95,7 +95,7 @@ public class SmallScreensTest {
         assertTrue(d.screen().contains("如何联系客服？"));
         d.key("DOWN");
         String screen = d.screen();
-        assertTrue(screen, screen.contains("\"Network\"") && screen.contains("视频无法播放怎么办？"));
+        assertTrue(screen, screen.contains("\"网络与播放\"") && screen.contains("视频无法播放怎么办？"));
         assertFalse(screen, screen.contains("如何联系客服？"));
     }
 
@@ -133,7 +133,7 @@ public class SmallScreensTest {
     @Test
     public void appRecommendShowsTheDownloadPrompt() {
         String screen = open("com.zalnenia.client.tv.activity.apprecommend.AppRecommendActivity").screen();
-        assertTrue(screen, screen.contains("Scan to download the app"));
+        assertTrue(screen, screen.contains("扫码下载App"));
     }
 
     @Test

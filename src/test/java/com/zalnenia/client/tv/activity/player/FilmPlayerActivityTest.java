@@ -51,12 +51,12 @@ public class FilmPlayerActivityTest extends PlayerJobs {
         assertEquals(3, PlayerConfig2.getInstance(player).getPlayerType());
         assertTrue(log().subList(auths, log().size()).contains("play auth video 9001 (雪山探险)"));
         d.advance(600000);
-        assertTrue(d.screen().contains("Finished"));
+        assertTrue(d.screen().contains("播放完成"));
         // a VIP film from the recommendations
         d.key("DOWN");
         d.key("ENTER");
         d.advance(3000);
-        assertTrue(d.screen().contains("太空小飞船") && d.screen().contains("This is a VIP episode"));
+        assertTrue(d.screen().contains("太空小飞船") && d.screen().contains("本集为会员专享"));
         history(d);
         d.key("RIGHT");
         d.key("RIGHT");

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** A trailer's Reserve button: a signed-in user sets the release reminder and the button says so. */
+/** A trailer's 预约正片 (reserve) button: a signed-in user sets the release reminder and the button reads 已预约. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
@@ -27,9 +27,9 @@ public class FilmReserveTest extends PlayerJobs {
         }
         open(d, "?page=/activity/film_player&filmId=9005&isTrailer=BOOL_true");
         FilmPlayerActivity player = (FilmPlayerActivity) d.current();
-        assertTrue(d.screen(), d.screen().contains("\"Reserve\""));
+        assertTrue(d.screen(), d.screen().contains("\"预约正片\""));
         AccountSteps.press(d, player.findViewById(R.id.lockScreenBtn));
-        assertTrue(d.screen(), d.screen().contains("\"Subscribe\"") && !d.screen().contains("\"Reserve\""));
+        assertTrue(d.screen(), d.screen().contains("\"已预约\"") && !d.screen().contains("\"预约正片\""));
         assertTrue(log().toString(), log().contains("film 9005 release reminder set (user " + AccountSteps.USER + ")"));
         // the player's ad banner is the server's
         assertTrue(log().toString(), log().toString().contains("GET /cn/img/playad.png"));

@@ -34,7 +34,7 @@ public class PhasePlayerActivityTest extends PlayerJobs {
         d.key("RIGHT");
         d.key("ENTER");
         d.advance(2000);
-        assertTrue(d.screen().contains("This is a VIP episode"));
+        assertTrue(d.screen().contains("本集为会员专享"));
         history(d);
         assertTrue(d.screen().contains("小熊波波 第1季 第13集"));
     }

@@ -42,7 +42,7 @@ public class PlayerActivityTest extends PlayerJobs {
             d.key("RIGHT");
         }
         d.key("ENTER");
-        assertTrue(d.screen().contains("This is a VIP episode"));
+        assertTrue(d.screen().contains("本集为会员专享"));
         d.key("BACK");
         d.key("BACK");
         history(d);

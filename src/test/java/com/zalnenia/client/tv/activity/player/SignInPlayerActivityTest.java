@@ -23,7 +23,7 @@ public class SignInPlayerActivityTest extends PlayerJobs {
     public void playerCoveredByLoginAuthorisesAgain() throws Exception {
         AppDriver d = start("?page=/activity/player&ipId=1&seasonId=101&episodeId=10113");
         PlayerActivity player = (PlayerActivity) d.current();
-        assertTrue(d.screen(), d.screen().contains("This is a VIP episode"));
+        assertTrue(d.screen(), d.screen().contains("本集为会员专享"));
         // OK on the video takes a guest to sign in; the covered player stops and reports its play end
         up(d, player.playView);
         d.key("ENTER");

@@ -54,12 +54,12 @@ public class SleepTimerPlayerActivityTest extends PlayerJobs {
         d.key("ENTER");
         d.key("DOWN");
         d.key("ENTER");
-        for (int i = 0; i < 15 && !d.screen().contains("Scan to unlock"); i++) {
+        for (int i = 0; i < 15 && !d.screen().contains("扫码解锁"); i++) {
             d.advance(60000);
         }
         long pos = player.playView.getCurrentPosition();
         d.advance(3000);
-        assertTrue(d.screen(), d.screen().contains("Set how long your child may watch") && player.playView.getCurrentPosition() == pos);
+        assertTrue(d.screen(), d.screen().contains("设置宝贝的观看时长") && player.playView.getCurrentPosition() == pos);
         // the button asks the parents' sum first; then a new limit ("keep N minutes") plays on
         player.lockScreenBtn.requestFocus();
         d.key("ENTER");

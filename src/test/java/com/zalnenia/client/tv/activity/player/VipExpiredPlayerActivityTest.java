@@ -26,6 +26,6 @@ public class VipExpiredPlayerActivityTest extends PlayerJobs {
         d.key("BACK");
         assertTrue(log().toString(), log().toString().contains("play record (user 13800000003): video 小熊波波 第1季 vdId 101 dmId 10101"));
         open(d, "?page=/activity/player&ipId=1&seasonId=101&episodeId=10113");
-        assertTrue(d.screen(), d.current() instanceof PlayerActivity && d.screen().contains("Your VIP membership has expired"));
+        assertTrue(d.screen(), d.current() instanceof PlayerActivity && d.screen().contains("您的会员已过期"));
     }
 }

@@ -35,7 +35,7 @@ public class SearchResultActivityTest {
         open(d, server, "?page=/activity/search_result&entryStr=%E5%B0%8F%E7%86%8A%E6%B3%A2%E6%B3%A2");
         SearchResultActivity a = (SearchResultActivity) d.current();
         String screen = d.screen();
-        for (String tab : new String[]{"Seasons (2)", "Videos (21)", "Albums (0)", "Songs (0)", "Films (0)"}) {
+        for (String tab : new String[]{"剧集 (2)", "视频 (21)", "专辑 (0)", "歌曲 (0)", "电影 (0)"}) {
             assertTrue(screen, screen.contains(tab));
         }
         assertEquals(2, a.searchResultListview.getItemCount());
