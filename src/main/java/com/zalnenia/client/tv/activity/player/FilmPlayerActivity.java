@@ -596,6 +596,8 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
             playerPresenter.resumeAfterLimit();
             // Counts this play into the watch totals.
             accumulatePlayedTime();
+            // Counted and reported: leaving after the end sends none of it again.
+            playView.resetPlayDuration();
         }
 
         @Override

@@ -1603,6 +1603,8 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
             }
             presenter6.reportPlayRecord(false);
         }
+        // The old episode's time is counted and reported above or at its end: none of it goes with the next one.
+        playView.resetPlayDuration();
         // The stream is stopped before the presenter loads the new episode.
         playView.onStopMedia();
         presenter6.switchEpisode(position, isClick);

@@ -12,6 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
@@ -50,6 +53,8 @@ public class FilmPlayerActivityTest extends PlayerJobs {
         d.key("ENTER");
         assertEquals(3, PlayerConfig2.getInstance(player).getPlayerType());
         assertTrue(log().subList(auths, log().size()).contains("play auth video 9001 (雪山探险)"));
+        d.advance(12000);
+        d.settle(); // the view's next progress report (every 500 ms) carries the time played
         d.advance(600000);
         assertTrue(d.screen().contains("Finished"));
         // a VIP film from the recommendations
@@ -57,6 +62,12 @@ public class FilmPlayerActivityTest extends PlayerJobs {
         d.key("ENTER");
         d.advance(3000);
         assertTrue(d.screen().contains("太空小飞船") && d.screen().contains("This is a VIP episode"));
+        // the film's finish report (at its end, and not again on leaving) carries its ids and the time played (ms)
+        List<String> finishes = log().stream().filter(l -> l.startsWith("play finished")).collect(Collectors.toList());
+        assertEquals(finishes.toString(), 1, finishes.size());
+        String finish = finishes.get(0);
+        assertTrue(finish, field(finish, "ipId") == 300000 && field(finish, "vdId") == 9001 && field(finish, "dmId") == 9001);
+        assertTrue(finish, field(finish, "duration") >= 12000);
         history(d);
         d.key("RIGHT");
         d.key("RIGHT");

@@ -1,5 +1,6 @@
 package com.zalnenia.client.tv.activity.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalnenia.client.tv.start.AppDriver;
@@ -36,7 +37,9 @@ public class PlayerActivityTest extends PlayerJobs {
         // the end of an episode starts the next one
         d.advance(300000);
         assertTrue(log().contains("play auth video 10103 (小熊波波 第1季 第3集)"));
-        // episode 13 is for VIP members: a guest gets the message
+        // episode 13 is for VIP members: a guest gets the message (episode 3 has played twelve seconds)
+        d.advance(12000);
+        d.settle();
         d.key("DOWN");
         for (int i = 0; i < 10; i++) {
             d.key("RIGHT");
@@ -45,6 +48,9 @@ public class PlayerActivityTest extends PlayerJobs {
         assertTrue(d.screen().contains("This is a VIP episode"));
         d.key("BACK");
         d.key("BACK");
+        // the switch reported episode 3's time; leaving from the refused episode reports none of it again
+        assertEquals(log().toString(), 1, log().stream().filter(l -> l.startsWith("play finished") && l.contains("\"dmId\":10103,")).count());
+        assertTrue(log().toString(), log().stream().noneMatch(l -> l.startsWith("play finished") && l.contains("\"dmId\":10113,")));
         history(d);
         assertTrue(d.screen().contains("小熊波波 第1季"));
     }
@@ -72,11 +78,6 @@ public class PlayerActivityTest extends PlayerJobs {
         assertTrue(d.screen(), d.screen().contains("LoadMoreVerticalGridView #recommendList  <== focused"));
         d.key("RIGHT");
         assertTrue(d.screen(), d.current() instanceof PlayerActivity);
-    }
-
-    private static long field(String json, String name) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\":(\\d+)").matcher(json);
-        return m.find() ? Long.parseLong(m.group(1)) : -1;
     }
 
     private static boolean subtitled(String shown) {

@@ -83,6 +83,12 @@ public abstract class PlayerJobs {
         d.settle();
     }
 
+    /** A number field of a logged JSON body, -1 when it has none. */
+    static long field(String json, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\":(\\d+)").matcher(json);
+        return m.find() ? Long.parseLong(m.group(1)) : -1;
+    }
+
     static String lastAuth(List<String> log) {
         String last = null;
         for (String line : log) {

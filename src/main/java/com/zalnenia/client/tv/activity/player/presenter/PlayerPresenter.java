@@ -19,8 +19,10 @@ import com.zalnenia.library.bean.film.BigFilmDetailEntity;
 import com.zalnenia.library.bean.film.FilmRecommendEntity;
 import com.zalnenia.library.bean.http.HttpListResult;
 import com.zalnenia.library.bean.video.PlayRecordEntity;
+import com.zalnenia.library.constant.AppConstant;
 import com.zalnenia.library.http.RetrofitManager;
 import com.zalnenia.library.http.ZalneniaObserver;
+import com.zalnenia.library.utils.DateUtils;
 import com.zalnenia.library.utils.SysUtil;
 import com.zalnenia.playerkit.bean.PlayInfoEntity;
 
@@ -385,6 +387,13 @@ public class PlayerPresenter extends BasePresenter implements FilmCallback, Netw
 
         PlayRecordEntity entity = new PlayRecordEntity();
         entity.setEntrance(0);
+        entity.setIpId(AppConstant.BigMovieTag.IP_ID);
+        entity.setDmId(filmId);
+        entity.setVdId(filmId);
+        entity.setDuration(playerView.getPlayDuration());
+        entity.setPlayTime(DateUtils.getServerVerifyTimeMillis());
+        entity.setPlayId(String.valueOf(playerView.getStartPlayTimeMillis()));
+        entity.setPlayStart(playerView.getStartPlayTimeMillis());
 
         List<PlayRecordEntity> playRecordEntities = new ArrayList<>();
         playRecordEntities.add(entity);
