@@ -142,8 +142,11 @@ public class SkyMediaApi {
 				}else{
 					SkyStartApp.getSkyAppService(mContext).startApp(param);
 				}
+			}else{
+				return;
 			}
 		}else if(param.getType() == SkyMediaItem.SkyMediaType.APK){
+			return;
 			
 		}	
 		android.util.Log.i(tag, "start app msg  broadcase");
@@ -271,7 +274,7 @@ public class SkyMediaApi {
         Intent i = null;
         Bundle bundle = null;
 
-        if(arg.getIntentAction() != null){
+        if(arg.getIntentAction() != null && arg.getIntentAction().equals("") == false){
             i = new Intent(Intent.ACTION_MAIN);
             i.setAction(arg.getIntentAction());
         }else if(arg.getSkyAction() != null){
@@ -470,6 +473,9 @@ public class SkyMediaApi {
 
     public static void start4KPlayer(Context context,SkyMediaItem[] list,int mat){
         Intent i = context.getPackageManager().getLaunchIntentForPackage("com.elraro.pictureplayer4K");
+        if (i == null) {
+            return;
+        }
         if (list != null && list.length > 0) {
             int j = 0;
             for(SkyMediaItem item : list){
@@ -478,7 +484,7 @@ public class SkyMediaApi {
             }
         }
 
-        i.putExtra("size", list.length);
+        i.putExtra("size", list != null ? list.length : 0);
         i.putExtra("startindex", mat);
         i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);        	
 
