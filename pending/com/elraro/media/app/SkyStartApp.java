@@ -45,7 +45,7 @@ public class SkyStartApp {
     public boolean startApp(SkyMediaApiParam param)
     {
         Intent intent = null;
-        if (param.getIntentAction() != null){
+        if (param.getIntentAction() != null && !param.getIntentAction().equals("")){
              intent = new Intent(Intent.ACTION_MAIN);
              intent.setAction(param.getIntentAction());
         }else if (param.getSkyAction() != null){
@@ -55,12 +55,14 @@ public class SkyStartApp {
                 ClientAction.actType aType = null;
                 try{
                     aType = ClientAction.actType.valueOf(clientAction.actionType);
-                }catch(Exception e){}
+                }catch(Exception e){ return false; }
                 switch(aType){
                 case apk:
                     if (clientAction.actionTarget != null && !clientAction.actionTarget.equals("")){
                         intent = _context.getPackageManager().getLaunchIntentForPackage(clientAction.actionTarget);
                     }
+                    if (intent == null)
+                        return false;
                     _context.startActivity(intent);
                     return true;
                 case playerActivity:
