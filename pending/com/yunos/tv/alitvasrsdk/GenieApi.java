@@ -129,7 +129,7 @@ public class GenieApi {
             this.listener = listener;
         }
         @Override
-        public void onChange(boolean selfChange, Uri uri, int flags) {
+        public void onChange(boolean selfChange, Uri uri) {
             // Read once into a local, because another thread may null the field between the check
             // and the call.
             onTtsListener listener = this.listener;
