@@ -156,6 +156,7 @@ public class ApiClient {
                 // called for it.
                 if (!response.isSuccessful()) {
                     ApiClient.this.onResponseError(response);
+                    response.body().close();
                     return;
                 }
                 // 返回成功
