@@ -141,6 +141,16 @@ public class NetworkClient {
                     handleResponseBody(result, callback);
                 } else {
                     handleErrorResponse(response);
+                    response.h().close();
+                    final int code = response.c();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback != null) {
+                                callback.requestFailure(new IOException("response code:" + code));
+                            }
+                        }
+                    });
                 }
             }
         });
