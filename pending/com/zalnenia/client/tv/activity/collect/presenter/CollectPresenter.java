@@ -136,6 +136,7 @@ public class CollectPresenter implements CollectCallback {
 
     @Override
     public void batchQueryCollectionCallBack(AudioCollectResult audioCollectResult) {
+        view.hideLoading();
         view.batchQueryCollectionCallBack(audioCollectResult);
     }
 
