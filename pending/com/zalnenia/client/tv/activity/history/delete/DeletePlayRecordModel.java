@@ -35,6 +35,7 @@ public class DeletePlayRecordModel extends BaseModel implements RecordModel {
 
             @Override
             public void onError(Throwable e) {
+                callback.error();
             }
 
             @Override
