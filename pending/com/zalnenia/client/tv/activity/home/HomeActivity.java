@@ -761,16 +761,19 @@ public class HomeActivity extends BaseActivity implements AdvertView, HomeView {
             @Override
             public void onConfirm() {
                 homePlayView.onStartMedia();
+                homePresenter.onVipDialogClosed();
             }
 
             @Override
             public void onCancel() {
                 homePlayView.onStartMedia();
+                homePresenter.onVipDialogClosed();
             }
 
             @Override
             public void onBack() {
                 homePlayView.onStartMedia();
+                homePresenter.onVipDialogClosed();
             }
         }, title, content, 0, mainText, subText);
     }
