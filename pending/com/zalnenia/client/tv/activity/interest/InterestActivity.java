@@ -287,7 +287,6 @@ public class InterestActivity extends BaseActivity implements InterestView {
 
     private void loadData() {
         startLoading();
-        observeSelection();
     }
 
     private void observeSelection() {
