@@ -344,16 +344,16 @@ public class LoginActivity extends BaseActivity implements AdvertView, ChildView
         login_tv_7Param.leftMargin = ScreenUtil.px2dp2pxWidth(24);
 
         //iconImg
-        img_1Param.weight = ScreenUtil.px2dp2pxWidth(54);
+        img_1Param.width = ScreenUtil.px2dp2pxWidth(54);
         img_1Param.height = ScreenUtil.px2dp2pxHeight(54);
 
-        img_2Param.weight = ScreenUtil.px2dp2pxWidth(54);
+        img_2Param.width = ScreenUtil.px2dp2pxWidth(54);
         img_2Param.height = ScreenUtil.px2dp2pxHeight(54);
 
-        img_3Param.weight = ScreenUtil.px2dp2pxWidth(54);
+        img_3Param.width = ScreenUtil.px2dp2pxWidth(54);
         img_3Param.height = ScreenUtil.px2dp2pxHeight(54);
 
-        img_4Param.weight = ScreenUtil.px2dp2pxWidth(54);
+        img_4Param.width = ScreenUtil.px2dp2pxWidth(54);
         img_4Param.height = ScreenUtil.px2dp2pxHeight(54);
 
 
@@ -564,6 +564,10 @@ public class LoginActivity extends BaseActivity implements AdvertView, ChildView
     }
 
     private void showChildInfo(ChildInfo changeChildEntity) {
+        // Returns early after logout or a token failure, when the user panel has been cleared.
+        if (userInfoView == null) {
+            return;
+        }
         if (changeChildEntity != null) {
             userInfoView.setNickNameText(changeChildEntity.getNickName());
             switch (changeChildEntity.getGender()) {
