@@ -366,7 +366,7 @@ public class PayActivity extends BaseActivity implements LoginView, PayView, Vip
 
 
         LinearLayout.LayoutParams topVipParams = (LinearLayout.LayoutParams) topVip.getLayoutParams();
-        topVipParams.weight = pxUtils.px2dp2pxWidth(30);
+        topVipParams.width = pxUtils.px2dp2pxWidth(30);
         topVipParams.height = pxUtils.px2dp2pxHeight(30);
         topVipParams.rightMargin = pxUtils.px2dp2pxWidth(10);
         topVip.setLocalImg(this, R.drawable.icon_vip, topVipParams.width, topVipParams.height);
@@ -960,6 +960,7 @@ public class PayActivity extends BaseActivity implements LoginView, PayView, Vip
                 pollTimer.cancel();
             }
             refreshUserInfo();
+            redemptionPolling = false;
             loginPolling = true;
             pollTimer = new PollTimer(pollTimeoutMillis, 1000);
             pollTimer.start();
