@@ -770,10 +770,16 @@ public class MixPlayerActivity extends ServerActivity implements CollectView, Pl
         currentEpisode = episodes.get(position);
         if (currentEpisode.getLang() == 1) {
             episodeId = currentEpisode.getId();
+            if (episodeId == 0) {
+                episodeId = currentEpisode.getEnId();
+            }
             seasonId = currentEpisode.getSeasonId();
             ipId = currentEpisode.getIpId();
         } else {
             episodeId = currentEpisode.getEnId();
+            if (episodeId == 0) {
+                episodeId = currentEpisode.getId();
+            }
             seasonId = currentEpisode.getEnSeasonId();
             ipId = currentEpisode.getIpId();
         }
@@ -882,6 +888,7 @@ public class MixPlayerActivity extends ServerActivity implements CollectView, Pl
         playerRecommend.setData(infoEntity.getRecommend());
 
         currentEpisode = episodes.get(0);
+        episodeIndex = 0;
         // The first episode's id follows its language, falling back to the other language's id
         // when that one is 0.
         if (currentEpisode.getLang() == 1) {
@@ -1002,6 +1009,8 @@ public class MixPlayerActivity extends ServerActivity implements CollectView, Pl
                 playView.setPlaySource(dlnaEntity.getPlayURL());
             } catch (IOException e) {
                 e.printStackTrace();
+                showErrorToast("播放失败，请稍后重试");
+                return;
             }
             playView.seekTo(savedPosition);
             savedPosition = 0;
