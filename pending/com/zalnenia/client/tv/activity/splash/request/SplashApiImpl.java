@@ -74,7 +74,6 @@ public class SplashApiImpl extends BaseModel implements SplashApi {
             @Override
             public void onComplete() {
                 super.onComplete();
-                AppTaskManager.getInstance().finishAll();
             }
 
             @Override
