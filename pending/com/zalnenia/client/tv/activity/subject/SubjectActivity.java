@@ -290,12 +290,17 @@ public class SubjectActivity extends BaseActivity implements SubjectView {
                     return true;
                 }
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-                // DOWN from a tab takes that tab's ids without loading and moves focus into the
-                // grid. The view tag is the tab's index in classifyEntities. Because classifyId is
-                // set here, a pending debounced switch to the same tab is skipped.
+                // DOWN from a tab takes that tab's ids, loads its content if it is not the tab
+                // already loaded, and moves focus into the grid. The view tag is the tab's index
+                // in classifyEntities. Any pending debounced switch is dropped.
                 if (classifyList.hasFocus()) {
                     View view = classifyList.findFocus();
                     if (view instanceof SubjectClassifyItemView) {
+                        ClassifyEntity focused = classifyEntities.get((Integer) view.getTag());
+                        messageHandler.removeMessages(1);
+                        if (classifyId != focused.getInitiationNo()) {
+                            presenter.loadClassifyContent(focused.getInitiationNo(), UserInfoUtil.getInstance(this).getUserId(), focused.getOttConId());
+                        }
                         classifyId = classifyEntities.get((Integer) view.getTag()).getInitiationNo();
                         contentId = classifyEntities.get((Integer) view.getTag()).getOttConId();
                         classifyContentList.requestFocus();
@@ -311,8 +316,9 @@ public class SubjectActivity extends BaseActivity implements SubjectView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pending requests are cancelled and the EventBus subscription is removed, so no callbacks
-        // reach a destroyed activity.
+        // Pending tab switches and requests are cancelled and the EventBus subscription is
+        // removed, so no callbacks reach a destroyed activity.
+        messageHandler.removeCallbacksAndMessages(null);
         presenter.cancelAllRequest();
         EventBus.getDefault().unregister(this);
     }
