@@ -417,8 +417,8 @@ public class HomeCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
-        if (holder instanceof CollectListAdapter.CollectViewHolder) {
-            if (holder.itemView instanceof MyImageView) {
+        if (holder instanceof HistoryImageHolder) {
+            if (holder.itemView instanceof HistoryImageView) {
                 ((HistoryImageView)holder.itemView).clear();
                 Log.d("onViewRecycled","CollectListAdapter_MyImageView");
             }
