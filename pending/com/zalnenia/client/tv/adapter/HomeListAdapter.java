@@ -207,9 +207,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 bannerViewHolder.horBannerOne.setOnKeyListener(new LeftUpKeyListener(holder.getAdapterPosition()));
                 bannerViewHolder.horBannerTwo.setOnKeyListener(new UpKeyListener(holder.getAdapterPosition()));
                 bannerViewHolder.homeItemRecycler.setAdapter(bannerAdapter);
-                // A null or empty subject list returns here. Banners and title are not bound, and
-                // the grid adapter set above stays without items.
-                if (entities.get(position).getSubs() == null || entities.get(position).getSubs().size() == 0) {
+                // A null list or one with fewer than two subjects returns here. Banners and title
+                // are not bound, and the grid adapter set above stays without items.
+                if (entities.get(position).getSubs() == null || entities.get(position).getSubs().size() < 2) {
                     return;
                 }
                 // The banner subject gets newType -1. ContentClickListener forwards it to the
@@ -266,7 +266,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 twoBannerViewHolder.horBannerOne.setOnKeyListener(new LeftUpKeyListener(holder.getAdapterPosition()));
                 twoBannerViewHolder.horBannerTwo.setOnKeyListener(new UpKeyListener(holder.getAdapterPosition()));
                 twoBannerViewHolder.homeItemRecycler.setAdapter(whatAdapter);
-                if (entities.get(position).getSubs() == null || entities.get(position).getSubs().size() == 0) {
+                if (entities.get(position).getSubs() == null || entities.get(position).getSubs().size() < 2) {
                     return;
                 }
                 // Both banner subjects get newType -1 here, not just the first.
@@ -381,8 +381,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 bookViewHolder.horBannerOne.setOnKeyListener(new LeftUpKeyListener(holder.getAdapterPosition()));
                 bookViewHolder.horBannerTwo.setOnKeyListener(new UpKeyListener(holder.getAdapterPosition()));
                 bookViewHolder.homeItemRecycler.setAdapter(bookAdapter);
-                // This branch relies on getSubs() being non-null and holding at least two
-                // subjects.
+                // A null list or one with fewer than two subjects returns here.
+                if (entities.get(position).getSubs() == null || entities.get(position).getSubs().size() < 2) {
+                    return;
+                }
                 bindBannerPair(bookViewHolder.horBannerOne, bookViewHolder.horBannerTwo, 834, 834, 304, position);
                 bindTitleAndLabel(bookViewHolder.plateTitle, bookViewHolder.labelText, position);
                 List<HomeEntity.subject> bookSubs = entities.get(position).getSubs().subList(2, entities.get(position).getSubs().size());
@@ -495,16 +497,19 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * 绑定plate的title和label
      */
     public void bindTitleAndLabel(TextView title, TextView label, int position) {
-        // An empty name leaves whatever text the title view already shows.
+        // An empty name clears the title.
         if (!TextUtils.isEmpty(entities.get(position).getName())) {
             title.setText(entities.get(position).getName());
+        } else {
+            title.setText("");
         }
-        // Tags are joined with "," by LabelUtils. Empty tags leave the label's visibility as it
-        // was.
+        // Tags are joined with "," by LabelUtils. Empty tags hide the label.
         if (!TextUtils.isEmpty(entities.get(position).getModelTags())) {
             label.setVisibility(View.VISIBLE);
             label.setText(LabelUtils.formatTags(entities.get(position).getModelTags(), ","));
 
+        } else {
+            label.setVisibility(View.GONE);
         }
     }
 
