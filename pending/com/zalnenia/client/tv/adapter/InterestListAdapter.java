@@ -28,6 +28,7 @@ import com.zalnenia.library.bean.home.HomeEntity;
 import com.zalnenia.library.bean.interest.InterestEntity;
 import com.zalnenia.library.utils.ResolutionUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -233,10 +234,10 @@ public class InterestListAdapter extends RecyclerView.Adapter implements View.On
         bindBannerImages(holder.horBannerOne, holder.horBannerTwo, 1133, 536, 300, position);
 
         // the first two subjects fill the banners, up to three more go into the grid
-        int endSize = (interests.get(position).getSubs().size() <= 5) ? interests.get(position).getSubs().size() : 5;
+        int endSize = interests.get(position).getSubs() == null ? 0 : Math.min(interests.get(position).getSubs().size(), 5);
         // subList is a view backed by the subject list, not a copy. With six subjects endSize is 5
         // and the grid gets indexes 2 to 4; with four subjects it gets 2 and 3.
-        List<HomeEntity.subject> subjectList = interests.get(position).getSubs().subList(2, endSize);
+        List<HomeEntity.subject> subjectList = endSize <= 2 ? new ArrayList<HomeEntity.subject>() : interests.get(position).getSubs().subList(2, endSize);
         homeItemAdapter.setItems(subjectList);
 
         // Height is rows × 300 plus (rows − 1) gaps of a scaled 40. With one row the gap term is
@@ -319,7 +320,7 @@ public class InterestListAdapter extends RecyclerView.Adapter implements View.On
         bannerTwo.setOnClickListener(this);
 
         LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) bannerOne.getLayoutParams();
-        ll.leftMargin = resolutionUtil.px2dp2pxHeight(90);
+        ll.leftMargin = resolutionUtil.px2dp2pxWidth(90);
         ll.topMargin = resolutionUtil.px2dp2pxHeight(60);
 
         LinearLayout.LayoutParams lltwo = (LinearLayout.LayoutParams) bannerTwo.getLayoutParams();
@@ -343,7 +344,9 @@ public class InterestListAdapter extends RecyclerView.Adapter implements View.On
         // banner routes to the player with newType -1.
         interests.get(posBanner).getSubs().get(0).setNewType(-1);
         bannerOne.setData(interests.get(posBanner).getSubs().get(0));
-        bannerTwo.setData(interests.get(posBanner).getSubs().get(1));
+        if (interests.get(posBanner).getSubs().size() > 1) {
+            bannerTwo.setData(interests.get(posBanner).getSubs().get(1));
+        }
     }
 
     /**
