@@ -143,7 +143,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter {
 
                 seasonListAdapter.setData(entity.getSeasonList());
                 seasonListAdapter.setSelectedPosition(entity.getCurEpisodeIndex());
-                seasonViewHolder.seasonTabList.setSelectedPositionSmooth(selectedSeasonPosition);
+                seasonViewHolder.seasonTabList.setSelectedPositionSmooth(entity.getCurEpisodeIndex());
                 // getSeasonList() must not be null, since its size is read here after the inner
                 // adapter has received it.
                 seasonViewHolder.seasonTabList.setCount(entity.getSeasonList().size());
