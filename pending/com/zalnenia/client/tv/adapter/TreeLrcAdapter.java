@@ -33,6 +33,8 @@ public class TreeLrcAdapter extends BaseQuickAdapter<SubtitleEntity, BaseViewHol
     protected void convert(BaseViewHolder baseViewHolder, SubtitleEntity subtitleEntity) {
         TextView tvEn = baseViewHolder.getView(R.id.tv_en);
         TextView tvCh = baseViewHolder.getView(R.id.tv_ch);
+        context = baseViewHolder.itemView.getContext();
+        resolutionUtil = ResolutionUtil.getInstance(context);
         LinearLayout.LayoutParams layoutParamsEn = (LinearLayout.LayoutParams)tvEn.getLayoutParams();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvCh.getLayoutParams();
         // Margins and text sizes are set only on a full bind. convertPayloads leaves them as they
@@ -69,6 +71,7 @@ public class TreeLrcAdapter extends BaseQuickAdapter<SubtitleEntity, BaseViewHol
     @Override
     protected void convertPayloads(@NonNull BaseViewHolder baseViewHolder, SubtitleEntity subtitleEntity, @NonNull List<Object> payloads) {
         super.convertPayloads(baseViewHolder, subtitleEntity, payloads);
+        context = baseViewHolder.itemView.getContext();
         TextView tvEn = baseViewHolder.getView(R.id.tv_en);
         TextView tvCh = baseViewHolder.getView(R.id.tv_ch);
         // Keep this branch in step with the one in convert, or a partial rebind will style a line
