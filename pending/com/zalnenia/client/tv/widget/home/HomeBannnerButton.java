@@ -81,7 +81,7 @@ public class HomeBannnerButton extends FrameLayout implements View.OnFocusChange
         // The background resource must be a shape drawable, or this cast throws
         // ClassCastException.
         GradientDrawable gradientDrawable = (GradientDrawable)
-                this.getBackground();
+                this.getBackground().mutate();
         gradientDrawable.setCornerRadius(resolution.px2dp2pxWidth(50));
         // Colour 0 is fully transparent, so the 3px stroke width is reserved from the start and
         // focus only changes its colour, not the content size.
