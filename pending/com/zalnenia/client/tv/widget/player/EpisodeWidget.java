@@ -63,6 +63,7 @@ public class EpisodeWidget extends AbsHomeListView {
 
     public EpisodeWidget(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
     }
     /**
      * resolutionUtil must be assigned before the holder is built, because the holder reads it.
@@ -158,7 +159,7 @@ public class EpisodeWidget extends AbsHomeListView {
          */
         public EpisodeWidgetHolder(View view) {
             ButterKnife.bind(this,view);
-            plateTitle.setTextSize(resolutionUtil.px2sp2px(EpisodeWidget.PLATE_EXCLUSIVE_WIDTH));
+            plateTitle.setTextSize(resolutionUtil.px2sp2px(EpisodeWidget.PLATE_TITLE_TEXT_SIZE));
             plateTitle.setTextColor(Color.parseColor("#929398"));
             LinearLayout.LayoutParams plateLayoutParams = (LinearLayout.LayoutParams)plateLayoutId.getLayoutParams();
             plateLayoutParams.topMargin = resolutionUtil.px2dp2pxWidth(35);

@@ -53,6 +53,7 @@ public class PlayerEpisodeWidget extends LinearLayout {
 
     public PlayerEpisodeWidget(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
     }
 
     private void initView(){
