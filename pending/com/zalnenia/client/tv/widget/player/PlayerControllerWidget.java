@@ -576,6 +576,7 @@ public class PlayerControllerWidget extends RelativeLayout implements View.OnCli
         // rather than the player position, so presses accumulate.
         int currPos = (int) (seekTo == -1 ? mPlayerAgent.getCurrentPosition() : seekTo);
         int seek = currPos + getSeekStep();
+        duration = (int) mPlayerAgent.getDuration();
         // Lands 5 s before the end instead of past it. With duration 300000, currPos 295000 and a
         // 10000 step, the target is 295000.
         if (seek >= duration) {

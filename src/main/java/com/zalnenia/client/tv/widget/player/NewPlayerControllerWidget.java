@@ -438,7 +438,7 @@ public class NewPlayerControllerWidget extends RelativeLayout implements View.On
         int seek = currentPosition + getSeekStep();
         // Stops 5 s before the end. For example, with duration 600000 and target 595000, adding
         // 10000 gives 605000, so the target becomes 595000.
-        if (seek >= duration){
+        if (duration > 0 && seek >= duration){
             seek = duration-5000;
         }
         delaySeekTo(seek);
