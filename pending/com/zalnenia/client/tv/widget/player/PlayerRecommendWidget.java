@@ -54,6 +54,7 @@ public class PlayerRecommendWidget extends LinearLayout implements LoadMoreVerti
 
     public PlayerRecommendWidget(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
     }
 
     /**
@@ -102,6 +103,7 @@ public class PlayerRecommendWidget extends LinearLayout implements LoadMoreVerti
         playerBottomGridAdapter = new PlayerBottomGridAdapter(getContext());
         playerBottomList.setAdapter(playerBottomGridAdapter);
         playerBottomGridAdapter.setData(list);
+        isPackage = false;
     }
 
     /**
