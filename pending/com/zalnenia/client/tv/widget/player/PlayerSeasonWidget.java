@@ -50,6 +50,7 @@ public class PlayerSeasonWidget extends AbsHomeListView {
 
     public PlayerSeasonWidget(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
     }
 
     private void initView() {
