@@ -566,6 +566,9 @@ public class PlayerView extends AbsPlayerView implements View.OnFocusChangeListe
         if (what == -38) {
             return true;
         }
+        if (onPrepare) {
+            seek = getCurrentPosition();
+        }
         boolean isSuccess = false;
         switch (what) {
             case 262:
