@@ -23,7 +23,7 @@ import okhttp3.i;
 public class StartPlayApiLogUtils {
 
     private StartPlayApiLogEntity startPlayApiLogEntity;
-    private static StartPlayApiLogUtils startPlayApiLogUtils;
+    private static volatile StartPlayApiLogUtils startPlayApiLogUtils;
 
     private StartPlayApiLogUtils(Context context) {
     }
@@ -31,7 +31,9 @@ public class StartPlayApiLogUtils {
     public static StartPlayApiLogUtils getInstance(Context context) {
         if (startPlayApiLogUtils == null) {
             synchronized (StartPlayApiLogUtils.class) {
-                startPlayApiLogUtils = new StartPlayApiLogUtils(context);
+                if (startPlayApiLogUtils == null) {
+                    startPlayApiLogUtils = new StartPlayApiLogUtils(context);
+                }
             }
         }
         return startPlayApiLogUtils;

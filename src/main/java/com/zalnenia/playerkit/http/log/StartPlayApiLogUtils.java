@@ -20,7 +20,7 @@ import java.util.List;
 public class StartPlayApiLogUtils {
 
     private static final String START_PLAY_API_LOG_CACHE = "SPALC";
-    private static StartPlayApiLogUtils startPlayApiLogUtils;
+    private static volatile StartPlayApiLogUtils startPlayApiLogUtils;
     private StartPlayApiLogEntity startPlayApiLogEntity;
     private StartPlayLogUtils.OnFeedBack onFeedBack;
     private LogDiskCache logDiskCache;
@@ -32,7 +32,9 @@ public class StartPlayApiLogUtils {
     public static StartPlayApiLogUtils getInstance(Context context) {
         if (startPlayApiLogUtils == null) {
             synchronized (StartPlayApiLogUtils.class) {
-                startPlayApiLogUtils = new StartPlayApiLogUtils(context);
+                if (startPlayApiLogUtils == null) {
+                    startPlayApiLogUtils = new StartPlayApiLogUtils(context);
+                }
             }
         }
         return startPlayApiLogUtils;
