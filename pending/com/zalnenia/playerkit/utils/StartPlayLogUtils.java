@@ -26,7 +26,7 @@ public class StartPlayLogUtils {
     /**
      * The Start play log utils.
      */
-    private static StartPlayLogUtils startPlayLogUtils;
+    private static volatile StartPlayLogUtils startPlayLogUtils;
     /**
      * The Start play log entity.
      */
@@ -65,7 +65,9 @@ public class StartPlayLogUtils {
         mContext = context;
         if (startPlayLogUtils == null) {
             synchronized (StartPlayLogUtils.class) {
-                startPlayLogUtils = new StartPlayLogUtils(mContext);
+                if (startPlayLogUtils == null) {
+                    startPlayLogUtils = new StartPlayLogUtils(mContext);
+                }
             }
         }
         return startPlayLogUtils;
@@ -87,6 +89,7 @@ public class StartPlayLogUtils {
         Log.d("startLog", "startLog");
         // Step records are numbered from 1 again in each session.
         connectTimes = 1;
+        connectRecord = null;
         authStart = 0L;
         tokenStart = 0L;
         // Cleared here so that A10 holds only this session's timings.

@@ -26,7 +26,7 @@ public class StartPlayLogUtils {
     private static final String START_PLAY_LOG_CACHE = "SPLC";
     private static Context mContext;
     private static final String CODE = "code401-";
-    private static StartPlayLogUtils startPlayLogUtils;
+    private static volatile StartPlayLogUtils startPlayLogUtils;
     private StartPlayLogEntity startPlayLogEntity;
     private long authStart;
     private long tokenStart;
@@ -57,7 +57,9 @@ public class StartPlayLogUtils {
     public static StartPlayLogUtils getInstance(Context context) {
         if (startPlayLogUtils == null) {
             synchronized (StartPlayLogUtils.class) {
-                startPlayLogUtils = new StartPlayLogUtils(context);
+                if (startPlayLogUtils == null) {
+                    startPlayLogUtils = new StartPlayLogUtils(context);
+                }
             }
         }
         return startPlayLogUtils;
@@ -245,6 +247,7 @@ public class StartPlayLogUtils {
         }
         // Starts at 1, so the first authStep record begins with "1".
         this.connectTimes = 1;
+        this.connectRecord = null;
         this.authStart = 0;
         this.tokenStart = 0;
         this.isRefreshing = false;
