@@ -199,9 +199,8 @@ public class HomePresenter implements HomeView {
 
     public void initHomeList() {
         if (homeList != null && !homeList.isEmpty()) {
-            // Trims back to the head item. subList returns a view backed by the previous list, not
-            // a copy.
-            homeList = homeList.subList(0, 1);
+            // Trims back to the head item, copied into a new list.
+            homeList = new ArrayList<>(homeList.subList(0, 1));
             return;
         }
         homeList = new ArrayList<>();
@@ -267,9 +266,11 @@ public class HomePresenter implements HomeView {
         Log.i("getHomeTreeContent","-------------------->getHomeTreeContentCallBack");
         // Test state is stored before the loop that removes type 9, so that removal uses this
         // result's isEntryTest.
-        phaseNo = result.getGrowthVO().getPhaseNo();
+        if (result.getGrowthVO() != null) {
+            phaseNo = result.getGrowthVO().getPhaseNo();
 
-        TreePrefs.getInstance(ZalneNiaApplication.getInstance()).setTestState(result.getGrowthVO().isEntryTest());
+            TreePrefs.getInstance(ZalneNiaApplication.getInstance()).setTestState(result.getGrowthVO().isEntryTest());
+        }
         // With no loaded contents this callback does nothing, including hideLoading and the
         // play-record request.
         if (channelContents != null && !channelContents.isEmpty()) {
@@ -495,11 +496,12 @@ public class HomePresenter implements HomeView {
                         rcm.add(i, toRecommend(greenPlayRecords.get(i)));
                     }
                 }
-                // With 5 or more records only the marker is added, at index 4.
+                // With 5 or more records only the marker is added, at index 4, or at the end of a
+                // shorter list.
                 if (recordSize >= 4) {
                     MyOttHomeEntity.recommend history = new MyOttHomeEntity.recommend();
                     history.setHistory(true);
-                    rcm.add(4, history);
+                    rcm.add(Math.min(4, rcm.size()), history);
                 }
             }
 
