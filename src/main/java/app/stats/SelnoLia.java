@@ -62,8 +62,8 @@ public class SelnoLia {
     private static CrashConfig crashConfig;
 
     /**
-     * Shared body for every request. During an upload the "event" key holds the batch, so the
-     * config and file requests remove it first.
+     * Shared body for every request. An upload puts its batch into a copy of this map; the
+     * config and file requests still remove the "event" key first.
      */
     static Map commonParams;
 
@@ -287,15 +287,15 @@ public class SelnoLia {
      * @return the log file, null if the file could not be created.
      */
     private static File writeLogFile(String logFileName, int crashLine, String crashTag, String logFileContent) {
-        // Returns null only when createFile does not report 1. If writing fails after that, the
-        // File object is still returned.
+        // Returns null when createFile does not report 1, or when writing fails after that; a
+        // partly written file is then deleted.
         String logFile = appContext.getCacheDir() + logDir + logFileName;
         int result = FileUtils.createFile(logFile);
         File file = null;
         if (result == 1) {
+            FileOutputStream fos = null;
             try {
                 file = new File(logFile);
-                FileOutputStream fos;
                 fos = new FileOutputStream(file);
                 // The logcat dump comes first, followed by a newline and then the crash text.
                 fos.write((LogcatReader.getLogcat(crashLine, crashTag) + '\n' + logFileContent).getBytes());
@@ -303,6 +303,14 @@ public class SelnoLia {
                 fos.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (file != null) file.delete();
+                file = null;
             }
         }
         return file;
@@ -603,10 +611,11 @@ public class SelnoLia {
         }
         UploadScheduler.getInstance().pause();
 
+        Map params = new HashMap(commonParams);
         try {
             // If events cannot be turned into JSON, they are deleted so they are not picked up
             // again.
-            commonParams.put("event", StatsHelper.toJsonList(events));
+            params.put("event", StatsHelper.toJsonList(events));
         } catch (Exception e) {
             e.printStackTrace();
             StatsLog.logWarn("upload events failed, since format exception: " + e.getMessage());
@@ -616,7 +625,7 @@ public class SelnoLia {
 
         UrlBuilder urlBuilder = new UrlBuilder(appContext, ServerUrls.getUploadPath());
         urlBuilder.addParam("client_ts", System.currentTimeMillis() + "");
-        String body = GsonProvider.getGson().toJson(commonParams);
+        String body = GsonProvider.getGson().toJson(params);
         // Events are deleted only in UploadCallback on success; on failure they stay for the next
         // round.
         ApiClient.getInstance().postJson(urlBuilder.build(), body, new UploadCallback(events));
