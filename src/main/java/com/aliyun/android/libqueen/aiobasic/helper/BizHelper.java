@@ -54,8 +54,11 @@ public class BizHelper {
             try {
                 Properties props = new Properties();
                 FileReader fileReader = new FileReader(uuidFile);
-                props.load(fileReader);
-                fileReader.close();
+                try {
+                    props.load(fileReader);
+                } finally {
+                    fileReader.close();
+                }
                 sDeviceUUID = props.getProperty(UUID_PROP);
             } catch (Throwable e) {
                 // do nothing
@@ -104,8 +107,11 @@ public class BizHelper {
 
                     if (result) {
                         FileWriter fileWriter = new FileWriter(file);
-                        props.store(fileWriter, null);
-                        fileWriter.close();
+                        try {
+                            props.store(fileWriter, null);
+                        } finally {
+                            fileWriter.close();
+                        }
                         written = true;
                     }
                 } catch (Throwable throwable) {
