@@ -50,6 +50,7 @@ public class ExecutorHelper {
 
     public void destroy() {
         executor.shutdown();
+        scheduledExecutor.shutdownNow();
     }
 
     public void submit(Runnable task) {
