@@ -2,6 +2,8 @@ package com.aliyun.svideosdk.common.struct.effect;
 
 import android.util.Log;
 
+import java.util.Locale;
+
 import com.aliyun.Visible;
 
 /**
@@ -95,7 +97,7 @@ public enum ValueTypeEnum {
      * throws NullPointerException, and an unknown name throws IllegalArgumentException.
      */
     public static ValueTypeEnum typeOf(String typeString) {
-        return ValueTypeEnum.valueOf(typeString.toUpperCase());
+        return ValueTypeEnum.valueOf(typeString.toUpperCase(Locale.ROOT));
     }
 
     public static Value getValue(String typeString, Object[] values) {
