@@ -30,11 +30,18 @@ public class SkyStartAppInfo {
     }
 
     public boolean equals(Object o) {
+        if (!(o instanceof SkyStartAppInfo)) {
+            return false;
+        }
         SkyStartAppInfo usedInfo = (SkyStartAppInfo) o;
         if (pname.equals(usedInfo.pname)) {
             return true;
         }
         return false;
+    }
+
+    public int hashCode() {
+        return pname == null ? 0 : pname.hashCode();
     }
 
 }
