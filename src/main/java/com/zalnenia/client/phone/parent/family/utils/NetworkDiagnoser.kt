@@ -117,7 +117,7 @@ object NetworkDiagnoser {
 
     /**
      * Emits START, then NETWORK, DNS, PING, HTTP, then FINISH. A step with an empty host list
-     * emits nothing. FINISH is always posted with success true, whatever the earlier steps found.
+     * emits nothing. FINISH is posted with success true only when every earlier step passed.
      */
     private fun runDiagnosis(callback: DiagnoseCallback, config: DiagnoseConfig, context: Context) {
         // --- 开始检测 ---
@@ -139,26 +139,35 @@ object NetworkDiagnoser {
             ))
         }
 
+        var allOk = networkOk
+        val tracker = DiagnoseCallback { r ->
+            if (!r.success) allOk = false
+            callback.onResult(r)
+        }
+
         // --- 步骤2: DNS 解析（使用配置中的域名）---
         if (config.dnsDomains.isNotEmpty()) {
-            checkDnsHosts(callback, config.dnsDomains)
+            checkDnsHosts(tracker, config.dnsDomains)
         }
 
         // --- 步骤3: Ping 延迟（使用配置中的IP/域名）---
         if (config.pingHosts.isNotEmpty()) {
-            checkPingHosts(callback, config.pingHosts)
+            checkPingHosts(tracker, config.pingHosts)
         }
 
         // --- 步骤4: HTTP 连接（使用配置中的地址）---
         if (config.httpsHosts.isNotEmpty()) {
-            checkHttpHosts(callback, config.httpsHosts)
+            checkHttpHosts(tracker, config.httpsHosts)
         }
 
         // --- 完成 ---
-        postResult(callback, StepResult(
-            DiagnoseStep.FINISH, StepState.END, true,
-            buildStepSuggestion(DiagnoseStep.FINISH, true)
-        ))
+        // Evaluated on the main thread, after every earlier result has been delivered.
+        Handler(Looper.getMainLooper()).post {
+            callback.onResult(StepResult(
+                DiagnoseStep.FINISH, StepState.END, allOk,
+                buildStepSuggestion(DiagnoseStep.FINISH, allOk)
+            ))
+        }
     }
 
     // ======================== 步骤1：网络连通性 ========================
@@ -445,9 +454,9 @@ object NetworkDiagnoser {
     private fun probeHttp(urlString: String): Pair<Boolean, Long> {
         val startTime = System.currentTimeMillis()
         return try {
-            // A string already starting with "http" (including https) is used as is. A bare host
+            // A string already starting with "http://" or "https://" is used as is. A bare host
             // gets the plain http scheme.
-            val url = URL(if (urlString.startsWith("http")) urlString else "http://$urlString")
+            val url = URL(if (urlString.startsWith("http://") || urlString.startsWith("https://")) urlString else "http://$urlString")
             val connection = url.openConnection() as HttpURLConnection
             // Connect and read each allow 3000 ms, so one unreachable host can hold the worker
             // thread for several seconds.
@@ -475,10 +484,12 @@ object NetworkDiagnoser {
      * @return Pair<Boolean, Float> -> 是否可达, 延迟(ms)，未取得时为-1
      */
     private fun pingHost(host: String): Pair<Boolean, Float> {
+        var proc: Process? = null
         return try {
             // Sends one packet with a 2-second deadline. The loop below reads until the process
             // closes its output.
             val process = Runtime.getRuntime().exec(arrayOf("ping", "-c", "1", "-w", "2", host))
+            proc = process
             val reader = BufferedReader(InputStreamReader(process.inputStream))
             var latency = -1f
             var success = false
@@ -502,6 +513,8 @@ object NetworkDiagnoser {
             success to if (latency > 0) latency else -1f
         } catch (e: Exception) {
             false to -1f
+        } finally {
+            proc?.destroy()
         }
     }
 }
