@@ -368,7 +368,9 @@ public class AudioAreaActivity extends BaseActivity implements ContentView, Load
                             rightGridView.requestFocus();
                             // The focused item's tag is used as an index into audioTypes, so it
                             // must be an Integer within range.
-                            selectedTypeId = audioTypes.get((int) focusView.getTag()).getAudioTypId();
+                            if (!handler.hasMessages(1)) {
+                                selectedTypeId = audioTypes.get((int) focusView.getTag()).getAudioTypId();
+                            }
                             ((AreaLeftItemView) focusView).selected();
                             return true;
                         }

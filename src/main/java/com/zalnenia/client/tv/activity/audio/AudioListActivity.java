@@ -208,6 +208,7 @@ public class AudioListActivity extends BaseActivity implements AudioListView,
     protected void onDestroy() {
         super.onDestroy();
         presenter.cancelAllRequest();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -237,7 +238,9 @@ public class AudioListActivity extends BaseActivity implements AudioListView,
                     if (focusedChild instanceof SubjectClassifyItemView) {
                         audioListList.requestFocus();
                         SubjectClassifyItemView itemView = (SubjectClassifyItemView) focusedChild;
-                        selectedTypeId = itemView.getAudioTypId();
+                        if (!handler.hasMessages(7)) {
+                            selectedTypeId = itemView.getAudioTypId();
+                        }
                         itemView.unSelected();
                         return true;
                     }
