@@ -622,10 +622,15 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
             new ZalneniaObserver<MsgInfo>() {
               @Override
               public void onNext(MsgInfo msgInfo) {
-                musicPlayer.setControllerCollectState(false);
+                if (playManager.getCurrentSong() == song) {
+                  musicPlayer.setControllerCollectState(false);
+                }
                 ToastUtil.showShortToast(application, "已从我喜欢的移除");
-                playManager.getCurrentSong().setCollect(false);
-                musicList.upDateCollectInfo(playManager.updateCurrentIndex(), false);
+                song.setCollect(false);
+                int index = playManager.getSongs().indexOf(song);
+                if (index >= 0) {
+                  musicList.upDateCollectInfo(index, false);
+                }
                 EventBus.getDefault()
                     .post(new MessageEvent("HomeActivity", 7));
               }
@@ -635,10 +640,15 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
             new ZalneniaObserver<MsgInfo>() {
               @Override
               public void onNext(MsgInfo msgInfo) {
-                musicPlayer.setControllerCollectState(true);
+                if (playManager.getCurrentSong() == song) {
+                  musicPlayer.setControllerCollectState(true);
+                }
                 ToastUtil.showShortToast(application, "已添加至“我喜欢的”");
-                playManager.getCurrentSong().setCollect(true);
-                musicList.upDateCollectInfo(playManager.updateCurrentIndex(), true);
+                song.setCollect(true);
+                int index = playManager.getSongs().indexOf(song);
+                if (index >= 0) {
+                  musicList.upDateCollectInfo(index, true);
+                }
                 EventBus.getDefault()
                     .post(new MessageEvent("HomeActivity", 7));
               }
