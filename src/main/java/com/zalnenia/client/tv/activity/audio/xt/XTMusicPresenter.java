@@ -37,7 +37,7 @@ public class XTMusicPresenter extends BasePresenter {
 
     /**
      * Key is a sub-filter value: "0" holds every song, other keys hold the dramas whose growthIpId
-     * matches. Entries are overwritten on reload, never removed.
+     * matches. Entries are overwritten on reload, and removed when a sub-filter has no dramas.
      */
     private final HashMap<String, XTSongGroup> groupsByValue = new HashMap<>();
 
@@ -65,8 +65,8 @@ public class XTMusicPresenter extends BasePresenter {
             @Override
             public void onNext(AppConVO t) {
                 super.onNext(t);
-                // With a null result or no sub list, loading stays visible and songs are not
-                // requested.
+                // With a null result or no sub list, loading is hidden, the empty state is shown
+                // and songs are not requested.
                 if (t != null && t.getSubConVOS() != null) {
                     AppSubConVO all = new AppSubConVO();
                     all.setKey(t.getKey());
@@ -90,6 +90,9 @@ public class XTMusicPresenter extends BasePresenter {
                         view.showFilters(subConList);
                     }
                     loadSongs();
+                } else {
+                    view.hideLoading();
+                    view.showEmpty();
                 }
             }
         }, null);
@@ -151,11 +154,13 @@ public class XTMusicPresenter extends BasePresenter {
         }
 
         XTSongGroup group = this.groupsByValue.get(item.getValue());
-        // A sub-filter with no matching dramas has no group, so the view keeps showing the
-        // previous list.
+        // A sub-filter with no matching dramas has no group, so the view is told it is empty; the
+        // current group stays the one whose songs are listed.
         if (group != null) {
             currentGroup = group;
             this.view.showSongs(currentGroup);
+        } else {
+            this.view.showEmpty();
         }
     }
 
@@ -175,6 +180,8 @@ public class XTMusicPresenter extends BasePresenter {
                 if (!itemDramas.isEmpty()) {
                     XTSongGroup itemGroup = buildSongGroup(itemDramas);
                     this.groupsByValue.put(sub.getValue(), itemGroup);
+                } else {
+                    this.groupsByValue.remove(sub.getValue());
                 }
 
             }
