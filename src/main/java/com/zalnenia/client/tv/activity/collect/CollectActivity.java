@@ -901,8 +901,9 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                 View findFocus = this.historyTypeTab.findFocus();
                 if (findFocus instanceof HistoryTopItemView) {
                     this.historyItemRecycler.requestFocus();
-                    // currentTab is set from the focused tab without reloading the content.
-                    this.currentTab = ((HistoryTopItemView) findFocus).getType();
+                    // The focused tab is applied now, reloading the content if it changed.
+                    this.handler.removeMessages(18);
+                    setTab(((HistoryTopItemView) findFocus).getType());
                     ((HistoryTopItemView) findFocus).Selected();
                     return true;
                 }
@@ -972,7 +973,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
             }
         } else {
             saveFeedback("当前tab = " + this.currentTab);
-            if (this.currentTab == 0) {
+            if (!this.isLike && this.currentTab == 0) {
                 if (this.collectList != null && !this.collectList.isEmpty()) {
                     CollectEntity collectEntity = this.collectList.get(i);
                     if (ClickThrottle.isFastClick()) {
@@ -980,7 +981,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                     }
                     RouteNavigator.INSTANCE.openPlayerByIds(collectEntity.getIpId(), collectEntity.getVdId());
                 }
-            } else if (this.currentTab == 2) {
+            } else if (!this.isLike && this.currentTab == 2) {
                 RouteNavigator.INSTANCE.openFilmPlayer(this.collectList.get(i).getId());
             } else if (this.isLike) {
                 if (this.likedSongs != null && this.likedSongs.size() > 0) {
