@@ -82,8 +82,8 @@ public class DevicesManagerActivity extends BaseActivity implements DeviceView, 
 
         layoutParams = (RelativeLayout.LayoutParams) devicesList.getLayoutParams();
         layoutParams.topMargin = resolutionUtil.px2dp2pxHeight(40);
-        layoutParams.leftMargin = resolutionUtil.px2dp2pxHeight(90);
-        layoutParams.rightMargin = resolutionUtil.px2dp2pxHeight(90);
+        layoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(90);
+        layoutParams.rightMargin = resolutionUtil.px2dp2pxWidth(90);
         // A single column makes the grid behave as a plain vertical list, with 100 design pixels
         // between rows.
         devicesList.setNumColumns(1);
