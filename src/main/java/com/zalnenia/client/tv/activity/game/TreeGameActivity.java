@@ -47,6 +47,7 @@ public class TreeGameActivity extends BaseActivity implements ShortUrlView {
     ScanTestView scanTestView;
 
     private ShortUrlPresenter presenter;
+    private boolean backRequested;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -83,6 +84,7 @@ public class TreeGameActivity extends BaseActivity implements ShortUrlView {
 
     @Override
     protected void onDestroy() {
+        presenter.cancelAllRequest();
         super.onDestroy();
     }
 
@@ -101,9 +103,13 @@ public class TreeGameActivity extends BaseActivity implements ShortUrlView {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Only ACTION_DOWN of BACK is taken over. It returns true, so the screen stays open until
-        // the user query answers. Each press starts a new query.
+        // the user query answers. Only the first press starts a query.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                if (backRequested) {
+                    return true;
+                }
+                backRequested = true;
                 // Phase users are queried with their token and "3", the same xfrom value used in
                 // the URL. Other users go through getNewUserAttr.
                 if (ZalneNiaApplication.userType.equals("phase")) {
