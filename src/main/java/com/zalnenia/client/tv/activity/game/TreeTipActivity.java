@@ -77,6 +77,12 @@ public class TreeTipActivity extends BaseActivity implements ShortUrlView {
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.cancelAllRequest();
+        super.onDestroy();
+    }
+
+    @Override
     public void showShortUrl(ShortUrlEntity shortUrlEntity) {
         // A null entity falls back to the unshortened tipUrl, so a QR code is still shown.
         if (shortUrlEntity != null) {
