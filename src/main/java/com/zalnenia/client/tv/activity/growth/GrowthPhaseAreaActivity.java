@@ -426,15 +426,20 @@ public class GrowthPhaseAreaActivity extends BaseActivity implements PhaseVideoV
         //右侧数据
         if (hasItems(phaseData.getVideoCoreVOS())) {
             item1.setSelect(true);
+            selectedLeftIndex = 0;
             List<DramaListBean> videoCoreVOS = phaseData.getVideoCoreVOS();
             rightVideoAdapter.setData(videoCoreVOS, true);
             ipNames.add(videoCoreVOS.get(0).getIpName().concat(" ").concat(videoCoreVOS.get(0).getSeasonName()));
         } else if (hasItems(phaseData.getVideoExplandVOS())) {
             //如果标签1是全空的话，默认选中拓展标签
+            item1.setSelect(false);
             item2.setSelect(true);
+            selectedLeftIndex = 1;
             List<DramaListBean> videoExplandVOS = phaseData.getVideoExplandVOS();
             rightVideoAdapter.setData(videoExplandVOS, false);
             ipNames.add(videoExplandVOS.get(0).getIpName().concat(" ").concat(videoExplandVOS.get(0).getSeasonName()));
+        } else {
+            showNoData();
         }
         list.add(item1);
         list.add(item2);
