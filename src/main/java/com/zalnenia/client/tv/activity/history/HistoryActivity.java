@@ -272,11 +272,11 @@ public class HistoryActivity extends BaseActivity
         // endpoint for the others.
         if (currentTab != 0 && currentTab != 10) {
             PlayRecordHelper.INSTANCE.deleteAudioRecords(params,
-                    this, (ok) -> onAudioDeleteConfirmed(position, ok));
+                    this, (ok) -> onAudioDeleteConfirmed(records != null ? records.indexOf(item) : -1, ok));
         } else {
             // 动画 电影 合辑 统一删除
             PlayRecordHelper.INSTANCE.deleteVideoRecords(params,
-                    this, (ok) -> onVideoDeleteConfirmed(position, ok));
+                    this, (ok) -> onVideoDeleteConfirmed(records != null ? records.indexOf(item) : -1, ok));
         }
     }
 
@@ -595,7 +595,7 @@ public class HistoryActivity extends BaseActivity
      * Removes the row only when the server confirmed the delete.
      */
     private Unit onVideoDeleteConfirmed(int position, Boolean ok) {
-        if (ok) removeItem(position);
+        if (ok && position >= 0) removeItem(position);
         return Unit.INSTANCE;
     }
 
@@ -603,7 +603,7 @@ public class HistoryActivity extends BaseActivity
      * Same as onVideoDeleteConfirmed, for audio records.
      */
     private Unit onAudioDeleteConfirmed(int position, Boolean ok) {
-        if (ok) removeItem(position);
+        if (ok && position >= 0) removeItem(position);
         return Unit.INSTANCE;
     }
 
@@ -710,7 +710,7 @@ public class HistoryActivity extends BaseActivity
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                 // Down from the tab row: with an empty grid the key is swallowed, so focus stays
                 // on the tabs. Otherwise focus moves into the grid, the focused tab's type becomes
-                // currentTab without loading, and that tab keeps its highlight.
+                // currentTab (loaded at once if it differs), and that tab keeps its highlight.
                 if (historyTypeTab.hasFocus()) {
                     if (itemAdapter.getItemCount() == 0) {
                         return true;
@@ -719,7 +719,8 @@ public class HistoryActivity extends BaseActivity
                     if (view instanceof HistoryTopItemView) {
                         historyItemRecycler.requestFocus();
                         HistoryTopItemView hiv = (HistoryTopItemView) view;
-                        currentTab = hiv.getType();
+                        handler.removeMessages(HANDLER_SET_CURRENT_TAB);
+                        setCurrentTab(hiv.getType());
                         hiv.Selected();
                         return true;
                     }
