@@ -153,7 +153,7 @@ public class PhoneLoginActivity extends BaseActivity implements LoginView, Recei
         // Sizes and margins are in design pixels, scaled by DimenUtils before the first layout.
         rightImg.setLocalImg(this,R.mipmap.ic_login_right_bg, resolutionUtil.px2dp2pxWidth(810), resolutionUtil.px2dp2pxHeight(590));
         ((ViewGroup.MarginLayoutParams) rightImg.getLayoutParams()).leftMargin = resolutionUtil.px2dp2pxWidth(230);
-        ((ViewGroup.MarginLayoutParams) rightImg.getLayoutParams()).topMargin = resolutionUtil.px2dp2pxWidth(180);
+        ((ViewGroup.MarginLayoutParams) rightImg.getLayoutParams()).topMargin = resolutionUtil.px2dp2pxHeight(180);
         ((ViewGroup.MarginLayoutParams) phoneLoginViewV2.getLayoutParams()).rightMargin = resolutionUtil.px2dp2pxWidth(230);
 
         // Routes the form's code requests to sendMsgCode and verifyMsgCode below.
@@ -301,7 +301,7 @@ public class PhoneLoginActivity extends BaseActivity implements LoginView, Recei
             touchDownY = ev.getY();
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
             touchDeltaY = ev.getY() - touchDownY;
-            if(touchDeltaY>30){
+            if(touchDeltaY>30 && !loading){
                 onBack();
             }
         }
