@@ -312,6 +312,7 @@ public class ScanLoginActivity extends BaseActivity implements LoginView, Receiv
         qrCodePresenter.loadShortUrl(preLoginEntity.getQrcode());
         scanLoginViewV2.setData(preLoginEntity.getQrcode(), preLoginEntity.getRenderType());
         udid = preLoginEntity.getUdid();
+        loginPolling = true;
         // The first poll goes out immediately. Later ones wait poolInterval.
         loginPresenter.poolLogin(udid);
         loginTimer = new LoginCountDownTimer(poolDuration, 1000);
@@ -406,7 +407,7 @@ public class ScanLoginActivity extends BaseActivity implements LoginView, Receiv
         else if (ev.getAction() == MotionEvent.ACTION_UP) {
             touchDeltaY = touchDownY - ev.getY();
             // 上滑超过30px跳转手机号登录
-            if (touchDeltaY > 30) {
+            if (touchDeltaY > 30 && !loadingShowing) {
                 jumpToPhoneLogin();
 
             }
@@ -436,6 +437,7 @@ public class ScanLoginActivity extends BaseActivity implements LoginView, Receiv
         saveFeedback("\u9000\u51fa\u767b\u9646\u9875");
         loginPresenter.cancelRequests();
         requestManager.cancelAllRequest();
+        qrCodePresenter.cancelAllRequest();
         // 反注册 EventBus
         EventBus.getDefault().unregister(this);
         if (loginTimer != null) {
