@@ -37,6 +37,14 @@ class NetworkTestingActivity : BaseActivity() {
         startNetworkTest()
     }
 
+    override fun onDestroy() {
+        stopRotation(binding.networkLinkLoading)
+        stopRotation(binding.networkDnsLoading)
+        stopRotation(binding.networkPingLoading)
+        stopRotation(binding.networkServerLoading)
+        super.onDestroy()
+    }
+
     /**
      * 配置页面内各视图的尺寸与间距。
      */
@@ -188,6 +196,7 @@ class NetworkTestingActivity : BaseActivity() {
         )
         NetworkDiagnoser.diagnose(this, config, object : DiagnoseCallback {
             override fun onResult(step: StepResult) {
+                if (isDestroyed) return
                 // Every callback is logged as "step -> state -> success", including the START and
                 // FINISH steps.
                 saveFeedback(step.step.toString() + " -> " + step.state + " -> " + step.success)
