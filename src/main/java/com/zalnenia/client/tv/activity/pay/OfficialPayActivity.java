@@ -402,9 +402,9 @@ public class OfficialPayActivity extends BaseActivity implements
 
     @Override
     public void onSaleCardReceived(SaleCard in) {
-        // Returns early when the vips list is null or empty. Focus moves to the card list so the
-        // D-pad starts there.
-        if (null == in || null == in.getVips() || in.getVips().isEmpty()) {
+        // Returns early when the svips list, the one shown, is null or empty. Focus moves to the
+        // card list so the D-pad starts there.
+        if (null == in || null == in.getSvips() || in.getSvips().isEmpty()) {
             return;
         }
         cardAdapter.setData(in.getSvips(), true);
@@ -698,6 +698,7 @@ public class OfficialPayActivity extends BaseActivity implements
         // destroyed activity.
         payPresenter.cancelAllRequest();
         userPresenter.cancelRequests();
+        qrPresenter.cancelAllRequest();
         if (pollTimer != null) {
             pollTimer.cancel();
         }

@@ -694,9 +694,8 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
 
     @Override
     public void onSaleCardReceived(SaleCard saleCard) {
-        // Nothing is shown unless the vips list is non-empty. The card list itself is filled from
-        // getSvips().
-        if(saleCard ==null || saleCard.getVips()==null || saleCard.getVips().isEmpty()) return;
+        // Nothing is shown unless the svips list, which fills the card list, is non-empty.
+        if(saleCard ==null || saleCard.getSvips()==null || saleCard.getSvips().isEmpty()) return;
         cardAdapter.setData(saleCard.getSvips(),true);
         rightsAdapter.setData(Arrays.asList(rightsTitles));
         if(!isLogin()) {
