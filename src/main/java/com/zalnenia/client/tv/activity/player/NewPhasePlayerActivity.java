@@ -1544,6 +1544,7 @@ public class NewPhasePlayerActivity extends BasePlayerActivity implements PhaseV
             if (lessonList != null && !lessonList.isEmpty() && selectedLessonIndex < lessonList.size() - 1) {
                 // 再下个lesson
                 selectedLessonIndex++;
+                lessonIndex = selectedLessonIndex;
                 dramaList = lessonList.get(selectedLessonIndex).getDramaVOList();
                 lessonId = lessonList.get(selectedLessonIndex).getLessonId();
                 videoId = dramaList.get(0).getVideoId();
