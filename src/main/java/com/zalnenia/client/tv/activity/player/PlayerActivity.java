@@ -1051,15 +1051,15 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
             finish();
         }
 
+        // This ipId is always played as a normal program. It must be set before initViews and
+        // setAreaType read playerType.
+        if (ipId == 44) {
+            playerType = 1;
+        }
         presenter6 = new PlayerPresenter3(this, playView);
         initViews();
         presenter6.checkVersion();
 
-        // This ipId is always played as a normal program. It must be set before setAreaType reads
-        // playerType.
-        if (ipId == 44) {
-            playerType = 1;
-        }
         presenter6.setAreaType(playerType);//1：普通节目播放  2:内容包播放
         presenter6.setTabIndex(tabIndex);
         presenter6.setPackageId(contentId);
