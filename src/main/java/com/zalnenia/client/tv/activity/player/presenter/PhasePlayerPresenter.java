@@ -72,8 +72,8 @@ public class PhasePlayerPresenter extends BasePresenter implements ContentCallba
         // an earlier player out of this one.
         phaseManager.reset();
         playerView.setOnAuthCallBack(this);
-        // The token read here is compared in resumePlayback; a different non-empty token there
-        // triggers a reload of ad config and growth plan.
+        // The token read here, later the last one seen, is compared in resumePlayback; a different
+        // non-empty token there triggers a reload of ad config and growth plan.
         baseVersion = repository.getToken();
     }
 
@@ -414,6 +414,7 @@ public class PhasePlayerPresenter extends BasePresenter implements ContentCallba
         if (pausedByUser) {
             String value = repository.getToken();
             if (!TextUtils.isEmpty(value) && !value.equals(baseVersion)) {
+                baseVersion = value;
                 repository.loadAdConfig(SysUtil.getVersion(ZalneNiaApplication.instance), this);
                 repository.loadGrowthPlanMap(dramaId, this);
             }
@@ -458,6 +459,7 @@ public class PhasePlayerPresenter extends BasePresenter implements ContentCallba
         // and the flag is reset.
         if (stopAfterEpisode) {
             repository.setLimit(-1L);
+            playMode = 0;
             playerView.setPlayMode(0);
             stopAfterEpisode = false;
         }
