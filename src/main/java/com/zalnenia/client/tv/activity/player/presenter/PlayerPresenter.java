@@ -54,7 +54,7 @@ public class PlayerPresenter extends BasePresenter implements FilmCallback, Netw
     private int language;
     //default language from lang pref
     private int defaultLang = LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2 : 0;
-    //token read when the presenter was created
+    //last token seen, read first when the presenter was created
     private String authToken;
     private int playMode = 0;
     //set by setResumePending(), checked in resumePlayback()
@@ -278,8 +278,9 @@ public class PlayerPresenter extends BasePresenter implements FilmCallback, Netw
         // whether or not that branch ran, so each pending flag is used by one resume only.
         if (resumePending) {
             String token = model.getToken();
-            //token changed since creation: reload
+            //token changed since last seen: reload
             if (!TextUtils.isEmpty(token) && !token.equals(authToken)) {
+                authToken = token;
                 model.loadAdConfig(SysUtil.getVersion(ZalneNiaApplication.instance), this);
                 model.loadFilmDetail(filmId, this);
             }
@@ -347,6 +348,7 @@ public class PlayerPresenter extends BasePresenter implements FilmCallback, Netw
         // is saved in either case.
         if (limitReached) {
             model.setLimit(-1L);
+            playMode = 0;
             playerView.setPlayMode(0);
             limitReached = false;
         }
