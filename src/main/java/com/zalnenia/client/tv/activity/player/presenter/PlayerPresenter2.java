@@ -315,6 +315,7 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
     public void onPlayNext() {
         if (isLimitReached) {
             setPlayLimit(-1);
+            playMode = 0;
             playerView.setPlayMode(0);
             isLimitReached = false;
         }
@@ -522,6 +523,7 @@ public class PlayerPresenter2 extends BasePresenter implements PhaseCallback, Ne
 
             String currentToken = authModel.getToken();
             if (!TextUtils.isEmpty(currentToken) && !currentToken.equals(cachedToken)) {
+                cachedToken = currentToken;
                 // Token已刷新，重新获取所有依赖Token的接口
                 authModel.requestAdvertConfig(SysUtil.getVersion(ZalneNiaApplication.appContext), this);
                 authModel.requestPhaseDetail(seasonId, this);  // 重新拉取剧集列表
