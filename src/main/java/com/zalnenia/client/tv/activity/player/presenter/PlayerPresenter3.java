@@ -92,8 +92,9 @@ public class PlayerPresenter3 extends BasePresenter implements VideoCallback, Ne
         playlist.reset();
         playerView.setOnAuthCallBack(this);
 
-        // The token at construction time. Both resume paths compare the current token against it,
-        // and a non-empty token that differs makes them refresh the episode page.
+        // The token at construction time, later the last one resumePlayback saw. Both resume paths
+        // compare the current token against it, and a non-empty token that differs makes them
+        // refresh the episode page.
         this.cachedKey = dataManager.getToken();
     }
 
@@ -366,6 +367,7 @@ public class PlayerPresenter3 extends BasePresenter implements VideoCallback, Ne
         if (pendingResume) {
             String token = dataManager.getToken();
             if (!TextUtils.isEmpty(token) && !token.equals(cachedKey)) {
+                cachedKey = token;
                 dataManager.loadAdConfig(SysUtil.getVersion(ZalneNiaApplication.instance), this);
                 view.showEpisodePage(playlist.getEpisodeList(), playlist.getCurrentIndex(), isLoginRequired(), dataManager.isVipActive());
             }
@@ -696,6 +698,9 @@ public class PlayerPresenter3 extends BasePresenter implements VideoCallback, Ne
                 }
             } else {
                 episodes = result.getData();
+                if (episodes == null || episodes.isEmpty()) {
+                    return;
+                }
                 playlist.setEpisodeList(episodes);
                 playlist.setCurrentIndex(0);
                 playerView.setCurrentEpisodeData();
