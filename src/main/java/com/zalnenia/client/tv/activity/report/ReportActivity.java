@@ -68,6 +68,10 @@ public class ReportActivity extends BaseActivity implements LoginView {
      * refresh click sets it again. Results that arrive while it is false are dropped.
      */
     private boolean polling = true;
+    /**
+     * True when onStop ended an active polling round, so onStart begins a new one.
+     */
+    private boolean pausedPolling = false;
     private LoginPresenter presenter;
     /**
      * Default 120000 ms. A positive poolDur from pre-login replaces it, and the new value stays
@@ -440,8 +444,8 @@ public class ReportActivity extends BaseActivity implements LoginView {
     }
 
     /**
-     * Polling stops while the screen is not visible. Nothing here restarts it on return, though
-     * the refresh click does.
+     * Polling stops while the screen is not visible. If a round was active, onStart begins a new
+     * one on return, as the refresh click does.
      */
     @Override
     protected void onStop() {
@@ -450,6 +454,18 @@ public class ReportActivity extends BaseActivity implements LoginView {
             pollTimer.cancel();
             Log.d(logTag, "取消计时器");
         }
+        pausedPolling = polling;
+        polling = false;
         pollHandler.removeMessages(0);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (pausedPolling) {
+            pausedPolling = false;
+            polling = true;
+            presenter.preLogin(getToken2());
+        }
     }
 }
