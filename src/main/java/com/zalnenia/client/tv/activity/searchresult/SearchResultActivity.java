@@ -414,6 +414,13 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
                     }
                     View view = searchResultTab.findFocus();
                     if (view instanceof NewTabItemView) {
+                        if (handler.hasMessages(7)) {
+                            handler.removeMessages(7);
+                            onTabSelected(((NewTabItemView) view).getType(), ((NewTabItemView) view).getCount());
+                            if (searchResultListview.getItemCount() == 0) {
+                                return true;
+                            }
+                        }
                         searchResultListview.requestFocus();
                         currentTab = ((NewTabItemView) view).getType();
                         ((NewTabItemView) view).unSelected();
@@ -468,6 +475,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
         // Detaching the tab focus listener stops the adapter from calling back into this activity
         // after destroy.
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         presenter.cancelAllRequest();
         clearTabListener();
     }
