@@ -243,12 +243,13 @@ public class SetActivity extends BaseActivity implements SettingView {
     }
 
     /**
-     * Flips the allow-switch flag between 1 and 2. Any other stored value becomes 1.
+     * Flips the allow-switch flag between 1 and 2. Any other stored value, which shows as on,
+     * becomes 2.
      */
     private void toggleChangeSubtitle() {
         if (isLogin()) {
             if (isPlayerPaused()) {
-                SubtitlePrefs.getInstance(ZalneNiaApplication.instance).setCanChangeSubtitle(SubtitlePrefs.getInstance(this).getCanChangeSubtitle() == 1 ? 2 : 1);
+                SubtitlePrefs.getInstance(ZalneNiaApplication.instance).setCanChangeSubtitle(SubtitlePrefs.getInstance(this).getCanChangeSubtitle() != 2 ? 2 : 1);
                 if (SubtitlePrefs.getInstance(ZalneNiaApplication.instance).getCanChangeSubtitle() == 1) {
                     changeSubtitle.setSwitchText(getString(R.string.set_time_switch_on));
                 } else {
@@ -528,9 +529,9 @@ public class SetActivity extends BaseActivity implements SettingView {
 
         // 获取跳片头配置
         if (PlayerConfig2.getInstance(this).getJumpHeadType() == 1) {
-            jumpTitleSwitch.setSwitchText(getString(R.string.set_time_switch_on));
+            setSkipFilmHeadSwitch(true, true);
         } else {
-            jumpTitleSwitch.setSwitchText(getString(R.string.set_time_switch_off));
+            setSkipFilmHeadSwitch(false, true);
         }
 
         if (PlayerConfig2.getInstance(this).getNoticeType() == 1) {
