@@ -31,7 +31,7 @@ public class AreaAudioLeftListAdapter extends RecyclerView.Adapter<AreaAudioLeft
     }
 
     /**
-     * Any non-empty payload triggers only the selected() rebind. The string itself is never
+     * Any non-empty payload triggers only the selection-state rebind. The string itself is never
      * inspected.
      */
     public void refreshItem(int position) {
@@ -61,11 +61,16 @@ public class AreaAudioLeftListAdapter extends RecyclerView.Adapter<AreaAudioLeft
         // be focused or clicked.
         holder.itemView.setTag(i);
         holder.itemView.setOnFocusChangeListener(this);
+        holder.itemView.setOnClickListener(this);
         ((AreaLeftItemView) holder.itemView).setTitle(audioTypes.get(i).getAudioTypName());
     }
 
     private void bindSelected(@NonNull AreaAudioLeftListAdapter.AudioLeftViewHolder holder, int i, @NonNull List<Object> payloads) {
-        ((AreaLeftItemView) holder.itemView).selected();
+        if (i == selectedPosition) {
+            ((AreaLeftItemView) holder.itemView).selected();
+        } else {
+            ((AreaLeftItemView) holder.itemView).unSelected();
+        }
     }
 
     @Override
