@@ -85,6 +85,7 @@ public class AreaAudioRightListAdapter extends RecyclerView.Adapter<AreaAudioRig
             areaAudioItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (audioViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     HashMap<String,String> hashMap = new HashMap<>();
                     // The position is read at click time from the holder, not from the bound index
                     // i.

@@ -68,6 +68,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ARouter.getInstance().
                         build("/activity/music_player").
                         withInt("audioPid", seasons.get(holder.getAdapterPosition()).getId()).

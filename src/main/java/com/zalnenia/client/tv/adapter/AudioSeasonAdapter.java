@@ -75,6 +75,7 @@ public class AudioSeasonAdapter extends RecyclerView.Adapter<AudioSeasonAdapter.
             public void onClick(View v) {
                 // The position is read at click time, so the entity still matches after items are
                 // inserted ahead of this one.
+                if (holder.getAbsoluteAdapterPosition() == RecyclerView.NO_POSITION) return;
                 AudioSeasonEntity entity = seasons.get(holder.getAbsoluteAdapterPosition());
                 RouteNavigator.INSTANCE.openMusicPlayer(entity.getId());
 
