@@ -59,11 +59,16 @@ public class AreaEnglishLeftListAdapter extends RecyclerView.Adapter<AreaEnglish
         // focused or clicked.
         holder.itemView.setTag(i);
         holder.itemView.setOnFocusChangeListener(this);
+        holder.itemView.setOnClickListener(this);
         ((AreaLeftItemView) holder.itemView).setTitle(tabs.get(i).getName());
     }
 
     private void bindSelected(@NonNull EnglishLeftViewHolder holder, int i, @NonNull List<Object> payloads) {
-        ((AreaLeftItemView) holder.itemView).selected();
+        if (i == selectedPosition) {
+            ((AreaLeftItemView) holder.itemView).selected();
+        } else {
+            ((AreaLeftItemView) holder.itemView).unSelected();
+        }
     }
 
     @Override
