@@ -34,12 +34,16 @@ public class AreaLeftTabAdapter extends RecyclerView.Adapter<AreaLeftTabAdapter.
     private int selectedPosition;
 
     /**
-     * Payload rebind. It only applies the selected look and keeps the title and listeners;
-     * position and payloads are not read.
+     * Payload rebind. It only applies the selected or unselected look and keeps the title and
+     * listeners; payloads are not read.
      */
     private void updateSelection(AreaLeftViewHolder holder, int position, List<Object> payloads) {
         AreaLeftItemView tabItemView = (AreaLeftItemView) holder.itemView;
-        tabItemView.selected();
+        if (position == this.selectedPosition) {
+            tabItemView.selected();
+        } else {
+            tabItemView.unSelected();
+        }
     }
 
     /**
@@ -58,6 +62,7 @@ public class AreaLeftTabAdapter extends RecyclerView.Adapter<AreaLeftTabAdapter.
         // view.
         holder.itemView.setTag(position);
         holder.itemView.setOnFocusChangeListener(this);
+        holder.itemView.setOnClickListener(this);
 
         AreaLeftItemView tabItemView = (AreaLeftItemView) holder.itemView;
         tabItemView.setTitle(tabs.get(position).getName());
