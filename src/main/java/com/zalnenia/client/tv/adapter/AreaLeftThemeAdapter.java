@@ -34,12 +34,16 @@ public class AreaLeftThemeAdapter extends RecyclerView.Adapter<AreaLeftThemeAdap
 	}
 
 	/**
-	 * Any rebind that carries a payload marks the row selected. It reads neither the payload nor
-	 * the entity's selected flag.
+	 * Any rebind that carries a payload marks the row selected if it is at selectedPosition and
+	 * unselected otherwise. It does not read the payload or the entity's selected flag.
 	 */
 	private void updateSelected(AreaLeftThemeViewHolder holder, int position, List<Object> payloads) {
 		AreaLeftItemView itemView = (AreaLeftItemView) holder.itemView;
-		itemView.selected();
+		if (position == selectedPosition) {
+			itemView.selected();
+		} else {
+			itemView.unSelected();
+		}
 	}
 
 	/**
@@ -71,6 +75,7 @@ public class AreaLeftThemeAdapter extends RecyclerView.Adapter<AreaLeftThemeAdap
 		// on every bind.
 		holder.itemView.setTag(position);
 		holder.itemView.setOnFocusChangeListener(this);
+		holder.itemView.setOnClickListener(this);
 		((AreaLeftItemView) holder.itemView).setTitle(items.get(position).getDictVal());
 	}
 
