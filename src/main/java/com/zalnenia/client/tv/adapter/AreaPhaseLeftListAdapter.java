@@ -59,11 +59,16 @@ public class AreaPhaseLeftListAdapter extends RecyclerView.Adapter<AreaPhaseLeft
     }
 
     /**
-     * Every payload rebind calls selected(), whatever the payload or position.
+     * A payload rebind marks the row selected if it is at selectedPosition and unselected
+     * otherwise, whatever the payload.
      */
     private void updateSelected(PhaseLeftViewHolder holder, int position, List<Object> payloads) {
         AreaLeftItemView item = (AreaLeftItemView) holder.itemView;
-        item.selected();
+        if (position == selectedPosition) {
+            item.selected();
+        } else {
+            item.unSelected();
+        }
     }
 
     @Override
@@ -87,6 +92,7 @@ public class AreaPhaseLeftListAdapter extends RecyclerView.Adapter<AreaPhaseLeft
         }
         phaseLeftViewHolder.itemView.setTag(i);
         phaseLeftViewHolder.itemView.setOnFocusChangeListener(this);
+        phaseLeftViewHolder.itemView.setOnClickListener(this);
         final int position = phaseLeftViewHolder.getAdapterPosition();
         if (position < 0) {
             return;
