@@ -103,11 +103,15 @@ public class AreaSssLeftListAdapter extends RecyclerView.Adapter<AreaSssLeftList
     private static final String BIND_VIEW_PAYLOAD = "payloads";
 
     /**
-     * The payload contents are ignored, and the row is always marked selected.
+     * The payload contents are ignored, and the row is marked selected only if it is at selectedIndex.
      */
     private void bindSelectedPayload(final SssLeftViewHolder holder, final int position, final List<Object> payloads) {
         AreaLeftItemView showCaseFrameLayout = (AreaLeftItemView) holder.itemView;
-        showCaseFrameLayout.selected();
+        if (position == selectedIndex) {
+            showCaseFrameLayout.selected();
+        } else {
+            showCaseFrameLayout.unSelected();
+        }
     }
 
 
@@ -142,6 +146,7 @@ public class AreaSssLeftListAdapter extends RecyclerView.Adapter<AreaSssLeftList
         // rows.
         holder.itemView.setTag(position);
         holder.itemView.setOnFocusChangeListener(this);
+        holder.itemView.setOnClickListener(this);
         AreaLeftItemView itemView = (AreaLeftItemView) holder.itemView;
         itemView.setTitle(tabList.get(position).getName());
 
