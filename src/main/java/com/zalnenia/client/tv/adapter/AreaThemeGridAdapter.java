@@ -37,8 +37,9 @@ public class AreaThemeGridAdapter extends RecyclerView.Adapter<AreaThemeGridAdap
      * Appends to the list set through setData. That list must be non-null and mutable.
      */
     public void addData(List<AllThemeRightTabEntity> list){
+        int start = this.list.size();
         this.list.addAll(list);
-        this.notifyItemRangeInserted(this.list.size(),this.list.size());
+        this.notifyItemRangeInserted(start, list.size());
     }
 
     @Override
