@@ -97,11 +97,15 @@ public class AreaThemeLeftListAdapter extends RecyclerView.Adapter<AreaThemeLeft
     private static final String BIND_VIEW_PAYLOAD = "payloads";
 
     /**
-     * Payload contents are ignored, and the row is always shown as selected.
+     * Payload contents are ignored, and the row is shown as selected only at selectedIndex.
      */
     private void bindSelectedPayload(final ThemeLeftViewHolder holder, final int position, final List<Object> payloads) {
         AreaLeftItemView showCaseFrameLayout = (AreaLeftItemView) holder.itemView;
-        showCaseFrameLayout.selected();
+        if (position == selectedIndex) {
+            showCaseFrameLayout.selected();
+        } else {
+            showCaseFrameLayout.unSelected();
+        }
     }
 
 
@@ -137,6 +141,7 @@ public class AreaThemeLeftListAdapter extends RecyclerView.Adapter<AreaThemeLeft
         // bound.
         holder.itemView.setTag(position);
         holder.itemView.setOnFocusChangeListener(this);
+        holder.itemView.setOnClickListener(this);
         AreaLeftItemView itemView = (AreaLeftItemView) holder.itemView;
         itemView.setTitle(tabList.get(position).getDictVal());
 
