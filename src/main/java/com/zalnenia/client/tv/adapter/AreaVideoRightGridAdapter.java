@@ -49,8 +49,9 @@ public class AreaVideoRightGridAdapter extends RecyclerView.Adapter<AreaVideoRig
      * Appends to the list given to setItemsAndTab. That list must be non-null and mutable.
      */
     public void addData(List<AnimationListEntity> list){
+        int start = this.getItemCount();
         this.items.addAll(list);
-        this.notifyItemRangeInserted(this.getItemCount(),list.size());
+        this.notifyItemRangeInserted(start,list.size());
     }
 
     @Override
