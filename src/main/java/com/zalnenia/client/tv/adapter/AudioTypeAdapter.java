@@ -43,6 +43,7 @@ public class AudioTypeAdapter extends RecyclerView.Adapter<AudioTypeAdapter.Audi
         // The focus and click handlers read the bound position back from this tag.
         holder.itemView.setTag(position);
         holder.itemView.setOnFocusChangeListener(this);
+        holder.itemView.setOnClickListener(this);
         AreaLeftItemView view = (AreaLeftItemView) holder.itemView;
         view.setTitle(audioTypes.get(position).getAudioTypName());
     }
@@ -52,14 +53,18 @@ public class AudioTypeAdapter extends RecyclerView.Adapter<AudioTypeAdapter.Audi
         if(payloads.isEmpty()){
             this.onBindViewHolder(holder, position);
         }else {
-            // Any non-empty payload calls selected() on the item, whatever its position.
+            // Any non-empty payload redraws the item as selected or unselected by its position.
             updateSelection(holder, position, payloads);
         }
     }
 
     private void updateSelection(AudioTypeViewHolder holder, int position, List<Object> payloads) {
         AreaLeftItemView view = (AreaLeftItemView) holder.itemView;
-        view.selected();
+        if (position == selectedPosition) {
+            view.selected();
+        } else {
+            view.unSelected();
+        }
     }
 
     public void refreshItem(int position) {
