@@ -365,7 +365,7 @@ public class CollectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
-        if (holder instanceof CollectListAdapter.CollectViewHolder) {
+        if (holder instanceof CollectViewHolder) {
             if (holder.itemView instanceof MyImageView) {
                 ((HistoryImageView) holder.itemView).clear();
                 Log.d("onViewRecycled", "CollectListAdapter_MyImageView");
