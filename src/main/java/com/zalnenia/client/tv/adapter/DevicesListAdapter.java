@@ -44,7 +44,8 @@ public class DevicesListAdapter extends RecyclerView.Adapter<DevicesListAdapter.
         }
         DeviceInfo device=devices.get(position);
         // src picks the row icon: 1 and 2 are Android, 3 is Ali TV, 4 and 5 are iOS. Any other
-        // value sets no icon, so a recycled holder keeps the icon of the row it last showed.
+        // value hides the icon, so a recycled holder does not show the icon of the row it last showed.
+        holder.itemDevicesIcon.setVisibility(View.VISIBLE);
         switch (device.getSrc()){
             case 1:
             case 2:
@@ -56,6 +57,9 @@ public class DevicesListAdapter extends RecyclerView.Adapter<DevicesListAdapter.
             case 4:
             case 5:
                 holder.itemDevicesIcon.setLocalImg(context, R.mipmap.devices_ios, resolutionUtil.px2dp2pxWidth(36), resolutionUtil.px2dp2pxHeight(36));
+                break;
+            default:
+                holder.itemDevicesIcon.setVisibility(View.INVISIBLE);
                 break;
         }
         holder.itemDevicesName.setText(device.getUdName());
