@@ -33,14 +33,18 @@ public class EnglishLeftTabAdapter extends RecyclerView.Adapter<EnglishLeftTabAd
     }
 
     /**
-     * The payload contents and the tab's select flag are ignored here. This path always shows the
-     * selected look.
+     * The payload contents and the tab's select flag are ignored here. This path shows the
+     * selected look only for selectedPosition.
      */
     private void bindSelectedState(LeftTabViewHolder holder, int position,
                                    @NonNull List<Object> payloads ) {
 
         AreaLeftItemView itemView = (AreaLeftItemView)holder.itemView;
-        itemView .selected();
+        if (position == selectedPosition) {
+            itemView .selected();
+        } else {
+            itemView.unSelected();
+        }
     }
 
     /**
@@ -56,6 +60,7 @@ public class EnglishLeftTabAdapter extends RecyclerView.Adapter<EnglishLeftTabAd
 
         holder.itemView.setTag(position);
         holder.itemView.setOnFocusChangeListener(this);
+        holder.itemView.setOnClickListener(this);
         ((AreaLeftItemView) holder.itemView).setTitle(tabs.get(position).getName());
     }
 
