@@ -196,7 +196,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         if (episodes == null) {
             return;
         }
-        if (index > episodes.size()) {
+        if (index >= episodes.size()) {
             return;
         }
         EventTracker.trackEvent(ZalneNiaApplication.instance, "U4_epicode1");

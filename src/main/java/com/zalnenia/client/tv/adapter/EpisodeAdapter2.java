@@ -180,7 +180,7 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter<EpisodeAdapter2.Episod
         if(episodes == null){
             return;
         }
-        if(position > episodes.size()){
+        if(position >= episodes.size()){
             return;
         }
         EventTracker.trackEvent(ZalneNiaApplication.instance, "U4_epicode1");
