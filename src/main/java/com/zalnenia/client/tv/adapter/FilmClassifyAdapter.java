@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.zalnenia.client.tv.widget.area.AreaLeftItemView;
 import com.zalnenia.library.bean.subject.FilmClassifyEntity;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -53,6 +54,7 @@ public class FilmClassifyAdapter extends RecyclerView.Adapter<FilmClassifyAdapte
         holder.itemView.setTag(position);
         holder.itemView.setOnFocusChangeListener(this);
         ((AreaLeftItemView) holder.itemView).setTitle(classifies.get(position).getTypeName());
+        bindSelectedState(holder, position, Collections.emptyList());
     }
 
     @Override
