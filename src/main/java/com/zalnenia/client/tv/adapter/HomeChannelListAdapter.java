@@ -47,9 +47,11 @@ public class HomeChannelListAdapter extends RecyclerView.Adapter<HomeChannelList
         }
         // Clears the old flag and sets the new one. Both rows are then refreshed with a payload so
         // only bindSelection runs instead of a full bind.
-        channels.get(selectedPosition).setSelected(false);
+        if (selectedPosition < channels.size()) {
+            channels.get(selectedPosition).setSelected(false);
+            notifyItemChanged(selectedPosition, "payloads");
+        }
         channels.get(position).setSelected(true);
-        notifyItemChanged(selectedPosition, "payloads");
         notifyItemChanged(position, "payloads");
         selectedPosition = position;
     }
