@@ -25,6 +25,11 @@ public class HomeGridViewAdapter extends RecyclerView.Adapter<HomeGridViewAdapte
 
     private String trackEventId;
 
+    public HomeGridViewAdapter(Context context, List<MyOttHomeEntity.subject> subjects) {
+        this.context = context;
+        this.subjects = subjects;
+    }
+
     @Override
     public void onBindViewHolder(GridViewHolder holder, int position) {
         if (subjects == null || subjects.size() == 0) return;
