@@ -212,7 +212,7 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
-        if (holder instanceof HistoryListAdapter.HistoryViewHolder) {
+        if (holder instanceof HistoryViewHolder) {
             HistoryImageView imageView = (HistoryImageView) holder.itemView;
             imageView.clear();
         }
