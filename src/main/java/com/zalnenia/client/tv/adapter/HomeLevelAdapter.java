@@ -127,16 +127,19 @@ View.OnClickListener{
             HomeLevelTabArrowView view = (HomeLevelTabArrowView) v;
             view.onFocusChange(hasFocus);
             int position = (int) v.getTag();
+            int previous = selectedPosition;
             // The flag moves on both focus gain and focus loss, and selectedPosition then names
             // this view's position.
             levels.get(selectedPosition).setCurLevel(false);
             levels.get(position).setCurLevel(true);
             if (focusListener != null)focusListener.onFocusChange(v,hasFocus);
             selectedPosition = position;
-            // Only losing focus rebinds the item, so the tab just left redraws with its
-            // current-level state.
+            // Losing focus rebinds the item, so the tab just left redraws with its
+            // current-level state; gaining focus redraws the tab whose flag was cleared.
             if (!hasFocus){
                 notifyItemChanged(position,"payloads");
+            } else if (previous != position){
+                notifyItemChanged(previous,"payloads");
             }
         }
     }
@@ -151,6 +154,7 @@ View.OnClickListener{
     public void setData(List<HomeTreeEntity.VideAreaVO.LevelList> mlevels,boolean highlight){
         this.levels = mlevels;
         this.highlight = highlight;
+        selectedPosition = 0;
         notifyDataSetChanged();
     }
 
