@@ -55,6 +55,9 @@ public class HomeLevelTabAdapter extends RecyclerView.Adapter<HomeLevelTabAdapte
             int position = (int) view.getTag();
             levels.get(currentIndex).setCurLevel(false);
             levels.get(position).setCurLevel(true);
+            if (currentIndex != position) {
+                notifyItemChanged(currentIndex, "payloads");
+            }
             if (null != focusListener) {
                 focusListener.onFocusChange(view, hasFocus);
             }
@@ -71,6 +74,7 @@ public class HomeLevelTabAdapter extends RecyclerView.Adapter<HomeLevelTabAdapte
     public void setData(List<HomeTreeEntity.VideAreaVO.LevelList> infos, boolean labelVisible) {
         this.levels = infos;
         this.labelVisible = labelVisible;
+        this.currentIndex = 0;
         notifyDataSetChanged();
     }
 
