@@ -150,6 +150,9 @@ public class HomeTabArrowAdapter extends RecyclerView.Adapter<HomeTabArrowAdapte
             int position = (int) v.getTag();
             // selectedPosition starts at 0, so the first focus event clears item 0's flag.
             subjects.get(selectedPosition).setSelected(false);
+            if (selectedPosition != position) {
+                notifyItemChanged(selectedPosition, "payloads");
+            }
             subjects.get(position).setSelected(true);
 
             if (focusListener != null ){
@@ -176,6 +179,7 @@ public class HomeTabArrowAdapter extends RecyclerView.Adapter<HomeTabArrowAdapte
     public void  setData( List<MyOttHomeEntity.subject > subjects,boolean showImage){
         this.subjects = subjects;
         this.showSubImage = showImage;
+        selectedPosition = 0;
         notifyDataSetChanged();
     }
 
