@@ -55,6 +55,9 @@ public class HomeTabListAdapter extends RecyclerView.Adapter<HomeTabListAdapter.
 
             int position = (int) view.getTag();
             items.get(selectedIndex).setSelected(false);
+            if (selectedIndex != position) {
+                notifyItemChanged(selectedIndex, "payloads");
+            }
             items.get(position).setSelected(true);
             if (null != focusListener) {
                 focusListener.onFocusChange(view, hasFocus);
@@ -72,6 +75,7 @@ public class HomeTabListAdapter extends RecyclerView.Adapter<HomeTabListAdapter.
     public void setData(List<MyOttHomeEntity.subject> subjects,boolean labelVisible) {
         this.items = subjects;
         this.labelVisible = labelVisible;
+        selectedIndex = 0;
         notifyDataSetChanged();
     }
 
