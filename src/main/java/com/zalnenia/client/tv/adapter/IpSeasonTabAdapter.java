@@ -66,6 +66,7 @@ public class IpSeasonTabAdapter extends RecyclerView.Adapter<IpSeasonTabAdapter.
 		}
 		holder.tabView.setTag(position);
 		holder.tabView.setOnFocusChangeListener(this);
+		holder.tabView.setOnClickListener(this);
 		holder.tabView.setFromPlayer(isFromPlayer);
 		// The whole Season is passed to the view, not just a name.
 		holder.tabView.setTabText(items.get(position));
@@ -156,6 +157,9 @@ public class IpSeasonTabAdapter extends RecyclerView.Adapter<IpSeasonTabAdapter.
 
 	public void setData(List<IpAreaEntity.Season> items) {
 		this.items = items;
+		if (items != null && selectedPosition >= items.size()) {
+			selectedPosition = 0;
+		}
 		notifyDataSetChanged();
 	}
 	public void setOnItemFocusListener(ListOnFocusListener listener) {
