@@ -46,8 +46,9 @@ public class MusicListItemAdapter extends RecyclerView.Adapter<MusicListItemAdap
      * Only selected() is called, so the row's bound tag and listener stay as they were.
      */
     private void updateSelection(MusicListViewHolder holder, int position, List<Object> payloads) {
-                AreaLeftItemView   areaLeftItemView= (AreaLeftItemView) holder.itemView;
-                areaLeftItemView.selected();
+                if (holder.itemView instanceof AreaLeftItemView) {
+                    ((AreaLeftItemView) holder.itemView).selected();
+                }
 
 
     }
