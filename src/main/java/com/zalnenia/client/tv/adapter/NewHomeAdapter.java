@@ -124,8 +124,8 @@ public class NewHomeAdapter extends RecyclerView.Adapter {
                 // input: 1920 wide, 5 channels and a gap of 70 give (1920 - (180 + 950 + 280)) / 2
                 // = 255, so each side margin becomes 345.
                 int dis = (resolutionUtil.getWidth() - (resolutionUtil.px2dp2pxWidth(180) +
-                        resolutionUtil.px2dp2pxWidth(item.getChannelEntityList().size() * 190 + (
-                                channelViewHolder.channelList.getHorizontalMargin() * (item.getChannelEntityList().size() - 1)))))/2;
+                        resolutionUtil.px2dp2pxWidth(item.getChannelEntityList().size() * 190) + (
+                                channelViewHolder.channelList.getHorizontalMargin() * (item.getChannelEntityList().size() - 1))))/2;
                 // When the channels fill or overflow the width, both margins fall back to 90 and
                 // the strip is not centred.
                 if (dis > 0){
@@ -427,7 +427,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter {
         homeViewHolder.vipBtn.addLogo(2131165437);
         homeViewHolder.vipBtn.addFocusLogo(2131165438);
         homeViewHolder.vipBtn.addTitle(context.getString(2131820678));
-        int vipState = TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getVipState();
+        int vipState = TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getSvipState();
         homeViewHolder.vipBtn.isSVipBtn(vipState == 1);
         GreenChildInfo childInfo = queryChildInfo();
         if (childInfo != null) {
@@ -439,7 +439,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter {
         }
         // Reapplies the search margin, because login state may have changed since the holder was
         // built.
-        homeViewHolder.searchLayoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(spUtils.isLogin()?40:90);
+        homeViewHolder.searchLayoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(spUtils.isLogin()?30:90);
         Log.i("频道刷新","---------->刷新完成");
     }
     /**
