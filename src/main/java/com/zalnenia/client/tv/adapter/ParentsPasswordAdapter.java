@@ -46,6 +46,7 @@ public class ParentsPasswordAdapter extends RecyclerView.Adapter<ParentsPassword
         TextView numText;
         @BindView(R.id.line)
         ImageView line;
+        Runnable pendingTask;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -68,8 +69,9 @@ public class ParentsPasswordAdapter extends RecyclerView.Adapter<ParentsPassword
     public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
         // A position with no stored digit is blanked with a space. The change is applied 100 ms
         // later through the view's message queue, not immediately.
+        holder.numText.removeCallbacks(holder.pendingTask);
         if (digits == null || digits.size() == 0 || position >= digits.size()){
-            holder.numText.postDelayed(new Runnable() {
+            holder.numText.postDelayed(holder.pendingTask = new Runnable() {
                 @Override
                 public void run() {
                     holder.numText.setText(" ");
@@ -79,18 +81,19 @@ public class ParentsPasswordAdapter extends RecyclerView.Adapter<ParentsPassword
             return;
         }
 
+        boolean wasMasked = "•".equals(holder.numText.getText().toString());
         holder.numText.setTextColor(context.getResources().getColor(R.color.title_color));
         holder.numText.setText(digits.get(position));
         holder.numText.setTextSize(resolutionUtil.px2sp2px(60));
-        // A slot whose digit was stored as a bullet is shown masked at once, without the 500 ms
+        // A slot that was already showing a bullet is shown masked at once, without the 500 ms
         // delay.
-        if (holder.numText.getText().equals("•")){
+        if (wasMasked){
             holder.numText.setText("•");
             holder.numText.setTextColor(context.getResources().getColor(R.color.title_color));
             holder.numText.setTextSize(resolutionUtil.px2sp2px(100));
         }else {
             // Show the typed digit briefly, then mask it
-            holder.numText.postDelayed(new Runnable() {
+            holder.numText.postDelayed(holder.pendingTask = new Runnable() {
                 @Override
                 public void run() {
                     holder.numText.setText("•");
