@@ -50,6 +50,7 @@ public class PhaseLeftTabAdapter extends RecyclerView.Adapter<PhaseLeftTabAdapte
             return;
         }
         holder.itemView.setTag(position);
+        holder.itemView.setOnClickListener(this);
         holder.itemView.setOnFocusChangeListener(this);
         final int adapterPosition = holder.getAdapterPosition();
         // If the holder has no adapter position, the bind stops after setting the tag and focus
@@ -94,10 +95,15 @@ public class PhaseLeftTabAdapter extends RecyclerView.Adapter<PhaseLeftTabAdapte
     }
 
     /**
-     * Every payload marks the item selected. The payload contents are not read.
+     * A payload marks the item selected if it is at selectedPosition and unselected otherwise. The
+     * payload contents are not read.
      */
     private void updateSelection(PhaseLeftTabViewHolder holder, int position, List<Object> payloads) {
-        ((AreaLeftItemView) holder.itemView).selected();
+        if (position == selectedPosition) {
+            ((AreaLeftItemView) holder.itemView).selected();
+        } else {
+            ((AreaLeftItemView) holder.itemView).unSelected();
+        }
     }
 
     @Override
