@@ -57,6 +57,7 @@ public class PhaseTabAdapter extends RecyclerView.Adapter<PhaseTabAdapter.PhaseT
 		}
 		holder.tabView.setTag(position);
 		holder.tabView.setOnFocusChangeListener(this);
+		holder.tabView.setOnClickListener(this);
 		holder.tabView.setFromPlayer(isFromPlayer);
 		holder.tabView.setTabText(items.get(position).getName());
 		// A full bind also restores the selection, so a recycled view does not keep another row's
