@@ -232,7 +232,7 @@ public class PlayRecordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
-        if (holder instanceof PlayRecordAdapter.PlayRecordViewHolder) {
+        if (holder instanceof PlayRecordViewHolder) {
             ((HistoryImageView) holder.itemView).clear();
         }
 
