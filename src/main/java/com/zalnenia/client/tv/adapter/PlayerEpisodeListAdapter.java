@@ -90,7 +90,7 @@ public class PlayerEpisodeListAdapter extends RecyclerView.Adapter<PlayerEpisode
     public void appendEpisodes(List<EpisodeEntity> episodes) {
         int positionStart;
         int itemCount;
-        positionStart = this.episodes.size() - episodes.size() - 1;
+        positionStart = this.episodes.size() - episodes.size();
         itemCount = episodes.size();
         if (itemCount > 1) {
             notifyItemRangeInserted(positionStart, itemCount);
@@ -231,7 +231,7 @@ public class PlayerEpisodeListAdapter extends RecyclerView.Adapter<PlayerEpisode
         if (episodes == null) {
             return;
         }
-        if(position > episodes.size()) {
+        if(position >= episodes.size()) {
             return ;
         }
         // The posted message carries the position and a season id chosen by language: the English
