@@ -89,6 +89,9 @@ public class PlayerLessonListAdapter extends RecyclerView.Adapter<PlayerLessonLi
 
     public void setData(List<LessonEntity> lessons) {
         this.lessons = lessons;
+        if (lessons == null || selectedIndex >= lessons.size()) {
+            selectedIndex = 0;
+        }
         notifyDataSetChanged();
     }
 
@@ -127,6 +130,7 @@ public class PlayerLessonListAdapter extends RecyclerView.Adapter<PlayerLessonLi
         // reads it.
         holder.tabView.setTag(position);
         holder.tabView.setOnFocusChangeListener(this);
+        holder.tabView.setOnClickListener(this);
         holder.tabView.setTabText(lessons.get(position).getLessonName());
         holder.tabView.selected(lessons.get(position).isSelected());
     }
