@@ -39,12 +39,12 @@ public class PlayerMenuAdapter extends RecyclerView.Adapter {
     }
     /**
      * Partial rebind used for the 9527 payload. It only updates the episodes of the row at
-     * position and leaves the rest of that view as it was. Holders that are not ItemViewHolder are
-     * skipped.
+     * position and leaves the rest of that view as it was. Rows whose view is not a
+     * MenuEpisodeListView are skipped.
      */
     private void bindEpisode(RecyclerView.ViewHolder holder, int position) {
         PlayerMenuEntity menuEntity = menuEntities.get(position);
-        if(holder instanceof ItemViewHolder){
+        if(holder.itemView instanceof MenuEpisodeListView){
             ((MenuEpisodeListView)holder.itemView).updateEpisode(menuEntity);
         }
      }
