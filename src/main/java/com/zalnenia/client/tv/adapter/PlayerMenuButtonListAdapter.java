@@ -40,10 +40,11 @@ public class PlayerMenuButtonListAdapter extends RecyclerView.Adapter<PlayerMenu
 
 
     /**
-     * selectedIndex is not reset here. It changes only when a selected button is bound or clicked.
+     * selectedIndex is reset here. It is set again when a selected button is bound or clicked.
      */
     public void setData(List<PlayerMenuEntity.Set> sets, int menuType) {
         this.sets = sets;
+        selectedIndex = -1;
         this.menuType = menuType;
         notifyDataSetChanged();
     }
@@ -145,7 +146,11 @@ public class PlayerMenuButtonListAdapter extends RecyclerView.Adapter<PlayerMenu
 
     private void bindSelectedPayload(ButtonViewHolder holder, int position, List<Object> payloads) {
         MenuButtonView view = (MenuButtonView) holder.itemView;
-        view.selected();
+        if (sets.get(position).isSelected()) {
+            view.selected();
+        } else {
+            view.onFocusChange(false);
+        }
     }
 
 
