@@ -67,7 +67,7 @@ public class PlayerPhaseEpisodeListAdapter
         if (episodes == null){
             return;
         }
-        if (position >episodes.size()){
+        if (position >= episodes.size()){
             return;
         }
         EventTracker.trackEvent(ZalneNiaApplication.instance, "U4_epicode1");
