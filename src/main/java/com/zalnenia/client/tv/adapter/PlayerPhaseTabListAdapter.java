@@ -130,6 +130,7 @@ public class PlayerPhaseTabListAdapter
         }
         holder.tabView.setTag(position);
         holder.tabView.setOnFocusChangeListener(this);
+        holder.tabView.setOnClickListener(this);
         // fromPlayer only reaches views on a full bind, so a later setFromPlayer needs a full
         // refresh to take effect.
         holder.tabView.setFromPlayer(fromPlayer);
