@@ -142,6 +142,7 @@ public class PlayerSSSTabListAdapter
         }
         holder.tabView.setTag(position);
         holder.tabView.setOnFocusChangeListener(this);
+        holder.tabView.setOnClickListener(this);
         // fromPlayer reaches views only on a full bind.
         holder.tabView.setFromPlayer(fromPlayer);
         holder.tabView.setTabText(tabs.get(position).getName());
