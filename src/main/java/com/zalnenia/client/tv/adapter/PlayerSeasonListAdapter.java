@@ -162,6 +162,7 @@ public class PlayerSeasonListAdapter
         }
         holder.tabView.setTag(position);
         holder.tabView.setOnFocusChangeListener(this);
+        holder.tabView.setOnClickListener(this);
         holder.tabView.setFromPlayer(fromPlayer);
         // The whole Season is passed, not just a name.
         holder.tabView.setTabText(seasons.get(position));
