@@ -37,15 +37,19 @@ public class PlayerSetAdapter extends RecyclerView.Adapter<PlayerSetAdapter.Play
     private Context context;
     private List<PlayerMenuEntity.Set> sets;
     /**
-     * -1 means no selection yet. Binding sets it to the last bound entry that is flagged selected
-     * and is not a VIP button.
+     * -1 means no selection yet. setData and binding set it to the last entry that is flagged
+     * selected and is not a VIP button.
      */
     private int selectedPosition = -1;
     private ListOnFocusListener focusListener;
     private int type;
     private void updateSelection(PlayerSetViewHolder holder, int position, List<Object> payloads) {
         MenuButtonView buttonView = (MenuButtonView) holder.itemView;
-        buttonView.selected();
+        if (sets.get(position).isSelected() && sets.get(position).getValue() != -1) {
+            buttonView.selected();
+        } else {
+            buttonView.onFocusChange(false);
+        }
     }
 
     @Override
@@ -64,8 +68,7 @@ public class PlayerSetAdapter extends RecyclerView.Adapter<PlayerSetAdapter.Play
         buttonView.setCanClick(sets.get(position).isCanClick());
         if(sets.get(position).isSelected() && sets.get(position).getValue() != -1){
             buttonView.selected();
-            // selectedPosition is learned while binding, so it only reflects rows that have
-            // already been bound.
+            // selectedPosition is also refreshed while binding.
             selectedPosition = position;
         }else{
             buttonView.onFocusChange(false);
@@ -89,6 +92,14 @@ public class PlayerSetAdapter extends RecyclerView.Adapter<PlayerSetAdapter.Play
     public void setData(List<PlayerMenuEntity.Set> data, int type) {
         this.sets = data;
         this.type = type;
+        this.selectedPosition = -1;
+        if (data != null) {
+            for (int i = 0; i < data.size(); i++) {
+                if (data.get(i).isSelected() && data.get(i).getValue() != -1) {
+                    this.selectedPosition = i;
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
