@@ -64,6 +64,7 @@ public class SssLeftTabAdapter extends RecyclerView.Adapter<SssLeftTabAdapter.Ss
 		}
 		holder.tabView.setTag(position);
 		holder.tabView.setOnFocusChangeListener(this);
+		holder.tabView.setOnClickListener(this);
 		holder.tabView.setFromPlayer(isFromPlayer);
 		holder.tabView.setTabText(items.get(position).getName());
 		// A full bind restores the selection too, so recycled views show the right state.
