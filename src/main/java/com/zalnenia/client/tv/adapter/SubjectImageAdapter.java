@@ -46,8 +46,8 @@ public class SubjectImageAdapter extends RecyclerView.Adapter<SubjectImageAdapte
 
         holder.image.setOnClickListener(this);
         // The key listener below uses this value as it was captured at bind time. A negative value
-        // means the holder is not tied to the current data, so no tag or listener is set.
-        final int adapterPosition = holder.getAdapterPosition();
+        // would mean the holder is not tied to the current data, so no tag or listener is set.
+        final int adapterPosition = position;
         if (adapterPosition < 0) return;
 
         //绑定数据
