@@ -59,6 +59,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> i
         }
         holder.tabView.setTag(position);
         holder.tabView.setOnFocusChangeListener(this);
+        holder.tabView.setOnClickListener(this);
         holder.tabView.setTabText(tabs.get(position).getLessonName());
         holder.tabView.selected(tabs.get(position).isSelected());
     }
@@ -138,6 +139,9 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> i
 
     public void setData(List<LessonEntity> lesionEntityList) {
         this.tabs = lesionEntityList;
+        if (tabs != null && selectedIndex >= tabs.size()) {
+            selectedIndex = 0;
+        }
         notifyDataSetChanged();
     }
 }
