@@ -157,6 +157,7 @@ public class AreaDramaAdapter extends RecyclerView.Adapter<AreaDramaAdapter.Dram
         // The position comes from the tag set in onBindViewHolder and is read before the throttle
         // check.
         int position = (int) v.getTag();
+        final DramaListBean drama = dramaList.get(position);
         if (ClickThrottle.isFastClick()) {
             return;
         }
@@ -169,9 +170,9 @@ public class AreaDramaAdapter extends RecyclerView.Adapter<AreaDramaAdapter.Dram
                  */
                 if (vipStatus == 1) {
                     ARouter.getInstance().build("/activity/new_phase_player")
-                            .withInt("videoId", dramaList.get(position).getVideoId())
+                            .withInt("videoId", drama.getVideoId())
                             .withString("mid", moduleId)
-                            .withString("growthId", dramaList.get(position).getId())
+                            .withString("growthId", drama.getId())
                             .withInt("phaseNo", phaseNo)
                             .withBoolean("isArea", true)
                             .withBoolean("isCore", isCore)
