@@ -49,6 +49,7 @@ public class GrowthPhaseAreaListAdapter extends RecyclerView.Adapter<GrowthPhase
     @Override
     public void onClick(View v) {
         int tag = (int) v.getTag();
+        final DramaListBean drama = dramas.get(tag);
         if (ClickThrottle.isFastClick()) {
             return;
         }
@@ -59,12 +60,12 @@ public class GrowthPhaseAreaListAdapter extends RecyclerView.Adapter<GrowthPhase
                 public void onNext(Integer integer) {
                     super.onNext(integer);
                     if (integer == 1) {
-                        // tag is fixed at click time. If setData replaces dramas before the reply
-                        // arrives, get(tag) reads the new list.
+                        // drama is fixed at click time, so a later setData does not change which
+                        // one opens.
                         ARouter.getInstance().build("/activity/new_phase_player")
-                                .withInt("videoId", dramas.get(tag).getVideoId())
+                                .withInt("videoId", drama.getVideoId())
                                 .withString("mid", mid)
-                                .withString("growthId", dramas.get(tag).getId())
+                                .withString("growthId", drama.getId())
                                 .withInt("phaseNo", phaseNo)
                                 .withBoolean("isArea", true)
                                 .withBoolean("isCore", isCore)
