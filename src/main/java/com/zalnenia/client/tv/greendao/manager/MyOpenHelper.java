@@ -1,6 +1,7 @@
 package com.zalnenia.client.tv.greendao.manager;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
@@ -49,10 +50,13 @@ public class MyOpenHelper extends DaoMaster.DevOpenHelper {
         }
 
         if (oldVersion <= 26) {
-            // Ensures the table exists first, so the ALTER has a target. The ALTER runs
-            // unconditionally, so AVATAR_URL must not already be a column.
+            // Ensures the table exists. The ALTER runs only when the table existed before, since a
+            // freshly created table already has AVATAR_URL.
+            boolean hadChildInfo = tableExists(db, "GREEN_CHILD_INFO");
             GreenChildInfoDao.createTable(db, true);
-            db.execSQL(String.format("ALTER TABLE %s ADD %s varchar", "GREEN_CHILD_INFO", "AVATAR_URL"));
+            if (hadChildInfo) {
+                db.execSQL(String.format("ALTER TABLE %s ADD %s varchar", "GREEN_CHILD_INFO", "AVATAR_URL"));
+            }
         }
 
         if(oldVersion <= 27){
@@ -67,5 +71,14 @@ public class MyOpenHelper extends DaoMaster.DevOpenHelper {
                         .class, GreenSettingEntityDao.class,
                 SearchKeywordEntityDao.class, GreenStartPlayEntityDao.class,
                 GreenApiLogEntityDao.class, GreenNewPlayLogEntityDao.class, GreenAudioPlayRecordDao.class, GreenEpisodeDao.class);
+    }
+
+    private static boolean tableExists(Database db, String table) {
+        Cursor c = db.rawQuery("SELECT 1 FROM sqlite_master WHERE type='table' AND name=?", new String[]{table});
+        try {
+            return c.moveToFirst();
+        } finally {
+            c.close();
+        }
     }
 }
