@@ -72,9 +72,10 @@ public class DownLoadService extends IntentService {
      */
     public static void grantExecutePermission(String apkPath) {
         try {
-            String[] command = {"chmod", "777", apkPath};
-            new ProcessBuilder(command).start();
+            String[] command = {"chmod", "644", apkPath};
+            new ProcessBuilder(command).start().waitFor();
         } catch (Exception e) {
+            Log.e("DownLoadService", "chmod failed: " + apkPath, e);
         }
     }
 
@@ -138,9 +139,8 @@ public class DownLoadService extends IntentService {
             }
         };
         String endUrl = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
-        String[] arr = downloadUrl.split(endUrl);
         Log.i("DownLoadService", "endUrl:" + endUrl);
-        String headUrl = arr[0] + "/";
+        String headUrl = downloadUrl.substring(0, downloadUrl.lastIndexOf("/")) + "/";
         endUrl = endUrl.substring(1, endUrl.length());
         Log.i("DownLoadService", "headUrl:" + headUrl);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -178,7 +178,7 @@ public class DownLoadService extends IntentService {
         Log.i("DownLoadService", "endUrl:" + apkPath);
         if (FileUtil.isFileExist(apkPath)) {
             String apkMd5 = MD5Util.getStrFileMD5String(apkPath);
-            if (apkMd5.equals(md5)) {
+            if (apkMd5 != null && apkMd5.equals(md5)) {
                 if (progressCallback != null) {
                     progressCallback.onFinished();
                 }
