@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public class ApiLogManager implements RetrofitManager.HttpApiLogCallBack {
 
-    private static ApiLogManager instance;
+    private static volatile ApiLogManager instance;
     private GreenApiLogEntityDao dao;
     private final String appVersion;
     private final String uTag;
@@ -52,7 +52,9 @@ public class ApiLogManager implements RetrofitManager.HttpApiLogCallBack {
     public static ApiLogManager getInstance() {
         if (instance == null) {
             synchronized (ApiLogManager.class) {
-                instance = new ApiLogManager();
+                if (instance == null) {
+                    instance = new ApiLogManager();
+                }
             }
         }
         return instance;
