@@ -17,7 +17,7 @@ import app.prefs.ListenPrefs;
  */
 public class AudioPlayListManager {
     private static Context context;
-    private static AudioPlayListManager instance;
+    private static volatile AudioPlayListManager instance;
 
     private List<AudioSongEntity> songs;
     private AudioSongEntity currentSong;
@@ -42,7 +42,9 @@ public class AudioPlayListManager {
         AudioPlayListManager.context = context;
         if (instance == null) {
             synchronized (AudioPlayListManager.class) {
-                instance = new AudioPlayListManager();
+                if (instance == null) {
+                    instance = new AudioPlayListManager();
+                }
             }
         }
         return instance;
@@ -123,7 +125,7 @@ public class AudioPlayListManager {
     }
 
     public AudioSongEntity getPrevSong() {
-        if (songs == null)
+        if (songs == null || songs.isEmpty())
             return null;
         if (ListenPrefs.getInstance(context).getPlayMode() == 4) {
             //如果随机列表为空
@@ -151,7 +153,7 @@ public class AudioPlayListManager {
     }
 
     public AudioSongEntity getNextSong() {
-        if (songs == null)
+        if (songs == null || songs.isEmpty())
             return null;
         if (ListenPrefs.getInstance(context).getPlayMode() == 4) {
             if (shuffleOrder == null || shuffleOrder.isEmpty()) {
