@@ -13,18 +13,18 @@ import java.lang.ref.WeakReference;
  * time drops to zero or below.
  */
 public abstract class CountDownHelper {
-    private static long countDownInterval;
-    private static long millisInFuture;
+    private long countDownInterval;
+    private long millisInFuture;
     private TimerHandler handler;
     private Activity activity;
 
     public CountDownHelper(Activity activity, long millisInFuture, long countDownInterval) {
         this.activity = activity;
-        CountDownHelper.millisInFuture = millisInFuture;
-        CountDownHelper.countDownInterval = countDownInterval;
+        this.millisInFuture = millisInFuture;
+        this.countDownInterval = countDownInterval;
     }
 
-    static long setMillisInFuture(long value) {
+    long setMillisInFuture(long value) {
         millisInFuture = value;
         return value;
     }
@@ -98,7 +98,7 @@ public abstract class CountDownHelper {
                     onFinish();
                 } else {
                     onTick(millisInFuture);
-                    sendEmptyMessageDelayed(1, 1000);
+                    sendEmptyMessageDelayed(1, countDownInterval);
                 }
             }
             super.handleMessage(msg);
