@@ -39,7 +39,7 @@ public class CrashLogUploader {
 
 
     private static String readFileToString(File file) {
-        FileInputStream inputStream;
+        FileInputStream inputStream = null;
         String ret = null;
         try {
             inputStream = new FileInputStream(file);
@@ -58,6 +58,13 @@ public class CrashLogUploader {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // null on IOException, and the caller then skips the file.
         return ret;
