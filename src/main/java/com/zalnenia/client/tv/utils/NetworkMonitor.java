@@ -42,7 +42,7 @@ public class NetworkMonitor {
 
     public static boolean isMobileConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo.State mobileState = NetworkInfo.State.UNKNOWN;
         if (mobile != null) {
             mobileState = mobile.getState();
