@@ -60,7 +60,7 @@ public class OssLogUploader {
             return;
         // FeedBackUtil builds the zip, and the upload starts only once it emits the file.
         Disposable disposable = FeedBackUtil.getInstance(ZalneNiaApplication.getInstance())
-                .getUploadZipNew().subscribe(file -> onZipReady(logOssEntity, file));
+                .getUploadZipNew().subscribe(file -> onZipReady(logOssEntity, file), Throwable::printStackTrace);
         disposables.add(disposable);
     }
 
@@ -158,7 +158,9 @@ public class OssLogUploader {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        FeedBackUtil.getInstance(getApplication())
+                                .save("feedback 上传失败 " + e);
+                        e.printStackTrace();
                     }
 
                     @Override
