@@ -53,7 +53,7 @@ object PlayRecordHelper {
     fun deleteVideo(id: String, onFinish: ((Boolean) -> Unit)? = null) {
         HttpManager.deleteVideo(id)
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe({}, VideoDeleteErrorHandler(onFinish))
+            ?.subscribe({ onFinish?.invoke(true) }, VideoDeleteErrorHandler(onFinish))
     }
 
     /**
@@ -62,7 +62,7 @@ object PlayRecordHelper {
     fun deleteAudio(id: String, onFinish: ((Boolean) -> Unit)? = null) {
         HttpManager.deleteAudio(id)
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe({}, AudioDeleteErrorHandler(onFinish))
+            ?.subscribe({ onFinish?.invoke(true) }, AudioDeleteErrorHandler(onFinish))
     }
 
     /**
