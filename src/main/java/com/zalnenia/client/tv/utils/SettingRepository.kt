@@ -178,10 +178,12 @@ object SettingRepository {
         saveSetting2(loadedSetting)
         log("zmts ->本地操作完成")
         // 保存到云端
-        RetrofitManager.getInstance().saveSetting(
-            loadedSetting,
-            SubtitleSaveObserver()
-        )
+        if (hasToken()) {
+            RetrofitManager.getInstance().saveSetting(
+                loadedSetting,
+                SubtitleSaveObserver()
+            )
+        }
     }
 
 
