@@ -38,8 +38,12 @@ public class SoundPlayer {
             // openFd works only for assets stored uncompressed. Otherwise it throws and the error
             // toast is shown.
             AssetFileDescriptor file = context.getAssets().openFd(fileName);
-            mediaPlayer.reset();
-            mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            try {
+                mediaPlayer.reset();
+                mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            } finally {
+                file.close();
+            }
             mediaPlayer.setLooping(false);
             mediaPlayer.prepare();
             mediaPlayer.start();
