@@ -41,6 +41,7 @@ public class SrtParser {
         }
 
         BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+        try {
         String line = ""; //临时存储 读取的每一行
         subtitles = new ArrayList<>(); //创建集合用于存放字幕
         StringBuffer sb = new StringBuffer();
@@ -52,17 +53,19 @@ public class SrtParser {
                 continue;
             } else {
                 SubtitleEntity subtitle = parseSubtitleBlock(sb);//解析字幕块
-                subtitles.add(subtitle);//再将数据存入到集合中
+                if (subtitle != null) subtitles.add(subtitle);//再将数据存入到集合中
             }
         }
         //这一步，在最后一组数据只有一个换行符时可以不加
         //最后一组数据，如果文件最后没有两个换行符，则执行此操作
         if (sb.length() > 0) {
             SubtitleEntity subtitle = parseSubtitleBlock(sb);//解析字幕块
-            subtitles.add(subtitle);//再将数据存入到集合中
+            if (subtitle != null) subtitles.add(subtitle);//再将数据存入到集合中
         }
-        br.close();
         return subtitles;
+        } finally {
+            br.close();
+        }
     }
 
     private static void log(String msg) {
@@ -76,6 +79,7 @@ public class SrtParser {
         if (result.length < 3) {
             //解析结果不足3个元素，没有字幕，为无效数据
             sb.delete(0, sb.length());//清空数据
+            return null;
         }
 
         SubtitleEntity sub = new SubtitleEntity();
