@@ -105,6 +105,7 @@ public class SubtitleParser {
         SubtitleEntity subtitle;
         // 使用StringBuffer存放一块字幕
         StringBuffer sb = new StringBuffer();
+        try {
         // 每次读取一行字符串，当字符串为""时表示读取到一块字幕
         while (null != (line = br.readLine())) {
             // Only a truly empty line ends a block; a line of spaces is kept as content.
@@ -126,7 +127,9 @@ public class SubtitleParser {
                 subtitles.add(subtitle);
             }
         }
-        br.close();
+        } finally {
+            br.close();
+        }
         return subtitles;
     }
 
