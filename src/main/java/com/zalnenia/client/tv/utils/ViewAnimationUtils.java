@@ -24,6 +24,6 @@ public class ViewAnimationUtils {
     }
 
     public static void scaleToTimed(View view, float scaleX, float scaleY, long duration) {
-        view.animate().scaleX(scaleX).scaleY(scaleY).start();
+        view.animate().scaleX(scaleX).scaleY(scaleY).setDuration(duration).start();
     }
 }
