@@ -16,7 +16,7 @@ public class ViewScaleAnimator {
     }
 
     public static void scaleToWithDuration(View view, float targetScaleX, float targetScaleY, long duration) {
-        view.animate().scaleX(targetScaleX).scaleY(targetScaleY).start();
+        view.animate().scaleX(targetScaleX).scaleY(targetScaleY).setDuration(duration).start();
     }
 
     public static void resetScale(View view) {
