@@ -162,6 +162,7 @@ public class AppointmentFilmView extends LinearLayout {
     public void show(String time, String timeSlices) {
         this.setVisibility(View.VISIBLE);
         // The popup closes on its own after 15000 ms, which is 15 s, unless dismiss() runs first.
+        mHandler.removeMessages(MSG_HIDE_VIEW);
         mHandler.sendEmptyMessageDelayed(MSG_HIDE_VIEW, 15000);
         // The line shows the date text and the start time, separated by one space.
         trailerTime.setText(time + " " + timeSlices);
