@@ -586,6 +586,14 @@ public class ArithmeticCheckView extends LinearLayout implements ArithmeticAnswe
      */
     public void dismiss() {
         setVisibility(GONE);
+        if (isOpenParentsPassword) {
+            password = "";
+            if (codeInputAdapter != null) {
+                codeInputAdapter.removeDigit(true);
+            }
+        } else {
+            answerText.setText("");
+        }
         if (mHandler.hasMessages(MSG_HIDE_VIEW)) {
             mHandler.removeMessages(MSG_HIDE_VIEW);
         }
