@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
  * layout order.
  */
 public class BringToFrontLinearLayout extends LinearLayout {
-    private int position;
+    private int position = -1;
 
 
     public BringToFrontLinearLayout(Context context) {
