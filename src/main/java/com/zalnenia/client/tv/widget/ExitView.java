@@ -5,6 +5,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -58,11 +59,18 @@ public class ExitView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * This runs for every touch event, not just a finished tap, so cancel() or exit() can be
-     * called more than once per touch. Returning true consumes the touch, so a tap never reaches
-     * onClick, which then fires only from key presses.
+     * This receives every touch event but calls cancel() or exit() only once, when the touch is
+     * released. Returning true consumes the touch, so a tap never reaches onClick, which then
+     * fires only from key presses.
      */
     @OnTouch({R.id.watch_more, R.id.logout_button})
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            onTouch(view);
+        }
+        return true;
+    }
+
     public boolean onTouch(View view) {
         switch (view.getId()) {
             case R.id.watch_more:

@@ -57,7 +57,7 @@ public class ExitView_ViewBinding implements Unbinder {
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
-        return target.onTouch(v);
+        return target.onTouch(v, event);
       }
     });
     view = Utils.findRequiredView(source, 2131362379, "field 'logoutButton', method 'onClick', and method 'onTouch'");
@@ -72,7 +72,7 @@ public class ExitView_ViewBinding implements Unbinder {
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
-        return target.onTouch(v);
+        return target.onTouch(v, event);
       }
     });
     target.logoutIcon = Utils.findRequiredViewAsType(source, 2131362380, "field 'logoutIcon'", ImageView.class);
