@@ -221,16 +221,17 @@ public class HisImageView extends RelativeLayout implements View.OnFocusChangeLi
         // With no image URL the local placeholder loads, so a reused tile does not keep the
         // previous item's picture.
         if (!StringUtils.isNullOrEmpty(bean.getSubModelImg())) {
-            imageLoadView.setRoundedCornersImg(getContext(), bean.getSubModelImg(), resolution.px2dp2pxWidth(20f), width, height);
+            imageLoadView.setRoundedCornersImg(getContext(), bean.getSubModelImg(), resolution.px2dp2pxWidth(20f), resolution.px2dp2pxWidth(width), resolution.px2dp2pxHeight(height));
         } else {
-            imageLoadView.setLocalImg(getContext(), R.drawable.default_pic_big, resolution.px2dp2pxWidth(20f), width, height);
+            imageLoadView.setLocalImg(getContext(), R.drawable.default_pic_big, resolution.px2dp2pxWidth(20f), resolution.px2dp2pxWidth(width), resolution.px2dp2pxHeight(height));
         }
         Log.d("MyImageView", "setData--isHistory: " + bean.isHistory());
         Log.d("MyImageView", "setData--getId: " + bean.getId());
-        // Tree items take type 6 and leave hisImg visibility as it was. For every other item, id
+        // Tree items take type 6. For every other item, id
         // 300000 gives type 5 whether or not it is history.
         if (bean.isTree()) {
             setNewType(6);
+            hisImg.setVisibility(bean.isHistory() ? View.VISIBLE : View.GONE);
         } else if (!bean.isHistory()) {
             if (bean.getId() != 300000) {
                 setNewType(4);
