@@ -36,7 +36,7 @@ import java.util.List;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.zalnenia.client.tv.image.ImageLoader;
@@ -400,7 +400,10 @@ public class ImageLoadView extends ImageView {
         setImageResource(0);
         setTag(url);
         Bitmap bitmap = imageDownLoader.getBitmap(url);
-        if (null != bitmap) {
+        if (null != bitmap && !bitmap.isRecycled()) {
+            if (onLoadListener != null) {
+                onLoadListener.onSuccess();
+            }
             if (getTag().equals(url)) {
                 Log.d("loadImagel","image2");
                 setImageBitmap(bitmap);
@@ -483,7 +486,7 @@ public class ImageLoadView extends ImageView {
         }
         if (DeviceUtils.isFeatureEnabled()) {
             // A custom target is used so an animated GIF plays exactly once after it is shown.
-            Glide.with(context).load(url).override(width, height).into(new SimpleTarget<Drawable>() {
+            Glide.with(context).load(url).override(width, height).into(new DrawableImageViewTarget(ImageLoadView.this) {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
                     if (resource instanceof GifDrawable) {
