@@ -511,6 +511,7 @@ public class MyImageView extends RelativeLayout implements View.OnFocusChangeLis
     }
 
     public void setData(MyOttHomeEntity.recommend item) {
+        subject = null;
         isPlayerBtnShow = true;
         if (!StringUtils.isNullOrEmpty(item.getSubModelImg())) {
             imageLoadView.setRoundedCornersImg(getContext(), item.getSubModelImg(),
@@ -562,6 +563,7 @@ public class MyImageView extends RelativeLayout implements View.OnFocusChangeLis
      * line.
      */
     public void setData(FilmRecommendEntity item) {
+        subject = null;
         imageLoadView.setRoundedCornersImg(getContext(), item.getCoverUrl(),
                 resolution.px2dp2pxWidth(20), mWidth, mHeight);
         setNewType(item.getNewType());
@@ -619,16 +621,19 @@ public class MyImageView extends RelativeLayout implements View.OnFocusChangeLis
             case 1://输入new
                 labelText.setVisibility(VISIBLE);
                 labelText.setText("NEW");
+                labelText.setTextColor(Color.WHITE);
                 labelText.setBackgroundResource(R.drawable.bg_home_item_label);
                 break;
             case 2://输入已更新
                 labelText.setVisibility(VISIBLE);
                 labelText.setText("更新");
+                labelText.setTextColor(Color.WHITE);
                 labelText.setBackgroundResource(R.drawable.bg_home_item_label);
                 break;
             case 4:
                 labelText.setVisibility(VISIBLE);
                 labelText.setText("推荐");
+                labelText.setTextColor(Color.WHITE);
                 labelText.setBackgroundResource(R.drawable.bg_home_item_label);
                 break;
             case 5:
