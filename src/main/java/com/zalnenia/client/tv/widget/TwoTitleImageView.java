@@ -442,6 +442,7 @@ public class TwoTitleImageView extends RelativeLayout implements View.OnFocusCha
             focusMode = FOCUS_MODE_NORMAL;
         } else {
             title.setVisibility(GONE);
+            focusMode = FOCUS_MODE_NORMAL;
         }
     }
 
@@ -635,7 +636,7 @@ public class TwoTitleImageView extends RelativeLayout implements View.OnFocusCha
     }
 
     public void setScaleType(ImageView.ScaleType scaletype) {
-        imageLoadView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageLoadView.setScaleType(scaletype);
     }
 
     public void clear() {
