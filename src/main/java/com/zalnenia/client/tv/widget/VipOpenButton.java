@@ -77,7 +77,7 @@ public class VipOpenButton extends FrameLayout implements View.OnFocusChangeList
         textParams.gravity = Gravity.CENTER_HORIZONTAL;
         textView.setLayoutParams(textParams);
         addView(textView);
-        ((GradientDrawable)textView.getBackground()).setColor(Color.parseColor(defaultUnfocus));
+        ((GradientDrawable)textView.getBackground().mutate()).setColor(Color.parseColor(defaultUnfocus));
     }
 
     @Override
