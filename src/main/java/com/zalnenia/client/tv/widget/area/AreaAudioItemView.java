@@ -180,7 +180,7 @@ public class AreaAudioItemView extends RelativeLayout implements View.OnFocusCha
         countTitle.setVisibility(INVISIBLE);
         setBackgroundResource(0);
         bottomTitle.setBl(false);
-        title.setVisibility(VISIBLE);
+        title.setVisibility(TextUtils.isEmpty(title.getText()) ? View.GONE : View.VISIBLE);
         ViewScaleAnimator.resetScale(this);
     }
 
@@ -259,6 +259,7 @@ public class AreaAudioItemView extends RelativeLayout implements View.OnFocusCha
             bottomTitle.setText(text);
         } else {
             title.setVisibility(View.GONE);
+            title.setText("");
         }
 
     }

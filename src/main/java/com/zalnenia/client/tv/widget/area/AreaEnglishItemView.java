@@ -192,8 +192,8 @@ public class AreaEnglishItemView extends RelativeLayout implements View.OnFocusC
         bottomTitle.setBl(false);
 
         setBackgroundResource(0);
-        // Shown on every focus loss, even if setTitle was last given empty text.
-        title.setVisibility(View.VISIBLE);
+        // Shown on focus loss only if setTitle was last given non-empty text.
+        title.setVisibility(TextUtils.isEmpty(title.getText()) ? View.GONE : View.VISIBLE);
         ViewScaleAnimator.resetScale(this);
 
     }
@@ -274,6 +274,7 @@ public class AreaEnglishItemView extends RelativeLayout implements View.OnFocusC
             bottomTitle.setText(titleName);
         } else {
             title.setVisibility(GONE);
+            title.setText("");
         }
     }
 
