@@ -185,8 +185,8 @@ public class AreaSssItemView extends RelativeLayout implements View.OnFocusChang
         bottomTitle.setVisibility(View.INVISIBLE);
 
         setBackgroundResource(0);
-        // Shown on every focus loss, even if setTitle was last given empty text.
-        title.setVisibility(View.VISIBLE);
+        // Shown on focus loss only if setTitle last gave it non-empty text.
+        title.setVisibility(TextUtils.isEmpty(title.getText()) ? View.GONE : View.VISIBLE);
         bottomTitle.setBl(false);
         ViewScaleAnimator.resetScale(this);
 
@@ -255,6 +255,7 @@ public class AreaSssItemView extends RelativeLayout implements View.OnFocusChang
             bottomTitle.setText(titleName);
         } else {
             title.setVisibility(GONE);
+            title.setText("");
         }
     }
 }
