@@ -204,7 +204,7 @@ public class AreaThemeItemView extends RelativeLayout implements View.OnFocusCha
     private void unFocus() {
         bottomTitle.setVisibility(INVISIBLE);
         setBackgroundResource(0);
-        title.setVisibility(View.VISIBLE);
+        title.setVisibility(TextUtils.isEmpty(title.getText()) ? View.GONE : View.VISIBLE);
         bottomTitle.setBl(false);
         ViewScaleAnimator.resetScale(this);
     }
@@ -254,6 +254,7 @@ public class AreaThemeItemView extends RelativeLayout implements View.OnFocusCha
             bottomTitle.setText(title);
         } else {
             this.title.setVisibility(GONE);
+            this.title.setText("");
         }
     }
 
