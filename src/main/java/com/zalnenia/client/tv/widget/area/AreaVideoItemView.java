@@ -250,7 +250,7 @@ public class AreaVideoItemView extends RelativeLayout implements View.OnFocusCha
         bottomTipTitle_v7.setBl(false);
         bottomTitle_v7.setBl(false);
         setBackgroundResource(0);
-        title.setVisibility(View.VISIBLE);
+        title.setVisibility(TextUtils.isEmpty(title.getText()) ? View.GONE : View.VISIBLE);
         ViewScaleAnimator.resetScale(this);
     }
 
@@ -288,6 +288,7 @@ public class AreaVideoItemView extends RelativeLayout implements View.OnFocusCha
             bottomTitle_v7.setText(title);
         } else {
             this.title.setVisibility(GONE);
+            this.title.setText("");
         }
     }
 
