@@ -128,13 +128,15 @@ public class MusicFragment extends Fragment implements MusicListAdapter.OnSongIt
 
 
     /**
-     * Before the view exists, only the fields are stored. Afterwards the adapter is only told to
-     * refresh.
+     * Before the view exists, only the fields are stored. Afterwards the adapter is given the new
+     * list and told to refresh.
      */
     public void setData(List<AudioSongEntity> data,boolean isHideNew) {
         this.isHideNew=isHideNew;
         dataList=data;
         if(musicListAdapter!=null){
+            boolean isVip=(TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getVipState()==1?true:false);
+            musicListAdapter.setData(dataList,isVip,isHideNew);
             musicListAdapter.notifyDataSetChanged();
         }
     }
