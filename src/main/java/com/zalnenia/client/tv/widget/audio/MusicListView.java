@@ -171,9 +171,13 @@ public class MusicListView extends LinearLayout implements ViewPager.OnPageChang
         if(i == 0)
         {
             leftView.setVisibility(INVISIBLE);
-            if(list.size() >0)
+            if(list.size() >1)
             {
                 rightView.setVisibility(VISIBLE);
+            }
+            else
+            {
+                rightView.setVisibility(INVISIBLE);
             }
         }else if(i == list.size() -1)
         {
@@ -213,6 +217,7 @@ public class MusicListView extends LinearLayout implements ViewPager.OnPageChang
         pageNumLayout.setVisibility(VISIBLE);
         if(list == null) list = new ArrayList<>();
         list.clear();
+        _pageIndex = 0;
         // Page count rounds up. For 20 songs: 20 / 8 = 2, remainder 4, so 3 pages holding songs
         // 0-7, 8-15 and 16-19.
         int pageSize = data.size()/PAGE_COUNT;
@@ -272,9 +277,9 @@ public class MusicListView extends LinearLayout implements ViewPager.OnPageChang
      */
     public void upDateCollectInfo(int Index,boolean isCollected)
     {
-        // Index is reduced modulo 8 and applied to the page currently shown in the pager.
+        // Index is reduced modulo 8 and applied to the page that holds it.
         if(list == null || list.isEmpty())return;
-        int currentItem = ultraViewPager.getCurrentItem();
+        int currentItem = Index / PAGE_COUNT;
         if(currentItem < list.size())
         {
             MusicFragment musicFragment = list.get(currentItem);
@@ -290,7 +295,7 @@ public class MusicListView extends LinearLayout implements ViewPager.OnPageChang
      */
     public void upDateInfo(int currentIndex) {
         Log.d("@@@@@@", "MusicFragment-------------->currentIndex ：" + currentIndex);
-        if(currentIndex >= songEntities.size()) return;
+        if(songEntities == null || currentIndex >= songEntities.size()) return;
         int newIndex = currentIndex / PAGE_COUNT;
         int newIndexSon = currentIndex % PAGE_COUNT;
         // On a page change, the old page's playing flags are cleared before scrolling to the new
