@@ -75,7 +75,7 @@ public class MusicPlayListView extends RelativeLayout {
         playlistTitleParams.height = r.px2dp2pxHeight(120);
         playlistTitleParams.addRule(CENTER_HORIZONTAL);
         playlistTitle.setTextSize(r.px2sp2px(40));
-        playlistTitle.setTextColor(getResources().getColor(R.color.playlist_title_selector));
+        playlistTitle.setTextColor(getResources().getColorStateList(R.color.playlist_title_selector));
         playlistTitle.setText("播放列表");
         playlistTitle.setGravity(Gravity.CENTER);
 

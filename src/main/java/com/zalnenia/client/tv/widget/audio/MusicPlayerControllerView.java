@@ -112,7 +112,7 @@ public class MusicPlayerControllerView extends RelativeLayout {
         LinearLayout.LayoutParams controllerTimeParams = (LinearLayout.LayoutParams) controllerTime.getLayoutParams();
         controllerTimeParams.leftMargin = r.px2dp2pxWidth(30);
         controllerTime.setTextSize(r.px2sp2px(30));
-        controllerTime.setTextColor(getResources().getColor(R.color.controller_time_selector));
+        controllerTime.setTextColor(getResources().getColorStateList(R.color.controller_time_selector));
 
         LinearLayout.LayoutParams controllerMusicListParams = (LinearLayout.LayoutParams) controllerMusicList.getLayoutParams();
         controllerMusicListParams.width = r.px2dp2pxWidth(62);
