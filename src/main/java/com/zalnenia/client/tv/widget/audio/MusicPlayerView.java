@@ -554,8 +554,8 @@ public class MusicPlayerView extends AbsPlayerView implements IMusicPlayerCallBa
         }
         int seek = seekTo == -1 ? getAgentCurrentPosition() : seekTo;
         seek += getSeekStep();
-        if (seek >= duration) {
-            seek = (int) (duration - 5 * 1000);
+        if (duration > 0 && seek >= duration) {
+            seek = Math.max(duration - 5 * 1000, seek - getSeekStep());
         }
         delaySeekTo(seek);
         Log.i(TAG, "===fastForwardVideo==== seek = " + seek);

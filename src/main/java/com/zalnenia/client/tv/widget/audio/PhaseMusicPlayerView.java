@@ -137,7 +137,7 @@ public class PhaseMusicPlayerView extends AbsPlayerView implements IMusicPlayerC
                     break;
 
                 case MSG_REQUEST_LAST_FOCUS:
-                    musicPlayerView.requestLastFocus(msg.arg1);
+                    musicPlayerView.musicPlayerControllerView.requestLastFocus(msg.arg1);
                     break;
                 case MSG_SEEK:
                     musicPlayerView.seekAction();
@@ -1180,8 +1180,8 @@ public class PhaseMusicPlayerView extends AbsPlayerView implements IMusicPlayerC
             seek = getAgentCurrentPosition();
         }
         seek += getSeekStep();
-        if (seek >= duration) {
-            seek = duration - 5000;
+        if (duration > 0 && seek >= duration) {
+            seek = Math.max(duration - 5000, seek - getSeekStep());
         }
         delaySeekTo(seek);
         Log.i(AbsPlayerView.TAG, "===fastForwardVideo==== seek = " + seek);

@@ -770,8 +770,8 @@ public class XTMusicPlayerView extends AbsPlayerView implements IMusicPlayerCall
             curr = getAgentCurrentPosition();
         }
         int seek = curr + getSeekStep();
-        if (seek >= duration) {
-            seek = duration - SEEK_STEP_MIN;
+        if (duration > 0 && seek >= duration) {
+            seek = Math.max(duration - SEEK_STEP_MIN, curr);
         }
         delaySeekTo(seek);
         Log.i(TAG, "===fastForwardVideo==== seek = " + seek);
