@@ -163,8 +163,10 @@ public class XTMusicListView extends LinearLayout implements ViewPager.OnPageCha
         pageView.setText((position + 1) + "/" + list.size());
         if (position == 0) {
             leftView.setVisibility(INVISIBLE);
-            if (list.size() > 0) {
+            if (list.size() > 1) {
                 rightView.setVisibility(VISIBLE);
+            } else {
+                rightView.setVisibility(INVISIBLE);
             }
         } else if (position == list.size() - 1) {
             rightView.setVisibility(INVISIBLE);
@@ -204,6 +206,7 @@ public class XTMusicListView extends LinearLayout implements ViewPager.OnPageCha
             list = new ArrayList<>();
         }
         list.clear();
+        _pageIndex = 0;
         // Page count rounds up. For example, 19 songs give 19/8 = 2 plus one for the remainder 3,
         // so three pages of 8, 8 and 3.
         count = songEntities.size() / PAGE_COUNT;
@@ -252,14 +255,14 @@ public class XTMusicListView extends LinearLayout implements ViewPager.OnPageCha
     }
 
     /**
-     * Only the page currently shown is changed. playIndex is mapped to a slot with % PAGE_COUNT,
+     * Only the page that holds playIndex is changed. playIndex is mapped to a slot with % PAGE_COUNT,
      * so 10 becomes slot 2.
      */
     public void upDateCollectInfo(final int playIndex, boolean isCollect) {
         if (list == null || list.isEmpty()) {
             return;
         }
-        int newIndex = ultraViewPager.getCurrentItem();
+        int newIndex = playIndex / PAGE_COUNT;
         if (newIndex < list.size()) {
             XTMusicFragment fragment = list.get(newIndex);
             List<AudioSongEntity> entities = fragment.getData();
@@ -274,12 +277,12 @@ public class XTMusicListView extends LinearLayout implements ViewPager.OnPageCha
     private int _pageIndex = 0;
 
     /**
-     * currentIndex indexes the full song list. For example, 19 maps to page 2, slot 3. This
-     * requires setData to have run with a non-empty list.
+     * currentIndex indexes the full song list. For example, 19 maps to page 2, slot 3. Before
+     * setData has run with a non-empty list it does nothing.
      */
     public void upDateInfo(int currentIndex) {
         Log.d("@@@@@@", "MusicFragment-------------->currentIndex ：" + currentIndex);
-        if (currentIndex >= songEntities.size()) return;
+        if (songEntities == null || currentIndex >= songEntities.size()) return;
         int newPageIndex = currentIndex / PAGE_COUNT;
         int newIndex = currentIndex % PAGE_COUNT;
         // When the playing song moves to another page, the old page's playing flags are cleared
