@@ -102,6 +102,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
             holder.musicItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onSongItemClickListener.onSongItemClick(data.get(holder.getAdapterPosition()));
                 }
             });

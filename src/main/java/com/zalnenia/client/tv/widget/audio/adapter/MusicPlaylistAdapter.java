@@ -97,6 +97,7 @@ public class MusicPlaylistAdapter extends RecyclerView.Adapter<MusicPlaylistAdap
             holder.musicPlaylistItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onSongItemClickListener.onPlayListSongItemClick(data.get(holder.getAdapterPosition()));
                 }
             });

@@ -80,7 +80,10 @@ public class XTMusicListAdapter extends RecyclerView.Adapter<XTMusicListAdapter.
             holder.musicItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onSongItemClickListener.onSongItemClick(data.get(holder.getAdapterPosition()));
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        onSongItemClickListener.onSongItemClick(data.get(adapterPosition));
+                    }
                 }
             });
         }
