@@ -171,7 +171,7 @@ public class CollectSongItemVIew extends RelativeLayout implements View.OnFocusC
 		
 		// Hidden at start; onFocusChange shows it only when the row is focused and in delete mode.
 		deleteFocusLayout.setVisibility(GONE);
-		GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
+		GradientDrawable gradientDrawable = (GradientDrawable) getBackground().mutate();
 		// Same 3px stroke width as the focused state, only transparent, so gaining focus changes
 		// just the colour.
 		gradientDrawable.setStroke(resolutionUtil.px2dp2pxWidth(3),Color.TRANSPARENT);
@@ -207,7 +207,7 @@ public class CollectSongItemVIew extends RelativeLayout implements View.OnFocusC
 			drawable.setStroke(resolutionUtil.px2dp2pxWidth(3),Color.TRANSPARENT);
 			drawable.setCornerRadius(resolutionUtil.px2dp2pxWidth(22));
 
-			if(isDeleteMode)deleteFocusLayout.setVisibility(GONE);
+			deleteFocusLayout.setVisibility(GONE);
 		}
 	}
 
