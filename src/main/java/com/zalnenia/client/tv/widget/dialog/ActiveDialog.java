@@ -69,6 +69,7 @@ public class ActiveDialog extends BaseDialogFragment implements DialogInterface.
                 resolutionUtil.px2dp2pxHeight(626));
 
         normalImg.setOnClickListener(this);
+        dialogClose.setOnClickListener(this);
     }
 
     @Override
