@@ -61,8 +61,8 @@ public class CommonAlertFrameDialog extends BaseDialogFragment {
     resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
     ViewGroup.LayoutParams params = rootLayout
         .getLayoutParams();
-    params.height = resolutionUtil.px2dp2pxWidth(532);
-    params.width = resolutionUtil.px2dp2pxHeight(780);
+    params.height = resolutionUtil.px2dp2pxHeight(532);
+    params.width = resolutionUtil.px2dp2pxWidth(780);
 
     params = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
     params.width = resolutionUtil.px2dp2pxWidth(780);
