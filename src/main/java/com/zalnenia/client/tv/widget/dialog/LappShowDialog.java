@@ -76,6 +76,7 @@ public class LappShowDialog extends BaseDialogFragment  {
 
   @Override
   public Dialog onCreateDialog(Bundle paramBundle) {
+    dismissNotified = false;
     View root = this.getActivity().getLayoutInflater().inflate(R.layout.dialog_wechat_layout, null);
     Dialog localDialog = new Dialog(this.getActivity(), R.style.Dialog_Wechat);
     localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -92,15 +93,25 @@ public class LappShowDialog extends BaseDialogFragment  {
 
   @Override
   public void onDestroyView() {
-    // shutDownListening must be set before the dialog closes, since it is called here and in
-    // onDismiss with no null check. One close may notify it from both callbacks.
+    // shutDownListening may be unset. It is notified at most once per close, from here or
+    // from onDismiss, whichever runs first.
     super.onDestroyView();
-    shutDownListening.lappShowDismiss();
+    notifyDismiss();
   }
 
   @Override
   public void onDismiss(DialogInterface dialog) {
     super.onDismiss(dialog);
+    notifyDismiss();
+  }
+
+  private boolean dismissNotified;
+
+  private void notifyDismiss() {
+    if (dismissNotified || shutDownListening == null) {
+      return;
+    }
+    dismissNotified = true;
     shutDownListening.lappShowDismiss();
   }
 
