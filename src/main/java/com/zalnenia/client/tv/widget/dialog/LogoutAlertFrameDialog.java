@@ -61,8 +61,8 @@ public class LogoutAlertFrameDialog extends BaseDialogFragment {
     private void initView() {
         resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
         ViewGroup.LayoutParams rootLayout_layLp = rootLayout.getLayoutParams();
-        rootLayout_layLp.height = resolutionUtil.px2dp2pxWidth(600);
-        rootLayout_layLp.width = resolutionUtil.px2dp2pxHeight(780);
+        rootLayout_layLp.height = resolutionUtil.px2dp2pxHeight(600);
+        rootLayout_layLp.width = resolutionUtil.px2dp2pxWidth(780);
         // These casts assume the parents in the layout: contentLayout and topTipImg sit in a
         // FrameLayout, and tipTitle, btnLayout and confirmBtn sit in a LinearLayout. Moving a view
         // to another parent type throws ClassCastException.
