@@ -49,6 +49,7 @@ public class ServiceScanDialog extends BaseDialogFragment implements DialogInter
         scanLoginView=new ScanLoginView(getActivity(), 600, 754);
 
         scanLoginView.setOnClickRefreshListener(this);
+        scanLoginView.setOnCloseClickListener(this);
         scanLoginView.setDialogMode();
         scanLoginView.setTopTitle("联系客服");
 
