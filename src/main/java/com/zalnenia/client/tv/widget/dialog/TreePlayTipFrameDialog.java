@@ -78,8 +78,8 @@ public class TreePlayTipFrameDialog extends BaseDialogFragment {
     private void initView() {
         resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
         ViewGroup.LayoutParams layoutParams = rootLayout.getLayoutParams();
-        layoutParams.height = resolutionUtil.px2dp2pxWidth(623.0F);
-        layoutParams.width = resolutionUtil.px2dp2pxHeight(780.0F);
+        layoutParams.height = resolutionUtil.px2dp2pxHeight(623.0F);
+        layoutParams.width = resolutionUtil.px2dp2pxWidth(780.0F);
         FrameLayout.LayoutParams contentLayoutParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
         contentLayoutParams.width = resolutionUtil.px2dp2pxWidth(780.0F);
         contentLayoutParams.height = resolutionUtil.px2dp2pxHeight(503.0F);
