@@ -86,14 +86,16 @@ public class VipScanDialog extends BaseDialogFragment implements DialogInterface
     }
 
     /**
-     * Unlike the login dialogs it does not check the key action, so one Back press calls onCancel
-     * on both key-down and key-up. It never dismisses itself; that is left to the listener.
+     * One Back press calls onCancel once, on key-down; the key-up is consumed without a call.
+     * It never dismisses itself; that is left to the listener.
      */
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (onDialogListener != null) {
-                onDialogListener.onCancel();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    onDialogListener.onCancel();
+                }
                 return true;
             }
         }
