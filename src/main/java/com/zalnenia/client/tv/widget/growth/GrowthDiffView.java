@@ -97,6 +97,7 @@ public class GrowthDiffView extends LinearLayout {
             // getters are passed to setText as they are.
             count2.setText(String.valueOf(item.getPhaseWordNum()));
         }else{
+            layout1.setVisibility(VISIBLE);
             title1.setText(item.getLevelTitle1());
             title2.setText(item.getLevelTitle2());
             count1.setText(item.getLevelInfo1());
