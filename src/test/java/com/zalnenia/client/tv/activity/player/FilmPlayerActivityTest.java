@@ -2,9 +2,15 @@ package com.zalnenia.client.tv.activity.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.zalnenia.client.tv.start.AppDriver;
 import com.zalnenia.client.tv.utils.PlayerConfig2;
+import com.zalnenia.client.tv.widget.player.NewPlayerControllerWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -72,5 +80,23 @@ public class FilmPlayerActivityTest extends PlayerJobs {
         d.key("RIGHT");
         d.key("RIGHT");
         assertTrue(d.screen(), d.screen().contains("雪山探险"));
+    }
+
+    /** RIGHT pressed before the first progress report (its duration still 0) does not seek back to the start. */
+    @Test
+    public void forwardBeforeTheFirstProgress() {
+        List<Integer> seeks = new ArrayList<>();
+        NewPlayerControllerWidget controller = new NewPlayerControllerWidget(ApplicationProvider.getApplicationContext());
+        controller.setOnTouchClickListener(new NewPlayerControllerWidget.OnTouchClickListener() {
+            @Override public void onTouchFDClick() { }
+            @Override public void onTouchSDClick() { }
+            @Override public void onTouchHDClick() { }
+            @Override public void onTouch1080PClick() { }
+            @Override public void onStartOrStopClick() { }
+            @Override public void onSeekTo(int seekTo) { seeks.add(seekTo); }
+        });
+        controller.fastForwardVideo();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(seeks.toString(), seeks.stream().allMatch(s -> s >= 10000));
     }
 }
