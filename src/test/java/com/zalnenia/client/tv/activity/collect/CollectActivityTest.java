@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.zalnenia.client.tv.activity.audio.MusicPlayerActivity;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
 import com.zalnenia.client.tv.utils.CollectHelper;
@@ -70,6 +71,21 @@ public class CollectActivityTest {
         d.key("ENTER");
         d.key("ENTER");
         assertTrue(server.log().contains("collections removed: [{\"collType\":7,\"dmId\":700101,\"vdId\":7001}]"));
+    }
+
+    @Test
+    public void aLikedSongOpensTheMusicPlayer() {
+        StubServer server = StubServer.start(0);
+        AppDriver d = new AppDriver();
+        AppHost.pointAt(server.baseUrl());
+        ApplicationProvider.getApplicationContext();
+        CollectHelper.INSTANCE.addVideoCollect(7001, 700101, new ZalneniaObserver<MsgInfo>() {
+        });
+        d.settle();
+        open(d, server, "?page=/activity/collect&isLike=BOOL_true");
+        d.key("DOWN");
+        d.key("ENTER");
+        assertTrue(d.screen(), d.current() instanceof MusicPlayerActivity);
     }
 
     /** Opens a screen by a deep link, as the start hands one to the app's router (DeepLinkRouter). */

@@ -68,6 +68,15 @@ public class LoginTest {
         assertEquals("", TokenPrefs.getInstance(app()).getToken());
     }
 
+    @Test
+    public void theReplacedQrStillSignsIn() throws Exception {
+        open(d, server, ScanLoginActivity.class);
+        d.advance(121_000);
+        get(server, "stub/scan?code=" + lastLog(server, "login QR issued: "));
+        for (int i = 0; i < 4; i++) d.advance(2500);
+        assertEquals(USER, TokenPrefs.getInstance(app()).getPhone());
+    }
+
     private void type(View pad, String digits) {
         for (char c : digits.toCharArray()) {
             press(d, pad.findViewWithTag(c == '0' ? 10 : c - '1'));

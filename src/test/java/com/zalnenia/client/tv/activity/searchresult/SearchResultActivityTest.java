@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -57,6 +58,19 @@ public class SearchResultActivityTest {
         Bundle extras = d.current().getIntent().getExtras();
         assertEquals(1, extras.getInt("ipId"));
         assertEquals(extras.getInt("seasonId"), extras.getInt("episodeId") / 100);
+    }
+
+    @Test
+    public void downAtOnceFromAnotherTabShowsThatTabsResults() {
+        StubServer server = StubServer.start(0);
+        AppDriver d = new AppDriver();
+        open(d, server, "?page=/activity/search_result&entryStr=%E5%B0%8F%E7%86%8A%E6%B3%A2%E6%B3%A2");
+        SearchResultActivity a = (SearchResultActivity) d.current();
+        assertEquals(2, a.searchResultListview.getItemCount());
+        a.searchResultTab.getChildAt(1).requestFocus(); // RIGHT to the videos tab, then DOWN before its switch is due
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        d.settle();
+        assertEquals(12, a.searchResultListview.getItemCount());
     }
 
     /** Opens a screen by a deep link, as the start hands one to the app's router (DeepLinkRouter). */
