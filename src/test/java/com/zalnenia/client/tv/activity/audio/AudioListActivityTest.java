@@ -2,6 +2,8 @@ package com.zalnenia.client.tv.activity.audio;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.zalnenia.client.tv.start.AppDriver;
 
 import org.junit.AfterClass;
@@ -42,5 +44,17 @@ public class AudioListActivityTest {
         assertTrue(tv.current() instanceof MusicPlayerActivity);
         String songs = tv.screen();
         assertTrue(songs, songs.contains("\"小星星\"") && songs.contains("\"洗手歌\""));
+    }
+
+    /** Issue 24: RIGHT to another type and DOWN at once, before the half-second tab delay, lists that type's albums. */
+    @Test
+    public void downAtOnceAfterChangingTheTypeListsThatTypesAlbums() {
+        AppDriver tv = MusicPlayerActivityTest.start(server, "?page=/activity/audio");
+        assertTrue(tv.screen(), tv.screen().contains("\"快乐儿歌\""));
+
+        tv.topRoot().findFocus().focusSearch(View.FOCUS_RIGHT).requestFocus();
+        tv.key("DOWN");
+        String albums = tv.screen();
+        assertTrue(albums, albums.contains("\"睡前故事\"") && !albums.contains("\"快乐儿歌\""));
     }
 }

@@ -1,6 +1,7 @@
 package com.zalnenia.client.tv.activity.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,9 +13,11 @@ import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.greendao.manager.SPUtils;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
+import com.zalnenia.client.tv.utils.AudioPlayListManager;
 import com.zalnenia.client.tv.utils.PlayRecordHelper;
 import com.zalnenia.client.tv.widget.audio.MusicPlayerView;
 import com.zalnenia.client.tv.widget.lrcview.LrcRow;
+import com.zalnenia.library.bean.audio.AudioSongEntity;
 import com.zalnenia.library.bean.video.PlayRecordEntity;
 
 import org.junit.AfterClass;
@@ -118,5 +121,20 @@ public class MusicPlayerActivityTest {
         // An "only listen" album of a video season: its episodes come from the listen list.
         tv.launch(server.baseUrl(), "?page=/activity/music_player&rssType=LISTEN_VD&vdId=101");
         assertTrue(tv.screen(), tv.screen().contains("小熊波波 第1季 第1集"));
+    }
+
+    /** Issue 24: a closed player clears the shared playlist; next or previous in the screen below then plays nothing, no crash. */
+    @Test
+    public void aClearedPlaylistHasNoNextOrPreviousSong() {
+        AudioPlayListManager playlist = AudioPlayListManager.getInstance(ApplicationProvider.getApplicationContext());
+        AudioSongEntity song = new AudioSongEntity();
+        song.setId(700101);
+        List<AudioSongEntity> songs = new ArrayList<>();
+        songs.add(song);
+        playlist.setSongs(songs);
+        playlist.setCurrentSong(song);
+        playlist.clear();
+        assertNull(playlist.getNextSong());
+        assertNull(playlist.getPrevSong());
     }
 }
