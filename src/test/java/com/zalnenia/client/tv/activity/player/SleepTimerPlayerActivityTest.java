@@ -1,5 +1,6 @@
 package com.zalnenia.client.tv.activity.player;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -70,5 +71,31 @@ public class SleepTimerPlayerActivityTest extends PlayerJobs {
         pos = player.playView.getCurrentPosition();
         d.advance(3000);
         assertTrue(player.playView.getCurrentPosition() > pos);
+    }
+
+    @Test
+    public void aSumBegunAndLeftIsAnsweredWholeNextTime() {
+        AppDriver d = start("?page=/activity/player&ipId=1");
+        PlayerActivity player = (PlayerActivity) d.current();
+        d.advance(3000);
+        // a 10 minutes' timer runs; its button asks the parents' sum
+        player.lockScreenBtn.requestFocus();
+        d.key("ENTER");
+        d.key("ENTER");
+        d.key("DOWN");
+        d.key("ENTER");
+        player.lockScreenBtn.requestFocus();
+        d.key("ENTER");
+        ArithmeticCheckView check = check(player.getWindow().getDecorView());
+        while (MathQuestionGenerator.getProduct() < 10) {
+            check.setQuestion();
+        }
+        // a parent types the first digit, leaves with Back, then comes back and types the whole answer
+        check.findViewWithTag(String.valueOf(MathQuestionGenerator.getProduct()).charAt(0) - '0').performClick();
+        d.key("BACK");
+        player.lockScreenBtn.requestFocus();
+        d.key("ENTER");
+        answer(d, player);
+        assertFalse(d.screen(), check.isShown());
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -67,6 +68,27 @@ public class DBUtilsTest {
         app.getDaoSession2().getGreenPlayRecordDao().insert(record("u1", 45, 1, 1, 600L));
         assertEquals(600L, query(45, 1, 1).getPlayStart());
         assertEquals(0, app.getDaoSession2().getGreenAudioPlayRecordDao().count());
+    }
+
+    @Test
+    public void aDatabaseFromBeforeTheChildTableIsUpgraded() throws Exception {
+        // the same file as schema 26 left it: no GREEN_CHILD_INFO table yet
+        File dbFile = RuntimeEnvironment.getTempDirectory().createIfNotExists(AppHost.PACKAGE + "-dataDir")
+                .resolve("databases").resolve("ZalneNia.db").toFile();
+        dbFile.getParentFile().mkdirs();
+        try (InputStream in = getClass().getResourceAsStream("/db/ZalneNia-v27.db")) {
+            Files.copy(in, dbFile.toPath());
+        }
+        // the schema version is the file header's user_version (offset 60)
+        try (RandomAccessFile old = new RandomAccessFile(dbFile, "rw")) {
+            old.seek(60);
+            old.writeInt(26);
+        }
+
+        ZalneNiaApplication app = ApplicationProvider.getApplicationContext();
+        TokenPrefs.getInstance(app).setUtag("u1");
+        assertEquals(300L, query(44, 2, 0).getPlayStart());
+        assertEquals(0, app.getDaoSession2().getGreenChildInfoDao().count());
     }
 
     private static GreenPlayRecord record(String token, int ipId, int seasonId, int entrance, long playStart) {
