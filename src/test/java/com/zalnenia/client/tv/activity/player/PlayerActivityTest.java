@@ -73,6 +73,13 @@ public class PlayerActivityTest extends PlayerJobs {
     }
 
     @Test
+    public void theShowPlayedAsANormalProgramHasNoThemeEpisodesHeader() {
+        AppDriver d = start("?page=/activity/player&ipId=44&playerType=2");
+        assertTrue(d.screen(), d.screen().contains("SSS Level 1") && !d.screen().contains("主题剧集"));
+        d.key("BACK");
+    }
+
+    @Test
     public void rightOnTheEmptyListOfAMissingShowLeavesThePlayerRunning() {
         AppDriver d = start("?page=/activity/player&ipId=999");
         assertTrue(d.screen(), d.screen().contains("LoadMoreVerticalGridView #recommendList  <== focused"));
