@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -19,6 +21,7 @@ import com.zalnenia.client.tv.greendao.manager.SPUtils;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
 import com.zalnenia.client.tv.utils.ClickThrottle;
+import com.zalnenia.client.tv.widget.area.AreaLeftItemView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -124,5 +127,42 @@ public class AreaScreensTest {
         assertOpened(a, PlayerActivity.class, "tabId", 1);
         a = enter(SssAreaActivity.class, new String[]{"SSS Level 1", "SSS Level 2"}, "ENTER");
         assertOpened(a, PlayerActivity.class, "episodeId", 440101);
+    }
+
+    @Test
+    public void okOnALeftTabLeavesOnlyThatTabHighlighted() {
+        Activity a = enter(SssAreaActivity.class, new String[]{"SSS Level 2"});
+        okOn(a, "SSS Level 2");
+        assertHighlighted(a, "SSS Level 2", "SSS Level 1");
+        a = enter(GrowthPhaseAreaActivity.class, new String[]{"P0拓展动画"});
+        okOn(a, "P0拓展动画");
+        okOn(a, "P0核心动画");
+        assertHighlighted(a, "P0核心动画", "P0拓展动画");
+    }
+
+    private void okOn(Activity a, String tab) {
+        ((View) tabTitle(a.getWindow().getDecorView(), tab).getParent()).requestFocus();
+        d.key("ENTER");
+    }
+
+    /** The left tab titled on, and not the one titled off, shows the highlight colour. */
+    private static void assertHighlighted(Activity a, String on, String off) {
+        int highlight = a.getResources().getColor(R.color.btm_selected);
+        assertEquals(on, highlight, tabTitle(a.getWindow().getDecorView(), on).getCurrentTextColor());
+        assertTrue(off, highlight != tabTitle(a.getWindow().getDecorView(), off).getCurrentTextColor());
+    }
+
+    private static TextView tabTitle(View v, String title) {
+        if (v instanceof TextView && v.getParent() instanceof AreaLeftItemView
+                && ((TextView) v).getText().toString().startsWith(title)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = tabTitle(((ViewGroup) v).getChildAt(i), title);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 }

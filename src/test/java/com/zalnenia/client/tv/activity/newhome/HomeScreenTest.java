@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.RelativeLayout;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.activity.area.AudioAreaActivity;
 import com.zalnenia.client.tv.activity.growth.GrowthPhaseAreaActivity;
+import com.zalnenia.client.tv.activity.login.AccountSteps;
 import com.zalnenia.client.tv.activity.player.PlayerActivity;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
@@ -129,5 +132,26 @@ public class HomeScreenTest {
         assertShows(d, "ExitView #home_logout", "#logout_button  <== focused");
         d.key("ENTER");
         assertNull(d.current());
+    }
+
+    @Test
+    public void aSignedInUsersSearchButtonKeepsItsPlaceWhenHomeComesBack() throws Exception {
+        AccountSteps.signInByQr(d, server);
+        home();
+        for (int i = 0; i < 6; i++) {
+            if (d.screen().contains("(a dialog/window is over the activity)")) d.key("ENTER"); else d.settle();
+        }
+        int margin = searchMargin();
+        // back from a player, home refreshes its top row
+        d.key("DOWN");
+        d.key("ENTER");
+        d.key("BACK");
+        d.settle(2000);
+        assertTrue(d.screen(), d.current() instanceof NewHomeActivity);
+        assertEquals(margin, searchMargin());
+    }
+
+    private int searchMargin() {
+        return ((RelativeLayout.LayoutParams) d.current().findViewById(R.id.home_btn_search).getLayoutParams()).leftMargin;
     }
 }
