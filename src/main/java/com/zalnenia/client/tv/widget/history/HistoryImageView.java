@@ -120,8 +120,10 @@ public class HistoryImageView extends MyImageView{
     }
 
     public void setDeleteMode(boolean isDeleteMode) {
-        // Only stores the flag. The overlay changes on the next focus change, not here.
+        // Stores the flag and hides the overlay when delete mode ends. Otherwise the overlay
+        // changes on the next focus change, not here.
         this.isDeleteMode = isDeleteMode;
+        if (!isDeleteMode) unFocus();
     }
 
     @Override
