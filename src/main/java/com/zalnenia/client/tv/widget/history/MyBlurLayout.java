@@ -97,8 +97,6 @@ public class MyBlurLayout extends FrameLayout {
         int activityHeight = mActivityView.get().getHeight();
         int outWidth = (int) (this.getWidth() * mDownscaleFactor);
         int outHeight = (int) (this.getHeight() * mDownscaleFactor);
-        int outX = (int) (point.x * mDownscaleFactor);
-        int outY = (int) (point.y * mDownscaleFactor);
 
         // The capture is padded by one eighth of the size on each side and cropped back below. For
         // example, a 400x200 layout gets 50 px padding left and right and 25 px top and bottom.
@@ -113,18 +111,18 @@ public class MyBlurLayout extends FrameLayout {
         int bottomMargin = deltaBottom;
 
         // Drops the padding where it would start before the left or top edge of the content view.
-        if (outX + leftMargin < 0) {
+        if (point.x + leftMargin < 0) {
             leftMargin = 0;
         }
 
-        if (outX + this.getWidth() + rightMargin > activityWidth) {
-            int remain = activityWidth - (outX + this.getWidth() + rightMargin);
+        if (point.x + this.getWidth() + rightMargin > activityWidth) {
+            int remain = activityWidth - (point.x + this.getWidth() + rightMargin);
             rightMargin += remain;
         }
-        if (outY + topMargin < 0) {
+        if (point.y + topMargin < 0) {
             topMargin = 0;
         }
-        if (outY + outHeight + bottomMargin > activityHeight) {
+        if (point.y + this.getHeight() + bottomMargin > activityHeight) {
             bottomMargin = 0;
         }
 
@@ -140,6 +138,7 @@ public class MyBlurLayout extends FrameLayout {
         } catch (NullPointerException e) {
             // getDownscaledBitmapForView signals a zero-size view or capture with
             // NullPointerException, which here becomes a null result.
+            setAlpha(1f);
             return null;
         }
 
