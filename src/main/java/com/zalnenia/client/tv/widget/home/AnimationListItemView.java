@@ -138,7 +138,7 @@ public class AnimationListItemView extends FrameLayout implements View.OnFocusCh
         rootLayoutParams.width = resolution.px2dp2pxWidth(199);
         rootLayoutParams.height = resolution.px2dp2pxHeight(255);
         setLayoutParams(rootLayoutParams);
-        ipImgWidth = resolution.px2dp2pxWidth(199);
+        ipImgWidth = 199;
         focusParams.width = resolution.px2dp2pxWidth(181);
         focusParams.height = resolution.px2dp2pxWidth(181);
     }
