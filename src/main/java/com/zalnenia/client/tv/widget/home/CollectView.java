@@ -105,11 +105,13 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
 
     public CollectView(Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
+        this.mContext = (BaseActivity) getContext();
         initView();
     }
 
     public CollectView(Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
+        this.mContext = (BaseActivity) getContext();
         initView();
     }
 
