@@ -57,6 +57,7 @@ public class HomeChildButton extends RelativeLayout implements View.OnFocusChang
 
     public HomeChildButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {
