@@ -97,7 +97,7 @@ public class HomeClassifyItemView extends RelativeLayout {
     if (!SPUtils.getInstance().isNormalMode()) {
       // The title background must be a GradientDrawable, or this cast throws. The stroke is only
       // drawn when the stored mode is not normal mode.
-      GradientDrawable gradientDrawable = (GradientDrawable) title.getBackground();
+      GradientDrawable gradientDrawable = (GradientDrawable) title.getBackground().mutate();
       gradientDrawable.setStroke(resolution.px2dp2pxWidth(3), Color.WHITE);
     }
   }
