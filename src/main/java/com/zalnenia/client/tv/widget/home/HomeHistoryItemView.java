@@ -36,6 +36,7 @@ public class HomeHistoryItemView extends FrameLayout implements View.OnFocusChan
 
     public HomeHistoryItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init(){
