@@ -71,6 +71,7 @@ public class HomeIpItemView extends LinearLayout {
         title.setGravity(Gravity.CENTER);
         title.setSingleLine();
         title.setBackgroundResource(R.drawable.corners_bg_for_home_classify_title_bg);
+        title.getBackground().mutate();
         title.setTextColor(Color.WHITE);
         title.setTextSize(resolution.px2sp2px(30));
 
