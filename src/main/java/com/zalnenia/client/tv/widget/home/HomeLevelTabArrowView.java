@@ -39,6 +39,7 @@ public class HomeLevelTabArrowView extends LinearLayout {
 
     public HomeLevelTabArrowView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {
@@ -94,7 +95,7 @@ public class HomeLevelTabArrowView extends LinearLayout {
             if (isSelected){
                 levelName.setTextColor(Color.parseColor("#ff5000"));
             }
-            if (isShowArrow) {
+            if (isShowArrow && !isSelected) {
                 arrowImg.setVisibility((INVISIBLE));
             }
         }
