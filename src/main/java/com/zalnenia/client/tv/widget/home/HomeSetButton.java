@@ -53,6 +53,7 @@ public class HomeSetButton extends LinearLayout implements View.OnFocusChangeLis
 
     public HomeSetButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     public TextView getTitle() {
