@@ -40,6 +40,7 @@ public class HomeTabArrowView extends LinearLayout{
 
     public HomeTabArrowView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {
