@@ -33,6 +33,7 @@ public class HomeTabView extends FrameLayout implements View.OnFocusChangeListen
 
     public HomeTabView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {
