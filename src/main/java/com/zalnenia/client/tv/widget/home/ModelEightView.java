@@ -143,7 +143,11 @@ public class ModelEightView extends FrameLayout {
   @OnClick({R.id.top_img1, R.id.top_img2, R.id.top_img3, R.id.top_img4, R.id.top_img5, R.id.top_img6, R.id.top_img7, R.id.top_img8})
   void clickAction(View view) {
     // The tag is the index into subs that setData stored on this tile.
-    int position = (int) view.getTag();
+    Object tag = view.getTag();
+    if (!(tag instanceof Integer) || subs == null || (Integer) tag >= subs.size()) {
+      return;
+    }
+    int position = (Integer) tag;
     EventBus.getDefault().post(subs.get(position));
     EventTracker.trackEvent(ZalneNiaApplication.appContext, entity.getStatisKey());
   }
