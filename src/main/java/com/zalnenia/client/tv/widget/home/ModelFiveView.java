@@ -150,7 +150,9 @@ public class ModelFiveView extends RelativeLayout {
      */
     @OnClick({R.id.top_img_1, R.id.top_img_2, R.id.top_img_3, R.id.top_img_4, R.id.top_img_5})
     void clickAction(View view) {
-        int position = (int) view.getTag();
+        Object tag = view.getTag();
+        if (subs == null || !(tag instanceof Integer) || (int) tag >= subs.size()) return;
+        int position = (int) tag;
         EventBus.getDefault().post(subs.get(position));
         EventTracker.trackEvent(ZalneNiaApplication.instance, entity.getStatisKey());
 
