@@ -163,6 +163,7 @@ public class ModelFourTabEightView extends LinearLayout {
         if (this.entity == entity)
             return;
         this.entity = entity;
+        oldIndex = 0;
         newHomeItemTitle.setText(entity.getName());
         homeTabListAdapter.setData(entity.getSubs(),true);
         adapter.setData(entity.getSubs().get(0).getInsubs(), entity.getStatisKey());
