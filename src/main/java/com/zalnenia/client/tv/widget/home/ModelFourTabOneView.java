@@ -152,7 +152,11 @@ public class ModelFourTabOneView extends LinearLayout {
      */
     @OnClick(R.id.top_img)
     void clickAction(View view) {
-        int position = (int) view.getTag();
+        Object tag = view.getTag();
+        if (tag == null || subs == null || subs.isEmpty()) {
+            return;
+        }
+        int position = (int) tag;
         EventBus.getDefault().post(subs.get(position));
         EventTracker.trackEvent(ZalneNiaApplication.instance, entity.getStatisKey());
 
