@@ -131,7 +131,7 @@ public class ModelFourView extends RelativeLayout {
         LayoutParams tabImg4Params = (LayoutParams) tabImg4.getLayoutParams();
         tabImg1Params.topMargin = resolutionUtil.px2dp2pxHeight(40);
         tabImg1Params.leftMargin = resolutionUtil.px2dp2pxWidth(90);
-        tabImg4Params.width = tabImg3Params.width = tabImg2Params.width = tabImg1Params.width = resolutionUtil.px2dp2pxWidth(baseWidth);
+        tabImg4Params.width = tabImg3Params.width = tabImg2Params.width = tabImg1Params.width = baseWidth;
         tabImg4Params.height = tabImg3Params.height = tabImg2Params.height = tabImg1Params.height = resolutionUtil.px2dp2pxHeight(120);
         tabImg4Params.leftMargin = tabImg3Params.leftMargin = tabImg2Params.leftMargin = resolutionUtil.px2dp2pxWidth(40);
     }
@@ -140,8 +140,13 @@ public class ModelFourView extends RelativeLayout {
             R.id.tab_img1, R.id.tab_img2, R.id.tab_img3, R.id.tab_img4})
     void clickAction(View view) {
         // The tag is the index into subs that setData gave this view. A view that was never tagged
-        // holds null, and the unboxing cast throws.
-        int tag = (int) view.getTag();
+        // holds null, and one left over from an earlier, longer subs list has no entry in the
+        // current one; both clicks are ignored.
+        Object tagValue = view.getTag();
+        if (!(tagValue instanceof Integer) || subs == null || (int) tagValue >= subs.size()) {
+            return;
+        }
+        int tag = (int) tagValue;
         EventBus.getDefault().post(subs.get(tag));
         EventTracker.trackEvent(ZalneNiaApplication.appContext, entity.getStatisKey());
     }
