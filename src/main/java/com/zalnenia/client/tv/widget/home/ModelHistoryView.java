@@ -124,8 +124,12 @@ public class ModelHistoryView extends FrameLayout {
     @OnClick({R.id.top_img1, R.id.top_img2, R.id.top_img3, R.id.top_img4, R.id.four_history, R.id.all_history})
     void clickAction(View view) {
         // The tag indexes recommends. allHistory carries tag 4, so index 4 must exist. A view that
-        // was never tagged holds null, and the cast throws.
-        int tag = (int) view.getTag();
+        // was never tagged holds null and is ignored, as is a tag past the current list.
+        Object tagValue = view.getTag();
+        if (!(tagValue instanceof Integer) || recommends == null || (Integer) tagValue >= recommends.size()) {
+            return;
+        }
+        int tag = (Integer) tagValue;
         EventBus.getDefault().post(recommends.get(tag));
         EventTracker.trackEvent(ZalneNiaApplication.appContext, entity.getStatisKey());
     }
