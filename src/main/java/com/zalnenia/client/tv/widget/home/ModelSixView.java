@@ -146,9 +146,14 @@ public class ModelSixView extends RelativeLayout {
 
     @OnClick({R.id.topImg1, R.id.topImg2, R.id.topImg3, R.id.topImg4, R.id.topImg5, R.id.topImg6})
     void clickAction(View view) {
-        // The tag is the tile's index into subs and is set only in setData, so a tile must have
-        // been filled there before a click is handled.
-        int position = (int) view.getTag();
+        // The tag is the tile's index into subs and is set only in setData. A tile that was never
+        // filled holds null, and one left over from an earlier, longer subs list has no entry in
+        // the current one; both clicks are ignored.
+        Object tag = view.getTag();
+        if (!(tag instanceof Integer) || subs == null || (int) tag >= subs.size()) {
+            return;
+        }
+        int position = (int) tag;
         EventBus.getDefault().post(subs.get(position));
         // entity is the one passed to the latest setData call.
         EventTracker.trackEvent(ZalneNiaApplication.instance, entity.getStatisKey());
