@@ -210,7 +210,11 @@ public class ModelTabEightView extends FrameLayout {
      */
     @OnClick({R.id.top_img1, R.id.top_img2, R.id.top_img3, R.id.top_img4, R.id.top_img5, R.id.top_img6, R.id.top_img7, R.id.top_img8})
     void clickAction(View v) {
-        int i = (int) v.getTag();
+        Object tag = v.getTag();
+        if (!(tag instanceof Integer) || subs == null || (int) tag >= subs.size()) {
+            return;
+        }
+        int i = (int) tag;
         EventBus.getDefault().post(subs.get(i));
         EventTracker.trackEvent(ZalneNiaApplication.appContext, staticKey);
     }
