@@ -51,7 +51,7 @@ public class NewHomeIpItemView extends LinearLayout implements View.OnFocusChang
         focusView = new ImageView(getContext());
         focusView.setVisibility(View.GONE);
         // Added first so the image and badge draw over the border.
-        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(resolution.px2dp2pxWidth(200), resolution.px2dp2pxWidth(200));
+        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(resolution.px2dp2pxWidth(235), resolution.px2dp2pxWidth(235));
         flp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         focusView.setBackgroundResource(R.drawable.item_focus);
 
@@ -61,6 +61,8 @@ public class NewHomeIpItemView extends LinearLayout implements View.OnFocusChang
         imageLoadView = new ImageLoadView(getContext());
         imageLayout.addView(imageLoadView);
         flp = (FrameLayout.LayoutParams) imageLoadView.getLayoutParams();
+        // 215 px, the size setImageUrl loads, so the 235 px border shows around the image.
+        flp.width = flp.height = resolution.px2dp2pxWidth(215);
         flp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         imageLoadView.setLayoutParams(flp);
 
