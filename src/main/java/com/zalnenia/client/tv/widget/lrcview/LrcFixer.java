@@ -69,12 +69,14 @@ public class LrcFixer {
                 }
             } else {
                 // On overflow the buffer is flushed and the same piece retried. A piece too wide
-                // for an empty buffer is skipped.
+                // for an empty buffer becomes a line of its own.
                 if (buffer.length() > 0 &&buffer.length()<=1024*1024*2) {
                     divlines.add(buffer.toString());
                     buffer.delete(0, buffer.length());
                     bytelen = 0;
                     i--;  //下一次需要重新讲刚才遍历过得字符重新添加到 buffer中
+                } else if (buffer.length() == 0) {
+                    divlines.add(strings.get(i));
                 }
             }
         }
