@@ -29,7 +29,7 @@ import java.util.List;
 public class LrcView extends View implements ILrcView {
 
     private String DEFAULT_COLOR_FOR_HIGHT_LIGHT_LRC = "#ffffff";
-    private static String DEFAULT_COLOR_FOR_OTHER_LRC = "#66ffffff";
+    private String DEFAULT_COLOR_FOR_OTHER_LRC = "#66ffffff";
     private static final String COLOR_FOR_TIME_LINE = "#EA0000";
 
     ResolutionUtil resolutionUtil;
@@ -225,7 +225,7 @@ public class LrcView extends View implements ILrcView {
         // seekTo also only scrolls once curRow is above 3, so the current row stays near the same
         // line.
         float deltaY = (curRow>3?(getHeight()/2):(getHeight()/4));
-        deltaY += (beginRow * FIRST_LRC_HIGHT);
+        deltaY += (beginRow * (default_size_for_other_lrc + DEFAULT_PADDING));
         for (int i = beginRow; i <= endRow; i++) {
             // The new current row grows from the normal size to the highlight size as curFraction
             // goes from 0 to 1. With sizes of 60 and 75 px and curFraction 0.5, it is drawn at
@@ -332,8 +332,8 @@ public class LrcView extends View implements ILrcView {
             File fileone = new File(lrcPaths.get(0));
             File filetwo = new File(lrcPaths.get(1));
             if (fileone.exists()&&filetwo.exists()) {
-                try {
-                    BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fileone), "utf-8"));
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fileone), "utf-8"));
+                     BufferedReader brr = new BufferedReader(new InputStreamReader(new FileInputStream(filetwo), "utf-8"))) {
                     StringBuffer sb = new StringBuffer();
                     String line = null;
                     while ((line = br.readLine()) != null) {
@@ -341,7 +341,6 @@ public class LrcView extends View implements ILrcView {
                     }
 
                     List<LrcRow> lrcRowsone = DefaultLrcParser.getIstance().getLrcRows(sb.toString());
-                    BufferedReader brr = new BufferedReader(new InputStreamReader(new FileInputStream(filetwo), "utf-8"));
                     StringBuffer srr = new StringBuffer();
                     String linetwo = null;
                     while ((linetwo = brr.readLine()) != null) {
@@ -397,9 +396,7 @@ public class LrcView extends View implements ILrcView {
         else{
             File file = new File(lrcUrl);
             if (file.exists()) {
-                try {
-
-                    BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file), "utf-8"));
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file), "utf-8"))) {
                     StringBuffer sb = new StringBuffer();
                     String line = null;
                     while ((line = br.readLine()) != null) {
@@ -477,6 +474,7 @@ public class LrcView extends View implements ILrcView {
                     int tempRow = (int) (getScrollY() / (default_size_for_other_lrc + 30));
                     tempRow = Math.min(tempRow, lrcRows.size() - 1);
                     tempRow = Math.max(tempRow, 0);
+                    curRow = tempRow;
 
                     return true;
                 }

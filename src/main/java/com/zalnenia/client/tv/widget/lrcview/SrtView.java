@@ -62,7 +62,7 @@ public class SrtView extends View implements com.zalnenia.client.tv.widget.lrcvi
     private float firstY;
     private float curTextXForHighLightLrc;
     private String DEFAULT_COLOR_FOR_HIGHT_LIGHT_LRC = "#ffffff";
-    private static String DEFAULT_COLOR_FOR_OTHER_LRC = "#66ffffff";
+    private String DEFAULT_COLOR_FOR_OTHER_LRC = "#66ffffff";
     private int touchSlop;
     private boolean canDrag = false;
     private String lrcUrl;
@@ -393,9 +393,6 @@ public class SrtView extends View implements com.zalnenia.client.tv.widget.lrcvi
         }
     }
 
-    /**
-     * The dim colour field is static, so setting it here affects every instance.
-     */
     public void setLrc(String lrcUrl, boolean isVodPlayer) {
         if (isVodPlayer) {
             this.DEFAULT_COLOR_FOR_HIGHT_LIGHT_LRC = "#ffffff";
