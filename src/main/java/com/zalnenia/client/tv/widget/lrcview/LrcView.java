@@ -531,6 +531,9 @@ public class LrcView extends View implements ILrcView {
 
     public void resetUrl(){
         if(!TextUtils.isEmpty(lrcUrl)){
+            if (!lrcPaths.isEmpty()) {
+                lrcPaths.remove(lrcPaths.size() - 1);
+            }
             setLrc(lrcUrl);
         }
     }

@@ -165,12 +165,10 @@ public class SrtView extends View implements com.zalnenia.client.tv.widget.lrcvi
         Log.i("curRow", "minRaw==========" + minRaw);
         // With scrolling at curRow * row height, starting at half the height keeps the current row
         // centred. When advancing without immediate, rows up to 3 do not scroll, so drawing starts
-        // at a sixth of the height. Past row 205, minRaw moves off 0, and
-        // (curRow-maxRaw+maxRaw-205) is simply curRow - 205.
-        if (curRow > 3 && curRow <= 205) {
-            y = getHeight() / 2 + FIRST_LRC_HIGHT * minRaw;
-        } else if (curRow > 205) {
-            y = getHeight() / 2 + FIRST_LRC_HIGHT * minRaw + default_size_for_hight_light_lrc*(curRow-maxRaw+maxRaw-205) + 10 * (curRow-maxRaw+maxRaw-205);
+        // at a sixth of the height. Once minRaw moves off 0, drawing starts minRaw row heights
+        // further down.
+        if (curRow > 3) {
+            y = getHeight() / 2 + (default_size_for_other_lrc + DEFAULT_PADDING) * minRaw;
         } else {
             y = getHeight() / 6 + FIRST_LRC_HIGHT * minRaw;
         }
@@ -295,10 +293,13 @@ public class SrtView extends View implements com.zalnenia.client.tv.widget.lrcvi
     };
 
     /**
-     * This reloads through setLrc(String), which appends the path to lrcPaths again.
+     * This drops the last path from lrcPaths and reloads through setLrc(String), which appends it again.
      */
     public void resetUrl() {
         if (!TextUtils.isEmpty(lrcUrl)) {
+            if (!lrcPaths.isEmpty()) {
+                lrcPaths.remove(lrcPaths.size() - 1);
+            }
             setLrc(lrcUrl);
         }
     }
@@ -421,8 +422,9 @@ public class SrtView extends View implements com.zalnenia.client.tv.widget.lrcvi
                 List<LrcRow> mLrcRows = null;
                 List<LrcRow> mOthLrcRows = null;
                 int minlength = 0;
+                BufferedReader buffreader = null;
                 try {
-                    BufferedReader buffreader = new BufferedReader(new InputStreamReader(new FileInputStream(zhFile), "utf-8"));
+                    buffreader = new BufferedReader(new InputStreamReader(new FileInputStream(zhFile), "utf-8"));
                     ;
                     StringBuffer lrcBuffer = new StringBuffer();
                     String line;
@@ -431,6 +433,7 @@ public class SrtView extends View implements com.zalnenia.client.tv.widget.lrcvi
                         lrcBuffer.append(line + "\n");
                     }
                     mLrcRows = DefaultLrcParser.getIstance().getLrcRows(lrcBuffer.toString());
+                    buffreader.close();
                     buffreader = new BufferedReader(new InputStreamReader(new FileInputStream(enFile), "utf-8"));
                     ;
                     lrcBuffer = new StringBuffer();
@@ -447,6 +450,14 @@ public class SrtView extends View implements com.zalnenia.client.tv.widget.lrcvi
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (buffreader != null) {
+                        try {
+                            buffreader.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 // For each index, the rows are added in this order: the first path's row; then the
                 // second path's row, only if the first row has text; then a blank row with the
@@ -477,8 +488,9 @@ public class SrtView extends View implements com.zalnenia.client.tv.widget.lrcvi
         } else {
             File file = new File(lrcUrl);
             if (file.exists()) {
+                BufferedReader buffreader = null;
                 try {
-                    BufferedReader buffreader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "utf-8"));
+                    buffreader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "utf-8"));
                     StringBuffer lrcBuffer = new StringBuffer();
                     String line;
                     while ((line = buffreader.readLine()) != null) {
@@ -495,6 +507,14 @@ public class SrtView extends View implements com.zalnenia.client.tv.widget.lrcvi
                     File lrcFail = new File(lrcUrl);
                     if (lrcFail.isFile() && lrcFail.exists()) {
                         lrcFail.delete();
+                    }
+                } finally {
+                    if (buffreader != null) {
+                        try {
+                            buffreader.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 invalidate();
@@ -572,6 +592,7 @@ public class SrtView extends View implements com.zalnenia.client.tv.widget.lrcvi
                     //确保row在有效范围内
                     tempRow = Math.min(tempRow, lrcRows.size() - 1);
                     tempRow = Math.max(tempRow, 0);
+                    curRow = tempRow;
                 } else {
                     lastY = event.getRawY();
                 }
