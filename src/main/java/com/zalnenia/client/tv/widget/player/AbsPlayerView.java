@@ -276,8 +276,8 @@ public abstract class AbsPlayerView extends RelativeLayout {
             jsonObject.put("playType", "点播");
             jsonObject.put("isFree", mPlayInfo.getPaid() == 1);
             jsonObject.put("playid", mPlayInfo.getPlayId());
-            // The value sent is the media duration times 60, not the time actually watched.
-            jsonObject.put("playLengths", getDuration() * 60L);
+            // The value sent is the time actually watched.
+            jsonObject.put("playLengths", getPlayDuration());
             SensorsDataAPI.sharedInstance().track("stop", jsonObject);
             newTVReport.second = mPlayInfo.getPlayId();
             saveLocalLog("--NewTvPLog--video stop" + jsonObject.toString());
