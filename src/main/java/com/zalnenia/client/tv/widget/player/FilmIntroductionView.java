@@ -118,7 +118,7 @@ public class FilmIntroductionView extends LinearLayout implements View.OnFocusCh
         // Assumes the background resource is a GradientDrawable; any other drawable type throws
         // ClassCastException here and in onFocusChange. A transparent stroke of the same width as
         // the focus stroke is set at once, so gaining focus only changes the stroke color.
-        GradientDrawable myGrad = (GradientDrawable) getBackground();
+        GradientDrawable myGrad = (GradientDrawable) getBackground().mutate();
         myGrad.setStroke(resolution.px2dp2pxWidth(4), Color.TRANSPARENT);
         ViewScaleAnimator.resetScale(FilmIntroductionView.this);
     }

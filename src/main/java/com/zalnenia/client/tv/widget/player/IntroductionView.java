@@ -62,7 +62,7 @@ public class IntroductionView extends LinearLayout implements View.OnFocusChange
         setBackgroundResource(R.drawable.bg_play);
         // The cast requires bg_play to be a GradientDrawable. A transparent stroke of the same
         // width as the focus stroke means focus changes only the colour.
-        GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) getBackground().mutate();
         gradientDrawable.setStroke(resolution.px2dp2pxWidth(4), Color.TRANSPARENT);
         ViewScaleAnimator.resetScale(this);
     }
