@@ -216,7 +216,7 @@ public class FilmMenuWidgetNew extends FrameLayout {
         // Example with no current episode: canEnglish is true and canChinese false, so English is
         // selected regardless of the stored preference and Chinese is neither clickable nor
         // selected.
-        eng.setSelected((canEnglish && !canChinese) || LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() || defLang == 2);
+        eng.setSelected(canEnglish && (!canChinese || LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() || defLang == 2));
         languages.add(eng);
         PlayerMenuEntity.Set chi = new PlayerMenuEntity.Set();
         chi.setName("中文");
