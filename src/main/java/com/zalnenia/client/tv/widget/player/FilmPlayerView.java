@@ -284,10 +284,11 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
         if (seek > 0) {
             zalneniaVideoView.seekTo(seek);
         }
+        long resumePoint = seek;
         seek = 0;
         setPlaySpeed(speed);
         if (mListener != null) {
-            mListener.onPrepare((int) seek);
+            mListener.onPrepare((int) resumePoint);
         }
 
     }
@@ -1195,7 +1196,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
             hideLimitView();
         }
         if (playCompleteWidget.getVisibility() == VISIBLE) {
-            hideLimitView();
+            hideCompleteView();
         }
         if (previewTipView.getVisibility() == VISIBLE) {
             previewTipView.setVisibility(View.GONE);
