@@ -94,13 +94,15 @@ public class IPIntrodutionView extends RelativeLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
 
-        // The action is not checked, so one press runs this for both ACTION_DOWN and ACTION_UP,
-        // and isGone can be called twice.
+        // Both ACTION_DOWN and ACTION_UP are consumed here, but only ACTION_DOWN hides the view
+        // (the players forward only ACTION_DOWN), so isGone runs once per press.
         if (event.getKeyCode()==KeyEvent.KEYCODE_BACK || event.getKeyCode()==KeyEvent.KEYCODE_ESCAPE) {
-            if (onIPIntrodutionViewGone!=null){
-                onIPIntrodutionViewGone.isGone();
+            if (event.getAction()==KeyEvent.ACTION_DOWN) {
+                if (onIPIntrodutionViewGone!=null){
+                    onIPIntrodutionViewGone.isGone();
+                }
+                setVisibility(GONE);
             }
-            setVisibility(GONE);
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -126,6 +128,7 @@ public class IPIntrodutionView extends RelativeLayout {
         // TextUtils.isEmpty treats null and "" alike. INVISIBLE keeps the icon's space, so the
         // title does not shift. Both requested dimensions use width scaling.
         if (!TextUtils.isEmpty(imgUrl)){
+            ipIcon.setVisibility(View.VISIBLE);
             ipIcon.setPlayIpItemImg(getContext(),imgUrl,resolution.px2dp2pxWidth(240),resolution.px2dp2pxWidth(240));
         }else {
             ipIcon.setVisibility(View.INVISIBLE);
