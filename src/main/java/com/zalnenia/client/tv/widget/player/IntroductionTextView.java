@@ -80,6 +80,8 @@ public class IntroductionTextView extends FrameLayout implements View.OnFocusCha
 
     public void setText(String introduce) {
         introduceText.setText(introduce);
+        introduceMoreText.setVisibility(View.GONE);
+        setFocusable(false);
         // Empty or null text attaches no listener, so the "more" label stays hidden and the view
         // stays unfocusable.
         if (TextUtils.isEmpty(introduce)) return;
@@ -88,6 +90,7 @@ public class IntroductionTextView extends FrameLayout implements View.OnFocusCha
         introduceText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                introduceText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int lineCount = introduceText.getLineCount();
                 if (lineCount > 3) {
                     // Index 3 is the fourth line, and this returns the character offset where it
