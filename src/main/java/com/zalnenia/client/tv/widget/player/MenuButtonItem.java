@@ -154,8 +154,8 @@ public class MenuButtonItem extends LinearLayout implements View.OnFocusChangeLi
     }
 
     /**
-     * Position of the last clicked button in this row; -1 means none has been clicked. It is not
-     * seeded from isSelected.
+     * Position of the selected button in this row, seeded from isSelected and updated on click;
+     * -1 means none.
      */
     private int _index = -1;
 
@@ -183,6 +183,7 @@ public class MenuButtonItem extends LinearLayout implements View.OnFocusChangeLi
         // The click handler reads this tag back to find its entry in mData.
         buttonView.setTag(position);
         if (mData.get(position).isSelected()) {
+            _index = position;
             buttonView.selected();
         } else {
             buttonView.onFocusChange(false);
@@ -247,19 +248,25 @@ public class MenuButtonItem extends LinearLayout implements View.OnFocusChangeLi
                 tipTitleParas.height = resolutionUtil.px2dp2pxHeight(60);
                 buttonLayout.setVisibility(GONE);
                 paras.height = resolutionUtil.px2dp2pxHeight(0);
-                mMenuButtonViewParams.height = resolutionUtil.px2dp2pxHeight(0);
+                if (mMenuButtonViewParams != null) {
+                    mMenuButtonViewParams.height = resolutionUtil.px2dp2pxHeight(0);
+                }
                 return;
             }
             //当支持的情况
             paras.height = resolutionUtil.px2dp2pxHeight(120);
-            mMenuButtonViewParams.height = resolutionUtil.px2dp2pxHeight(100);
+            if (mMenuButtonViewParams != null) {
+                mMenuButtonViewParams.height = resolutionUtil.px2dp2pxHeight(100);
+            }
             tipTitle.setVisibility(View.GONE);
         } else {
             title.setTextColor(Color.parseColor("#99ffffff"));
             title.setTextSize(resolutionUtil.px2sp2px(36));
             //当支持的情况
             paras.height = resolutionUtil.px2dp2pxHeight(0);
-            mMenuButtonViewParams.height = resolutionUtil.px2dp2pxHeight(0);
+            if (mMenuButtonViewParams != null) {
+                mMenuButtonViewParams.height = resolutionUtil.px2dp2pxHeight(0);
+            }
             //当不支持的情况
             tipTitleParas.height = resolutionUtil.px2dp2pxHeight(0);
         }
@@ -297,8 +304,10 @@ public class MenuButtonItem extends LinearLayout implements View.OnFocusChangeLi
             } else if (mPlayerMenuEntity.getType() == VIEW_TYPE_SPEED) {
                 //系统播放器不支持倍速切换时的提示
                 if (SPUtils.getInstance().getPlayerTypeParams() == VideoViewBuilder.VideoType.Android_SYS.getValue()) {
+                    tipTitle.setVisibility(View.VISIBLE);
+                    buttonLayout.setVisibility(View.GONE);
                     tipTitle.setText("系统播放器暂不支持切换倍速，请切换至硬解播放器设置倍速");
-                    vipBtn.setVisibility(View.VISIBLE);
+                    vipBtn.setVisibility(View.GONE);
                 }
             }
             setViewData(mPlayerMenuEntity);
