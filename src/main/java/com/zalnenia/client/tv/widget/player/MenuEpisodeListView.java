@@ -165,6 +165,7 @@ public class MenuEpisodeListView extends LinearLayout {
     public void setData(PlayerMenuEntity bean) {
         if (bean != null) {
             title.setText(bean.getTitle());
+            playerTabList.setVisibility(VISIBLE);
             if (bean.getSeasons() != null && bean.getSeasons().size() > 0) {
                 playerSeasonListAdapter = new IpSeasonTabAdapter(getContext());
                 playerSeasonListAdapter.setFromPlayer(true);
@@ -180,6 +181,8 @@ public class MenuEpisodeListView extends LinearLayout {
             } else {
                 playerTabList.setVisibility(GONE);
             }
+        } else {
+            return;
         }
         playerTabList.setSelectedPosition(bean.getTabIndex());
         playerTabList.setSelectedPositionSmooth(bean.getTabIndex());
@@ -205,5 +208,6 @@ public class MenuEpisodeListView extends LinearLayout {
             playerEpisodeListAdapter.replaceEpisodes(bean.getEpisodeEntities(), bean.getIndex(), bean.isHideNewType(), TokenPrefs.getInstance(ZalneNiaApplication.instance).getVipState() == 1);
             episodeList.setSelectedPositionSmooth(bean.getIndex());
         }
+        playerEpisodeListAdapter.setOnItemFocusListener(listOnFocusListener);
     }
 }
