@@ -96,8 +96,9 @@ public class MenuPhaseListView extends LinearLayout {
     public static final int SCROLL_END = 2;
 
     /**
-     * The same instance is attached to the tab adapter and the episode adapter. A click in either
-     * row therefore calls updateEpisode with that row's position.
+     * The same instance is attached to the tab adapter and the episode adapter. Only the tab
+     * adapter reports clicks, so a click in the tab row calls updateEpisode with that tab's
+     * position.
      */
     ListOnFocusListener listOnFocusListener = new ListOnFocusListener() {
         @Override
@@ -206,9 +207,9 @@ public class MenuPhaseListView extends LinearLayout {
             tabListAdapter.setData(tempList);
             tabListAdapter.setFromPlayer(true);
             tabListAdapter.setOnItemFocusListener(listOnFocusListener);
-            // The first tab is always the selected one when the menu opens.
-            tabListAdapter.setSelectedPosition(0);
-            playerTabList.setSelectedPositionSmooth(0);
+            // The playing tab is the selected one when the menu opens.
+            tabListAdapter.setSelectedPosition(bean.getTabIndex());
+            playerTabList.setSelectedPositionSmooth(bean.getTabIndex());
             episodeListAdapter = new EpisodeAdapter2(getContext());
             episodeList.setAdapter(episodeListAdapter);
             // The episode group is chosen by getTabIndex() and the playing item by getIndex().
@@ -222,14 +223,16 @@ public class MenuPhaseListView extends LinearLayout {
     }
 
     /**
-     * Shows the episode group at position. Tab 0 restores the stored playing index, and every
-     * other tab starts at episode 0. For example, with getIndex() 5, position 0 selects episode 5
-     * and position 2 selects episode 0. The last argument is true only for tab 0.
+     * Shows the episode group at position. The playing tab (getTabIndex()) restores the stored
+     * playing index, and every other tab starts at episode 0. For example, with getTabIndex() 0
+     * and getIndex() 5, position 0 selects episode 5 and position 2 selects episode 0. The last
+     * argument is true only for the playing tab.
      */
     public void updateEpisode(int position) {
         if (playerMenuEntity.getPhaseEpisodeEntity().getEpisodeEntities() != null && playerMenuEntity.getPhaseEpisodeEntity().getEpisodeEntities().size() > 0) {
-            episodeList.setSelectedPosition(position == 0 ? playerMenuEntity.getIndex() : 0);
-            episodeListAdapter.setSeasonData(playerMenuEntity.getPhaseEpisodeEntity().getEpisodeEntities().get(position), position == 0 ? playerMenuEntity.getIndex() : 0, position, position == 0);
+            boolean isPlayingTab = position == playerMenuEntity.getTabIndex();
+            episodeList.setSelectedPosition(isPlayingTab ? playerMenuEntity.getIndex() : 0);
+            episodeListAdapter.setSeasonData(playerMenuEntity.getPhaseEpisodeEntity().getEpisodeEntities().get(position), isPlayingTab ? playerMenuEntity.getIndex() : 0, position, isPlayingTab);
         }
     }
 }
