@@ -82,7 +82,11 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         path.addRoundRect(rectF, radius, radius, Path.Direction.CCW);
         // The clip applies only above API 15; on older releases the view draws unclipped.
         if (Build.VERSION.SDK_INT > 15) {
-            canvas.clipPath(path, Region.Op.REPLACE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                canvas.clipPath(path);
+            } else {
+                canvas.clipPath(path, Region.Op.REPLACE);
+            }
         }
         super.draw(canvas);
     }
