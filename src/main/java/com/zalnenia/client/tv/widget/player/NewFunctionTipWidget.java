@@ -40,7 +40,7 @@ public class NewFunctionTipWidget extends LinearLayout {
         LayoutParams mImageViewParas = (LayoutParams) mImageView.getLayoutParams();
         mImageViewParas.width = resolutionUtil.px2dp2pxWidth(250);
         mImageViewParas.height = resolutionUtil.px2dp2pxHeight(241);
-        mImageViewParas.leftMargin = resolutionUtil.px2dp2pxHeight(90);
+        mImageViewParas.leftMargin = resolutionUtil.px2dp2pxWidth(90);
         mImageViewParas.gravity = Gravity.BOTTOM;
         mImageView.setLocalImg(getContext(),R.drawable.ic_menu_tips,mImageViewParas.width,mImageViewParas.height);
 
