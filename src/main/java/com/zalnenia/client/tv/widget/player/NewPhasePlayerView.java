@@ -175,6 +175,7 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
             ExceptionReporter.getInstance().reportError("ott_srt_error", "2", "下载字幕异常，e：" + msg);
             playerSubtitleErrorView.show(2);
             isSubtitleCorrect = false;
+            mSrtList = null;
         }
 
         @Override
@@ -340,7 +341,7 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
         subtitleLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 
         enSubtitleText = new TextView(getContext());//英文
-        enSubtitleText.setShadowLayer(8.64F, 0, 0, R.color.black_80);//设置阴影效果 radius值越大阴影效果越明显/文本阴影x位置/文本阴影y坐标/阴影的颜色
+        enSubtitleText.setShadowLayer(8.64F, 0, 0, getResources().getColor(R.color.black_80));//设置阴影效果 radius值越大阴影效果越明显/文本阴影x位置/文本阴影y坐标/阴影的颜色
         enSubtitleText.setIncludeFontPadding(false);//设置是否对字体外填充 此处不使用
         enSubtitleText.setTextColor(Color.WHITE);
         subtitleLayout.addView(enSubtitleText);
@@ -350,7 +351,7 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
         enSubtitleTextParas.height = LayoutParams.WRAP_CONTENT;//按照view本身大小填充
 
         chSubtitleText = new StrokeTextView(getContext());//中文
-        chSubtitleText.setShadowLayer(14.400001F, 0, 0, R.color.black_80);
+        chSubtitleText.setShadowLayer(14.400001F, 0, 0, getResources().getColor(R.color.black_80));
         chSubtitleText.setIncludeFontPadding(false);
         chSubtitleText.setTextColor(Color.WHITE);
         subtitleLayout.addView(chSubtitleText);
@@ -817,6 +818,7 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
 
     public void hideCompleteView() {
         playCompleteWidget.hideView();
+        isComplete = false;
     }
 
     public void hideErrorView() {
@@ -1055,6 +1057,7 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
             }
             // Downloading subtitles needs a network. Offline, isPure can still be true while no
             // cue list is loaded.
+            mSrtList = null;
             if (isPure && NetworkMonitor.isNetworkConnected(ZalneNiaApplication.instance)) {
                 saveLocalLog("onInitSuccess --> 开始下载字幕文件");
                 if (playInfoEntity.getDramaAttr() == null) {
@@ -1687,6 +1690,7 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
     public void showCompleteView() {
         playCompleteWidget.setFullStyle(state);
         playCompleteWidget.showView();
+        isComplete = true;
     }
 
     public void showLimitView() {

@@ -755,6 +755,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
             initCDNSet(playInfo);
             this.isPreview = playInfo.isPreview();
             this.isPure = playInfo.isPure();
+            mSrtList = null;
             this.previewDur = playInfo.getPreviewDur();
             this.cloudType = playInfo.getCloudType();
             this.auditId = playInfo.getAuditId();

@@ -620,10 +620,12 @@ public class PhasePlayerView extends AbsPlayerView implements IVideoViewCallBack
     public void showCompleteView() {
         playCompleteWidget.setFullStyle(state);
         playCompleteWidget.showView();
+        isComplete = true;
     }
 
     public void hideCompleteView() {
         playCompleteWidget.hideView();
+        isComplete = false;
     }
 
     public boolean playerErrorIsShow(){
@@ -1600,6 +1602,7 @@ public class PhasePlayerView extends AbsPlayerView implements IVideoViewCallBack
             super.mPlayInfo = mPlayInfo;
             initCDNSet(mPlayInfo);
             isPure = mPlayInfo.isPure();
+            mSrtList = null;
             cloudType = mPlayInfo.getCloudType();
             auditId = mPlayInfo.getAuditId();
             seriesId = mPlayInfo.getAuditPid();
