@@ -314,7 +314,7 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
     private void initView() {
         setFocusable(true);
         setOnFocusChangeListener(this);
-        // Registered once per instance; onDetachedFromWindow unregisters.
+        // Registered here and again on reattach; onDetachedFromWindow unregisters.
         EventBus.getDefault().register(this);
         videoPlayListUtils = EpisodeManager.getInstance();
         contentLayout = new RelativeRoundLayout(getContext());//动态布局 背景透明
@@ -922,6 +922,14 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
@@ -1345,6 +1353,7 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
             zalneniaVideoView.release();
         }
         videoPlayListUtils.setOnPositionItemListener(null);
+        SubtitleDownloader.getInstance().setOnDownloadListener(null);
     }
 
     @Override

@@ -776,7 +776,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
             }
 
             if (isPure && NetworkMonitor.isNetworkConnected(ZalneNiaApplication.instance)) {
-                if (IpIdChecker.getInstance().isIpIdAllowed(playInfo.getDramaAttr().getIpId()) &&
+                if (dramAttrEntity != null && IpIdChecker.getInstance().isIpIdAllowed(dramAttrEntity.getIpId()) &&
                         (SubtitlePrefs.getInstance(ZalneNiaApplication.getInstance()).getSubtitleType() == 1 ||
                                 SubtitlePrefs.getInstance(ZalneNiaApplication.getInstance()).getSubtitleType() == 3)) {
                     saveLocalLog("onInitSuccess --> sss,英文，双语，不下载字幕,不展示字幕");
@@ -911,7 +911,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
             hideLimitView();
         }
         if (playCompleteWidget.getVisibility() == View.VISIBLE) {
-            hideLimitView();
+            hideCompleteView();
         }
         if (previewTipView.getVisibility() == VISIBLE) {
             previewTipView.setVisibility(GONE);
@@ -1267,6 +1267,14 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
@@ -1364,6 +1372,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
             zalneniaVideoView.release();
         }
         videoPlayListUtils.setOnPositionItemListener(null);
+        SubtitleDownloader.getInstance().setOnDownloadListener(null);
     }
 
     @Override

@@ -1265,6 +1265,7 @@ public class PhasePlayerView extends AbsPlayerView implements IVideoViewCallBack
             zalneniaVideoView.release();
         }
         videoPlayListUtils.setOnPositionItemListener(null);
+        SubtitleDownloader.getInstance().setOnDownloadListener(null);
     }
 
 

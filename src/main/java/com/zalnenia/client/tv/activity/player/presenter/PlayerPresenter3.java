@@ -772,7 +772,7 @@ public class PlayerPresenter3 extends BasePresenter implements VideoCallback, Ne
 
     @Override
     public void onAuthSuccess(PlayInfoEntity playInfoEntity) {
-        if (playInfoEntity != null) {
+        if (playInfoEntity != null && playInfoEntity.getDramaAttr() != null) {
             PlayInfoEntity.DramAttrEntity dramAttr = playInfoEntity.getDramaAttr();
             // Integer.parseInt throws NumberFormatException if either id is not numeric.
             playlist.setCurrentEpisodeId(Integer.parseInt(dramAttr.getDramaId()));
