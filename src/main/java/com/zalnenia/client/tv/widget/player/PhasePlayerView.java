@@ -277,8 +277,7 @@ public class PhasePlayerView extends AbsPlayerView implements IVideoViewCallBack
     private void initView() {
         setFocusable(true);
         setOnFocusChangeListener(this);
-        // Registration happens once, in the constructor; onDetachedFromWindow unregisters.
-        EventBus.getDefault().register(this);
+        // Registration happens in onAttachedToWindow; onDetachedFromWindow unregisters.
 
         videoPlayListUtils = EpisodeManager.getInstance();
 
@@ -308,7 +307,7 @@ public class PhasePlayerView extends AbsPlayerView implements IVideoViewCallBack
         subtitleLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 
         enSubtitleText = new TextView(getContext());
-        enSubtitleText.setShadowLayer(8.64f, 0, 0, R.color.color_black);
+        enSubtitleText.setShadowLayer(8.64f, 0, 0, getContext().getResources().getColor(R.color.color_black));
         enSubtitleText.setIncludeFontPadding(false);
         enSubtitleText.setTextColor(Color.WHITE);
         subtitleLayout.addView(enSubtitleText);
@@ -317,7 +316,7 @@ public class PhasePlayerView extends AbsPlayerView implements IVideoViewCallBack
         enSubtitleTextParas.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
         chSubtitleText = new StrokeTextView(getContext());
-        chSubtitleText.setShadowLayer(14.400001f, 0, 0, R.color.color_black);
+        chSubtitleText.setShadowLayer(14.400001f, 0, 0, getContext().getResources().getColor(R.color.color_black));
         chSubtitleText.setIncludeFontPadding(false);
         chSubtitleText.setTextColor(Color.WHITE);
         subtitleLayout.addView(chSubtitleText);
@@ -1079,7 +1078,7 @@ public class PhasePlayerView extends AbsPlayerView implements IVideoViewCallBack
         }
 
         if (playCompleteWidget.getVisibility() == VISIBLE) {
-            hideLimitView();
+            hideCompleteView();
         }
 
         // Only the first error is shown. While the error view is visible, later URL errors change
@@ -1524,6 +1523,14 @@ public class PhasePlayerView extends AbsPlayerView implements IVideoViewCallBack
         // corner.
         if (this.showLoadingTimeoutAlert(playerAlertDefinitionWidget)) {
             playerSubtitleErrorView.setVisibility(GONE);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
