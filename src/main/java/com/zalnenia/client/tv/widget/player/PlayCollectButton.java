@@ -73,7 +73,7 @@ public class PlayCollectButton extends LinearLayout implements View.OnFocusChang
         // The cast requires bg_play_collect_button to be a GradientDrawable. An unfocused stroke
         // is drawn transparent at the same 3 px width as the focused white one, so the border
         // never changes size. Fill #33ffffff is white at alpha 0x33.
-        final GradientDrawable drawable = (GradientDrawable) getBackground();
+        final GradientDrawable drawable = (GradientDrawable) getBackground().mutate();
         drawable.setColor(Color.parseColor("#33ffffff"));
         drawable.setStroke(resolution.px2dp2pxWidth(3), Color.TRANSPARENT);
 
