@@ -42,7 +42,7 @@ public class PlayErrorButton extends AppCompatTextView implements View.OnFocusCh
         setPadding(resolutionUtil.px2dp2pxWidth(85), resolutionUtil.px2dp2pxHeight(25), resolutionUtil.px2dp2pxWidth(85), resolutionUtil.px2dp2pxHeight(25));
         // The cast requires bg_error_button to be a GradientDrawable; setting its color recolors
         // this button's background.
-        GradientDrawable drawable = (GradientDrawable) getBackground();
+        GradientDrawable drawable = (GradientDrawable) getBackground().mutate();
         setTextColor(getResources().getColor(R.color.error_tip_text));
         drawable.setColor(getResources().getColor(R.color.error_btn_bg));
     }
