@@ -84,7 +84,7 @@ public class PlayLimitTimeButton extends FrameLayout implements View.OnFocusChan
         setOnKeyListener(this);
         // The cast requires shape_play_limit_button to be a shape drawable; any other resource
         // type throws here and in every method that recolours the background.
-        GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) getBackground().mutate();
         gradientDrawable.setColor(Color.parseColor("#19ffffff"));
         // The unfocused border keeps the same 3-unit width as the focused one, only transparent,
         // so gaining focus changes the border colour without changing the inset.
