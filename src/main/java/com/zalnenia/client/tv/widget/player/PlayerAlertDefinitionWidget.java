@@ -53,7 +53,7 @@ public class PlayerAlertDefinitionWidget extends RelativeLayout {
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setBackgroundResource(R.drawable.bg_tip_shape);
-        rootLayoutGrad = (GradientDrawable) getBackground();
+        rootLayoutGrad = (GradientDrawable) getBackground().mutate();
         rootLayoutGrad.setCornerRadius(resolutionUtil.px2dp2pxWidth(20));
 
         //1.添加上线
