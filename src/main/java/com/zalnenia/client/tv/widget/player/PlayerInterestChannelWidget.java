@@ -244,6 +244,7 @@ public class PlayerInterestChannelWidget extends LinearLayout implements View.On
 					break;
 				case KeyEvent.KEYCODE_DPAD_LEFT:
 					if (clubBtn.hasFocus()) {
+						babyBtn.setVisibility(VISIBLE);
 						babyBtn.requestFocus();
 						episodeLayout.setVisibility(VISIBLE);
 						pointLayout.setVisibility(VISIBLE);
