@@ -77,7 +77,7 @@ public class PlayerInterestPoints extends LinearLayout {
         point1.setBackgroundResource(R.drawable.point);
         LinearLayout.LayoutParams params4 = new LayoutParams(resolutionUtil.px2dp2pxWidth(10),resolutionUtil.px2dp2pxWidth(10));
         params4.gravity = Gravity.CENTER_VERTICAL;
-        point1.setLayoutParams(params1);
+        point1.setLayoutParams(params4);
         addView(point1);
 
     }
