@@ -60,6 +60,7 @@ public class PlayerMenuButton extends FrameLayout implements View.OnFocusChangeL
         // The background must inflate to a GradientDrawable, because every colour change in this
         // class casts getBackground() to that type.
         setBackgroundResource(R.drawable.bg_player_menu);
+        getBackground().mutate();
 
         linearLayout = new LinearLayout(getContext());
         // The view is added before its params are read. addView assigns default FrameLayout
