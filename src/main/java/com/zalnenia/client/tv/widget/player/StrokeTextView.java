@@ -56,8 +56,8 @@ public class StrokeTextView extends AppCompatTextView {
 
         array.recycle();
 
-        // Captured once. When hasStroke is set, onDraw resets the colour to this value on every
-        // draw, replacing later setTextColor calls.
+        // Captured here and again before each outlined draw, so onDraw restores the current
+        // colour after the outline pass.
         textColor = getTextColors();
     }
 
@@ -69,6 +69,7 @@ public class StrokeTextView extends AppCompatTextView {
         // restored, so the final pass fills the text over the outline.
         if(hasStroke){
             // 先用描边颜色绘制描边
+            textColor = getTextColors();
             setTextColor(borderColor);
             mTextPaint.setStrokeWidth(borderWidth);
             mTextPaint.setStyle(Paint.Style.STROKE);
