@@ -22,6 +22,7 @@ public class TreeIntroducePlayerView extends AbsPlayerView implements MediaPlaye
     private SurfaceView surfaceView;
     private MediaPlayer uMediaPlayer;
     public boolean isPrepare = false;
+    private boolean isStopped = false;
 
     public TreeIntroducePlayerView(Context context) {
         super(context);
@@ -93,6 +94,7 @@ public class TreeIntroducePlayerView extends AbsPlayerView implements MediaPlaye
     public void onStopMedia() {
         if (uMediaPlayer != null) {
             uMediaPlayer.stop();
+            isStopped = true;
         }
     }
 
@@ -100,13 +102,19 @@ public class TreeIntroducePlayerView extends AbsPlayerView implements MediaPlaye
     public void onReleaseMedia() {
         if (uMediaPlayer != null) {
             uMediaPlayer.release();
+            uMediaPlayer = null;
         }
     }
 
     @Override
     public void onStartMedia() {
         if (uMediaPlayer != null) {
-            uMediaPlayer.start();
+            if (isStopped) {
+                isStopped = false;
+                uMediaPlayer.prepareAsync();
+            } else {
+                uMediaPlayer.start();
+            }
         }
     }
 
