@@ -39,6 +39,7 @@ public class ChangeQRButton extends FrameLayout implements View.OnFocusChangeLis
 
     public ChangeQRButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {
