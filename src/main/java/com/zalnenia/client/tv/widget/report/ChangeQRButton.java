@@ -87,7 +87,7 @@ public class ChangeQRButton extends FrameLayout implements View.OnFocusChangeLis
         setOnFocusChangeListener(this);
         setOnKeyListener(this);
         //边框
-        GradientDrawable background = (GradientDrawable) getBackground();
+        GradientDrawable background = (GradientDrawable) getBackground().mutate();
         // The starting border is fully transparent, so no border shows until focus arrives.
         background.setStroke(resolution.px2dp2pxWidth(3), 0x00000000);
     }

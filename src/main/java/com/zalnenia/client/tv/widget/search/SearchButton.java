@@ -82,7 +82,7 @@ public class SearchButton extends RelativeLayout implements View.OnFocusChangeLi
 
         // The background resource must inflate to a GradientDrawable, otherwise this cast and
         // those in the handlers throw ClassCastException.
-        GradientDrawable drawable = (GradientDrawable) getBackground();
+        GradientDrawable drawable = (GradientDrawable) getBackground().mutate();
         drawable.setColor(getResources().getColor(2131034328));
 
         // 0.6 is the unfocused icon alpha; focus and press raise it to 1.
