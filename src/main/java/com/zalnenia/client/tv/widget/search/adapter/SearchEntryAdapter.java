@@ -78,9 +78,11 @@ public class SearchEntryAdapter extends RecyclerView.Adapter<SearchEntryAdapter
         // can differ.
         if (!isHistory) {
             KeywordEntity keywordEntity = keyList.get(holder.getAdapterPosition());
-            // A null entry or an empty title leaves the item's text as it is.
+            // A null entry or an empty title shows an empty text.
             if (keywordEntity != null && !TextUtils.isEmpty(keywordEntity.title)) {
                 holder.searchEntryItemView.setTextEntry(Html.fromHtml(keywordEntity.title));
+            } else {
+                holder.searchEntryItemView.setTextEntry(Html.fromHtml(""));
             }
             holder.searchEntryItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -97,10 +99,13 @@ public class SearchEntryAdapter extends RecyclerView.Adapter<SearchEntryAdapter
         } else {
             SearchKeywordEntity searchKeywordEntity = keyListHistory.get(holder
                     .getAdapterPosition());
-            // History items display and send the same keyword.
+            // History items display and send the same keyword; a null entry or an empty keyword
+            // shows an empty text.
             if (searchKeywordEntity != null && !TextUtils.isEmpty(searchKeywordEntity.getKeyword())) {
                 holder.searchEntryItemView.setTextEntry(Html.fromHtml(searchKeywordEntity
                         .getKeyword()));
+            } else {
+                holder.searchEntryItemView.setTextEntry(Html.fromHtml(""));
             }
             holder.searchEntryItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
