@@ -51,7 +51,7 @@ public class SearchResultListView extends RelativeLayout {
         // reads binding.gridView or binding.noDataView.
         binding = LoadMoreListBinding.inflateInto(LayoutInflater.from(getContext()), this);
         resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
-        binding.gridView.setPadding(resolutionUtil.px2dp2pxHeight(90), resolutionUtil.px2dp2pxWidth( 35), resolutionUtil.px2dp2pxWidth(90), resolutionUtil.px2dp2pxHeight(50));
+        binding.gridView.setPadding(resolutionUtil.px2dp2pxWidth(90), resolutionUtil.px2dp2pxHeight( 35), resolutionUtil.px2dp2pxWidth(90), resolutionUtil.px2dp2pxHeight(50));
         searchResultAdapter = new SearchResultAdapter(getContext());
         binding.gridView.setAdapter(searchResultAdapter);
         binding.noDataView.setImageView(R.drawable.search_no_result);
