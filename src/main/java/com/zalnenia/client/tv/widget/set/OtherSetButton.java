@@ -37,6 +37,7 @@ public class OtherSetButton extends FrameLayout implements View.OnFocusChangeLis
     private LinearLayout.LayoutParams logoParams;
     private ImageView redPoint;
     private GradientDrawable customUnfocusBackground;
+    private GradientDrawable customFocusBackground;
     public OtherSetButton(Context context) {
         super(context);
         mContext = context;
@@ -119,7 +120,12 @@ public class OtherSetButton extends FrameLayout implements View.OnFocusChangeLis
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             ViewScaleAnimator.scaleTo(this, 1.01f, 1.05f);
-            setBackgroundResource(R.drawable.bg_round_rect_focus);
+            // A color set through setFocunsColor replaces the default focused background.
+            if (customFocusBackground != null) {
+                setBackground(customFocusBackground);
+            } else {
+                setBackgroundResource(R.drawable.bg_round_rect_focus);
+            }
             // The dot drawable is swapped only while the dot is visible. A dot shown while the row
             // already has focus keeps the unfocused drawable until the next focus change.
             if (redPoint.getVisibility() == VISIBLE) {
@@ -183,19 +189,22 @@ public class OtherSetButton extends FrameLayout implements View.OnFocusChangeLis
         return false;
     }
 
+    /**
+     * code is the focused color and oldCode the unfocused one, as in the sibling buttons'
+     * setFocusColor(focus, unfocus).
+     */
     public void setFocunsColor(String code, String oldCode) {
         if (customUnfocusBackground == null) {
             // mutate() gives this view its own drawable state. Without it, setColor would recolor
-            // every view using bg_round_rect_unfocused. The cast requires that resource to inflate
-            // as a GradientDrawable.
+            // every view using bg_round_rect_unfocused or bg_round_rect_focus. The casts require
+            // both resources to inflate as a GradientDrawable.
             customUnfocusBackground = (GradientDrawable) ContextCompat.getDrawable(getContext(), R.drawable.bg_round_rect_unfocused).mutate();
+            customFocusBackground = (GradientDrawable) ContextCompat.getDrawable(getContext(), R.drawable.bg_round_rect_focus).mutate();
         }
         // Color.parseColor throws IllegalArgumentException for an unknown color string.
         customUnfocusBackground.setColor(Color.parseColor(oldCode));
-        // While focused, the new color is only stored. It appears when focus leaves.
-        if (!hasFocus()) {
-            setBackground(customUnfocusBackground);
-        }
+        customFocusBackground.setColor(Color.parseColor(code));
+        setBackground(hasFocus() ? customFocusBackground : customUnfocusBackground);
     }
     public void setLogo(int resource ){
         logo.setBackgroundResource(resource);
