@@ -576,7 +576,9 @@ public class ArithmeticCheckView extends LinearLayout implements ArithmeticAnswe
         requestFocus();
         setVisibility(VISIBLE);
         this.isUnLock = isUnLock;
-        // The timer is armed here, so the overlay closes itself after 15 s without input.
+        // The timer is armed here, so the overlay closes itself after 15 s without input. An
+        // earlier show's timer is removed first.
+        mHandler.removeMessages(MSG_HIDE_VIEW);
         mHandler.sendEmptyMessageDelayed(MSG_HIDE_VIEW, 15 * 1000);
     }
 

@@ -126,6 +126,7 @@ public class CollectTypeView extends FrameLayout {
         setVisibility(View.VISIBLE);
         // Focus goes to the grid so D-pad input lands on the list items straight away.
         verticalGridView.requestFocus();
+        mHandler.removeMessages(MSG_HIDE_VIEW);
         mHandler.sendEmptyMessageDelayed(MSG_HIDE_VIEW, 15000);
     }
 

@@ -44,8 +44,7 @@ public class LimitTimeView extends FrameLayout {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_HIDE_VIEW:
-                    // Drops any other queued hide, such as a second one from calling show() twice,
-                    // so each timeout runs dismiss() only once.
+                    // Drops any other queued hide, so each timeout runs dismiss() only once.
                     removeMessages(MSG_HIDE_VIEW);
                     dismiss();
                     break;
@@ -146,7 +145,9 @@ public class LimitTimeView extends FrameLayout {
         setVisibility(View.VISIBLE);
         verticalGridView.requestFocus();
         verticalGridView.setSelectedPosition(2);
-        // Arms the auto-hide. With no focus change, the overlay closes after 15 s.
+        // Arms the auto-hide. With no focus change, the overlay closes after 15 s. An earlier
+        // show's timer is removed first.
+        mHandler.removeMessages(MSG_HIDE_VIEW);
         mHandler.sendEmptyMessageDelayed(MSG_HIDE_VIEW, 15000);
     }
 

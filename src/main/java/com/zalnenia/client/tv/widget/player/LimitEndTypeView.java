@@ -174,8 +174,8 @@ public class LimitEndTypeView extends FrameLayout {
         }else {
             verticalGridView.setSelectedPosition(1);
         }
-        // If show() is called again, both messages are queued. The first to fire clears the rest,
-        // so the earlier deadline wins.
+        // An earlier show's timer is removed first, so only the latest deadline is pending.
+        mHandler.removeMessages(MSG_HIDE_VIEW);
         mHandler.sendEmptyMessageDelayed(MSG_HIDE_VIEW,15000L);
 
     }

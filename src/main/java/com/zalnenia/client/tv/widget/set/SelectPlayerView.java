@@ -137,8 +137,9 @@ public class SelectPlayerView extends FrameLayout {
         setVisibility(View.VISIBLE);
         verticalGridView.requestFocus();
         verticalGridView.setSelectedPosition(defaultpos);
-        // Auto-hide after 15 seconds. Earlier hide messages are not removed, so calling show twice
-        // leaves two queued, and the first one to fire hides the view.
+        // Auto-hide after 15 seconds. Earlier hide messages are removed first, so only the
+        // latest show's timer is pending.
+        mHandler.removeMessages(MSG_HIDE_VIEW);
         mHandler.sendEmptyMessageDelayed(MSG_HIDE_VIEW, 1000 * 15);
 
     }

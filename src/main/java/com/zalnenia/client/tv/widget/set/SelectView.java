@@ -137,6 +137,7 @@ public class SelectView extends FrameLayout {
         setVisibility(VISIBLE);
         verticalGridView.requestFocus();
         verticalGridView.setSelectedPosition(position);
+        mHandler.removeMessages(MSG_HIDE_VIEW);
         mHandler.sendEmptyMessageDelayed(MSG_HIDE_VIEW,15000);
     }
 
