@@ -438,12 +438,12 @@ public class TvRecyclerView extends RecyclerView {
     @Override
     public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
         MLog.d(getId() + "requestFocus__");
-        expectHasFocus = true;
         View view = getShouldFocusChildView();
-        if (view != null) {
-            view.requestFocus();
+        if (view != null && view.requestFocus()) {
+            expectHasFocus = true;
+            return true;
         }
-        return true;
+        return false;
     }
 
     public boolean getHasFocusExpect() {
@@ -554,9 +554,7 @@ public class TvRecyclerView extends RecyclerView {
 
     @Override
     protected void onDetachedFromWindow() {
-        if (getLayoutManager() != null) {
-            super.onDetachedFromWindow();
-        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -731,7 +729,7 @@ public class TvRecyclerView extends RecyclerView {
             if (isVertical()) {
                 // Example: 4 spans of size 1. Position 4 gives a sum of 5, and 5 % 4 = 1, so it
                 // starts a new row.
-                if (curSpanIndex % gridLayoutManager.getSpanCount() == 1) {
+                if (curSpanIndex % gridLayoutManager.getSpanCount() == 1 % spanCount) {
                     return true;
                 }
             } else {
@@ -802,7 +800,7 @@ public class TvRecyclerView extends RecyclerView {
                     return true;
                 }
             } else {
-                if (curSpanIndex % spanCount == 1) {
+                if (curSpanIndex % spanCount == 1 % spanCount) {
                     return true;
                 }
             }
