@@ -247,6 +247,7 @@ public class PhoneLoginViewV2 extends LinearLayout implements PhoneNumberButton.
                         // result is at least 0.
                         View topView = findViewWithTag(tag - 3);
                         topView.requestFocus();
+                        return true;
                     }
                 }
             } else if (getCodeBtn.hasFocus() || verifyCodeBtn.hasFocus() || retryGetCodeBtn.hasFocus()) {
@@ -254,6 +255,7 @@ public class PhoneLoginViewV2 extends LinearLayout implements PhoneNumberButton.
                     // Up from any action button lands on tag 10, the middle "0" key.
                     View topView = findViewWithTag(10);
                     topView.requestFocus();
+                    return true;
                 }
             }
         }
