@@ -143,7 +143,7 @@ public class MusicItemView extends RelativeLayout implements View.OnFocusChangeL
         GradientDrawable drawable;
         // The cast requires bg_music_focus to be a shape drawable. The stroke is drawn transparent
         // at the same 3 px width used on focus, so focusing only changes the colour.
-        drawable = (GradientDrawable) getBackground();
+        drawable = (GradientDrawable) getBackground().mutate();
         drawable.setStroke(resolutionUtil.px2dp2pxWidth(3),Color.TRANSPARENT);
     }
 

@@ -95,7 +95,7 @@ public class MusicPlaylistItemView extends LinearLayout implements View.OnFocusC
         // The background must be a GradientDrawable or this cast throws. The stroke gets the same
         // width as in the focused state but is fully transparent, so focus changes only the
         // colour, not the size.
-        GradientDrawable gd = (GradientDrawable) this.getBackground();
+        GradientDrawable gd = (GradientDrawable) this.getBackground().mutate();
         gd.setStroke(resolutionUtil.px2dp2pxWidth(3), 0x00000000);
     }
 

@@ -47,7 +47,7 @@ public class RefreshButton extends AppCompatButton implements View.OnFocusChange
         // throws ClassCastException here and in onFocusChange.
         setBackgroundResource(2131165423);
 
-        GradientDrawable gradientDrawable= (GradientDrawable) this.getBackground();
+        GradientDrawable gradientDrawable= (GradientDrawable) this.getBackground().mutate();
         // The stroke starts transparent at the same width used on focus, so gaining focus changes
         // only its colour.
         gradientDrawable.setStroke(resolution.px2dp2pxWidth(4.0F), Color.TRANSPARENT);
