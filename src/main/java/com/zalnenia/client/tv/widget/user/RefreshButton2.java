@@ -81,11 +81,13 @@ public class RefreshButton2 extends RelativeLayout implements View.OnFocusChange
     public void setTextSize(int size){textView.setTextSize(size);}
     public RefreshButton2(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
         init();
     }
 
     public RefreshButton2(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mContext = context;
         init();
     }
 }
