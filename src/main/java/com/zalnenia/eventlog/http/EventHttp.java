@@ -95,6 +95,7 @@ public class EventHttp {
         //okhttp的请求方式
         try {
             Response execute = call.execute();//得到返回信息
+            execute.close();
             // Only a 2xx status counts as sent. Other statuses and IOException both return false.
             if (execute.isSuccessful()) {
                 ELog.i("数据发送成功");
