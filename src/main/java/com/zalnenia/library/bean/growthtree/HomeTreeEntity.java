@@ -44,7 +44,7 @@ public class HomeTreeEntity implements Serializable {
      * Non-static inner class: each GrowthVO holds a reference to its enclosing HomeTreeEntity.
      * Code outside must create it as outer.new GrowthVO().
      */
-    public class GrowthVO {
+    public class GrowthVO implements Serializable {
 
 
         /**
@@ -187,7 +187,7 @@ public class HomeTreeEntity implements Serializable {
          * Inner class of GrowthVO, so each instance is tied to a GrowthVO and through it to a
          * HomeTreeEntity. Create it as growthVO.new DramaVOList().
          */
-        public class DramaVOList {
+        public class DramaVOList implements Serializable {
             private int contentId;
             private String dramaCoverUrl;
             /**
@@ -253,7 +253,7 @@ public class HomeTreeEntity implements Serializable {
      * 视频区域信息
      */
 
-    public class VideAreaVO {
+    public class VideAreaVO implements Serializable {
 
         /**
          * 内容key
@@ -303,7 +303,7 @@ public class HomeTreeEntity implements Serializable {
          * Inner class of VideAreaVO, so an instance needs an existing VideAreaVO: videAreaVO.new
          * LevelList().
          */
-        public class LevelList {
+        public class LevelList implements Serializable {
             /**
              * 当前等级标志
              */
@@ -347,7 +347,7 @@ public class HomeTreeEntity implements Serializable {
              * Nested three levels deep, so each instance keeps its LevelList, VideAreaVO and
              * HomeTreeEntity reachable. Create it as levelList.new VideoList().
              */
-            public class VideoList {
+            public class VideoList implements Serializable {
                 /**
                  * 内容id
                  */
