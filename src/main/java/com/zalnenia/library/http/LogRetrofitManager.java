@@ -51,7 +51,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * static fields that init sets.
  */
 public class LogRetrofitManager {
-    private static LogRetrofitManager retrofitManager;
+    private static volatile LogRetrofitManager retrofitManager;
     private static Context mContext;
     private static ApiService apiService;
     private static String _http_server, _channel, _version, _verCode, _udid, _platform;
@@ -93,7 +93,7 @@ public class LogRetrofitManager {
                 newBuilder = request.newBuilder()
                         .header("Cache-Control", "public, max-age=" + maxAge)
                         .addHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                        .addHeader("Accept-Encoding", "*")
+                        .addHeader("Accept-Encoding", "identity")
                         .addHeader("Connection", "keep-alive")
                         .addHeader("Content-Encoding", "application/json")
                         .addHeader("format", "JSON")
@@ -117,6 +117,9 @@ public class LogRetrofitManager {
             if (responseEntity.getExceptionType() != 2 && responseEntity.getExceptionType() != 0) {
                 Log.d("requsetErrorl-----","type != 2 and 0判定为超时");
                 responseEntity = retryNewUrl(newBuilder, responseEntity, chain);
+            }
+            if (responseEntity.getResponse() == null) {
+                throw new IOException(responseEntity.getExceptionStr());
             }
             return responseEntity.getResponse();
         }
@@ -242,7 +245,9 @@ public class LogRetrofitManager {
     public static LogRetrofitManager getInstance() {
         if (retrofitManager == null) {
             synchronized (LogRetrofitManager.class) {
-                retrofitManager = new LogRetrofitManager();
+                if (retrofitManager == null) {
+                    retrofitManager = new LogRetrofitManager();
+                }
             }
         }
         return retrofitManager;
@@ -267,6 +272,13 @@ public class LogRetrofitManager {
         // Dropping the old instance forces a new client and service built from the new values. A
         // listener set through setListener on the old instance does not carry over.
         if(retrofitManager != null){
+            try {
+                if (apiOkHttpClient != null && apiOkHttpClient.cache() != null) {
+                    apiOkHttpClient.cache().close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             retrofitManager = null;
         }
         retrofitManager = LogRetrofitManager.getInstance();
@@ -416,11 +428,12 @@ public class LogRetrofitManager {
     }
 
     /**
-     * No subscribeOn here; results are delivered on the main thread.
+     * Subscribed on the io scheduler; results are delivered on the main thread.
      */
     public void sendSubtitleLog(SubtitleLogEntity params, ZalneniaObserver<HttpResult<String>> callBack) {
         apiService.sendSubtitleLog(params)
                 .map(new HttpResultFunc2<String>())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callBack);
     }
