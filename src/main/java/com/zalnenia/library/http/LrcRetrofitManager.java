@@ -32,7 +32,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class LrcRetrofitManager {
     private static final int DEFAULT_TIMEOUT = 20;
-    private static LrcRetrofitManager retrofitManager;
+    private static volatile LrcRetrofitManager retrofitManager;
     private static Context mContext;
     private IFileLoad iFileLoad;
     private static String _http_server, _http_port;
@@ -54,7 +54,9 @@ public class LrcRetrofitManager {
         _isGson = isGson;
         if (retrofitManager == null) {
             synchronized (LrcRetrofitManager.class) {
-                retrofitManager = new LrcRetrofitManager();
+                if (retrofitManager == null) {
+                    retrofitManager = new LrcRetrofitManager();
+                }
             }
         }
         return retrofitManager;
