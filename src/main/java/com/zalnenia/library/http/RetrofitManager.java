@@ -1,6 +1,7 @@
 package com.zalnenia.library.http;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -148,7 +149,7 @@ public class RetrofitManager {
     private static ApiService apiService;
     private static ApiService logService;
 
-    private static RetrofitManager retrofitManager;
+    private static volatile RetrofitManager retrofitManager;
 
     private static Context mContext;
     private static String _channel;
@@ -164,8 +165,9 @@ public class RetrofitManager {
     private static List<String> _backupAddress;
     private static OkHttpClient logOkHttpClient;
     private static OkHttpClient apiOkHttpClient;
-    private String token;
-    private String refreshToken;
+    private static Cache apiCache;
+    private volatile String token;
+    private volatile String refreshToken;
     private HttpErrorCallBack callBack;
     private String _childId;
     private Http3APILogListener http3APILogListener;
@@ -187,7 +189,9 @@ public class RetrofitManager {
         // that moment. Later changes take effect only through init.
         if (retrofitManager == null) {
             synchronized (RetrofitManager.class) {
-                retrofitManager = new RetrofitManager();
+                if (retrofitManager == null) {
+                    retrofitManager = new RetrofitManager();
+                }
             }
         }
         return retrofitManager;
@@ -208,7 +212,15 @@ public class RetrofitManager {
             //判断token是否过期
             if (isTokenExpired(response)) {
                 LogUtil.LogD("OkHttpss", "isTokenExpired == true");
-                String newToken = getNewToken();
+                String newToken;
+                synchronized (RetrofitManager.this) {
+                    String sentToken = request.header("token");
+                    if (!TextUtils.isEmpty(token) && !token.equals(sentToken)) {
+                        newToken = token;
+                    } else {
+                        newToken = getNewToken();
+                    }
+                }
                 //新的token为空 不再重新请求
                 if (TextUtils.isEmpty(newToken)) {
                     return response;
@@ -217,6 +229,7 @@ public class RetrofitManager {
                     // would instead send both the old and the new token.
                     LogUtil.LogD("OkHttpss", "newToken not null");
                     //重新请求
+                    response.close();
                     return chain.proceed(request.newBuilder().header("token", newToken).build());
 
                 }
@@ -327,10 +340,14 @@ public class RetrofitManager {
      */
     private void initApiOkHttp() {
         Interceptor logInterceptor = new HttpLoggingInterceptor();
-        ((HttpLoggingInterceptor) logInterceptor).setLevel(HttpLoggingInterceptor.Level.BODY);
+        boolean debuggable = (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        ((HttpLoggingInterceptor) logInterceptor).setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         File cacheFile = new File(mContext.getCacheDir(), "cache");
         // 1024 * 1024 * 200 = 209,715,200 bytes, stored under the app cache dir in "cache".
-        Cache cache = new Cache(cacheFile, 1024 * 1024 * 200); //Cache 200Mib
+        if (apiCache == null) {
+            apiCache = new Cache(cacheFile, 1024 * 1024 * 200); //Cache 200Mib
+        }
+        Cache cache = apiCache;
         // Interceptor order is significant. Logging sees the request before headers are added.
         // apiInterceptor wraps tokenInterceptor, so a token retry happens inside one failover
         // attempt.
@@ -1565,7 +1582,7 @@ public class RetrofitManager {
                 newRequest = request.newBuilder()
                         .header("Cache-Control", "public, max-age=" + 3600)
                         .addHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                        .addHeader("Accept-Encoding", "*")
+                        .addHeader("Accept-Encoding", "identity")
                         .addHeader("Connection", "keep-alive")
                         .addHeader("Content-Encoding", "application/json")
                         .addHeader("format", "JSON")
@@ -1619,7 +1636,7 @@ public class RetrofitManager {
                                 String.valueOf(startNetTime), String.valueOf(endNetTime)
                                 , String.valueOf(4), String.valueOf(0), entity.getExceptionStr());
                     }
-                    return entity.getResponse();
+                    throw new IOException(entity.getExceptionStr());
                 }
                 // The API log gets executionStatus 1 only for HTTP 200 and 2 for any other code,
                 // with the code itself as apiStatus. A 401 that could not be refreshed is logged
@@ -1634,6 +1651,9 @@ public class RetrofitManager {
                 }
             }
 
+            if (entity.getResponse() == null) {
+                throw new IOException(entity.getExceptionStr());
+            }
             return entity.getResponse();
         }
     };

@@ -3,6 +3,7 @@ package com.zalnenia.library.http;
 import com.google.gson.JsonParseException;
 import com.zalnenia.library.utils.LogUtil;
 
+import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -49,8 +50,8 @@ public abstract class ZalneniaObserver<T> implements Observer<T> {
             return "network unavailable: " + e.getMessage();
         } else if (e instanceof JsonParseException) {
             return "bad answer: " + e.getMessage();
-        } else if (e instanceof NullPointerException && String.valueOf(e.getMessage()).contains("interceptor")) {
-            // RetrofitManager's interceptor gives no response once every address failed.
+        } else if (e instanceof IOException) {
+            // RetrofitManager's interceptor throws this once every address failed.
             return "network unavailable: " + e.getMessage();
         } else if (e instanceof NullPointerException) {
             return "no data (business error): " + e.getMessage();
