@@ -43,7 +43,7 @@ public class SrtRetrofitManager {
     private static Context mContext;
 
 
-    private static SrtRetrofitManager sIsntance;
+    private static volatile SrtRetrofitManager sIsntance;
 
     //单例模式
     private SrtRetrofitManager() {
@@ -109,9 +109,9 @@ public class SrtRetrofitManager {
         //文件已存在的话在Range设置现在的文件size
         String rang;
         // The header becomes "bytes=" + range + "-" + existing file length. For example, range
-        // 1000 with a 5000-byte file gives "bytes=1000-5000", and with no file it gives the
-        // open-ended "bytes=1000-".
-        if (file.exists()) {
+        // 1000 with a 5000-byte file gives "bytes=1000-5000", and with no file, or a file no longer
+        // than range, it gives the open-ended "bytes=1000-".
+        if (file.exists() && file.length() > range) {
             rang = "-" + file.length();
         } else {
             rang = "-";
@@ -152,9 +152,11 @@ public class SrtRetrofitManager {
                                 ispath.mkdirs();
                             }
                             //设置文件文件名
+                            boolean existed = isFile.exists();
                             randomAccessFile = new RandomAccessFile(isFile, "rw");
                             //从头下载且文件不存在时才设置长度
-                            if (range == 0 && !isFile.exists()) {
+                            // A body of unknown length (-1) leaves the file to grow as it is written.
+                            if (range == 0 && !existed && filesize >= 0) {
                                 randomAccessFile.setLength(filesize);
                             }
                             //跳过已下载的进度
