@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public class CrashLogUtil {
     private static Context mContext;
-    private static CrashLogUtil crashLogUtil;
+    private static volatile CrashLogUtil crashLogUtil;
     private ConcurrentLinkedQueue<String> cacheQueue = new ConcurrentLinkedQueue<>();
 
     private CrashLogUtil() {
@@ -33,7 +33,9 @@ public class CrashLogUtil {
         mContext = context;
         if (crashLogUtil == null) {
             synchronized (CrashLogUtil.class) {
-                crashLogUtil = new CrashLogUtil();
+                if (crashLogUtil == null) {
+                    crashLogUtil = new CrashLogUtil();
+                }
             }
         }
         return crashLogUtil;
