@@ -19,7 +19,7 @@ public class DateUtils {
      * Milliseconds added to the device clock to get server time. verifyServerTime sets it and
      * getServerVerifyTimeMillis adds it.
      */
-    public static long offset = 0;
+    public static volatile long offset = 0;
 
     /**
      * 定义了ISO规定的Date时间序列的格式，其中含有T，Z
@@ -504,9 +504,9 @@ public class DateUtils {
      * 校验服务器时间
      */
     public static synchronized void verifyServerTime(long serviceTimeMillisecond) {
-        // offset is reset first, so a server time of 0 leaves the device clock uncorrected.
-        offset = 0;
+        // A server time of 0 resets offset, leaving the device clock uncorrected.
         if (serviceTimeMillisecond == 0) {
+            offset = 0;
             return;
         }
         long systemTimeMillis = getSystemTimeMillis();
