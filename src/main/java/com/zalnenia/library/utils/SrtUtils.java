@@ -41,7 +41,7 @@ public class SrtUtils {
     /**
      * 解析SRT字幕文件
      */
-    public static List<SubtitleEntity> parseStr(String filePath) {
+    public static synchronized List<SubtitleEntity> parseStr(String filePath) {
         // A null or empty path yields null, as does a missing file below; a readable file with no
         // usable block yields an empty list.
         if (TextUtils.isEmpty(filePath))
@@ -84,10 +84,14 @@ public class SrtUtils {
                     subtitleEntities.add(entity);
                 }
             }
-
-            bufReader.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                bufReader.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return subtitleEntities;
     }
@@ -175,7 +179,7 @@ public class SrtUtils {
     /**
      * 解析SRT字幕文件
      */
-    public static List<SubtitleEntity> parseVideoStr(String filePath) throws Exception {
+    public static synchronized List<SubtitleEntity> parseVideoStr(String filePath) throws Exception {
         // Same reading as parseStr(String), but I/O and format errors reach the caller, so no
         // partial list is returned.
         if (TextUtils.isEmpty(filePath))
@@ -192,29 +196,31 @@ public class SrtUtils {
 
         subtitleEntities = new ArrayList<SubtitleEntity>();
         StringBuffer strBuffer = new StringBuffer();
-        String tempStr;
-        while ((tempStr = bufReader.readLine()) != null) {
-            if (!tempStr.equals("")) {
-                strBuffer.append(tempStr);
-                strBuffer.append("@");
-                continue;
-            }
-            SubtitleEntity entity = convertToSubtitleEntity(strBuffer);
+        try {
+            String tempStr;
+            while ((tempStr = bufReader.readLine()) != null) {
+                if (!tempStr.equals("")) {
+                    strBuffer.append(tempStr);
+                    strBuffer.append("@");
+                    continue;
+                }
+                SubtitleEntity entity = convertToSubtitleEntity(strBuffer);
 
-            if (entity != null) {
-                subtitleEntities.add(entity);
+                if (entity != null) {
+                    subtitleEntities.add(entity);
+                }
             }
+
+            //判断当缓冲区还有字符串，再转成一个entity对象，添加到集合中
+            if (null != strBuffer && strBuffer.length() > 0) {
+                SubtitleEntity entity = convertToVideoSubtitleEntity(strBuffer);
+                if (entity != null) {
+                    subtitleEntities.add(entity);
+                }
+            }
+        } finally {
+            bufReader.close();
         }
-
-        //判断当缓冲区还有字符串，再转成一个entity对象，添加到集合中
-        if (null != strBuffer && strBuffer.length() > 0) {
-            SubtitleEntity entity = convertToVideoSubtitleEntity(strBuffer);
-            if (entity != null) {
-                subtitleEntities.add(entity);
-            }
-        }
-
-        bufReader.close();
         return subtitleEntities;
     }
 
@@ -288,7 +294,7 @@ public class SrtUtils {
     /**
      * 解析SRT字幕文件
      */
-    public static List<SubtitleEntity> parseStr(InputStreamReader isrCode) {
+    public static synchronized List<SubtitleEntity> parseStr(InputStreamReader isrCode) {
         BufferedReader bufReader = new BufferedReader(isrCode);
 
         //时间点
@@ -351,11 +357,11 @@ public class SrtUtils {
                 endMliS = Integer.parseInt(timeToTime.substring(26, 29));
                 endTime = (endHour * 3600 + endMin * 60 + endSec) * 1000 + endMliS;
 
-                cnSubtitle = "";
-                enSubtitle = lineArray[2];
+                enSubtitle = "";
+                cnSubtitle = lineArray[2];
 
                 if (lineArray.length > 3) {
-                    cnSubtitle = lineArray[3];
+                    enSubtitle = lineArray[3];
                 }
 
                 entity.setBeginTime(beginTime);
