@@ -58,6 +58,7 @@ public class AliPlayerAgent extends AbsPlayerLogAgent implements IPlayer.OnPrepa
     }
 
     public void initPlayer(Context context) {
+        mContext = context;
         aliPlayer = AliPlayerFactory.createAliPlayer(context);
         // Decoding stays in software for every player this agent creates.
         aliPlayer.enableHardwareDecoder(false);
@@ -356,6 +357,7 @@ public class AliPlayerAgent extends AbsPlayerLogAgent implements IPlayer.OnPrepa
     public void release() {
         super.release();
         Log.i("ALI_PLAYER", " === release ==");
+        Logger.getInstance(mContext).setLogCallback(null);
         // Stop and release run on a new thread, so the caller is not blocked while the native
         // player shuts down.
         new Thread(new Runnable() {
@@ -446,7 +448,7 @@ public class AliPlayerAgent extends AbsPlayerLogAgent implements IPlayer.OnPrepa
 
     @Override
     public void setDataSource(Context context, String path) {
-        super.setDataSource(context, url);
+        super.setDataSource(context, path);
         Log.i("ALI_PLAYER", "url = " + path);
         mContext = context;
         // The path is kept so selectTrack can reload it when no vid source is stored.
