@@ -37,7 +37,7 @@ public class ExoPlayerAgent extends AbsPlayerLogAgent {
 
     /**
      * Tells the first READY (reported as prepared) apart from later ones (reported as buffering
-     * end). Cleared by setDataSource and initPlayer.
+     * end). Cleared by setDataSource, initPlayer and stop.
      */
     private boolean isPrepared = false;
 
@@ -422,6 +422,7 @@ public class ExoPlayerAgent extends AbsPlayerLogAgent {
     @Override
     public void setDisplay(SurfaceHolder surfaceHolder) {
         super.setDisplay(surfaceHolder);
+        if (exoPlayer == null) return;
         if (surfaceHolder == null) {// 释放
             exoPlayer.setVideoSurface(null);
             Log.i(EXO_TAG, "setDisplay null");
@@ -502,6 +503,7 @@ public class ExoPlayerAgent extends AbsPlayerLogAgent {
         if (exoPlayer == null) return;
         Log.i(EXO_TAG, "stop");
         this.currentState = STOPED;
+        isPrepared = false;
         // playWhenReady survives stop(). Clearing it keeps a later prepare from starting playback
         // by itself.
         exoPlayer.setPlayWhenReady(false);
@@ -527,6 +529,7 @@ public class ExoPlayerAgent extends AbsPlayerLogAgent {
         // The flag is only logged and passed to super. Both stop variants behave the same.
         Log.i(EXO_TAG, "stop " + bool);
         this.currentState = STOPED;
+        isPrepared = false;
         exoPlayer.setPlayWhenReady(false);
         exoPlayer.stop();
     }
