@@ -290,13 +290,14 @@ class IJKPlayerVideoAgent extends AbsPlayerLogAgent implements IMediaPlayer.OnPr
         try {
             Log.i(AbsPlayerAgent.TAG, "setDataSource");
             // There is no null guard here: after release() the NullPointerException is caught
-            // below and only logged. Failures to open the URL are also swallowed, so the caller is
-            // never told.
+            // below and reported through onError. Failures to open the URL are reported the same
+            // way.
             ijkMediaPlayer.setDataSource(context, Uri.parse(url), headers);
         } catch (Exception e) {
             Log.i(AbsPlayerAgent.TAG, "e:" + e.getMessage());
             Log.i(AbsPlayerAgent.TAG, "e2:" + e.toString());
             e.printStackTrace();
+            onError(ijkMediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, IMediaPlayer.MEDIA_ERROR_IO);
         }
     }
 
@@ -404,6 +405,7 @@ class IJKPlayerVideoAgent extends AbsPlayerLogAgent implements IMediaPlayer.OnPr
         } catch (Exception e) {
             Log.i(AbsPlayerAgent.TAG, "e:" + e.getMessage());
             e.printStackTrace();
+            onError(ijkMediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, IMediaPlayer.MEDIA_ERROR_IO);
         }
     }
 }

@@ -6,6 +6,9 @@ package tv.danmaku.ijk.media.player;
 
 public interface IMediaPlayer {
 
+    int MEDIA_ERROR_UNKNOWN = 1;
+    int MEDIA_ERROR_IO = -1004;
+
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer mp);
     }
