@@ -338,6 +338,8 @@ public final class PlayerKitController implements AbsPlayerAgent.OnPreparedListe
         isAutoPlay = authRequestEntity.isAutoPlay();
         resourceType = authRequestEntity.getResourceType();
         cdnKey = authRequestEntity.getCdnKey();
+        isPreview = false;
+        duration = 0;
 
         // localUrl is only replaced for local, non-preview requests.
         if (resourceType == VideoViewBuilder.ResourceType.local && !isPreview) {
@@ -348,6 +350,8 @@ public final class PlayerKitController implements AbsPlayerAgent.OnPreparedListe
         }
         if (authRequestEntity.getPlayerType() != null) {
             this.playerType = authRequestEntity.getPlayerType().getValue();
+        } else {
+            this.playerType = 0;
         }
         isSkip = authRequestEntity.isSkip();
         uTag = authRequestEntity.getuTag();
@@ -358,7 +362,9 @@ public final class PlayerKitController implements AbsPlayerAgent.OnPreparedListe
         definition = authRequestEntity.getDefinition();
         loadingTimeout = authRequestEntity.getLoadingTimeout();
         xchain = authRequestEntity.getXchain();
-        iPlayerCallBack.onFeedBack("PlayerKitController,callTag ——>" + callTag);
+        if (iPlayerCallBack != null) {
+            iPlayerCallBack.onFeedBack("PlayerKitController,callTag ——>" + callTag);
+        }
         // The standby list is replaced only when the request supplies a non-empty one. Otherwise
         // the previous list stays in effect.
         if (authRequestEntity.getStandbyUrlList() != null && !authRequestEntity.getStandbyUrlList().isEmpty()) {
@@ -820,7 +826,9 @@ public final class PlayerKitController implements AbsPlayerAgent.OnPreparedListe
     public void initDataSource() {
         if (resourceType == VideoViewBuilder.ResourceType.local && !isPreview) {
             if (!TextUtils.isEmpty(localUrl)) {
-                iPlayerCallBack.onFeedBack("播放本地视频，本地url" + localUrl);
+                if (iPlayerCallBack != null) {
+                    iPlayerCallBack.onFeedBack("播放本地视频，本地url" + localUrl);
+                }
                 absPlayerAgent.setDataSource(mContext, localUrl);
                 absPlayerAgent.prepareAsync();
             } else {
@@ -837,19 +845,27 @@ public final class PlayerKitController implements AbsPlayerAgent.OnPreparedListe
                     if (absPlayerAgent.getType() == VideoViewBuilder.VideoType.Ali.getValue()) {
                         absPlayerAgent.setDataSource(currentPlayInfoEntity.getVideoId(), definition, currentPlayInfoEntity.getPlayAuth());
                         absPlayerAgent.prepareAsync();
-                        iPlayerCallBack.onFeedBack("播放器类型：" + absPlayerAgent.getType() + ",playType:" + playType + ",auth:" + currentPlayInfoEntity.getPlayAuth() + " ,vid:" + currentPlayInfoEntity.getVideoId());
+                        if (iPlayerCallBack != null) {
+                            iPlayerCallBack.onFeedBack("播放器类型：" + absPlayerAgent.getType() + ",playType:" + playType + ",auth:" + currentPlayInfoEntity.getPlayAuth() + " ,vid:" + currentPlayInfoEntity.getVideoId());
+                        }
                         break;
                     }
                     // other players fall through to url playback
                 case PLAY_TYPE_URL_FIRST:
                 case PLAY_TYPE_URL_ONLY:
                     if (currentCdnEntity != null) {
-                        iPlayerCallBack.onFeedBack("播放器使用的是CDN:" + currentCdnEntity.getCdnLineName() + " - " + currentCdnEntity.getCdnLineKey());
+                        if (iPlayerCallBack != null) {
+                            iPlayerCallBack.onFeedBack("播放器使用的是CDN:" + currentCdnEntity.getCdnLineName() + " - " + currentCdnEntity.getCdnLineKey());
+                        }
                         String s = Base64Util.decodeUrl(currentCdnEntity.getPlayUrl());
                         absPlayerAgent.setDataSource(mContext, s);
-                        iPlayerCallBack.onFeedBack("播放器类型：" + absPlayerAgent.getType() + ",playType:" + playType + ",cdn:" + currentCdnEntity);
+                        if (iPlayerCallBack != null) {
+                            iPlayerCallBack.onFeedBack("播放器类型：" + absPlayerAgent.getType() + ",playType:" + playType + ",cdn:" + currentCdnEntity);
+                        }
                     } else {
-                        iPlayerCallBack.onFeedBack("播放器使用的是默认url");
+                        if (iPlayerCallBack != null) {
+                            iPlayerCallBack.onFeedBack("播放器使用的是默认url");
+                        }
 
                         // Non-Ali players also get the Host header map built in the success
                         // handler. The Ali player gets the bare URL.
@@ -858,7 +874,9 @@ public final class PlayerKitController implements AbsPlayerAgent.OnPreparedListe
                         } else {
                             absPlayerAgent.setDataSource(mContext, currentUrl, currentPlayInfoEntity.getHeaderHost());
                         }
-                        iPlayerCallBack.onFeedBack("播放器类型：" + absPlayerAgent.getType() + ",playType:" + playType + ",播放地址:" + currentUrl);
+                        if (iPlayerCallBack != null) {
+                            iPlayerCallBack.onFeedBack("播放器类型：" + absPlayerAgent.getType() + ",playType:" + playType + ",播放地址:" + currentUrl);
+                        }
                     }
 
                     absPlayerAgent.prepareAsync();
@@ -1374,7 +1392,7 @@ public final class PlayerKitController implements AbsPlayerAgent.OnPreparedListe
                 break;
             }
         }
-        if (absPlayerAgent.getCurrentPosition() > 0) {
+        if (absPlayerAgent != null && absPlayerAgent.getCurrentPosition() > 0) {
             startSeek = absPlayerAgent.getCurrentPosition();
         }
         if (iPlayerCallBack != null) {
