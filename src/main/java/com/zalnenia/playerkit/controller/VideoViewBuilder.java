@@ -120,7 +120,7 @@ public class VideoViewBuilder {
     /**
      * resourceType 1, the ResourceType.local value, takes the second branch. Any other value takes
      * the first. The branches differ only in the Ali agent class. Android_SYS maps to
-     * ExoPlayerAgent in both. Android_EXO (5) matches no case, so the result is null. An id
+     * ExoPlayerAgent in both, as does Android_EXO (5). An id
      * outside 1–5 makes valueOf return null, and switching on a null enum throws
      * NullPointerException.
      */
@@ -137,6 +137,7 @@ public class VideoViewBuilder {
                     absPlayerAgent = new IJKPlayerSoftVideoAgent(context);
                     absPlayerAgent.setType(type);
                     break;
+                case Android_EXO:
                 case Android_SYS://Android原生
                     absPlayerAgent = new ExoPlayerAgent(context);
                     absPlayerAgent.setType(type);
@@ -156,6 +157,7 @@ public class VideoViewBuilder {
                     absPlayerAgent = new IJKPlayerSoftVideoAgent(context);
                     absPlayerAgent.setType(type);
                     break;
+                case Android_EXO:
                 case Android_SYS://exo
                     absPlayerAgent = new ExoPlayerAgent(context);
                     absPlayerAgent.setType(type);
