@@ -60,9 +60,9 @@ public class OkHttpConnectionManager {
     public static OkHttpConnectionManager getInstance() {
         synchronized (OkHttpConnectionManager.class){
             initParamEntity = PlayerKit.getInitParamEntity();
-            if (okHttpConnectionManager == null) {
+            if (okHttpConnectionManager == null || okHttpConnectionManager.executorService == null) {
                 synchronized (OkHttpConnectionManager.class) {
-                    if (okHttpConnectionManager == null) {
+                    if (okHttpConnectionManager == null || okHttpConnectionManager.executorService == null) {
                         okHttpConnectionManager = new OkHttpConnectionManager();
                     }
                 }
