@@ -25,7 +25,7 @@ public class PlayLogUtils {
     public static final String CONTENT_TYPE_VIDEO = "1";
     private static final String PLAY_LOG_CACHE = "PLC";
     private static final int MAX_STUTTER_TIMES = 50;
-    private static PlayLogUtils playLogUtils;
+    private static volatile PlayLogUtils playLogUtils;
     private Context mContext;
     private PlayLogEntity playLogEntity;
     private boolean isBuffing = false;
@@ -44,7 +44,9 @@ public class PlayLogUtils {
     public static PlayLogUtils getInstance(Context context) {
         if (playLogUtils == null) {
             synchronized (PlayLogUtils.class) {
-                playLogUtils = new PlayLogUtils(context);
+                if (playLogUtils == null) {
+                    playLogUtils = new PlayLogUtils(context);
+                }
             }
         }
         return playLogUtils;
