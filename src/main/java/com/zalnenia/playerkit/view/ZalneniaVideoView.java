@@ -64,6 +64,7 @@ public class ZalneniaVideoView extends FrameLayout implements StartPlayLogUtils.
      */
     public boolean setAuthRequestEntity(AuthRequestEntity authRequestEntity) {
         Log.i(TAG, "setAuthRequestEntity");
+        setLogFeedBack(this);
         playedMs = 0;
         return playerKitController.startPlayer(authRequestEntity);
     }
@@ -86,6 +87,14 @@ public class ZalneniaVideoView extends FrameLayout implements StartPlayLogUtils.
     public void release() {
         playerKitController.releasePlayer();
         sendStop();
+        setLogFeedBack(null);
+    }
+
+    private void setLogFeedBack(ZalneniaVideoView feedBack) {
+        Context appContext = getContext().getApplicationContext();
+        PlayLogUtils.getInstance(appContext).setOnFeedBack(feedBack);
+        StartPlayLogUtils.getInstance(appContext).setOnFeedBack(feedBack);
+        StartPlayApiLogUtils.getInstance(appContext).setOnFeedBack(feedBack);
     }
 
     public void seekTo(int msec) {
