@@ -3,13 +3,16 @@ package com.zalnenia.client.tv.activity.newhome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.RelativeLayout;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.Gson;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.activity.area.AudioAreaActivity;
 import com.zalnenia.client.tv.activity.growth.GrowthPhaseAreaActivity;
@@ -18,6 +21,8 @@ import com.zalnenia.client.tv.activity.player.PlayerActivity;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
 import com.zalnenia.client.tv.utils.PlayRecordHelper;
+import com.zalnenia.client.tv.widget.home.ModelSixView;
+import com.zalnenia.library.bean.home.MyOttHomeEntity;
 import com.zalnenia.library.bean.video.PlayRecordEntity;
 
 import org.junit.After;
@@ -149,6 +154,25 @@ public class HomeScreenTest {
         d.settle(2000);
         assertTrue(d.screen(), d.current() instanceof NewHomeActivity);
         assertEquals(margin, searchMargin());
+    }
+
+    @Test
+    public void aPickTileWithoutASubjectInTheRowIgnoresTheClick() {
+        AppHost.pointAt(server.baseUrl());
+        ModelSixView row = new ModelSixView(ApplicationProvider.getApplicationContext());
+        row.setData(pickRow(3), false, 0);
+        row.setData(pickRow(1), false, 0);
+        row.findViewById(R.id.topImg3).performClick(); // its subject is gone from the new list
+        shadowOf(Looper.getMainLooper()).idle(); // ends the click debounce
+        row.findViewById(R.id.topImg6).performClick(); // never had a subject
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MyOttHomeEntity.ChannelContentEntity pickRow(int subjects) {
+        StringBuilder subs = new StringBuilder();
+        for (int i = 0; i < subjects; i++) subs.append(i > 0 ? "," : "").append("{\"name\":\"s").append(i).append("\"}");
+        return new Gson().fromJson("{\"name\":\"精选\",\"statisKey\":\"home_pick\",\"subs\":[" + subs + "]}",
+                MyOttHomeEntity.ChannelContentEntity.class);
     }
 
     private int searchMargin() {
