@@ -1,5 +1,6 @@
 package com.zalnenia.playerkit.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.zalnenia.playerkit.bean.TokenEntity;
 import com.zalnenia.playerkit.bean.UrlEntity;
 import com.zalnenia.playerkit.controller.VideoViewBuilder;
 import com.zalnenia.playerkit.http.param.AuthRequestBuilder;
+import com.zalnenia.playerkit.http.param.AuthRequestEntity;
 import com.zalnenia.playerkit.http.param.InitParamParamBuilder;
 
 import org.junit.After;
@@ -49,15 +51,18 @@ public class ZalneniaVideoViewTest {
     private String base;
     private final List<String> events = new ArrayList<>();
     private int playedSeconds = -1;
+    private volatile String answer;
 
     @Before
     public void setUp() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/coreapp/play/video/V9/online", ex -> reply(ex, playAnswer(), "application/json"));
+        server.createContext("/coreapp/play/video/V9/online", ex -> reply(ex, answer, "application/json"));
         server.createContext("/media/ep1.mp4", ex -> reply(ex, mp4(60000), "video/mp4"));
+        server.createContext("/media/ep2.mp4", ex -> reply(ex, mp4(30000), "video/mp4"));
         server.createContext("/log/", ex -> reply(ex, "{\"data\":\"ok\"}", "application/json"));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        answer = playAnswer("ep1", ",\"duration\":\"60\"");
         PlayerKit.init(new InitParamParamBuilder().setBaseUrlEntity(new UrlEntity(base, "-fast")).setLogBaseUrl(base)
                 .setVideoPlayAuth("coreapp/play/video/V9/online").setUdid("test").build(), ApplicationProvider.getApplicationContext());
     }
@@ -80,6 +85,18 @@ public class ZalneniaVideoViewTest {
         assertTrue("played " + playedSeconds, playedSeconds >= 4 && playedSeconds <= 6);
     }
 
+    /** A content whose answer names no duration takes the player's, not the one before it. */
+    @Test
+    public void nextContentWithoutDurationReportsItsOwn() {
+        ZalneniaVideoView view = start();
+        waitFor(() -> events.contains("prepared"));
+        events.clear();
+        answer = playAnswer("ep2", "");
+        view.setAuthRequestEntity(request());
+        waitFor(() -> events.contains("prepared"));
+        assertEquals(30000, view.getDuration());
+    }
+
     /** Lets the app's clock run for the time given, as the polls come (they run on real time). */
     private static void play(long millis) {
         for (long t = 0; t < millis; t += 250) {
@@ -96,16 +113,20 @@ public class ZalneniaVideoViewTest {
     private ZalneniaVideoView start() {
         ZalneniaVideoView view = new ZalneniaVideoView(ApplicationProvider.getApplicationContext());
         view.setIVideoViewCallBack(new Recorder());
-        view.setAuthRequestEntity(new AuthRequestBuilder().setContentId(7).setToken("t").setRefreshToken("r")
-                .setUTag("u").setType(1).setDefinition("FD").setAutoPlay(true).setMediaType(1).setCallTag("play")
-                .setResourceType(VideoViewBuilder.ResourceType.online).setPlayerType(VideoViewBuilder.VideoType.Video_HARD)
-                .setContext(ApplicationProvider.getApplicationContext()).build());
+        view.setAuthRequestEntity(request());
         return view;
     }
 
-    private String playAnswer() {
-        String url = Base64.getEncoder().encodeToString((base + "media/ep1.mp4").getBytes(StandardCharsets.UTF_8));
-        return "{\"curtime\":1,\"data\":{\"playUrl\":\"" + url + "\",\"playType\":2,\"duration\":\"60\",\"videoId\":\"7\","
+    private static AuthRequestEntity request() {
+        return new AuthRequestBuilder().setContentId(7).setToken("t").setRefreshToken("r")
+                .setUTag("u").setType(1).setDefinition("FD").setAutoPlay(true).setMediaType(1).setCallTag("play")
+                .setResourceType(VideoViewBuilder.ResourceType.online).setPlayerType(VideoViewBuilder.VideoType.Video_HARD)
+                .setContext(ApplicationProvider.getApplicationContext()).build();
+    }
+
+    private String playAnswer(String media, String duration) {
+        String url = Base64.getEncoder().encodeToString((base + "media/" + media + ".mp4").getBytes(StandardCharsets.UTF_8));
+        return "{\"curtime\":1,\"data\":{\"playUrl\":\"" + url + "\",\"playType\":2" + duration + ",\"videoId\":\"7\","
                 + "\"dramaAttr\":{\"titles\":0,\"dramaId\":\"1\",\"sId\":\"1\",\"ipId\":\"1\"}}}";
     }
 
