@@ -580,7 +580,7 @@ public class PlayerControllerWidget extends RelativeLayout implements View.OnCli
         // Lands 5 s before the end instead of past it. With duration 300000, currPos 295000 and a
         // 10000 step, the target is 295000.
         if (seek >= duration) {
-            seek = duration - 5 * 1000;
+            seek = Math.max(duration - 5 * 1000, currPos);
         }
         delaySeekTo(seek);
 
@@ -744,25 +744,25 @@ public class PlayerControllerWidget extends RelativeLayout implements View.OnCli
             switch (clarity) {
                 case 0:
                     if (null != onTouchClickListener) {
-                        streamBtn.setTextView("标清");
+                        setStreamText("标清");
                         onTouchClickListener.onTouchFDClick();
                     }
                     break;
                 case 1:
                     if (null != onTouchClickListener) {
-                        streamBtn.setTextView("高清");
+                        setStreamText("高清");
                         onTouchClickListener.onTouchSDClick();
                     }
                     break;
                 case 2:
                     if (null != onTouchClickListener) {
-                        streamBtn.setTextView("超清");
+                        setStreamText("超清");
                         onTouchClickListener.onTouchHDClick();
                     }
                     break;
                 case 3:// 1080p
                     if (null != onTouchClickListener) {
-                        streamBtn.setTextView("1080P");
+                        setStreamText("1080P");
                         onTouchClickListener.onTouch1080PClick();
                     }
                     break;

@@ -436,10 +436,10 @@ public class NewPlayerControllerWidget extends RelativeLayout implements View.On
     public void fastForwardVideo() {
         int currentPosition = this.seekTo == -1 ? this.currentPosition : this.seekTo;
         int seek = currentPosition + getSeekStep();
-        // Stops 5 s before the end. For example, with duration 600000 and target 595000, adding
-        // 10000 gives 605000, so the target becomes 595000.
+        // Stops 5 s before the end, but never behind the current target. For example, with duration
+        // 600000 and target 595000, adding 10000 gives 605000, so the target becomes 595000.
         if (duration > 0 && seek >= duration){
-            seek = duration-5000;
+            seek = Math.max(duration-5000, currentPosition);
         }
         delaySeekTo(seek);
         Log.i(TAG, "===fastForwardVideo==== seek = " + seek);
@@ -554,25 +554,25 @@ public class NewPlayerControllerWidget extends RelativeLayout implements View.On
             switch (choiceIndex) {
                 case 0://标清
                     if (onTouchClickListener != null) {
-                        streamBtn.setTextView("标清");
+                        setStreamText("标清");
                         onTouchClickListener.onTouchFDClick();
                     }
                     break;
                 case 1://高清
                     if (onTouchClickListener != null) {
-                        streamBtn.setTextView("高清");
+                        setStreamText("高清");
                         onTouchClickListener.onTouchSDClick();
                     }
                     break;
                 case 2://超清
                     if (onTouchClickListener != null) {
-                        streamBtn.setTextView("超清");
+                        setStreamText("超清");
                         onTouchClickListener.onTouchHDClick();
                     }
                     break;
                 case 3://超清1080P
                     if (onTouchClickListener != null) {
-                        streamBtn.setTextView("1080P");
+                        setStreamText("1080P");
                         onTouchClickListener.onTouch1080PClick();
                     }
                 default:
