@@ -3,6 +3,7 @@ package com.zalnenia.client.tv.activity.player;
 import static org.junit.Assert.assertTrue;
 
 import com.zalnenia.client.tv.start.AppDriver;
+import com.zalnenia.client.tv.widget.player.NewPlayerControllerWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +38,18 @@ public class PhasePlayerActivityTest extends PlayerJobs {
         assertTrue(d.screen().contains("本集为会员专享"));
         history(d);
         assertTrue(d.screen().contains("小熊波波 第1季 第13集"));
+    }
+
+    @Test
+    public void fastForwardOnAClipShorterThanFiveSecondsStaysWhereItIs() {
+        AppDriver d = start("?page=/activity/phase_player&phaseNo=2");
+        PhasePlayerActivity player = (PhasePlayerActivity) d.current();
+        d.advance(3000);
+        NewPlayerControllerWidget bar = new NewPlayerControllerWidget(player);
+        bar.setOnTouchClickListener(player.playView);
+        bar.updateProgress(3000, 4000); // a four-second clip, three seconds in
+        bar.fastForwardVideo();
+        d.advance(1000);
+        assertTrue(String.valueOf(player.playView.getCurrentPosition()), player.playView.getCurrentPosition() >= 3000);
     }
 }

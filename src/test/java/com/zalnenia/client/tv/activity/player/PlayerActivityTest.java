@@ -87,6 +87,17 @@ public class PlayerActivityTest extends PlayerJobs {
         assertTrue(d.screen(), d.current() instanceof PlayerActivity);
     }
 
+    @Test
+    public void aSubtitledAuthReplyWithoutDramaAttributesLeavesThePlayerRunning() {
+        AppDriver d = start("?page=/activity/player&ipId=1");
+        PlayerActivity player = (PlayerActivity) d.current();
+        com.zalnenia.playerkit.bean.PlayInfoEntity reply = new com.zalnenia.playerkit.bean.PlayInfoEntity();
+        reply.setPure(true);
+        player.playView.onInitSuccess(reply);
+        d.settle();
+        assertTrue(d.screen(), d.current() == player);
+    }
+
     private static boolean subtitled(String shown) {
         return shown.contains("\"你好，小朋友\"") && shown.contains("\"Hello, friends\"")
                 || shown.contains("\"我们一起学习\"") && shown.contains("\"Let's learn together\"");
