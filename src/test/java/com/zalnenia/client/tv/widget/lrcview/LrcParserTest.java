@@ -32,4 +32,15 @@ public class LrcParserTest {
         assertNull(DefaultLrcParser.getIstance().getLrcRows("[ti:only a title]\n"));
         assertNull(DefaultLrcParser.getIstance().getLrcRows(""));
     }
+
+    /** A word wider than a whole row gets a row of its own, with the row's time, and is not lost. */
+    @Test
+    public void aWordWiderThanARowIsKept() {
+        String word = "Abcdefghijklmnopqrstuvwxyzabcdefghijklmnopqrstuvwxyz";
+        List<LrcRow> rows = DefaultLrcParser.getIstance().getLrcRows("[00:01.00]Sing " + word + "\n");
+        LrcFixer.fix(rows);
+        assertEquals(2, rows.size());
+        assertEquals(word, rows.get(1).getContent());
+        assertEquals(1000, rows.get(1).getTime());
+    }
 }
