@@ -25,15 +25,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -131,6 +136,65 @@ public class RetrofitManagerTest {
         } finally {
             mock.shutdown();
         }
+    }
+
+    /** Two calls that meet the same 401 together: one refresh, which both retries use, and no logout. */
+    @Test
+    public void simultaneous401sShareOneRefresh() throws Exception {
+        CountDownLatch both = new CountDownLatch(2);
+        AtomicBoolean r1Used = new AtomicBoolean();
+        MockWebServer mock = new MockWebServer();
+        mock.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) throws InterruptedException {
+                if ("/ucapp/refreshToken".equals(r.getPath())) {
+                    // the server takes each refresh token once
+                    boolean r1 = r.getBody().readUtf8().contains("\"R1\"");
+                    if (r1 && r1Used.getAndSet(true)) {
+                        return new MockResponse().setBody("{\"success\":false,\"error\":{\"code\":102005,\"msg\":\"expired\"}}");
+                    }
+                    String n = r1 ? "2" : "3";
+                    return new MockResponse().setBody("{\"success\":true,\"data\":{\"token\":\"T" + n + "\",\"refreshToken\":\"R" + n + "\"}}");
+                }
+                if ("T1".equals(r.getHeader("token"))) {
+                    // both calls are answered 401 only once both have arrived
+                    both.countDown();
+                    both.await(5, TimeUnit.SECONDS);
+                    return new MockResponse().setResponseCode(401);
+                }
+                return new MockResponse().setBody("{\"success\":true,\"data\":{}}");
+            }
+        });
+        mock.start();
+        try {
+            String base = mock.url("/").toString();
+            RetrofitManager rm = start(base, Collections.singletonList(base), "T1", "R1");
+            Recorder<UpdateEntity> a = new Recorder<>();
+            Recorder<UpdateEntity> b = new Recorder<>();
+            rm.appUpdate(a);
+            rm.appUpdate(b);
+            await(() -> a.done && b.done);
+
+            assertNull(a.error);
+            assertNull(b.error);
+            assertEquals(Collections.singletonList("token T2"), callbacks);
+        } finally {
+            mock.shutdown();
+        }
+    }
+
+    /** No address answers: the observer gets the network error itself. */
+    @Test
+    public void noAddressAnsweringGivesTheNetworkError() throws Exception {
+        String dead;
+        try (ServerSocket s = new ServerSocket(0)) {
+            dead = "http://127.0.0.1:" + s.getLocalPort() + "/";
+        }
+        Recorder<UpdateEntity> obs = new Recorder<>();
+        start(dead, Collections.singletonList(dead), "", "").appUpdate(obs);
+        await(() -> obs.done);
+
+        assertTrue(String.valueOf(obs.error), obs.error instanceof IOException);
     }
 
     /** A refresh token the server does not know: the listener hears it and the 401 goes up. */
