@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zalnenia.client.tv.R;
 
 /**
  * Binds the five buttons of the layout. Only the first two are kept as fields; the other three are
@@ -51,7 +52,7 @@ public final class ButtonsPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned root is always the inflated view. attachToParent
     // requires a non-null parent.
-    View root = inflater.inflate(2131558428, parent, false);
+    View root = inflater.inflate(R.layout.buttons_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,31 +64,31 @@ public final class ButtonsPanelBinding implements ViewBinding {
     int id;
     // id is set before each lookup so that, on the first miss, the exit below names that view.
     missingId: {
-      id = 2131362042;
+      id = R.id.panel_button;
       Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362043;
+      id = R.id.panel_button1;
       Button button1 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
-      id = 2131362197;
+      id = R.id.panel_button2;
       Button button2 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
-      id = 2131362198;
+      id = R.id.panel_button3;
       Button button3 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
 
-      id = 2131362199;
+      id = R.id.panel_button4;
       Button button4 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button4 == null) {
         break missingId;

@@ -84,25 +84,25 @@ public final class CollectAudioBinding implements ViewBinding {
   public static CollectAudioBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361990;
+      id = R.id.audio_view;
       CollectAudioView audioView = ViewBindings.findChildViewById(rootView, id);
       if (audioView == null) {
         break missingId;
       }
 
-      id = 2131361991;
+      id = R.id.collect_audio_list_grid;
       VerticalGridView listGrid = ViewBindings.findChildViewById(rootView, id);
       if (listGrid == null) {
         break missingId;
       }
 
-      id = 2131361992;
+      id = R.id.collect_audio_tab_grid;
       MyHorizontalGridView tabGrid = ViewBindings.findChildViewById(rootView, id);
       if (tabGrid == null) {
         break missingId;
       }
 
-      id = 2131362002;
+      id = R.id.login_fail_content_layout;
       RelativeLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
@@ -110,19 +110,19 @@ public final class CollectAudioBinding implements ViewBinding {
 
       // This id and the ones that follow, including R.id.icon, are also looked up by
       // HistoryBinding, so both layouts must keep views under them.
-      id = 2131362240;
+      id = R.id.loading_animation;
       LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;
       }
 
-      id = 2131362242;
+      id = R.id.collect_audio_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362254;
+      id = R.id.collect_audio_header_layout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
@@ -136,7 +136,7 @@ public final class CollectAudioBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362467;
+      id = R.id.collect_audio_no_data_view;
       NoDataView noDataView = ViewBindings.findChildViewById(rootView, id);
       if (noDataView == null) {
         break missingId;
@@ -158,7 +158,7 @@ public final class CollectAudioBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // This inflate attaches to parent, so bind searches parent rather than a separate root.
-    inflater.inflate(2131558625, parent);
+    inflater.inflate(R.layout.collect_audio, parent);
     return bind(parent);
   }
 }

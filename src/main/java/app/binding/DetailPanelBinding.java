@@ -171,7 +171,7 @@ public final class DetailPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false returns the new root rather than the parent, which is the
     // view bind() casts. If a parent is given, it still supplies the root's layout params.
-    View root = inflater.inflate(2131558543, parent, false);
+    View root = inflater.inflate(R.layout.detail_panel, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -187,43 +187,43 @@ public final class DetailPanelBinding implements ViewBinding {
     // A break skips the return below, so id still holds the lookup that came back null. Only the
     // first missing child in this order is reported, even when several are absent.
     missingId: {
-      id = 2131362103;
+      id = R.id.action_layout;
       LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = 2131362104;
+      id = R.id.detail_panel_bottom_layout;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = 2131362105;
+      id = R.id.primary_button;
       NetErrorButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362106;
+      id = R.id.secondary_button;
       NetErrorButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131362107;
+      id = R.id.detail_panel_content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362108;
+      id = R.id.detail_panel_grid_view;
       LoadMoreVerticalGridView gridView = ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
-      id = 2131362109;
+      id = R.id.divider;
       // The divider is typed as a plain View, so any view type carrying this id satisfies the
       // lookup.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -231,19 +231,19 @@ public final class DetailPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362110;
+      id = R.id.director_text;
       TextView directorText = ViewBindings.findChildViewById(rootView, id);
       if (directorText == null) {
         break missingId;
       }
 
-      id = 2131362111;
+      id = R.id.extra_layout;
       LinearLayout extraLayout = ViewBindings.findChildViewById(rootView, id);
       if (extraLayout == null) {
         break missingId;
       }
 
-      id = 2131362112;
+      id = R.id.genre_text;
       TextView genreText = ViewBindings.findChildViewById(rootView, id);
       if (genreText == null) {
         break missingId;
@@ -255,13 +255,13 @@ public final class DetailPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362113;
+      id = R.id.cover_image;
       ImageLoadView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = 2131362120;
+      id = R.id.guideline;
       // The Guideline is required like every other child; a layout without it fails here with its
       // resource name.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
@@ -269,92 +269,92 @@ public final class DetailPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362121;
+      id = R.id.info_layout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = 2131362122;
+      id = R.id.rating_text;
       TextView ratingText = ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
-      id = 2131362123;
+      id = R.id.detail_panel_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362124;
+      id = R.id.summary_text;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = 2131362125;
+      id = R.id.detail_panel_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362126;
+      id = R.id.year_text;
       TextView yearText = ViewBindings.findChildViewById(rootView, id);
       if (yearText == null) {
         break missingId;
       }
 
-      id = 2131362127;
+      id = R.id.detail_panel_frame_layout;
       // The FrameLayout is also required, and binding fails if it is absent.
       FrameLayout ratingLayout = ViewBindings.findChildViewById(rootView, id);
       if (ratingLayout == null) {
         break missingId;
       }
 
-      id = 2131362128;
+      id = R.id.side_layout;
       LinearLayout sideLayout = ViewBindings.findChildViewById(rootView, id);
       if (sideLayout == null) {
         break missingId;
       }
 
-      id = 2131362129;
+      id = R.id.tertiary_button;
       NetErrorButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
-      id = 2131362130;
+      id = R.id.detail_panel_header_layout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131362131;
+      id = R.id.detail_panel_duration_text;
       TextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = 2131362133;
+      id = R.id.detail_panel_message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131362134;
+      id = R.id.detail_panel_detail_layout;
       ConstraintLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
-      id = 2131362135;
+      id = R.id.detail_panel_footer_layout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131362136;
+      id = R.id.body_layout;
       LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;

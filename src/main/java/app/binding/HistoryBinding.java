@@ -67,37 +67,37 @@ public final class HistoryBinding implements ViewBinding {
 
   /**
    * Lookups stop at the first absent id and throw a NullPointerException naming it. The ids from
-   * 2131362240 on, plus R.id.icon, match those used by CollectAudioBinding.
+   * R.id.loading_animation on, plus R.id.icon, match those used by CollectAudioBinding.
    */
   @NonNull
   public static HistoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362239;
+      id = R.id.history_list_grid;
       VerticalGridView listGrid = ViewBindings.findChildViewById(rootView, id);
       if (listGrid == null) {
         break missingId;
       }
 
-      id = 2131362240;
+      id = R.id.loading_animation;
       LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;
       }
 
-      id = 2131362241;
+      id = R.id.history_tab_grid;
       MyHorizontalGridView tabGrid = ViewBindings.findChildViewById(rootView, id);
       if (tabGrid == null) {
         break missingId;
       }
 
-      id = 2131362242;
+      id = R.id.collect_audio_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362254;
+      id = R.id.collect_audio_header_layout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
@@ -109,7 +109,7 @@ public final class HistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362467;
+      id = R.id.collect_audio_no_data_view;
       NoDataView noDataView = ViewBindings.findChildViewById(rootView, id);
       if (noDataView == null) {
         break missingId;
@@ -131,7 +131,7 @@ public final class HistoryBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The inflated views are attached to parent, which is why bind runs on parent.
-    inflater.inflate(2131558626, parent);
+    inflater.inflate(R.layout.history, parent);
     return bind(parent);
   }
 }

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.set.OtherSetButton;
 
@@ -179,7 +180,7 @@ public final class HomePageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching through addView keeps the returned root
     // the inflated view, and attachToParent needs a non-null parent.
-    View root = inflater.inflate(2131558432, parent, false);
+    View root = inflater.inflate(R.layout.home_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -192,37 +193,37 @@ public final class HomePageBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first null. id is updated before each search so
     // the exit below reports that view.
     missingId: {
-      id = 2131362434;
+      id = R.id.content_bg;
       ImageView contentBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentBg == null) {
         break missingId;
       }
 
-      id = 2131362435;
+      id = R.id.content_layout1;
       ConstraintLayout contentLayout1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout1 == null) {
         break missingId;
       }
 
-      id = 2131362436;
+      id = R.id.content_thume1;
       ImageView contentThume1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentThume1 == null) {
         break missingId;
       }
 
-      id = 2131362437;
+      id = R.id.content_title1;
       TextView contentTitle1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentTitle1 == null) {
         break missingId;
       }
 
-      id = 2131362438;
+      id = R.id.content_tag1;
       ImageView contentTag1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentTag1 == null) {
         break missingId;
       }
 
-      id = 2131362439;
+      id = R.id.content_des1;
       TextView contentDes1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentDes1 == null) {
         break missingId;
@@ -230,49 +231,49 @@ public final class HomePageBinding implements ViewBinding {
 
       // contentMain is searched seventh although its id is lower than those before it. The order
       // here decides only which missing view is reported first.
-      id = 2131362432;
+      id = R.id.home_page_content_main;
       ImageLoadView contentMain = (ImageLoadView) ViewBindings.findChildViewById(rootView, id);
       if (contentMain == null) {
         break missingId;
       }
 
-      id = 2131362440;
+      id = R.id.content_layout_mc;
       ImageView contentLayoutMc = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentLayoutMc == null) {
         break missingId;
       }
 
-      id = 2131362441;
+      id = R.id.content_layout2;
       ConstraintLayout contentLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout2 == null) {
         break missingId;
       }
 
-      id = 2131362442;
+      id = R.id.content_thume2;
       ImageView contentThume2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentThume2 == null) {
         break missingId;
       }
 
-      id = 2131362443;
+      id = R.id.content_title2;
       TextView contentTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentTitle2 == null) {
         break missingId;
       }
 
-      id = 2131362444;
+      id = R.id.content_tag2;
       ImageView contentTag2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentTag2 == null) {
         break missingId;
       }
 
-      id = 2131362445;
+      id = R.id.content_des2;
       TextView contentDes2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentDes2 == null) {
         break missingId;
       }
 
-      id = 2131362446;
+      id = R.id.content_layout3;
       // Unlike the groups around it this view is a LinearLayout. Each cast must match the element
       // type in the layout or it throws ClassCastException.
       LinearLayout contentLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -280,79 +281,79 @@ public final class HomePageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362447;
+      id = R.id.content_layout_s1;
       ImageView contentLayoutS1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentLayoutS1 == null) {
         break missingId;
       }
 
-      id = 2131362448;
+      id = R.id.content_ward1;
       ConstraintLayout contentWard1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentWard1 == null) {
         break missingId;
       }
 
-      id = 2131362449;
+      id = R.id.content_thume3;
       ImageView contentThume3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentThume3 == null) {
         break missingId;
       }
 
-      id = 2131362450;
+      id = R.id.content_title3;
       TextView contentTitle3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentTitle3 == null) {
         break missingId;
       }
 
-      id = 2131362451;
+      id = R.id.content_layout_s2;
       ImageView contentLayoutS2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentLayoutS2 == null) {
         break missingId;
       }
 
-      id = 2131362452;
+      id = R.id.content_title4;
       TextView contentTitle4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentTitle4 == null) {
         break missingId;
       }
 
-      id = 2131362453;
+      id = R.id.content_thume4;
       ImageView contentThume4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentThume4 == null) {
         break missingId;
       }
 
-      id = 2131362454;
+      id = R.id.content_ward2;
       ConstraintLayout contentWard2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentWard2 == null) {
         break missingId;
       }
 
-      id = 2131362455;
+      id = R.id.content_thume5;
       ImageView contentThume5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentThume5 == null) {
         break missingId;
       }
 
-      id = 2131362456;
+      id = R.id.content_title5;
       TextView contentTitle5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentTitle5 == null) {
         break missingId;
       }
 
-      id = 2131362457;
+      id = R.id.content_layout_s3;
       ImageView contentLayoutS3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentLayoutS3 == null) {
         break missingId;
       }
 
-      id = 2131362458;
+      id = R.id.content_title6;
       TextView contentTitle6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentTitle6 == null) {
         break missingId;
       }
 
-      id = 2131362459;
+      id = R.id.other_set_button;
       // OtherSetButton and ImageLoadView are custom widgets. The layout must declare these classes
       // or subclasses of them for the casts to succeed.
       OtherSetButton otherSetButton = (OtherSetButton) ViewBindings.findChildViewById(rootView, id);
@@ -360,13 +361,13 @@ public final class HomePageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362460;
+      id = R.id.panel_parent;
       RelativeLayout panelParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelParent == null) {
         break missingId;
       }
 
-      id = 2131362433;
+      id = R.id.wlan_level1;
       TextView wlanLevel1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wlanLevel1 == null) {
         break missingId;

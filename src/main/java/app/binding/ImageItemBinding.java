@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 
 /**
@@ -51,7 +52,7 @@ public final class ImageItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned root is the item itself. Attaching requires a non-null
     // parent.
-    View root = inflater.inflate(2131558459, parent, false);
+    View root = inflater.inflate(R.layout.image_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +63,13 @@ public final class ImageItemBinding implements ViewBinding {
   public static ImageItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362090;
+      id = R.id.image_item_content_main;
       ImageLoadView contentMain = (ImageLoadView) ViewBindings.findChildViewById(rootView, id);
       if (contentMain == null) {
         break missingId;
       }
 
-      id = 2131362091;
+      id = R.id.content_layout_tag;
       // contentLayoutTag becomes nameText and contentLayoutTitle becomes statusText. Both are
       // TextViews, so swapping the arguments would go unnoticed.
       TextView contentLayoutTag = (TextView) ViewBindings.findChildViewById(rootView, id);
@@ -76,7 +77,7 @@ public final class ImageItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362092;
+      id = R.id.content_layout_title;
       TextView contentLayoutTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentLayoutTitle == null) {
         break missingId;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 
 import androidx.viewbinding.ViewBinding;
@@ -60,7 +61,7 @@ public final class ImageItemBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false returns the new root rather than the parent, which is the
     // view bind() expects.
-    View root = inflater.inflate(2131558476, parent, false);
+    View root = inflater.inflate(R.layout.image_item2, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -76,31 +77,31 @@ public final class ImageItemBinding2 implements ViewBinding {
     // A break skips the return below, so id still holds the lookup that came back null. When
     // several children are missing, only the first one in this order is reported.
     missingId: {
-      id = 2131362704;
+      id = R.id.image_item2_duration_text;
       TextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = 2131362705;
+      id = R.id.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362706;
+      id = R.id.image_item2_poster_image;
       ImageLoadView posterImage = ViewBindings.findChildViewById(rootView, id);
       if (posterImage == null) {
         break missingId;
       }
 
-      id = 2131362707;
+      id = R.id.image_item2_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362708;
+      id = R.id.image_item2_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

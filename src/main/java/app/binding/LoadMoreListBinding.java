@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.widget.history.NoDataView;
 import com.zalnenia.client.tv.widget.paging.LoadMoreVerticalGridView;
 
@@ -44,13 +45,13 @@ public final class LoadMoreListBinding implements ViewBinding {
   public static LoadMoreListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362371;
+      id = R.id.load_more_list_grid_view;
       LoadMoreVerticalGridView gridView = ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
-      id = 2131362466;
+      id = R.id.load_more_list_no_data_view;
       NoDataView noDataView = ViewBindings.findChildViewById(rootView, id);
       if (noDataView == null) {
         break missingId;
@@ -70,7 +71,7 @@ public final class LoadMoreListBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The layout is attached to parent, so bind looks up both views under parent.
-    inflater.inflate(2131558627, parent);
+    inflater.inflate(R.layout.load_more_list, parent);
     return bind(parent);
   }
 }

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.widget.NetErrorButton;
 
 /**
@@ -74,7 +75,7 @@ public final class NetErrorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching through addView keeps the returned root
     // the inflated view.
-    View root = inflater.inflate(2131558441, parent, false);
+    View root = inflater.inflate(R.layout.net_error, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,31 +87,31 @@ public final class NetErrorBinding implements ViewBinding {
     int id;
     // id is set before each lookup so that the exit below names the first view not found.
     missingId: {
-      id = 2131362096;
+      id = R.id.linear_layout1;
       LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362097;
+      id = R.id.net_error_button1;
       NetErrorButton confirmButton = (NetErrorButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131362098;
+      id = R.id.linear_layout2;
       LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = 2131362099;
+      id = R.id.net_error_button2;
       NetErrorButton cancelButton = (NetErrorButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131362100;
+      id = R.id.net_error_panel_context;
       TextView panelContext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (panelContext == null) {
         break missingId;
@@ -120,7 +121,7 @@ public final class NetErrorBinding implements ViewBinding {
       // a FrameLayout.
       FrameLayout panelParent = (FrameLayout) rootView;
 
-      id = 2131362102;
+      id = R.id.net_error_panel_context1;
       TextView panelContext1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (panelContext1 == null) {
         break missingId;

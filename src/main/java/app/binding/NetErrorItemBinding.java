@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.NetErrorButton;
 
@@ -61,7 +62,7 @@ public final class NetErrorItemBinding implements ViewBinding {
     // Inflating with attach set to false returns the new root itself. If a parent is given, it
     // still supplies the root's layout params. Attaching inside inflate would return the parent
     // instead, and bind() would then cast the wrong view.
-    View root = inflater.inflate(2131558460, parent, false);
+    View root = inflater.inflate(R.layout.net_error_item, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -76,25 +77,25 @@ public final class NetErrorItemBinding implements ViewBinding {
     int id;
     // A break skips the return below, so id still holds the lookup that came back null.
     missingId: {
-      id = 2131362114;
+      id = R.id.net_error_item_duration_text;
       TextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = 2131362115;
+      id = R.id.net_error_item_poster_image;
       ImageLoadView posterImage = ViewBindings.findChildViewById(rootView, id);
       if (posterImage == null) {
         break missingId;
       }
 
-      id = 2131362116;
+      id = R.id.net_error_item_retry_button;
       NetErrorButton retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
-      id = 2131362117;
+      id = R.id.net_error_item_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
@@ -104,7 +105,7 @@ public final class NetErrorItemBinding implements ViewBinding {
       // found, so a missing child is reported ahead of a wrong root type.
       LinearLayout video = (LinearLayout) rootView;
 
-      id = 2131362119;
+      id = R.id.net_error_item_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

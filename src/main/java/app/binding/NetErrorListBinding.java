@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.NetErrorButton;
 import com.zalnenia.client.tv.widget.paging.LoadMoreVerticalGridView;
@@ -115,13 +116,13 @@ public final class NetErrorListBinding implements ViewBinding {
     // id always holds the last id tried. After a break it names the first missing view, and the
     // throw below the block reports that id.
     missingId: {
-      id = 2131362356;
+      id = R.id.net_error_list_left;
       Guideline left = ViewBindings.findChildViewById(view, id);
       if (left == null) {
         break missingId;
       }
 
-      id = 2131362575;
+      id = R.id.net_error_list_content_layout;
       LinearLayout descContainer = ViewBindings.findChildViewById(view, id);
       if (descContainer == null) {
         break missingId;
@@ -131,25 +132,25 @@ public final class NetErrorListBinding implements ViewBinding {
       // later lookup runs.
       ConstraintLayout rootLayout = (ConstraintLayout) view;
 
-      id = 2131362696;
+      id = R.id.action_button;
       NetErrorButton retryButton = ViewBindings.findChildViewById(view, id);
       if (retryButton == null) {
         break missingId;
       }
 
-      id = 2131362697;
+      id = R.id.first_button;
       NetErrorButton setPrimaryButton = ViewBindings.findChildViewById(view, id);
       if (setPrimaryButton == null) {
         break missingId;
       }
 
-      id = 2131362698;
+      id = R.id.net_error_list_bottom_layout;
       LinearLayout buttonBar = ViewBindings.findChildViewById(view, id);
       if (buttonBar == null) {
         break missingId;
       }
 
-      id = 2131362699;
+      id = R.id.net_error_list_grid_view;
       // A view of another type under this id fails at the assignment with ClassCastException
       // rather than returning null. The same holds for every typed lookup here.
       LoadMoreVerticalGridView deviceGrid = ViewBindings.findChildViewById(view, id);
@@ -157,67 +158,67 @@ public final class NetErrorListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362700;
+      id = R.id.hint_text;
       TextView emptyView = ViewBindings.findChildViewById(view, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131362701;
+      id = R.id.net_error_list_header_layout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(view, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131362702;
+      id = R.id.net_error_list_message_text;
       TextView messageText = ViewBindings.findChildViewById(view, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131362703;
+      id = R.id.icon_view;
       ImageLoadView logoImage = ViewBindings.findChildViewById(view, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131362710;
+      id = R.id.net_error_list_footer_layout;
       LinearLayout errorView = ViewBindings.findChildViewById(view, id);
       if (errorView == null) {
         break missingId;
       }
 
-      id = 2131362711;
+      id = R.id.left_layout;
       LinearLayout leftPanel = ViewBindings.findChildViewById(view, id);
       if (leftPanel == null) {
         break missingId;
       }
 
-      id = 2131362712;
+      id = R.id.net_error_list_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(view, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362713;
+      id = R.id.net_error_list_frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(view, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131362720;
+      id = R.id.second_button;
       NetErrorButton skipButton = ViewBindings.findChildViewById(view, id);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = 2131362721;
+      id = R.id.right_layout;
       LinearLayout rightPanel = ViewBindings.findChildViewById(view, id);
       if (rightPanel == null) {
         break missingId;
       }
 
-      id = 2131362722;
+      id = R.id.net_error_list_title_text;
       TextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
@@ -247,7 +248,7 @@ public final class NetErrorListBinding implements ViewBinding {
     // Passing parent with attachToRoot false lets parent supply layout params while the layout's
     // own root is returned, so bind searches that root. When attachToParent is true, parent must
     // be non-null or addView throws NullPointerException.
-    View root = inflater.inflate(2131558573, parent, false);
+    View root = inflater.inflate(R.layout.net_error_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

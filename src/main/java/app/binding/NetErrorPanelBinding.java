@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.widget.NetErrorButton;
 
 /**
@@ -70,7 +71,7 @@ public final class NetErrorPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching through addView keeps the returned root
     // the inflated view, and attachToParent needs a non-null parent.
-    View root = inflater.inflate(2131558450, parent, false);
+    View root = inflater.inflate(R.layout.net_error_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,25 +83,25 @@ public final class NetErrorPanelBinding implements ViewBinding {
     int id;
     // id is set before each lookup so that, on the first null, the exit below reports that view.
     missingId: {
-      id = 2131362714;
+      id = R.id.net_error_button;
       NetErrorButton confirmButton = (NetErrorButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131362715;
+      id = R.id.linear_layout;
       LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362716;
+      id = R.id.panel_img;
       ImageView panelImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (panelImg == null) {
         break missingId;
       }
 
-      id = 2131362717;
+      id = R.id.net_error_panel_panel_context;
       TextView panelContext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (panelContext == null) {
         break missingId;
@@ -109,7 +110,7 @@ public final class NetErrorPanelBinding implements ViewBinding {
       // The root itself, not a child, so it needs no lookup. The cast requires a FrameLayout root.
       FrameLayout panelParent = (FrameLayout) rootView;
 
-      id = 2131362719;
+      id = R.id.net_error_panel_panel_context1;
       TextView panelContext1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (panelContext1 == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.NetErrorButton;
 import com.zalnenia.client.tv.widget.paging.LoadMoreVerticalGridView;
@@ -93,7 +94,7 @@ public final class PagingGridBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false returns the new root rather than the parent. If a parent
     // is given, it still supplies the root's layout params.
-    View root = inflater.inflate(2131558542, parent, false);
+    View root = inflater.inflate(R.layout.paging_grid, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -109,61 +110,61 @@ public final class PagingGridBinding implements ViewBinding {
     // A break skips the return below, so id still holds the lookup that came back null. Reordering
     // these steps changes which id is reported when several children are missing.
     missingId: {
-      id = 2131362083;
+      id = R.id.count_text;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131362084;
+      id = R.id.paging_grid_content_frame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = 2131362085;
+      id = R.id.paging_grid_grid_view;
       LoadMoreVerticalGridView gridView = ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
-      id = 2131362086;
+      id = R.id.empty_text;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = 2131362087;
+      id = R.id.paging_grid_header_layout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131362088;
+      id = R.id.paging_grid_message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131362089;
+      id = R.id.paging_grid_poster_image;
       ImageLoadView posterImage = ViewBindings.findChildViewById(rootView, id);
       if (posterImage == null) {
         break missingId;
       }
 
-      id = 2131362093;
+      id = R.id.paging_grid_retry_button;
       NetErrorButton retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
-      id = 2131362094;
+      id = R.id.paging_grid_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362095;
+      id = R.id.paging_grid_detail_layout;
       ConstraintLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.leanback.widget.VerticalGridView;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.search.SearchButton;
 
@@ -76,55 +77,55 @@ public final class SearchBinding implements ViewBinding {
   public static SearchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361983;
+      id = R.id.back_button;
       SearchButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131362053;
+      id = R.id.clear_button;
       SearchButton clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
-      id = 2131362054;
+      id = R.id.history_layout;
       LinearLayout historyLayout = ViewBindings.findChildViewById(rootView, id);
       if (historyLayout == null) {
         break missingId;
       }
 
-      id = 2131362152;
+      id = R.id.search_search_bar;
       LinearLayout searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
-      id = 2131362153;
+      id = R.id.query_input;
       EditText queryInput = ViewBindings.findChildViewById(rootView, id);
       if (queryInput == null) {
         break missingId;
       }
 
-      id = 2131362278;
+      id = R.id.logo_view;
       ImageLoadView logoView = ViewBindings.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;
       }
 
-      id = 2131362309;
+      id = R.id.result_container;
       RelativeLayout resultContainer = ViewBindings.findChildViewById(rootView, id);
       if (resultContainer == null) {
         break missingId;
       }
 
-      id = 2131362310;
+      id = R.id.result_grid;
       VerticalGridView resultGrid = ViewBindings.findChildViewById(rootView, id);
       if (resultGrid == null) {
         break missingId;
       }
 
-      id = 2131362893;
+      id = R.id.divider_view;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
@@ -147,7 +148,7 @@ public final class SearchBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the inflated views to parent. bind must therefore search
     // parent, because no separate layout root is returned to bind to.
-    inflater.inflate(2131558622, parent);
+    inflater.inflate(R.layout.search, parent);
     return bind(parent);
   }
 }

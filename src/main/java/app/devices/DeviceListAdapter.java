@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.BaseViewHolder;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.library.bean.user.DeviceInfo;
@@ -115,17 +116,17 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
 
         void bind(DeviceInfo di) {
             // 按设备来源选择图标
-            int imgRes = 2131165501;
+            int imgRes = R.drawable.icon_tv;
             // Sources 1 and 2 share one icon, and 4 and 5 share another; any other value keeps the
             // default.
             switch (di.getSrc()){
                 case 1:
                 case 2:
-                    imgRes = 2131165461;
+                    imgRes = R.drawable.icon_iphone;
                     break;
                 case 4:
                 case 5:
-                    imgRes = 2131165460;
+                    imgRes = R.drawable.icon_ipad;
                     break;
             }
             binding.logoImage.setLocalImg(itemView.getContext(), imgRes, resolution.px2dp2pxWidth(36), resolution.px2dp2pxHeight(36));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.BaseViewHolder;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.library.bean.user.UserUdInfoVO;
@@ -211,7 +212,7 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<DeviceSelectAdapte
                     binding.subtitleText.setTextColor(Color.WHITE);
                     binding.posterImage.setAlpha(255);
                     // 选中图标
-                    binding.iconImage.setImageResource(2131165492);
+                    binding.iconImage.setImageResource(R.drawable.icon_selected_ff5000);
                     binding.iconImage.setVisibility(View.VISIBLE);
                 } else {
                     // 非选中可点击：也根据焦点变更边框
@@ -219,7 +220,7 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<DeviceSelectAdapte
                     binding.subtitleText.setTextColor(Color.WHITE);
                     binding.posterImage.setAlpha(255);
                     // 未选中图标
-                    binding.iconImage.setImageResource(2131165285);
+                    binding.iconImage.setImageResource(R.drawable.bg_radio_unchecked_white);
                     binding.iconImage.setVisibility(View.VISIBLE);
                 }
                 // 可点击态：白色文字 + 橙色标签
@@ -249,17 +250,17 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<DeviceSelectAdapte
             // Selected only for a selectable row with a non-null udid equal to the chosen one.
             selected = isSelectable(udInfo) && udInfo.getUdid() != null && udInfo.getUdid().equals(selectedUdid);
             // 按设备来源选择图标
-            int imgRes = 2131165501;
+            int imgRes = R.drawable.icon_tv;
             // Same source-to-icon mapping as the other device lists; unknown sources keep the
             // default.
             switch (udInfo.getSrc()) {
                 case 1:
                 case 2:
-                    imgRes = 2131165461;
+                    imgRes = R.drawable.icon_iphone;
                     break;
                 case 4:
                 case 5:
-                    imgRes = 2131165460;
+                    imgRes = R.drawable.icon_ipad;
                     break;
             }
             binding.posterImage.setLocalImg(itemView.getContext(), imgRes,

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.BaseViewHolder;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.library.bean.user.UserUdInfoVO;
@@ -221,15 +222,15 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         void bind(UserUdInfoVO user) {
             // 按设备来源选择图标
-            int imgRes = 2131165501;
+            int imgRes = R.drawable.icon_tv;
             switch (user.getSrc()) {
                 case 1:
                 case 2:
-                    imgRes = 2131165461;
+                    imgRes = R.drawable.icon_iphone;
                     break;
                 case 4:
                 case 5:
-                    imgRes = 2131165460;
+                    imgRes = R.drawable.icon_ipad;
                     break;
             }
             binding.posterImage.setLocalImg(itemView.getContext(), imgRes, resolution.px2dp2pxWidth(36), resolution.px2dp2pxHeight(36));

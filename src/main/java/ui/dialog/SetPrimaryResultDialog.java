@@ -212,7 +212,7 @@ public class SetPrimaryResultDialog extends BaseDialogFragment {
         } else {
             // Any type other than 0 or 1 reaches this branch. Its default detail is the network
             // message for both scenes.
-            icon.setImageResource(2131165497);
+            icon.setImageResource(R.drawable.icon_set_primary_result_failed);
             titleView.setText(result ? "设置失败" : "解除失败");
             detailView.setText(TextUtils.isEmpty(detail) ? "网络连接异常，请检查网络后重试" : detail);
         }

@@ -115,7 +115,7 @@ public class CollectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     imageView.isPlayerBtnShow = false;
                     imageView.setTitle("");
                     if (historyMode) {
-                        imageView.setImageResource(2131165430);
+                        imageView.setImageResource(R.drawable.home_collect_image);
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class CollectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                             }
                         });
                     } else {
-                        imageView.setImageResource(2131165430);
+                        imageView.setImageResource(R.drawable.home_collect_image);
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -200,7 +200,7 @@ public class CollectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             imageView.setWidthAndHeight(resolutionUtil.px2dp2pxWidth(itemWidth), resolutionUtil.px2dp2pxHeight(itemHeight));
             if (videoDmVOSBean.getIpId() == 0) {
                 imageView.isPlayerBtnShow = false;
-                imageView.setImageResource(2131165430);
+                imageView.setImageResource(R.drawable.home_collect_image);
                 imageView.setTitle("");
             } else {
                 imageView.isPlayerBtnShow = true;
@@ -256,17 +256,17 @@ public class CollectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             // Fixed slots: positions 0 and 4 show a fixed drawable with no title. Position 1 shows
             // the cover only when count > 0, otherwise a fixed drawable.
             if (position == 0) {
-                imageView.setImageResource(2131165431);
+                imageView.setImageResource(R.drawable.home_collect_image_listen);
                 imageView.setTitle("");
             } else if (position == 1) {
                 if (audioCollectEntity.getCount() > 0) {
                     imageView.setImageUrl(audioCollectEntity.getCoverUrl());
                 } else {
-                    imageView.setImageResource(2131165305);
+                    imageView.setImageResource(R.drawable.collect_my_like_default_img);
                 }
                 imageView.setTitle("");
             } else if (position == 4) {
-                imageView.setImageResource(2131165431);
+                imageView.setImageResource(R.drawable.home_collect_image_listen);
                 imageView.setTitle("");
             } else {
                 imageView.setImageUrl(audioCollectEntity.getCoverUrl());

@@ -294,34 +294,34 @@ public class NewHomeAdapter extends RecyclerView.Adapter {
         View view;
         switch (viewType) {
             case 108:
-                view = inflater.inflate(2131558473, parent, false);
+                view = inflater.inflate(R.layout.item_new_home_top_button, parent, false);
                 return new NewHomeTopButtonViewHolder(view);
             case 109:
-                view = inflater.inflate(2131558464, parent, false);
+                view = inflater.inflate(R.layout.item_new_home_channel, parent, false);
                 return new NewHomeChannelViewHolder(view);
             case 112:
-                view = inflater.inflate(2131558463, parent, false);
+                view = inflater.inflate(R.layout.item_new_home_bottom, parent, false);
                 return new NewHomeBottomViewHolder(view);
             case 1:
                 return new ModelViewHolder(new ModelSixView(context));
             case 2:
-                view = inflater.inflate(2131558471, parent, false);
+                view = inflater.inflate(R.layout.item_new_home_common, parent, false);
                 return new IpViewHolder(view);
             case 3:
-                view = inflater.inflate(2131558471, parent, false);
+                view = inflater.inflate(R.layout.item_new_home_common, parent, false);
                 return new GridViewHolder(view);
             case 4:
                 return new ModelViewHolder(new ModelFourView(context));
             case 5:
-                view = inflater.inflate(2131558471, parent, false);
+                view = inflater.inflate(R.layout.item_new_home_common, parent, false);
                 return new MovieViewHolder(view);
             case 9:
                 return new ModelViewHolder(new ModelFiveView(context));
             case 6:
-                view = inflater.inflate(2131558471, parent, false);
+                view = inflater.inflate(R.layout.item_new_home_common, parent, false);
                 return new AudioViewHolder(view);
             case 8:
-                view = inflater.inflate(2131558471, parent, false);
+                view = inflater.inflate(R.layout.item_new_home_common, parent, false);
                 return new SubjectViewHolder(view);
             case 11:
                 return new ModelViewHolder(new ModelFourTabOneView(context));
@@ -332,20 +332,20 @@ public class NewHomeAdapter extends RecyclerView.Adapter {
             case 23:
                 return new ModelViewHolder(new ModelPhaseRecmdView(context));
             case 21:
-                view = inflater.inflate(2131558471, parent, false);
+                view = inflater.inflate(R.layout.item_new_home_common, parent, false);
                 return new HotViewHolder(view);
             case 7:
-                view = inflater.inflate(2131558471, parent, false);
+                view = inflater.inflate(R.layout.item_new_home_common, parent, false);
                 return new SubjectBigViewHolder(view);
             case 20:
                 return new ModelViewHolder(new ModelHistoryView(context));
             case 22:
-                view = inflater.inflate(2131558471, parent, false);
+                view = inflater.inflate(R.layout.item_new_home_common, parent, false);
                 return new MovieTrailerViewHolder(view);
             case 26:
                 return new ModelViewHolder(new ModelTreeLevelView(context));
             default:
-                view = inflater.inflate(2131558471, parent, false);
+                view = inflater.inflate(R.layout.item_new_home_common, parent, false);
                 return new ModelViewHolder(view);
         }
     }
@@ -416,17 +416,17 @@ public class NewHomeAdapter extends RecyclerView.Adapter {
         Log.i("频道刷新","---------->updateHomeTop");
         NewHomeTopButtonViewHolder homeViewHolder = (NewHomeTopButtonViewHolder) holder;
         if (spUtils.isLogin()){
-            homeViewHolder.userBtn.addTitle(context.getString(2131820571));
+            homeViewHolder.userBtn.addTitle(context.getString(R.string.home_user_btn_logged_in));
         }else{
-            homeViewHolder.userBtn.addTitle(context.getString(2131820674));
+            homeViewHolder.userBtn.addTitle(context.getString(R.string.home_user_btn_login));
         }
 
         homeViewHolder.languageBtn.setVipLabel();
         homeViewHolder.languageBtn.setBtnState();
 
-        homeViewHolder.vipBtn.addLogo(2131165437);
-        homeViewHolder.vipBtn.addFocusLogo(2131165438);
-        homeViewHolder.vipBtn.addTitle(context.getString(2131820678));
+        homeViewHolder.vipBtn.addLogo(R.drawable.home_vip_default);
+        homeViewHolder.vipBtn.addFocusLogo(R.drawable.home_vip_focus);
+        homeViewHolder.vipBtn.addTitle(context.getString(R.string.home_vip_btn));
         int vipState = TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getSvipState();
         homeViewHolder.vipBtn.isSVipBtn(vipState == 1);
         GreenChildInfo childInfo = queryChildInfo();
@@ -614,8 +614,8 @@ public class NewHomeAdapter extends RecyclerView.Adapter {
             searchLayoutParams.height = resolutionUtil.px2dp2pxHeight(80);
             searchLayoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(spUtils.isLogin()? 30:90);
             searchBtn.addTitle("搜索");
-            searchBtn.addLogo(2131165489);
-            searchBtn.addFocusLogo(2131165490);
+            searchBtn.addLogo(R.drawable.icon_search);
+            searchBtn.addFocusLogo(R.drawable.icon_search_focus);
             // The search, settings and VIP click handlers are attached only if the listener was
             // set before this holder was created. Setting it later leaves these buttons without
             // handlers.
@@ -633,9 +633,9 @@ public class NewHomeAdapter extends RecyclerView.Adapter {
             setParams.width = resolutionUtil.px2dp2pxWidth(154);
             setParams.height = resolutionUtil.px2dp2pxHeight(80);
             setParams.leftMargin = resolutionUtil.px2dp2pxWidth(30);
-            setBtn.addTitle(context.getString(2131820839));
-            setBtn.addLogo(2131165458);
-            setBtn.addFocusLogo(2131165459);
+            setBtn.addTitle(context.getString(R.string.home_set_btn));
+            setBtn.addLogo(R.drawable.icon_home_set);
+            setBtn.addFocusLogo(R.drawable.icon_home_set_focus);
             if(homeItemClickListener!=null){
                 setBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -646,16 +646,16 @@ public class NewHomeAdapter extends RecyclerView.Adapter {
             }
             // 用户
             RelativeLayout.LayoutParams userLayout = (RelativeLayout.LayoutParams)userBtn.getLayoutParams();
-            userBtn.addLogo(2131165465);
-            userBtn.addFocusLogo(2131165466);
+            userBtn.addLogo(R.drawable.icon_login);
+            userBtn.addFocusLogo(R.drawable.icon_login_focus);
             userLayout.width = resolutionUtil.px2dp2pxWidth(154);
             userLayout.height = resolutionUtil.px2dp2pxHeight(80);
             userLayout.leftMargin = resolutionUtil.px2dp2pxWidth(30);
 
             if (spUtils.isLogin()){
-                userBtn.addTitle(context.getString(2131820571));
+                userBtn.addTitle(context.getString(R.string.home_user_btn_logged_in));
             }else{
-                userBtn.addTitle(context.getString(2131820674));
+                userBtn.addTitle(context.getString(R.string.home_user_btn_login));
             }
             userBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -669,9 +669,9 @@ public class NewHomeAdapter extends RecyclerView.Adapter {
             vipParams.width = resolutionUtil.px2dp2pxWidth(154);
             vipParams.height = resolutionUtil.px2dp2pxHeight(80);
             vipParams.leftMargin = resolutionUtil.px2dp2pxWidth(30);
-            vipBtn.addLogo(2131165437);
-            vipBtn.addFocusLogo(2131165438);
-            vipBtn.addTitle(context.getString(2131820678));
+            vipBtn.addLogo(R.drawable.home_vip_default);
+            vipBtn.addFocusLogo(R.drawable.home_vip_focus);
+            vipBtn.addTitle(context.getString(R.string.home_vip_btn));
             vipBtn.isVipBtn(true);
             vipBtn.isSVipBtn(TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getSvipState()==1);
             vipBtn.setTitleColor("#ffd69c","#d6845a");
@@ -691,7 +691,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter {
             RelativeLayout.LayoutParams logoItem = (RelativeLayout.LayoutParams)homeTopLogo.getLayoutParams();
             logoItem.width = resolutionUtil.px2dp2pxWidth(194);
             logoItem.height = resolutionUtil.px2dp2pxHeight(45);
-            homeTopLogo.setLocalImg(context, 2131165436, logoItem.width, logoItem.height);
+            homeTopLogo.setLocalImg(context, R.drawable.home_top_logo_img, logoItem.width, logoItem.height);
 
             filingText.setTextSize(resolutionUtil.px2sp2px(18));
             RelativeLayout.LayoutParams languageParams = (RelativeLayout.LayoutParams)languageBtn.getLayoutParams();

@@ -142,15 +142,15 @@ public class PlayRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (record.getSrc()) {
             case 1:
             case 2:
-                imageView.setLeftIcon(2131165461);
+                imageView.setLeftIcon(R.drawable.icon_iphone);
                 break;
             case 3:
-                imageView.setLeftIcon(2131165501);
-                imageView.setSelectedLeftIcon(2131165502);
+                imageView.setLeftIcon(R.drawable.icon_tv);
+                imageView.setSelectedLeftIcon(R.drawable.icon_tv_selected);
                 break;
             case 4:
             case 5:
-                imageView.setLeftIcon(2131165460);
+                imageView.setLeftIcon(R.drawable.icon_ipad);
                 break;
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -90,9 +90,9 @@ public class PlayRecordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // ipId 0 is a placeholder; the drawable depends on alternateLayout.
         if (entity.getIpId() == 0) {
             if (alternateLayout) {
-                imageView.setImageResource(2131165433);
+                imageView.setImageResource(R.drawable.home_history_image_listen);
             } else {
-                imageView.setImageResource(2131165432);
+                imageView.setImageResource(R.drawable.home_history_image);
             }
         } else {
             imageView.setImageUrl(entity.getVdCvUrl());
@@ -139,15 +139,15 @@ public class PlayRecordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (entity.getSrc()) {
             case 1:
             case 2:
-                imageView.setLeftIcon(2131165461);
+                imageView.setLeftIcon(R.drawable.icon_iphone);
                 break;
             case 3:
-                imageView.setLeftIcon(2131165501);
-                imageView.setSelectedLeftIcon(2131165502);
+                imageView.setLeftIcon(R.drawable.icon_tv);
+                imageView.setSelectedLeftIcon(R.drawable.icon_tv_selected);
                 break;
             case 4:
             case 5:
-                imageView.setLeftIcon(2131165460);
+                imageView.setLeftIcon(R.drawable.icon_ipad);
                 break;
         }
 

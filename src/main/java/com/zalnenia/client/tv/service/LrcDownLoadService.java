@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.utils.AppDirs;
 import com.zalnenia.library.http.LrcRetrofitManager;
 import com.zalnenia.library.utils.FileDownLoadObserver;
@@ -107,7 +108,7 @@ public class LrcDownLoadService extends IntentService {
         notificationChannel.setDescription(CHANNEL_ONE_NAME);
         notificationHelper.createChannel("20010", "常规通知", notificationChannel);
         notificationBuilder = notificationHelper.newBuilder(CHANNEL_ONE_ID);
-        notificationBuilder.setSmallIcon(2131689472)
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("正在下载歌词")
                 .setOngoing(true)
                 .setPriority(0)

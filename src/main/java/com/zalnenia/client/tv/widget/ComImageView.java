@@ -83,11 +83,11 @@ public class ComImageView extends RelativeLayout implements View.OnFocusChangeLi
         label = new TextView(getContext());
         label.setPadding(resolution.px2dp2pxWidth(15.0F), resolution.px2dp2pxHeight(10.0f), resolution.px2dp2pxWidth(15.0F), resolution.px2dp2pxHeight(8.0F));
         Typeface typeface = ResourcesCompat
-                .getFont(getContext(), 2131230720);
+                .getFont(getContext(), R.font.alibaba_medium);
         label.setTypeface(typeface);
         label.setTextColor(Color.WHITE);
         label.setTextSize(resolution.px2sp2px(24.0F));
-        label.setBackgroundResource(2131165335);
+        label.setBackgroundResource(R.drawable.corners_bg_for_home_top_plate_label);
         // The label stays hidden until setNewType picks a type that shows it.
         label.setVisibility(GONE);
         LayoutParams labelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -98,7 +98,7 @@ public class ComImageView extends RelativeLayout implements View.OnFocusChangeLi
         label.setLayoutParams(labelParams);
         addView(label);
         title = new MarqueeText(getContext());
-        title.setBackgroundResource(2131165416);
+        title.setBackgroundResource(R.drawable.gradient_bg_for_image_title);
         title.setGravity(Gravity.CENTER_VERTICAL);
         title.setPadding(resolution.px2dp2pxWidth(30.0F), 0, 0, resolution.px2dp2pxHeight(8.0F));
         title.setMaxE(7);
@@ -132,7 +132,7 @@ public class ComImageView extends RelativeLayout implements View.OnFocusChangeLi
 
     private void onFocus() {
         ViewScaleAnimator.scaleUp(this);
-        focusImg.setBackgroundResource(2131165323);
+        focusImg.setBackgroundResource(R.drawable.corners_bg_for_commom_item_focuse_bg);
         title.setBl(true);
     }
 
@@ -239,13 +239,13 @@ public class ComImageView extends RelativeLayout implements View.OnFocusChangeLi
                 label.setVisibility(VISIBLE);
                 label.setText("电影");
                 label.setTextColor(Color.WHITE);
-                label.setBackgroundResource(2131165335);
+                label.setBackgroundResource(R.drawable.corners_bg_for_home_top_plate_label);
                 break;
             case 6:
                 label.setVisibility(VISIBLE);
                 label.setText("成长计划");
                 label.setTextColor(Color.WHITE);
-                label.setBackgroundResource(2131165392);
+                label.setBackgroundResource(R.drawable.corners_bg_for_tree_history_plate_label);
                 break;
             default:
                 break;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.library.utils.ResolutionUtil;
 
@@ -43,7 +44,7 @@ public class DownloadAppTipView extends LinearLayout {
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setLayoutParams(layoutParams);
         resolution = ResolutionUtil.getInstance(ZalneNiaApplication.appContext);
-        setBackgroundResource(2131165627);
+        setBackgroundResource(R.drawable.player_pop_bg_1d002c_09081d);
 
         title = new TextView(getContext());
         title.setText("修改步骤");
@@ -57,7 +58,7 @@ public class DownloadAppTipView extends LinearLayout {
 
         LinearLayout tipLayout = new LinearLayout(getContext());
         tipLayout.setOrientation(LinearLayout.VERTICAL);
-        tipLayout.setBackgroundResource(2131165408);
+        tipLayout.setBackgroundResource(R.drawable.corners_radius_25_white);
         LayoutParams tipLayoutParams = new LayoutParams(resolution.px2dp2pxWidth(461),
                 resolution.px2dp2pxHeight(651));
         tipLayoutParams.topMargin = resolution.px2dp2pxHeight(60);
@@ -66,7 +67,7 @@ public class DownloadAppTipView extends LinearLayout {
         addView(tipLayout);
 
         ImageView qrCode = new ImageView(getContext());
-        qrCode.setBackgroundResource(2131165412);
+        qrCode.setBackgroundResource(R.drawable.download_img);
         LayoutParams qrCodeParams = new LayoutParams(resolution.px2dp2pxWidth(380),
                 resolution.px2dp2pxWidth(380));
         qrCodeParams.topMargin = resolution.px2dp2pxHeight(40);

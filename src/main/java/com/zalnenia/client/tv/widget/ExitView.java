@@ -109,20 +109,20 @@ public class ExitView extends LinearLayout implements View.OnClickListener {
         resolution = ResolutionUtil.getInstance(ZalneNiaApplication.appContext);
         // setBackground exists from API 16, and older versions need the deprecated setter.
         if (Build.VERSION.SDK_INT >= 16) {
-            setBackground(getResources().getDrawable(2131165422));
+            setBackground(getResources().getDrawable(R.drawable.gradient_home_background));
         } else {
-            setBackgroundDrawable(getResources().getDrawable(2131165422));
+            setBackgroundDrawable(getResources().getDrawable(R.drawable.gradient_home_background));
         }
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // The layout is inflated into this view. Binding has to happen before the getLayoutParams
         // calls below, because those fields are null until then.
-        ButterKnife.bind(this, inflater.inflate(2131558553, this));
+        ButterKnife.bind(this, inflater.inflate(R.layout.view_exit, this));
         // Each cast must match the parent type of that view in the inflated layout.
         LinearLayout.LayoutParams logoutBtnLL = (LinearLayout.LayoutParams) logoutBtnLayout.getLayoutParams();
         logoutBtnLL.leftMargin = resolution.px2dp2pxHeight(140);
         LinearLayout.LayoutParams logoutIconLayoutParams = new LinearLayout.LayoutParams(resolution.px2dp2pxWidth(663), resolution.px2dp2pxHeight(640));
         logoutIcon.setLayoutParams(logoutIconLayoutParams);
-        logoutText.setTextColor(getResources().getColor(2131034374));
+        logoutText.setTextColor(getResources().getColor(R.color.prompt_text));
         logoutText.getPaint().setFakeBoldText(true);
         RelativeLayout.LayoutParams logoutTextParams = (RelativeLayout.LayoutParams) logoutText.getLayoutParams();
         logoutTextParams.bottomMargin = resolution.px2dp2pxHeight(20);
@@ -134,9 +134,9 @@ public class ExitView extends LinearLayout implements View.OnClickListener {
         // The exit button shares the watch_more top margin, so the two buttons stay level.
         logoutButtonParams.topMargin = watchMoreParams.topMargin;
 
-        logoutText.setText(2131820584);
-        watchMore.addTitle(getContext().getString(2131820864));
-        logoutButton.addTitle(getContext().getString(2131820676));
+        logoutText.setText(R.string.exit_logout_text);
+        watchMore.addTitle(getContext().getString(R.string.exit_watch_more));
+        logoutButton.addTitle(getContext().getString(R.string.exit_btn_exit));
     }
 
     public void setOnLogoutButtonClickListener(OnLogoutButtonClick onLogoutButtonClick) {

@@ -38,12 +38,12 @@ public class ExitView_ViewBinding implements Unbinder {
   public ExitView_ViewBinding(final ExitView target, View source) {
     this.target = target;
 
-    target.logoutText = Utils.findRequiredViewAsType(source, 2131362383, "field 'logoutText'",
+    target.logoutText = Utils.findRequiredViewAsType(source, R.id.logout_text, "field 'logoutText'",
         TextView.class);
     View view;
     // findRequiredView fails if the id is absent, so the layout must contain both buttons.
     view = Utils.findRequiredView(source, R.id.watch_more, "field 'watchMore', method 'onClick', and method 'onTouch'");
-    target.watchMore = Utils.findRequiredViewAsType(view, 2131362903, "field 'watchMore'", HomeLogoutButton.class);
+    target.watchMore = Utils.findRequiredViewAsType(view, R.id.watch_more, "field 'watchMore'", HomeLogoutButton.class);
     watchMoreView = view;
     // The debouncing listener ignores repeat clicks until the next frame.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,8 +60,8 @@ public class ExitView_ViewBinding implements Unbinder {
         return target.onTouch(v, event);
       }
     });
-    view = Utils.findRequiredView(source, 2131362379, "field 'logoutButton', method 'onClick', and method 'onTouch'");
-    target.logoutButton = Utils.findRequiredViewAsType(view, 2131362379, "field 'logoutButton'", HomeLogoutButton.class);
+    view = Utils.findRequiredView(source, R.id.logout_button, "field 'logoutButton', method 'onClick', and method 'onTouch'");
+    target.logoutButton = Utils.findRequiredViewAsType(view, R.id.logout_button, "field 'logoutButton'", HomeLogoutButton.class);
     logoutButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,9 +75,9 @@ public class ExitView_ViewBinding implements Unbinder {
         return target.onTouch(v, event);
       }
     });
-    target.logoutIcon = Utils.findRequiredViewAsType(source, 2131362380, "field 'logoutIcon'", ImageView.class);
+    target.logoutIcon = Utils.findRequiredViewAsType(source, R.id.logout_icon, "field 'logoutIcon'", ImageView.class);
 
-    target.logoutBtnLayout = Utils.findRequiredViewAsType(source, 2131362378, "field 'logoutBtnLayout'",
+    target.logoutBtnLayout = Utils.findRequiredViewAsType(source, R.id.logout_btn_layout, "field 'logoutBtnLayout'",
         RelativeLayout.class);
   }
 

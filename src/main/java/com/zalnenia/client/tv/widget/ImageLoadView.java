@@ -610,15 +610,15 @@ public class ImageLoadView extends ImageView {
         if (result == 1) {
             // The same ids serve as placeholder and error below, so an empty URL or "0" looks like
             // a loading or a failed request.
-            this.setImageResource(2131165660);
+            this.setImageResource(R.drawable.video_episode_default_imgs);
         } else if (result == 2) {
-            this.setImageResource(2131165661);
+            this.setImageResource(R.drawable.video_episode_error_img);
         } else if (DeviceUtils.isFeatureEnabled()) {
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
             Glide.with(context).load(newUrl)
                     .apply(requestOptions)
-                    .placeholder(2131165660)
-                    .error(2131165661)
+                    .placeholder(R.drawable.video_episode_default_imgs)
+                    .error(R.drawable.video_episode_error_img)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(width, height)
                     .skipMemoryCache(true)
@@ -673,8 +673,8 @@ public class ImageLoadView extends ImageView {
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(ResolutionUtil.getInstance(context).px2dp2pxWidth(radius)));
             Glide.with(context).load(newUrl)
                     .apply(requestOptions)
-                    .error(2131165661)
-                    .placeholder(2131165660)
+                    .error(R.drawable.video_episode_error_img)
+                    .placeholder(R.drawable.video_episode_default_imgs)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(width, height)
                     .skipMemoryCache(true)
@@ -721,7 +721,7 @@ public class ImageLoadView extends ImageView {
                         }
                     })
                     .apply(requestOptions)
-                    .error(2131165661)
+                    .error(R.drawable.video_episode_error_img)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .override(width, height)
                     .skipMemoryCache(true)
@@ -766,7 +766,7 @@ public class ImageLoadView extends ImageView {
         if (DeviceUtils.isFeatureEnabled()) {
             Glide.with(context).load(newUrl)
                     .priority(Priority.HIGH)
-                    .error(2131165661)
+                    .error(R.drawable.video_episode_error_img)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(width, height)
                     .into(this);

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.leanback.widget.VerticalGridView;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.adapter.SetTimeAdapter;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.library.utils.ResolutionUtil;
@@ -65,11 +66,11 @@ public class LimitTimeView extends FrameLayout {
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(linearLayout);
         resolution = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
-        linearLayout.setBackgroundColor(getResources().getColor(2131034329));
+        linearLayout.setBackgroundColor(getResources().getColor(R.color.limit_time_bg));
         setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
 
         title = new TextView(getContext());
-        title.setText(2131820849);
+        title.setText(R.string.limit_time_title);
         title.setTextColor(Color.WHITE);
         title.setTextSize(resolution.px2sp2px(36));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -49,7 +49,7 @@ public class MyButton extends FrameLayout implements View.OnFocusChangeListener 
         resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         textView = new TextView(getContext());
-        textView.setBackgroundResource(2131165346);
+        textView.setBackgroundResource(R.drawable.corners_bg_for_net_error_btn_bg);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(resolutionUtil.px2sp2px(36));
         textView.setSingleLine(true);

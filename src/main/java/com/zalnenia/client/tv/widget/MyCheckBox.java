@@ -45,7 +45,7 @@ public class MyCheckBox extends FrameLayout implements View.OnFocusChangeListene
         resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         imageView = new ImageView(getContext());
-        imageView.setBackgroundResource(2131165404);
+        imageView.setBackgroundResource(R.drawable.corners_dot_180_f0f0f0);
 
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         imageView.setLayoutParams(params);
@@ -115,10 +115,10 @@ public class MyCheckBox extends FrameLayout implements View.OnFocusChangeListene
             return;
         }
         if (hasFocus) {
-            imageView.setBackgroundResource(2131165405);
+            imageView.setBackgroundResource(R.drawable.corners_dot_180_f0f0f0_stroke_col_ff5000);
             ViewScaleAnimator.scaleToWithDuration(this, 1.1f, 1.1f, 50);
         } else {
-            imageView.setBackgroundResource(2131165404);
+            imageView.setBackgroundResource(R.drawable.corners_dot_180_f0f0f0);
             ViewScaleAnimator.resetScale(this);
         }
     }
@@ -128,7 +128,7 @@ public class MyCheckBox extends FrameLayout implements View.OnFocusChangeListene
         // A second click does nothing, because there is no uncheck path.
         if (!isCheck) {
             isCheck = true;
-            imageView.setBackgroundResource(2131165299);
+            imageView.setBackgroundResource(R.drawable.checked);
         }
     }
 

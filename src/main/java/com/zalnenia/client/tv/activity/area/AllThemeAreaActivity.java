@@ -82,7 +82,7 @@ public class AllThemeAreaActivity extends BaseActivity implements ContentView, L
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558577);
+        setContentView(R.layout.activity_all_theme_area);
         ButterKnife.bind(this);
         // Runs after ButterKnife.bind, so the views exist before anything reads themeId. With no
         // "themeId" extra the field stays 0, which matches the "全部主题" entry added in
@@ -286,9 +286,9 @@ public class AllThemeAreaActivity extends BaseActivity implements ContentView, L
             // when the view turns visible.
             if (noDataView.getVisibility() == View.GONE) {
                 noDataView.setVisibility(View.VISIBLE);
-                noDataView.setImageView(2131165607);
+                noDataView.setImageView(R.drawable.pic_no_data);
             }
-            noDataView.setNoDataTitle(getString(2131820580));
+            noDataView.setNoDataTitle(getString(R.string.area_no_data));
 
             if (rightGridView.getVisibility() == View.VISIBLE) {
                 rightGridView.setVisibility(View.GONE);

@@ -106,7 +106,7 @@ public class AudioAreaActivity extends BaseActivity implements ContentView, Load
         super.onCreate(savedInstanceState);
         // The presenter is created inside initAdapters, which must run before any presenter
         // callback or onDestroy.
-        setContentView(2131558541);
+        setContentView(R.layout.activity_audio_area);
         ButterKnife.bind(this);
         ARouter.getInstance().inject(this);
         EventBus.getDefault().register(this);
@@ -347,9 +347,9 @@ public class AudioAreaActivity extends BaseActivity implements ContentView, Load
             // when the view turns visible.
             if (noDataView.getVisibility() == View.GONE) {
                 noDataView.setVisibility(View.VISIBLE);
-                noDataView.setImageView(2131165607);
+                noDataView.setImageView(R.drawable.pic_no_data);
             }
-            noDataView.setNoDataTitle(getString(2131820580));
+            noDataView.setNoDataTitle(getString(R.string.area_no_data));
 
             if (rightGridView.getVisibility() == View.VISIBLE) {
                 rightGridView.setVisibility(View.GONE);

@@ -761,13 +761,13 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements AudioSon
         }
     }
 
-    @OnClick({R.id.controller_music_list, 2131362021, 2131362020, 2131362017, 2131362015, R.id.controller_collect, 2131362019,
+    @OnClick({R.id.controller_music_list, R.id.controller_previous, R.id.controller_play_pause, R.id.controller_next, R.id.controller_lock, R.id.controller_collect, R.id.controller_play_mode,
             R.id.controller_play_listen})
     public void onClick(View view) {
         int id = view.getId();
         // Opening the arithmetic check hides the controller. Back or the check's dismiss callback
         // restores it.
-        if (id == 2131362015) {
+        if (id == R.id.controller_lock) {
             showArithmeticCheck();
             musicPlayer.hideControllerView();
         } else if (id == R.id.controller_music_list) {
@@ -780,7 +780,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements AudioSon
                 musicPlayer.hideControllerView();
                 EventTracker.trackEvent(ZalneNiaApplication.instance, "U13_list");
             }
-        } else if (id == 2131362017) {
+        } else if (id == R.id.controller_next) {
             // Progress is reported before moving on, so it is recorded for the song being left.
             reportPlayProgress();
             // A one-song queue cannot advance, so a toast is shown instead.
@@ -807,30 +807,30 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements AudioSon
                 ListenPrefs.getInstance(getApplicationContext()).setBgMode(12);
                 musicPlayer.setBgMode(12);
             }
-        } else if (id == 2131362019) {
+        } else if (id == R.id.controller_play_mode) {
             // 播放模式依次切换：单曲循环(1) -> 列表循环(2) -> 随机播放(4) -> 单曲循环(1)
             int playMode = ListenPrefs.getInstance(getApplication()).getPlayMode();
             if (playMode == 1) {
-                musicPlayer.setPlayModeState(2131165448);
+                musicPlayer.setPlayModeState(R.drawable.icon_circle_sel);
                 ListenPrefs.getInstance(getApplication()).setPlayMode(2);
                 ToastUtil.showLongToast(getApplicationContext(), "已切换到列表循环播放");
                 // Leaving shuffle restores the original order; entering mode 4 shuffles the queue.
                 AudioPlayListManager.getInstance(ZalneNiaApplication.instance).clearShuffle();
                 EventTracker.trackEvent(ZalneNiaApplication.instance, "U13_order");
             } else if (playMode == 2) {
-                musicPlayer.setPlayModeState(2131165487);
+                musicPlayer.setPlayModeState(R.drawable.icon_random_sel);
                 ListenPrefs.getInstance(getApplication()).setPlayMode(4);
                 ToastUtil.showLongToast(getApplicationContext(), "已切换到随机播放");
                 AudioPlayListManager.getInstance(ZalneNiaApplication.instance).generateShuffleOrder();
                 EventTracker.trackEvent(ZalneNiaApplication.instance, "U13_album");
             } else if (playMode == 4) {
-                musicPlayer.setPlayModeState(2131165482);
+                musicPlayer.setPlayModeState(R.drawable.icon_onecircle_sel);
                 ListenPrefs.getInstance(getApplication()).setPlayMode(1);
                 ToastUtil.showLongToast(getApplicationContext(), "已切换到单曲循环");
                 AudioPlayListManager.getInstance(ZalneNiaApplication.instance).clearShuffle();
                 EventTracker.trackEvent(ZalneNiaApplication.instance, "U13_loop_on");
             }
-        } else if (id == 2131362020) {
+        } else if (id == R.id.controller_play_pause) {
             // States 12 and 14 start playback and the countdown, 13 pauses both, and 15 replays
             // the current song from the start. Other states are ignored.
             switch (musicPlayer.getMusicPlayerState()) {
@@ -858,7 +858,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements AudioSon
                 default:
                     break;
             }
-        } else if (id == 2131362021) {
+        } else if (id == R.id.controller_previous) {
             reportPlayProgress();
             // Same one-song guard as the other direction.
             if (playbackQueue.getSongs().size() == 1) {

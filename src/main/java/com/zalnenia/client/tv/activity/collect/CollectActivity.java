@@ -86,42 +86,42 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         }
     }
 
-    @BindView(2131361921)
+    @BindView(R.id.blur_layout)
     FrameLayout blurLayout;
 
-    @BindView(2131361922)
+    @BindView(R.id.blur_layout2)
     FrameLayout blurLayout2;
 
     private ActivityLoadingView loadingView;
-    @BindView(2131362243)
+    @BindView(R.id.history_alert_delete_all)
     RelativeLayout historyAlertDeleteAll;
-    @BindView(2131362244)
+    @BindView(R.id.history_alert_delete_type)
     RelativeLayout historyAlertDeleteType;
-    @BindView(2131362246)
+    @BindView(R.id.history_delete_all)
     HistoryDeleteButton historyDeleteAll;
-    @BindView(2131362247)
+    @BindView(R.id.history_delete_false)
     HistoryDeleteButton historyDeleteFalse;
-    @BindView(2131362248)
+    @BindView(R.id.history_delete_one)
     HistoryDeleteButton historyDeleteOne;
-    @BindView(2131362249)
+    @BindView(R.id.history_delete_true)
     HistoryDeleteButton historyDeleteTrue;
-    @BindView(2131362250)
+    @BindView(R.id.history_img)
     ImageLoadView historyImg;
-    @BindView(2131362251)
+    @BindView(R.id.history_item_recycler)
     VerticalGridView historyItemRecycler;
-    @BindView(2131362252)
+    @BindView(R.id.history_prompt_message)
     TextView historyPromptMessage;
-    @BindView(2131362253)
+    @BindView(R.id.history_title)
     TextView historyTitle;
-    @BindView(2131362255)
+    @BindView(R.id.history_title_root)
     RelativeLayout historyTitleRoot;
-    @BindView(2131362256)
+    @BindView(R.id.history_top_right_text)
     TextView historyTopRightText;
-    @BindView(2131362257)
+    @BindView(R.id.history_type_tab)
     HorizontalGridView historyTypeTab;
-    @BindView(2131362367)
+    @BindView(R.id.linear_recycler)
     LinearLayout linearRecycler;
-    @BindView(2131362469)
+    @BindView(R.id.no_history_layout)
     NoDataView noHistoryLayout;
 
     private HistoryTypeAdapter typeAdapter;
@@ -337,11 +337,11 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         }
         this.currentTab = i;
         if (currentTab == 1) {
-            this.historyTopRightText.setText(2131820680);
+            this.historyTopRightText.setText(R.string.collect_top_right_audio);
         } else if (currentTab == 2) {
-            this.historyTopRightText.setText(2131820681);
+            this.historyTopRightText.setText(R.string.collect_top_right_film);
         } else {
-            this.historyTopRightText.setText(2131820679);
+            this.historyTopRightText.setText(R.string.collect_top_right_video);
         }
         refreshContent();
     }
@@ -457,27 +457,27 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
             this.historyTitle.setText("我喜欢的单曲");
             this.historyTypeTab.setVisibility(8);
         } else {
-            this.historyTitle.setText(2131820624);
+            this.historyTitle.setText(R.string.collect_title);
             this.historyTypeTab.setVisibility(0);
         }
         this.historyTitle.setTextSize(resolutionUtil.px2sp2px(36.0f));
         this.historyTitle.getPaint().setFakeBoldText(false);
-        this.historyTitle.setTextColor(getResources().getColor(2131034198));
+        this.historyTitle.setTextColor(getResources().getColor(R.color.history_title_text));
         ((LinearLayout.LayoutParams) this.historyTitle.getLayoutParams()).leftMargin = resolutionUtil.px2dp2pxWidth(15.0f);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.historyImg.getLayoutParams();
         layoutParams.width = resolutionUtil.px2dp2pxWidth(30.0f);
         layoutParams.height = resolutionUtil.px2dp2pxHeight(30.0f);
         layoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(60.0f);
-        this.historyImg.setLocalImg(this, 2131165304, layoutParams.width, layoutParams.height);
+        this.historyImg.setLocalImg(this, R.drawable.collect_icon, layoutParams.width, layoutParams.height);
         ((RelativeLayout.LayoutParams) this.historyTopRightText.getLayoutParams()).rightMargin = resolutionUtil.px2dp2pxWidth(90.0f);
         this.historyTopRightText.setTextSize(resolutionUtil.px2sp2px(36.0f));
-        this.historyTopRightText.setTextColor(getResources().getColor(2131034198));
+        this.historyTopRightText.setTextColor(getResources().getColor(R.color.history_title_text));
         if (this.currentTab == 1) {
-            this.historyTopRightText.setText(2131820680);
+            this.historyTopRightText.setText(R.string.collect_top_right_audio);
         } else if (this.currentTab == 0) {
-            this.historyTopRightText.setText(2131820679);
+            this.historyTopRightText.setText(R.string.collect_top_right_video);
         } else {
-            this.historyTopRightText.setText(2131820681);
+            this.historyTopRightText.setText(R.string.collect_top_right_film);
         }
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.historyItemRecycler.getLayoutParams();
         layoutParams2.leftMargin = resolutionUtil.px2dp2pxWidth(90.0f);
@@ -503,7 +503,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         this.historyDeleteOne.setLogoWidthandHight(resolutionUtil.px2dp2pxWidth(30.0f), resolutionUtil.px2dp2pxHeight(30.0f));
         this.historyDeleteOne.setTextSize(resolutionUtil.px2sp2px(40.0f));
         this.historyDeleteOne.setTextLeftMargin(resolutionUtil.px2dp2pxWidth(12.0f));
-        this.historyDeleteOne.setLogo(2131165453);
+        this.historyDeleteOne.setLogo(R.drawable.icon_deleteone);
         RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) this.historyDeleteAll.getLayoutParams();
         layoutParams4.height = resolutionUtil.px2dp2pxHeight(100.0f);
         layoutParams4.width = resolutionUtil.px2dp2pxWidth(285.0f);
@@ -514,9 +514,9 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         this.historyDeleteAll.setLogoWidthandHight(resolutionUtil.px2dp2pxWidth(30.0f), resolutionUtil.px2dp2pxHeight(30.0f));
         this.historyDeleteAll.setTextSize(resolutionUtil.px2sp2px(40.0f));
         this.historyDeleteAll.setTextLeftMargin(resolutionUtil.px2dp2pxWidth(12.0f));
-        this.historyDeleteAll.setLogo(2131165451);
+        this.historyDeleteAll.setLogo(R.drawable.icon_deleteall);
         ((RelativeLayout.LayoutParams) this.historyAlertDeleteAll.getLayoutParams()).width = resolutionUtil.px2dp2pxWidth(580.0f);
-        this.historyPromptMessage.setTextColor(getResources().getColor(2131034374));
+        this.historyPromptMessage.setTextColor(getResources().getColor(R.color.prompt_text));
         this.historyPromptMessage.setTextSize(resolutionUtil.px2sp2px(40.0f));
         this.historyPromptMessage.setGravity(1);
         ((RelativeLayout.LayoutParams) this.historyPromptMessage.getLayoutParams()).topMargin = resolutionUtil.px2dp2pxHeight(350.0f);
@@ -534,13 +534,13 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         this.historyDeleteFalse.setFocunsColor("#E6002D", "#00000000");
         this.historyDeleteFalse.setTextSize(resolutionUtil.px2sp2px(40.0f));
         this.historyDeleteFalse.setTextGravity(17);
-        this.noHistoryLayout.setNoDataTitle(2131820587);
-        this.noHistoryLayout.setImageView(2131165607);
-        this.historyDeleteAll.setTitle(getString(2131820595));
-        this.historyDeleteOne.setTitle(getString(2131820597));
-        this.historyPromptMessage.setText(2131820590);
-        this.historyDeleteTrue.setTitle(getResources().getString(2131820589));
-        this.historyDeleteFalse.setTitle(getResources().getString(2131820588));
+        this.noHistoryLayout.setNoDataTitle(R.string.collect_no_data);
+        this.noHistoryLayout.setImageView(R.drawable.pic_no_data);
+        this.historyDeleteAll.setTitle(getString(R.string.delete_all_btn));
+        this.historyDeleteOne.setTitle(getString(R.string.delete_one_btn));
+        this.historyPromptMessage.setText(R.string.collect_delete_all_prompt);
+        this.historyDeleteTrue.setTitle(getResources().getString(R.string.delete_confirm_yes));
+        this.historyDeleteFalse.setTitle(getResources().getString(R.string.delete_confirm_no));
         initTypeTab();
     }
 
@@ -752,7 +752,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
     /**
      * Handles the delete panels. The top-right text toggles the delete-type panel.
      */
-    @OnClick({2131362248, 2131362246, 2131362247, 2131362249, 2131362256})
+    @OnClick({R.id.history_delete_one, R.id.history_delete_all, R.id.history_delete_false, R.id.history_delete_true, R.id.history_top_right_text})
     void clickAction(View view) {
         int id = view.getId();
         if (id != R.id.history_top_right_text) {
@@ -777,7 +777,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                 case R.id.history_delete_one:
                     // Delete mode is refused with a toast when there is nothing to delete.
                     if (getCurrentCount() == 0) {
-                        ToastUtil.showLongToast(getApplicationContext(), getString(2131820688));
+                        ToastUtil.showLongToast(getApplicationContext(), getString(R.string.nothing_to_delete));
                         return;
                     }
                     this.adapter.setDeleteMode(true);
@@ -915,7 +915,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558551);
+        setContentView(R.layout.activity_history);
         // Views are bound and intent extras injected before initViews, which reads both.
         ButterKnife.bind(this);
         ARouter.getInstance().inject(this);

@@ -503,18 +503,18 @@ public class HistoryActivity extends BaseActivity
         lp.width = resolutionUtil.px2dp2pxWidth(30.0F);
         lp.height = resolutionUtil.px2dp2pxHeight(30.0F);
         lp.leftMargin = resolutionUtil.px2dp2pxWidth(60.0F);
-        historyImg.setLocalImg(this, 2131165429, lp.width, lp.height);
-        historyTitle.setText(2131820623);
+        historyImg.setLocalImg(this, R.drawable.history_icon, lp.width, lp.height);
+        historyTitle.setText(R.string.history_title);
         historyTitle.setTextSize(resolutionUtil.px2sp2px(36.0F));
         historyTitle.getPaint().setFakeBoldText(false);
-        historyTitle.setTextColor(getResources().getColor(2131034198));
+        historyTitle.setTextColor(getResources().getColor(R.color.history_title_text));
         LinearLayout.LayoutParams lpTitle = (LinearLayout.LayoutParams) historyTitle.getLayoutParams();
         lpTitle.leftMargin = resolutionUtil.px2dp2pxWidth(15.0F);
         RelativeLayout.LayoutParams rlpRightText = (RelativeLayout.LayoutParams) historyTopRightText.getLayoutParams();
         rlpRightText.rightMargin = resolutionUtil.px2dp2pxWidth(90.0F);
         historyTopRightText.setTextSize(resolutionUtil.px2sp2px(36.0F));
-        historyTopRightText.setTextColor(getResources().getColor(2131034198));
-        historyTopRightText.setText(getResources().getString(2131820682));
+        historyTopRightText.setTextColor(getResources().getColor(R.color.history_title_text));
+        historyTopRightText.setText(getResources().getString(R.string.history_top_right));
 
         // ========= HistoryListRecycler ===========
         LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) historyItemRecycler.getLayoutParams();
@@ -544,7 +544,7 @@ public class HistoryActivity extends BaseActivity
         historyDeleteOne.setLogoWidthandHight(resolutionUtil.px2dp2pxWidth(30.0F), resolutionUtil.px2dp2pxHeight(30.0F));
         historyDeleteOne.setTextSize(resolutionUtil.px2sp2px(40.0F));
         historyDeleteOne.setTextLeftMargin(resolutionUtil.px2dp2pxWidth(12.0F));
-        historyDeleteOne.setLogo(2131165453);
+        historyDeleteOne.setLogo(R.drawable.icon_deleteone);
         RelativeLayout.LayoutParams deleteAllLp = (RelativeLayout.LayoutParams) historyDeleteAll.getLayoutParams();
         deleteAllLp.height = resolutionUtil.px2dp2pxHeight(100.0F);
         deleteAllLp.width = resolutionUtil.px2dp2pxWidth(285.0F);
@@ -555,10 +555,10 @@ public class HistoryActivity extends BaseActivity
         historyDeleteAll.setLogoWidthandHight(resolutionUtil.px2dp2pxWidth(30.0F), resolutionUtil.px2dp2pxHeight(30.0F));
         historyDeleteAll.setTextSize(resolutionUtil.px2sp2px(40.0F));
         historyDeleteAll.setTextLeftMargin(resolutionUtil.px2dp2pxWidth(12.0F));
-        historyDeleteAll.setLogo(2131165451);
+        historyDeleteAll.setLogo(R.drawable.icon_deleteall);
         RelativeLayout.LayoutParams nodeleteA = (RelativeLayout.LayoutParams) historyAlertDeleteAll.getLayoutParams();
         nodeleteA.width = resolutionUtil.px2dp2pxWidth(580.0F);
-        historyPromptMessage.setTextColor(getResources().getColor(2131034374));
+        historyPromptMessage.setTextColor(getResources().getColor(R.color.prompt_text));
         historyPromptMessage.setTextSize(resolutionUtil.px2sp2px(40.0F));
         historyPromptMessage.setGravity(Gravity.CENTER_HORIZONTAL);
         RelativeLayout.LayoutParams nodeleteMsg = (RelativeLayout.LayoutParams) historyPromptMessage.getLayoutParams();
@@ -580,14 +580,14 @@ public class HistoryActivity extends BaseActivity
         // Default layout until refreshData picks the layout for currentTab.
         applyFourColumnLayout();
 
-        noHistoryLayout.setNoDataTitle(2131820622);
-        noHistoryLayout.setImageView(2131165607);
+        noHistoryLayout.setNoDataTitle(R.string.history_no_data);
+        noHistoryLayout.setImageView(R.drawable.pic_no_data);
 
-        historyDeleteAll.setTitle(getString(2131820595));
-        historyDeleteOne.setTitle(getString(2131820597));
-        historyPromptMessage.setText(2131820591);
-        historyDeleteTrue.setTitle(getResources().getString(2131820589));
-        historyDeleteFalse.setTitle(getResources().getString(2131820588));
+        historyDeleteAll.setTitle(getString(R.string.delete_all_btn));
+        historyDeleteOne.setTitle(getString(R.string.delete_one_btn));
+        historyPromptMessage.setText(R.string.history_delete_all_prompt);
+        historyDeleteTrue.setTitle(getResources().getString(R.string.delete_confirm_yes));
+        historyDeleteFalse.setTitle(getResources().getString(R.string.delete_confirm_no));
 
     }
 
@@ -615,7 +615,7 @@ public class HistoryActivity extends BaseActivity
             case R.id.history_delete_one:
                 // Delete-one mode is refused with a toast when there is nothing to delete.
                 if (records == null || records.size() == 0) {
-                    ToastUtil.showLongToast(getApplicationContext(), getString(2131820688));
+                    ToastUtil.showLongToast(getApplicationContext(), getString(R.string.nothing_to_delete));
                     return;
                 }
                 // In delete mode an item click deletes that record instead of playing it (see
@@ -758,7 +758,7 @@ public class HistoryActivity extends BaseActivity
         // before initTypeTab reads it. initViews creates itemAdapter before initListeners and
         // initTypeTab use it.
         super.onCreate(savedInstanceState);
-        setContentView(2131558551);
+        setContentView(R.layout.activity_history);
         ButterKnife.bind(this);
         ARouter.getInstance().inject(this);
         EventBus.getDefault().register(this);

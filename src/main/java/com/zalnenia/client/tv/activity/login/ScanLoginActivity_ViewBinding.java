@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.activity.login.widget.AgreementView;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.client.tv.widget.user.ScanLoginViewV2;
@@ -19,10 +20,10 @@ import com.zalnenia.client.tv.widget.user.ScanLoginViewV2;
 public class ScanLoginActivity_ViewBinding implements Unbinder {
   @UiThread
   public ScanLoginActivity_ViewBinding(ScanLoginActivity target, View source) {
-    target.rootLayout = Utils.findRequiredViewAsType(source, 2131362600, "field 'rootLayout'", ConstraintLayout.class);
-    target.scanLoginViewV2 = Utils.findRequiredViewAsType(source, 2131362618, "field 'scanLoginViewV2'", ScanLoginViewV2.class);
-    target.leftImg = Utils.findRequiredViewAsType(source, 2131362357, "field 'leftImg'", ImageLoadView.class);
-    target.agreementArea = Utils.findRequiredViewAsType(source, 2131361875, "field 'agreementArea'", AgreementView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", ConstraintLayout.class);
+    target.scanLoginViewV2 = Utils.findRequiredViewAsType(source, R.id.scan_login_view, "field 'scanLoginViewV2'", ScanLoginViewV2.class);
+    target.leftImg = Utils.findRequiredViewAsType(source, R.id.left_img, "field 'leftImg'", ImageLoadView.class);
+    target.agreementArea = Utils.findRequiredViewAsType(source, R.id.agreement_view, "field 'agreementArea'", AgreementView.class);
   }
 
   @Override

@@ -15,6 +15,7 @@ import com.zalnenia.client.phone.parent.family.utils.NetworkDiagnoser.DiagnoseCa
 import com.zalnenia.client.phone.parent.family.utils.NetworkDiagnoser.DiagnoseConfig
 import com.zalnenia.client.phone.parent.family.utils.NetworkDiagnoser.DiagnoseStep
 import com.zalnenia.client.phone.parent.family.utils.NetworkDiagnoser.StepResult
+import com.zalnenia.client.tv.R
 import com.zalnenia.client.tv.common.BaseActivity
 import com.zalnenia.client.tv.utils.RouteNavigator
 import app.binding.HomePageBinding
@@ -70,7 +71,7 @@ class NetworkTestingActivity : BaseActivity() {
         backParams.width = backWidth
         backParams.height = backHeight
         binding.titleIcon.layoutParams = backParams
-        binding.titleIcon.setLocalImg(this, 2131165473, backWidth, backHeight)
+        binding.titleIcon.setLocalImg(this, R.drawable.icon_network, backWidth, backHeight)
 
         binding.titleText.textSize = resolutionUtil.px2sp2px(45f).toFloat()
         binding.titleText.paint.isFakeBoldText = true
@@ -79,8 +80,8 @@ class NetworkTestingActivity : BaseActivity() {
         contactParams.width = resolutionUtil.px2dp2pxWidth(240f)
         contactParams.height = resolutionUtil.px2dp2pxHeight(64f)
         binding.contactServiceButton.layoutParams = contactParams
-        binding.contactServiceButton.setTitle(getString(2131820669))
-        binding.contactServiceButton.setLogo(2131165494)
+        binding.contactServiceButton.setTitle(getString(R.string.contact_service))
+        binding.contactServiceButton.setLogo(R.drawable.icon_service_wechat)
         // The logo sits flush against the button's left edge.
         binding.contactServiceButton.setLogoLeftMargin(resolutionUtil.px2dp2pxWidth(0f))
         binding.contactServiceButton.setLogoWidthandHight(
@@ -91,7 +92,7 @@ class NetworkTestingActivity : BaseActivity() {
             saveFeedback("点击联系客服,跳转反馈页")
             // The same title string as the button is passed to the feedback page.
             RouteNavigator.openFeedback(
-                getString(2131820669),
+                getString(R.string.contact_service),
                 "微信扫码联系客服，回复更快哦"
             )
         }
@@ -305,7 +306,7 @@ class NetworkTestingActivity : BaseActivity() {
                 // the step's success flag.
                 statusIcon.visibility = View.VISIBLE
                 statusIcon.setImageResource(
-                    if (step.success) 2131165477 else 2131165475
+                    if (step.success) R.drawable.icon_network_pass else R.drawable.icon_network_fail
                 )
             }
             else -> {

@@ -194,7 +194,7 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558552);
+        setContentView(R.layout.activity_new_home);
         ButterKnife.bind(this);
         ARouter.getInstance().inject(this);
         EventBus.getDefault().register(this);
@@ -615,27 +615,27 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
             // page.
             if (event.operate == 1) {
                 if (!LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish()) {
-                    showVipOpenDialog(getString(2131820693),
-                            getString(2131820861),
-                            getString(2131820592));
+                    showVipOpenDialog(getString(R.string.language_switch_title_en),
+                            getString(R.string.language_switch_content),
+                            getString(R.string.language_switch_btn_en));
                 } else {
-                    showVipOpenDialog(getString(2131820840),
-                            getString(2131820861),
-                            getString(2131820593));
+                    showVipOpenDialog(getString(R.string.language_switch_title_zh),
+                            getString(R.string.language_switch_content),
+                            getString(R.string.language_switch_btn_zh));
                 }
             } else {
                 if (isLogin()) {
                     if (event.operate == 2) {
                         if (TokenPrefs.getInstance(ZalneNiaApplication.getInstance()).getVipState() != 1 && !LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish()) {
-                            showLoginRequiredDialog(getString(2131820627),
-                                    getString(2131820626),
-                                    getString(2131820690),
-                                    getString(2131820860));
+                            showLoginRequiredDialog(getString(R.string.language_vip_title),
+                                    getString(R.string.language_vip_content),
+                                    getString(R.string.language_vip_confirm),
+                                    getString(R.string.language_vip_cancel));
                         } else {
-                            showLoginRequiredDialog(getString(2131820627),
-                                    getString(2131820625),
-                                    getString(2131820689),
-                                    getString(2131820692));
+                            showLoginRequiredDialog(getString(R.string.language_vip_title),
+                                    getString(R.string.language_vip_content_en),
+                                    getString(R.string.language_vip_confirm_en),
+                                    getString(R.string.language_vip_cancel_en));
                         }
                     }
                 } else {
@@ -671,8 +671,8 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
                 }
 
                 LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).setEnglish(false);
-                HomeLanguageButton.languageBtn.setBackgroundResource(LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2131165414
-                        : 2131165413);
+                HomeLanguageButton.languageBtn.setBackgroundResource(LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? R.drawable.en_open
+                        : R.drawable.en_close);
                 saveFeedback("退出登录,主动刷新顶部按钮(MESSAGE_REFRESH_TOP)");
                 handler.sendEmptyMessage(102);
             }
@@ -828,8 +828,8 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
                     // image is updated, and the current channel reloads.
                     LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).setEnglish(!LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish());
                     updateLanguageSetting();
-                    HomeLanguageButton.languageBtn.setBackgroundResource(LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2131165414
-                            : 2131165413);
+                    HomeLanguageButton.languageBtn.setBackgroundResource(LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? R.drawable.en_open
+                            : R.drawable.en_close);
                     if (presenter.getChannelIndex() == 0) {
                         historyAndCollectView.refreshAdapter();
                     } else {
@@ -863,8 +863,8 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
         public void answerCorrect(int flag) {
             LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).setEnglish(!LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish());
             updateLanguageSetting();
-            HomeLanguageButton.languageBtn.setBackgroundResource(LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2131165414
-                    : 2131165413);
+            HomeLanguageButton.languageBtn.setBackgroundResource(LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? R.drawable.en_open
+                    : R.drawable.en_close);
             if (presenter.getChannelIndex() == 0) {
                 historyAndCollectView.refreshAdapter();
             } else {
@@ -1311,7 +1311,7 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
             }
         }
 
-        AppUpgradeFrameDialog.getInstance(this, isForced, descp, getString(2131820857), getString(2131820856),
+        AppUpgradeFrameDialog.getInstance(this, isForced, descp, getString(R.string.upgrade_now), getString(R.string.upgrade_later),
                 new AppUpgradeFrameDialog.OnDialogListener() {
                     @Override
                     public void exit() {

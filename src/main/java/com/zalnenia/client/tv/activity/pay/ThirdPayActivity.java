@@ -115,7 +115,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
     private final static String[] rightsTitles = {"\u5168\u7403\u7cbe\u9009\u5185\u5bb9", "\u4e13\u4e1a\u82f1\u6587\u5206\u7ea7",
             "\u6c89\u6d78\u5f0f\u82f1\u6587\u6a21\u5f0f", "\u652f\u6301\u5b57\u5e55\u5207\u6362",
             "\u4f1a\u5458\u591a\u7aef\u901a\u7528", "\u53cb\u597d\u62a4\u773c\u8bbe\u7f6e"};
-    private final static int[] rightsImageIds = {2131165664, 2131165665, 2131165666, 2131165667, 2131165668, 2131165669};
+    private final static int[] rightsImageIds = {R.drawable.vip_img_1, R.drawable.vip_img_2, R.drawable.vip_img_3, R.drawable.vip_img_4, R.drawable.vip_img_5, R.drawable.vip_img_6};
     /**
      * Messages handled by PayHandler: 1 refreshes user info, 2 polls the Mi TV result, 3 shows the
      * QR code, 4 is success, 5 is an error status, 6 is cancel. onDestroy clears the queue.
@@ -262,7 +262,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
         rightImgLayoutParams.rightMargin = resolutionUtil.px2dp2pxWidth(120);
         // Loaded with the width and height just assigned, so this call must come after the size
         // lines above.
-        rightImg.setLocalImg(this,2131165649,rightImgLayoutParams.width,rightImgLayoutParams.height);
+        rightImg.setLocalImg(this,R.drawable.third_svip,rightImgLayoutParams.width,rightImgLayoutParams.height);
         LinearLayout.LayoutParams rightsTitleLayoutParams = (LinearLayout.LayoutParams) rightsTitle.getLayoutParams();
         rightsTitleLayoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(90);
         rightsTitleLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(60);
@@ -863,7 +863,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558578);
+        setContentView(R.layout.activity_third_pay);
         // Binding must precede adjustLayout, which reads the bound views.
         ButterKnife.bind(this);
         ARouter.getInstance().inject(this);
@@ -932,8 +932,8 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
             // Not logged in: show the login prompt and the default avatar
             userName.setText("\u8bf7\u767b\u5f55");
             loginBtn.setVisibility(View.VISIBLE);
-            loginBtn.addLogo(2131165465);
-            loginBtn.addFocusLogo(2131165466);
+            loginBtn.addLogo(R.drawable.icon_login);
+            loginBtn.addFocusLogo(R.drawable.icon_login_focus);
             loginBtn.addTitle("\u7acb\u5373\u767b\u5f55");
             loginBtn.setFocusBig(false);
             if(!StringUtils.isNullOrEmpty(ZalneNiaApplication.appVersion)){
@@ -941,7 +941,7 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
             }else {
                 userDate.setText("\u65b0\u7528\u6237\u767b\u5f55\u514d\u8d39\u83b7\u5f977\u5929\u4f1a\u5458\u4f53\u9a8c\u671f");
             }
-            userHeader.setLocalImg(this,2131165577,userHeaderLayoutParams.width,userHeaderLayoutParams.height);
+            userHeader.setLocalImg(this,R.drawable.login_default_header,userHeaderLayoutParams.width,userHeaderLayoutParams.height);
             userNameLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(0);
         }
         // The card list is requested on every resume and arrives through onSaleCardLoaded.

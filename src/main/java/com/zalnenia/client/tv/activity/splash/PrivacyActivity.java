@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.activity.game.H5Activity;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.widget.dialog.PrivacyPlokicyDialog;
@@ -25,7 +26,7 @@ public class PrivacyActivity extends AppCompatActivity{
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558575);
+        setContentView(R.layout.activity_splash);
         checkPrivacyAgreement();
     }
 

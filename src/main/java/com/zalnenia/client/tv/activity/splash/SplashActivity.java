@@ -258,7 +258,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558575);
+        setContentView(R.layout.activity_splash);
         // This is logged before any view work, so the time excludes the rest of onCreate.
         saveFeedback("App启动耗时：" + ElapsedTimer.INSTANCE.elapsedMillis() + "ms");
         ButterKnife.bind(this);

@@ -57,7 +57,7 @@ public class GrowthAreaPhaseIpListAdapter extends RecyclerView.Adapter<GrowthAre
             return;
         }
         holder.title.setText(items.get(position));
-        holder.title.setTextColor(context.getResources().getColor(2131034142));
+        holder.title.setTextColor(context.getResources().getColor(R.color.growth_ip_title_text));
     }
 
     @Override
@@ -78,7 +78,7 @@ public class GrowthAreaPhaseIpListAdapter extends RecyclerView.Adapter<GrowthAre
     @NonNull
     public LangItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View layout = inflater.inflate(2131558462, parent, false);
+        View layout = inflater.inflate(R.layout.item_growth_area_phase_ip, parent, false);
         return new LangItemViewHolder(layout);
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.library.utils.ResolutionUtil;
 
@@ -34,7 +35,7 @@ public class MusicPlayerTitleView extends RelativeLayout {
      * shows it.
      */
     private void initView(){
-        setBackgroundResource(2131165424);
+        setBackgroundResource(R.drawable.gradient_music_title_background);
         ResolutionUtil resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
 
         textView = new TextView(getContext());
@@ -43,22 +44,22 @@ public class MusicPlayerTitleView extends RelativeLayout {
         // null before it.
         addView(textView);
         // The id has to be set because labelText's RIGHT_OF rule refers to it.
-        textView.setId(2131362425);
+        textView.setId(R.id.music_player_title_text);
         textView.setTextSize(resolutionUtil.px2sp2px(50));
-        textView.setTextColor(getResources().getColor(2131034367));
+        textView.setTextColor(getResources().getColor(R.color.music_player_title_text));
         LayoutParams textViewLp = (LayoutParams) textView.getLayoutParams();
         textViewLp.addRule(CENTER_IN_PARENT);
 
         labelText = new TextView(getContext());
-        labelText.setTypeface(ResourcesCompat.getFont(getContext(), 2131230720));
+        labelText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.alibaba_medium));
         addView(labelText);
         labelText.setTextSize(resolutionUtil.px2sp2px(19));
         labelText.setPadding(resolutionUtil.px2dp2pxWidth(10),resolutionUtil.px2dp2pxHeight(4),resolutionUtil.px2dp2pxWidth(10),resolutionUtil.px2dp2pxHeight(4));
-        labelText.setBackgroundResource(2131165355);
+        labelText.setBackgroundResource(R.drawable.corners_bg_for_play_free_label2);
         labelText.setTextColor(Color.parseColor("#1675F7"));
         LayoutParams iconParams = (LayoutParams) labelText.getLayoutParams();
         iconParams.leftMargin = resolutionUtil.px2dp2pxWidth(35);
-        iconParams.addRule(RIGHT_OF,2131362425);
+        iconParams.addRule(RIGHT_OF,R.id.music_player_title_text);
         iconParams.addRule(CENTER_VERTICAL);
         labelText.setGravity(Gravity.CENTER);
         labelText.setVisibility(GONE);

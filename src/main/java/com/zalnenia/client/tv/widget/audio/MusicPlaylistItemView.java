@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.utils.ViewScaleAnimator;
 import com.zalnenia.client.tv.widget.ImageLoadView;
@@ -37,7 +38,7 @@ public class MusicPlaylistItemView extends LinearLayout implements View.OnFocusC
 
     ResolutionUtil resolutionUtil;
     private void initView(){
-        setBackgroundResource(2131165345);
+        setBackgroundResource(R.drawable.corners_bg_for_music_list_item);
         setGravity(Gravity.CENTER_VERTICAL);
 
         resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
@@ -54,7 +55,7 @@ public class MusicPlaylistItemView extends LinearLayout implements View.OnFocusC
        indexTextLp.leftMargin = resolutionUtil.px2dp2pxWidth(30);
        indexTextLp.gravity = Gravity.CENTER;
        indexText.setGravity(Gravity.CENTER);
-       indexText.setTextColor(getResources().getColor(2131034363));
+       indexText.setTextColor(getResources().getColor(R.color.playlist_item_text));
        indexText.setTextSize(resolutionUtil.px2sp2px(30));
 
        playingImg = new ImageLoadView(getContext());
@@ -64,7 +65,7 @@ public class MusicPlaylistItemView extends LinearLayout implements View.OnFocusC
        playingImgLp.height = resolutionUtil.px2dp2pxHeight(30);
        playingImgLp.leftMargin = resolutionUtil.px2dp2pxWidth(30);
        // Width and height are assigned first because the image is loaded at exactly that size.
-       playingImg.setLocalImg(getContext(),2131165484,playingImgLp.width,playingImgLp.height);
+       playingImg.setLocalImg(getContext(),R.drawable.icon_playing,playingImgLp.width,playingImgLp.height);
        playingImgLp.gravity = Gravity.CENTER;
        // Hidden until isPlayingSong(true); it then takes the index text's place.
        playingImg.setVisibility(GONE);
@@ -75,13 +76,13 @@ public class MusicPlaylistItemView extends LinearLayout implements View.OnFocusC
        titleLp.leftMargin = resolutionUtil.px2dp2pxWidth(50);
        titleLp.gravity = Gravity.CENTER;
        titleText.setGravity(Gravity.CENTER);
-       titleText.setTextColor(getResources().getColor(2131034363));
+       titleText.setTextColor(getResources().getColor(R.color.playlist_item_text));
        titleText.setTextSize(resolutionUtil.px2sp2px(30));
        titleText.setSingleLine();
        titleText.setMaxE(10);
        titleText.setBl(false);
        labelText = new TextView(getContext());
-       Typeface tfPlaylist = ResourcesCompat.getFont(getContext(),2131230720);
+       Typeface tfPlaylist = ResourcesCompat.getFont(getContext(),R.font.alibaba_medium);
        labelText.setTypeface(tfPlaylist);
        addView(labelText);
        labelText.setTextSize(resolutionUtil.px2sp2px(19));
@@ -118,15 +119,15 @@ public class MusicPlaylistItemView extends LinearLayout implements View.OnFocusC
     public void onFocusChange(View v, boolean bl) {
         if (bl){
             titleText.setBl(true);
-            titleText.setTextColor(getResources().getColor(2131034374));
-            indexText.setTextColor(getResources().getColor(2131034374));
+            titleText.setTextColor(getResources().getColor(R.color.prompt_text));
+            indexText.setTextColor(getResources().getColor(R.color.prompt_text));
             GradientDrawable gd = (GradientDrawable) this.getBackground();
             gd.setStroke(resolutionUtil.px2dp2pxWidth(3), 0xFFFFFFFF);
             ViewScaleAnimator.scaleTo(this,1.05f,1.05f);
         }else {
             titleText.setBl(false);
-            titleText.setTextColor(getResources().getColor(2131034363));
-            indexText.setTextColor(getResources().getColor(2131034363));
+            titleText.setTextColor(getResources().getColor(R.color.playlist_item_text));
+            indexText.setTextColor(getResources().getColor(R.color.playlist_item_text));
             GradientDrawable gd = (GradientDrawable) this.getBackground();
             gd.setStroke(resolutionUtil.px2dp2pxWidth(3), 0);
             ViewScaleAnimator.resetScale(this);
@@ -141,7 +142,7 @@ public class MusicPlaylistItemView extends LinearLayout implements View.OnFocusC
         labelText.setVisibility(state);
         if (state == View.VISIBLE){
             labelText.setTextColor(Color.WHITE);
-            labelText.setBackgroundResource(2131165355);
+            labelText.setBackgroundResource(R.drawable.corners_bg_for_play_free_label2);
             labelText.setText(text);
         }
     }
@@ -156,12 +157,12 @@ public class MusicPlaylistItemView extends LinearLayout implements View.OnFocusC
             labelText.setVisibility(VISIBLE);
             labelText.setText("NEW");
             labelText.setTextColor(Color.WHITE);
-            labelText.setBackgroundResource(2131165358);
+            labelText.setBackgroundResource(R.drawable.corners_bg_for_play_new_label);
         }else if (type == 2){
             labelText.setVisibility(VISIBLE);
             labelText.setText("更新");
             labelText.setTextColor(Color.WHITE);
-            labelText.setBackgroundResource(2131165358);
+            labelText.setBackgroundResource(R.drawable.corners_bg_for_play_new_label);
         }else if(type == 0 || type == 3 || type == -1){
             labelText.setVisibility(GONE);
         }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.library.utils.ResolutionUtil;
 
@@ -30,19 +31,19 @@ public class MusicSeekBar extends AppCompatSeekBar implements View.OnFocusChange
         setOnFocusChangeListener(this);
         // This initial pair must match the unfocused branch of onFocusChange, or the look would
         // change on the first focus loss.
-        setProgressDrawable(getResources().getDrawable(2131165629));
-        setThumb(getResources().getDrawable(2131165632));
+        setProgressDrawable(getResources().getDrawable(R.drawable.player_seek_bar_drawable1));
+        setThumb(getResources().getDrawable(R.drawable.player_seekbar_tv_thumb_pb1));
         setThumbOffset(resolutionUtil.px2dp2pxWidth(3));
     }
 
     @Override
     public void onFocusChange(View view, boolean b) {
         if (b){
-            setProgressDrawable(getResources().getDrawable(2131165630));
-            setThumb(getResources().getDrawable(2131165633));
+            setProgressDrawable(getResources().getDrawable(R.drawable.player_seek_bar_drawable2));
+            setThumb(getResources().getDrawable(R.drawable.player_seekbar_tv_thumb_pb2));
         }else {
-            setProgressDrawable(getResources().getDrawable(2131165629));
-            setThumb(getResources().getDrawable(2131165632));
+            setProgressDrawable(getResources().getDrawable(R.drawable.player_seek_bar_drawable1));
+            setThumb(getResources().getDrawable(R.drawable.player_seekbar_tv_thumb_pb1));
         }
     }
 

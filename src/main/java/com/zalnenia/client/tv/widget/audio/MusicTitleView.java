@@ -24,21 +24,21 @@ import com.zalnenia.library.utils.ResolutionUtil;
  * runs.
  */
 public class MusicTitleView extends RelativeLayout {
-    @BindView(2131362817)
+    @BindView(R.id.title_img)
     ImageLoadView titleImg;
     @BindView(R.id.title)
     TextView title;
-    @BindView(2131361953)
+    @BindView(R.id.button_play_all)
     PlayCollectButton buttonPlayAll;
-    @BindView(2131361951)
+    @BindView(R.id.button_collect)
     PlayCollectButton buttonCollect;
-    @BindView(2131361952)
+    @BindView(R.id.button_layout)
     LinearLayout buttonLayout;
-    @BindView(2131362004)
+    @BindView(R.id.content_and_button)
     RelativeLayout contentAndButton;
-    @BindView(2131362801)
+    @BindView(R.id.text_introduction)
     TextView textIntroduction;
-    @BindView(2131362602)
+    @BindView(R.id.root_title)
     RelativeLayout rootTitle;
     ResolutionUtil resolutionUtil;
     /**
@@ -54,7 +54,7 @@ public class MusicTitleView extends RelativeLayout {
     private void initView(){
         // Inflating with a null parent drops the root's XML layout attributes; addView then gives
         // it default params.
-        View root = LayoutInflater.from(getContext()).inflate(2131558584,null);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.view_music_title,null);
         addView(root);
         // Binding must happen after inflation and before any bound field is touched below.
         ButterKnife.bind(this, root);
@@ -66,7 +66,7 @@ public class MusicTitleView extends RelativeLayout {
         setClipToPadding(false);
         title.setTextSize(resolutionUtil.px2sp2px(50));
         title.getPaint().setFakeBoldText(true);
-        title.setTextColor(getResources().getColor(2131034374));
+        title.setTextColor(getResources().getColor(R.color.prompt_text));
 
         LayoutParams titleImgLp = (LayoutParams) titleImg.getLayoutParams();
         titleImgLp.width = resolutionUtil.px2dp2pxWidth(230);
@@ -79,16 +79,16 @@ public class MusicTitleView extends RelativeLayout {
         ccontentAndButtonLp.leftMargin = resolutionUtil.px2dp2pxWidth(60);
         buttonPlayAllLp.width = resolutionUtil.px2dp2pxWidth(210);
         buttonPlayAllLp.height = resolutionUtil.px2dp2pxHeight(80);
-        buttonPlayAll.addLogo(2131165483);
+        buttonPlayAll.addLogo(R.drawable.icon_playall);
         buttonPlayAll.addTitle("全部播放");
         LinearLayout.LayoutParams buttonCollectLp = (LinearLayout.LayoutParams) buttonCollect.getLayoutParams();
         buttonCollectLp.width = resolutionUtil.px2dp2pxWidth(210);
         buttonCollectLp.height = resolutionUtil.px2dp2pxHeight(80);
         buttonCollectLp.leftMargin = resolutionUtil.px2dp2pxWidth(30);
-        buttonCollect.addLogo(2131165445);
+        buttonCollect.addLogo(R.drawable.icon_addcollect);
         buttonCollect.addTitle("收藏专辑");
 
-        textIntroduction.setTextColor(getResources().getColor(2131034363));
+        textIntroduction.setTextColor(getResources().getColor(R.color.playlist_item_text));
         textIntroduction.setLineSpacing(resolutionUtil.px2dp2pxHeight(3),1.2f);
         LayoutParams introductionLp = (LayoutParams) textIntroduction.getLayoutParams();
         textIntroduction.setTextSize(resolutionUtil.px2sp2px(24));
@@ -110,10 +110,10 @@ public class MusicTitleView extends RelativeLayout {
         this.allCollected = allCollected;
         if (allCollected){
             buttonCollect.addTitle("专辑已收藏");
-            buttonCollect.addLogo(2131165449);
+            buttonCollect.addLogo(R.drawable.icon_collect);
         }else{
             buttonCollect.addTitle("收藏专辑");
-            buttonCollect.addLogo(2131165445);
+            buttonCollect.addLogo(R.drawable.icon_addcollect);
         }
     }
 

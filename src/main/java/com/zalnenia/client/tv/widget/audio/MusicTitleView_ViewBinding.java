@@ -32,14 +32,14 @@ public class MusicTitleView_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing or the view has another type; the
     // description string names the field in that error.
-    target.titleImg = Utils.findRequiredViewAsType(source, 2131362817, "field 'titleImg'", ImageLoadView.class);
+    target.titleImg = Utils.findRequiredViewAsType(source, R.id.title_img, "field 'titleImg'", ImageLoadView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.buttonPlayAll = Utils.findRequiredViewAsType(source, 2131361953, "field 'buttonPlayAll'", PlayCollectButton.class);
-    target.buttonCollect = Utils.findRequiredViewAsType(source, 2131361951, "field 'buttonCollect'", PlayCollectButton.class);
-    target.buttonLayout = Utils.findRequiredViewAsType(source, 2131361952, "field 'buttonLayout'", LinearLayout.class);
-    target.contentAndButton = Utils.findRequiredViewAsType(source, 2131362004, "field 'contentAndButton'", RelativeLayout.class);
-    target.textIntroduction = Utils.findRequiredViewAsType(source, 2131362801, "field 'textIntroduction'", TextView.class);
-    target.rootTitle = Utils.findRequiredViewAsType(source, 2131362602, "field 'rootTitle'", RelativeLayout.class);
+    target.buttonPlayAll = Utils.findRequiredViewAsType(source, R.id.button_play_all, "field 'buttonPlayAll'", PlayCollectButton.class);
+    target.buttonCollect = Utils.findRequiredViewAsType(source, R.id.button_collect, "field 'buttonCollect'", PlayCollectButton.class);
+    target.buttonLayout = Utils.findRequiredViewAsType(source, R.id.button_layout, "field 'buttonLayout'", LinearLayout.class);
+    target.contentAndButton = Utils.findRequiredViewAsType(source, R.id.content_and_button, "field 'contentAndButton'", RelativeLayout.class);
+    target.textIntroduction = Utils.findRequiredViewAsType(source, R.id.text_introduction, "field 'textIntroduction'", TextView.class);
+    target.rootTitle = Utils.findRequiredViewAsType(source, R.id.root_title, "field 'rootTitle'", RelativeLayout.class);
   }
 
   @CallSuper

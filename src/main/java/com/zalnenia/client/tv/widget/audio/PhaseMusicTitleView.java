@@ -15,6 +15,7 @@ import androidx.core.content.res.ResourcesCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.library.utils.ResolutionUtil;
@@ -25,17 +26,17 @@ import com.zalnenia.library.utils.ResolutionUtil;
  */
 public class PhaseMusicTitleView extends RelativeLayout {
 
-    @BindView(2131362506)
+    @BindView(R.id.phase_img)
     ImageLoadView phaseImg;
-    @BindView(2131362511)
+    @BindView(R.id.phase_name)
     TextView phaseName;
-    @BindView(2131362513)
+    @BindView(R.id.phase_title)
     TextView phaseTitle;
-    @BindView(2131362693)
+    @BindView(R.id.song_num)
     TextView songNum;
-    @BindView(2131362512)
+    @BindView(R.id.phase_tip)
     TextView phaseTip;
-    @BindView(2131362509)
+    @BindView(R.id.phase_intro)
     TextView phaseIntro;
     private ResolutionUtil resolutionUtil;
     /**
@@ -50,7 +51,7 @@ public class PhaseMusicTitleView extends RelativeLayout {
 
     private void initView(){
 
-        View root = LayoutInflater.from(getContext()).inflate(2131558601,null);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.view_phase_music_title,null);
         addView(root);
         ButterKnife.bind(this, root);
 
@@ -76,7 +77,7 @@ public class PhaseMusicTitleView extends RelativeLayout {
         phaseTipParams.height = resolutionUtil.px2dp2pxHeight(63);
 
         // The custom font is applied to phaseName only.
-        Typeface tfPlaylist = ResourcesCompat.getFont(getContext(),2131230720);
+        Typeface tfPlaylist = ResourcesCompat.getFont(getContext(),R.font.alibaba_medium);
         phaseName.setTypeface(tfPlaylist);
     }
 
@@ -87,19 +88,19 @@ public class PhaseMusicTitleView extends RelativeLayout {
      */
     public void setParas(int index, int songsNums ,String intro){
         if(index >= 1 && index <= 6){
-            phaseImg.setLocalImg(getContext(),2131165601,phaseImgParams.width,phaseImgParams.height);
+            phaseImg.setLocalImg(getContext(),R.drawable.phase_video_img_1,phaseImgParams.width,phaseImgParams.height);
         }else if(index >= 7 && index <= 12){
-            phaseImg.setLocalImg(getContext(),2131165602,phaseImgParams.width,phaseImgParams.height);
+            phaseImg.setLocalImg(getContext(),R.drawable.phase_video_img_2,phaseImgParams.width,phaseImgParams.height);
         }else if(index >= 13 && index <= 18){
-            phaseImg.setLocalImg(getContext(),2131165603,phaseImgParams.width,phaseImgParams.height);
+            phaseImg.setLocalImg(getContext(),R.drawable.phase_video_img_3,phaseImgParams.width,phaseImgParams.height);
         }else if(index >= 19 && index <= 24){
-            phaseImg.setLocalImg(getContext(),2131165604,phaseImgParams.width,phaseImgParams.height);
+            phaseImg.setLocalImg(getContext(),R.drawable.phase_video_img_4,phaseImgParams.width,phaseImgParams.height);
         }
 
         phaseName.setText("P"+index);
         phaseIntro.setText(intro);
         // The string resource must hold one integer placeholder for songsNums.
-        songNum.setText(String.format(getContext().getString(2131820582),songsNums));
+        songNum.setText(String.format(getContext().getString(R.string.phase_music_song_count),songsNums));
     }
 
     public PhaseMusicTitleView(Context context, @Nullable AttributeSet attrs) {

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 
 /**
@@ -27,12 +28,12 @@ public class PhaseMusicTitleView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if any id is missing or has another type; the string names the field in the message.
-    target.phaseImg = Utils.findRequiredViewAsType(source, 2131362506, "field 'phaseImg'", ImageLoadView.class);
-    target.phaseName = Utils.findRequiredViewAsType(source, 2131362511, "field 'phaseName'", TextView.class);
-    target.phaseTitle = Utils.findRequiredViewAsType(source, 2131362513, "field 'phaseTitle'", TextView.class);
-    target.songNum = Utils.findRequiredViewAsType(source, 2131362693, "field 'songNum'", TextView.class);
-    target.phaseTip = Utils.findRequiredViewAsType(source, 2131362512, "field 'phaseTip'", TextView.class);
-    target.phaseIntro = Utils.findRequiredViewAsType(source, 2131362509, "field 'phaseIntro'", TextView.class);
+    target.phaseImg = Utils.findRequiredViewAsType(source, R.id.phase_img, "field 'phaseImg'", ImageLoadView.class);
+    target.phaseName = Utils.findRequiredViewAsType(source, R.id.phase_name, "field 'phaseName'", TextView.class);
+    target.phaseTitle = Utils.findRequiredViewAsType(source, R.id.phase_title, "field 'phaseTitle'", TextView.class);
+    target.songNum = Utils.findRequiredViewAsType(source, R.id.song_num, "field 'songNum'", TextView.class);
+    target.phaseTip = Utils.findRequiredViewAsType(source, R.id.phase_tip, "field 'phaseTip'", TextView.class);
+    target.phaseIntro = Utils.findRequiredViewAsType(source, R.id.phase_intro, "field 'phaseIntro'", TextView.class);
   }
 
   @CallSuper

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.library.utils.ResolutionUtil;
@@ -56,7 +57,7 @@ public class BbkBackBtn extends FrameLayout {
     private void initView(){
         resolutionUtil= ResolutionUtil.getInstance(ZalneNiaApplication.instance);
 
-        setBackgroundResource(2131165330);
+        setBackgroundResource(R.drawable.corners_bg_for_home_history_item);
         // A parent that adds this view with its own params replaces these WRAP_CONTENT ones.
         setLayoutParams(new LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout contentLayout=new LinearLayout(getContext());
@@ -66,7 +67,7 @@ public class BbkBackBtn extends FrameLayout {
         addView(contentLayout);
         ImageLoadView image=new ImageLoadView(getContext());
         // The load size is the same 30x39 as the layout slot below, so the image fills its slot.
-        image.setLocalImg(getContext(),2131165310,resolutionUtil.px2dp2pxWidth(30),resolutionUtil.px2dp2pxHeight(39));
+        image.setLocalImg(getContext(),R.drawable.corners_20_tran_10_ffffff,resolutionUtil.px2dp2pxWidth(30),resolutionUtil.px2dp2pxHeight(39));
         LinearLayout.LayoutParams imageParams=new LinearLayout.LayoutParams(resolutionUtil.px2dp2pxWidth(30), resolutionUtil.px2dp2pxHeight(39));
         imageParams.gravity= Gravity.CENTER_VERTICAL;
         image.setLayoutParams(imageParams);

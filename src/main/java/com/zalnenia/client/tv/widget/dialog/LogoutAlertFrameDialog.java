@@ -34,7 +34,7 @@ public class LogoutAlertFrameDialog extends BaseDialogFragment {
     NetErrorButton cancelBtn;
     @BindView(R.id.confirmBtn)
     NetErrorButton confirmBtn;
-    @BindView(2131362008)
+    @BindView(R.id.logout_content_layout)
     LinearLayout contentLayout;
     @BindView(R.id.rootLayout)
     FrameLayout rootLayout;
@@ -77,7 +77,7 @@ public class LogoutAlertFrameDialog extends BaseDialogFragment {
         FrameLayout.LayoutParams topTipImg_Lparms = (FrameLayout.LayoutParams) topTipImg.getLayoutParams();
         topTipImg_Lparms.width = resolutionUtil.px2dp2pxWidth(780);
         topTipImg_Lparms.height = resolutionUtil.px2dp2pxHeight(238);
-        topTipImg.setBackgroundResource(2131165606);
+        topTipImg.setBackgroundResource(R.drawable.pic_logout);
 
         LinearLayout.LayoutParams btnLayou_Lparms = (LinearLayout.LayoutParams) btnLayout.getLayoutParams();
         btnLayou_Lparms.topMargin = resolutionUtil.px2dp2pxHeight(50);
@@ -111,8 +111,8 @@ public class LogoutAlertFrameDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View contentView = getActivity().getLayoutInflater().inflate(2131558443, null);
-        Dialog dialog = new Dialog(getActivity(), 2131886256);
+        View contentView = getActivity().getLayoutInflater().inflate(R.layout.dialog_logout_alert_frame, null);
+        Dialog dialog = new Dialog(getActivity(), R.style.FrameDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(contentView);
         // Touches outside do not dismiss. The buttons report to the listener, which decides

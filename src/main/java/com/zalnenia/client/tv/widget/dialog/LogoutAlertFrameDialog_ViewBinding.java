@@ -36,7 +36,7 @@ public class LogoutAlertFrameDialog_ViewBinding implements Unbinder {
 
     View view;
     target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", FrameLayout.class);
-    target.contentLayout = Utils.findRequiredViewAsType(source, 2131362008, "field 'contentLayout'", LinearLayout.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.logout_content_layout, "field 'contentLayout'", LinearLayout.class);
     target.tipTitle = Utils.findRequiredViewAsType(source, R.id.tipTitle, "field 'tipTitle'", TextView.class);
     // Fetched as a plain View first, so one reference can be cast for the field and also receive
     // the click listener.

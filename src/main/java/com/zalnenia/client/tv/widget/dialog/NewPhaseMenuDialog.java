@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.BaseDialogFragment;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.widget.player.NewPhaseMenuWidget;
@@ -27,7 +28,7 @@ import java.util.List;
  */
 @SuppressLint("ValidFragment")
 public class NewPhaseMenuDialog extends BaseDialogFragment implements DialogInterface.OnKeyListener {
-    @BindView(2131362010)
+    @BindView(R.id.player_menu_widget)
     NewPhaseMenuWidget playerMenuWidget;
     private List<PlayerMenuEntity.Set> cdnList;
     private boolean focusCDNOnShow;
@@ -73,9 +74,9 @@ public class NewPhaseMenuDialog extends BaseDialogFragment implements DialogInte
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View contentView = getActivity().getLayoutInflater().inflate(2131558448, null);
+        View contentView = getActivity().getLayoutInflater().inflate(R.layout.dialog_new_phase_menu, null);
 
-        Dialog dialog = new Dialog(getActivity(), 2131886269);
+        Dialog dialog = new Dialog(getActivity(), R.style.MenuDialog);
         //设置窗口样式
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(contentView);

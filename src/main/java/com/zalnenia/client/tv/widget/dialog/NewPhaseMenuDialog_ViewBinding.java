@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.widget.player.NewPhaseMenuWidget;
 
 /**
@@ -21,7 +22,7 @@ public class NewPhaseMenuDialog_ViewBinding implements Unbinder {
   public NewPhaseMenuDialog_ViewBinding(NewPhaseMenuDialog target, View source) {
     this.target = target;
 
-    target.playerMenuWidget = Utils.findRequiredViewAsType(source, 2131362010, "field 'playerMenuWidget'", NewPhaseMenuWidget.class);
+    target.playerMenuWidget = Utils.findRequiredViewAsType(source, R.id.player_menu_widget, "field 'playerMenuWidget'", NewPhaseMenuWidget.class);
   }
 
   @CallSuper

@@ -38,7 +38,7 @@ import com.uuzuche.lib_zxing.activity.CodeUtils;
 public class NewTvLoginFailDialog extends BaseDialogFragment {
     @BindView(R.id.codeTitle)
     TextView codeTitle;
-    @BindView(2131362002)
+    @BindView(R.id.login_fail_content_layout)
     LinearLayout contentLayout;
     @BindView(R.id.errorMsgTitle)
     TextView errorMsgTitle;
@@ -117,9 +117,9 @@ public class NewTvLoginFailDialog extends BaseDialogFragment {
         // setBackground exists from API 16 (Jelly Bean); older versions need
         // setBackgroundDrawable.
         if (version >= Build.VERSION_CODES.JELLY_BEAN) {
-            contentLayout.setBackground(getResources().getDrawable(2131165371));
+            contentLayout.setBackground(getResources().getDrawable(R.drawable.corners_bg_for_qr_bg));
         } else {
-            contentLayout.setBackgroundDrawable(getResources().getDrawable(2131165371));
+            contentLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.corners_bg_for_qr_bg));
         }
 
         // Shows a QR code for the service address; falls back to the default url on failure
@@ -146,8 +146,8 @@ public class NewTvLoginFailDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View contentView = getActivity().getLayoutInflater().inflate(2131558444, null);
-        Dialog dialog = new Dialog(getActivity(), 2131886257);
+        View contentView = getActivity().getLayoutInflater().inflate(R.layout.dialog_new_tv_login_fail, null);
+        Dialog dialog = new Dialog(getActivity(), R.style.LoginDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(contentView);

@@ -26,7 +26,7 @@ public class NewTvLoginFailDialog_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type. The layout must hold
     // all six views, even when codeTitle stays hidden.
-    target.contentLayout = Utils.findRequiredViewAsType(source, 2131362002, "field 'contentLayout'", LinearLayout.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.login_fail_content_layout, "field 'contentLayout'", LinearLayout.class);
     target.errorMsgTitle = Utils.findRequiredViewAsType(source, R.id.errorMsgTitle, "field 'errorMsgTitle'", TextView.class);
     target.codeTitle = Utils.findRequiredViewAsType(source, R.id.codeTitle, "field 'codeTitle'", TextView.class);
     target.macTitle = Utils.findRequiredViewAsType(source, R.id.macTitle, "field 'macTitle'", TextView.class);

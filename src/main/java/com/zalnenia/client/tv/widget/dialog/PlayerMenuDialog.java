@@ -112,8 +112,8 @@ public class PlayerMenuDialog extends BaseDialogFragment implements
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = getActivity().getLayoutInflater().inflate(2131558446, null);
-        Dialog dialog = new Dialog(getActivity(), 2131886269);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_player_menu, null);
+        Dialog dialog = new Dialog(getActivity(), R.style.MenuDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);

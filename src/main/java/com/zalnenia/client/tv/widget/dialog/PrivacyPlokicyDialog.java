@@ -129,18 +129,18 @@ public class PrivacyPlokicyDialog extends BaseDialogFragment implements
         checkParams.width = checkParams.height = resolutionUtil.px2dp2pxWidth(33);
         tvBottom.setTextSize(resolutionUtil.px2sp2px(24));
 
-        title1.setText(2131820714);
-        tvContent.setText(2131820712);
-        tvContent2.setText(2131820713);
+        title1.setText(R.string.privacy_title);
+        tvContent.setText(R.string.privacy_content);
+        tvContent2.setText(R.string.privacy_content2);
         agreementArea.applyHintStyle();
-        btnAgree.setTitle(getString(2131820711));
-        btnCancel.setTitle(getString(2131820585));
-        btnAgree.setFocusColor(2131165401, 2131165400);
-        btnCancel.setFocusColor(2131165401, 2131165400);
+        btnAgree.setTitle(getString(R.string.privacy_btn_agree));
+        btnCancel.setTitle(getString(R.string.privacy_btn_disagree));
+        btnAgree.setFocusColor(R.drawable.corners_bg_radius_10_ff6437_ed3334, R.drawable.corners_bg_radius_10_f0f0f0);
+        btnCancel.setFocusColor(R.drawable.corners_bg_radius_10_ff6437_ed3334, R.drawable.corners_bg_radius_10_f0f0f0);
         btnAgree.setTitleColor("#ffffff", "#706a6a");
         btnCancel.setTitleColor("#ffffff", "#706a6a");
 
-        tvBottom.setText(2131820715);
+        tvBottom.setText(R.string.privacy_bottom);
 
         // D-pad focus starts on the agree button.
         btnAgree.requestFocus();
@@ -186,9 +186,9 @@ public class PrivacyPlokicyDialog extends BaseDialogFragment implements
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = getActivity().getLayoutInflater().inflate(2131558449, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_privacy_policy, null);
         // Unlike the menu dialogs, window size and gravity are left to this theme and the layout.
-        Dialog dialog = new Dialog(getActivity(), 2131886256);
+        Dialog dialog = new Dialog(getActivity(), R.style.FrameDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         // Touches outside the panel do not close it.
@@ -216,7 +216,7 @@ public class PrivacyPlokicyDialog extends BaseDialogFragment implements
                 case KeyEvent.KEYCODE_BACK:
                     long currentTime = System.currentTimeMillis();
                     if (currentTime - backCurrentTime > 2000) {
-                        ToastUtil.showLongToast(ZalneNiaApplication.instance, getString(2131820605));
+                        ToastUtil.showLongToast(ZalneNiaApplication.instance, getString(R.string.press_back_again_exit));
                         backCurrentTime = System.currentTimeMillis();
                         return true;
                     } else {

@@ -109,7 +109,7 @@ public class VipLoginDialogV2 extends BaseDialogFragment implements DialogInterf
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_vip_login_v2, null);
-        Dialog dialog = new Dialog(getActivity(), 2131886257);
+        Dialog dialog = new Dialog(getActivity(), R.style.LoginDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);

@@ -100,7 +100,7 @@ public class HomePhaseButton extends FrameLayout implements View.OnFocusChangeLi
         // Focus sets the overlay's background; blur clears it with 0, which sets no resource.
         if(b){
             ViewScaleAnimator.scaleUp(this);
-            focusImg.setBackgroundResource(2131165323);
+            focusImg.setBackgroundResource(R.drawable.corners_bg_for_commom_item_focuse_bg);
         }else{
             ViewScaleAnimator.resetScale(this);
             focusImg.setBackgroundResource(0);

@@ -146,9 +146,9 @@ public class HomeSetButton extends LinearLayout implements View.OnFocusChangeLis
                // default focused background.
                if(isVipBtnFlag){
                    if (isSVipBtnFlag){
-                       setBackgroundResource(2131165338);
+                       setBackgroundResource(R.drawable.corners_bg_for_home_top_svip_btn_focus);
                    }else {
-                       setBackgroundResource(2131165339);
+                       setBackgroundResource(R.drawable.corners_bg_for_home_top_vip_btn_focus);
                    }
                }else {
                    setBackgroundResource(R.drawable.layer_kt_an_tf);

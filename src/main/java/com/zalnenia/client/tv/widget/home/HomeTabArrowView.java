@@ -68,7 +68,7 @@ public class HomeTabArrowView extends LinearLayout{
         // INVISIBLE keeps the arrow's 40-unit height and 20-unit margin reserved, so showing it
         // never shifts the layout.
         arrowImg.setVisibility(View.INVISIBLE);
-        arrowImg.setBackgroundResource(2131165646);//下小箭头
+        arrowImg.setBackgroundResource(R.drawable.tab_arrow);//下小箭头
         this.addView(arrowImg);
 
         // These are the arrow's own LinearLayout params, created by addView.

@@ -200,13 +200,13 @@ public class ModelHistoryView extends FrameLayout {
         // These focus links are only ever set. A later call with false does not undo them.
         if (isFullHistory) {
             // hand focus to a view outside this row
-            topImg1.setNextFocusDownId(2131362507);
-            topImg2.setNextFocusDownId(2131362507);
-            topImg3.setNextFocusDownId(2131362507);
-            topImg4.setNextFocusDownId(2131362507);
-            allHistory.setNextFocusDownId(2131362507);
-            allHistory.setNextFocusRightId(2131362507);
-            topImg4.setNextFocusRightId(2131362507);
+            topImg1.setNextFocusDownId(R.id.home_row_below_history);
+            topImg2.setNextFocusDownId(R.id.home_row_below_history);
+            topImg3.setNextFocusDownId(R.id.home_row_below_history);
+            topImg4.setNextFocusDownId(R.id.home_row_below_history);
+            allHistory.setNextFocusDownId(R.id.home_row_below_history);
+            allHistory.setNextFocusRightId(R.id.home_row_below_history);
+            topImg4.setNextFocusRightId(R.id.home_row_below_history);
 
         }
 

@@ -261,7 +261,7 @@ public class ModelPhaseRecmdView extends LinearLayout {
         }
         // Same 310 design size as the head view's square layout.
         int size  = resolutionUtil.px2dp2pxHeight(310);
-        phaseHead.setLocalImg(getContext(), learnMode.equals("phase") ? 2131165600 : 2131165586,size,size);
+        phaseHead.setLocalImg(getContext(), learnMode.equals("phase") ? R.drawable.phase_head_img : R.drawable.new_phase_head_img,size,size);
         phaseTitle.setText(learnMode.equals("phase") ? "今日任务" : entity.getLessonName());
         listenList.setTitle(learnMode.equals("phase") ? "听听播单" : "级别熏听");
         newHomeItemTitle.setText(title);

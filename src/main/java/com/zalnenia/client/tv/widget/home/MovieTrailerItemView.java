@@ -59,7 +59,7 @@ public class MovieTrailerItemView extends LinearLayout {
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.topMargin = resolution.px2dp2pxHeight(20f);
         ImageView line = new ImageView(getContext());
-        line.setBackgroundResource(2131034353);
+        line.setBackgroundResource(R.color.trailer_line);
         bottomlayout.addView(line);
         FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) line.getLayoutParams();
         flp.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -258,7 +258,7 @@ public class EpisodeItemView extends LinearLayout {
                 labelText.setTextColor(Color.parseColor("#cd9543"));
             } else {
                 labelText.setTextColor(Color.WHITE);
-                labelText.setBackgroundResource(2131165335);
+                labelText.setBackgroundResource(R.drawable.corners_bg_for_home_top_plate_label);
             }
         } else {
             labelText.setVisibility(GONE);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.EventPlayMessage;
 import com.zalnenia.client.tv.entity.MessageEvent;
@@ -363,7 +364,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
         zalneniaVideoView = new ZalneniaVideoView(ZalneNiaApplication.getInstance());
         // The video view carries a fixed id, so the subtitle error view can align to its bottom
         // and right edges.
-        zalneniaVideoView.setId(2131362867);
+        zalneniaVideoView.setId(R.id.film_video_view);
         contentLayout.addView(zalneniaVideoView);
         zalneniaVideoView.setIVideoViewCallBack(this);
 
@@ -378,7 +379,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
         trailerLabelView.setTextColor(Color.WHITE);
         trailerLabelView.setTextSize(resolutionUtil.px2sp2px(26));
         trailerLabelView.setGravity(Gravity.CENTER);
-        trailerLabelView.setBackgroundResource(2131165402);
+        trailerLabelView.setBackgroundResource(R.drawable.corners_bg_radius_6_44a6fe);
         trailerLabelView.setVisibility(View.GONE);
         trailerLabelViewParas = (RelativeLayout.LayoutParams) trailerLabelView.getLayoutParams();
         trailerLabelViewParas.width = resolutionUtil.px2dp2pxWidth(106);
@@ -392,7 +393,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
          * 双语字幕
          */
         subtitleLayout = new LinearLayout(getContext());
-        subtitleLayout.setBackgroundResource(2131165620);
+        subtitleLayout.setBackgroundResource(R.drawable.play_bottom_subtitle_shadow_bg_gradient);
         subtitleLayout.setGravity(Gravity.CENTER);
         subtitleLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.addView(subtitleLayout);
@@ -401,7 +402,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
         subtitleLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 
         enSubtitleText = new StrokeTextView(getContext());
-        enSubtitleText.setShadowLayer(8.64f, 0, 0, 2131034149);
+        enSubtitleText.setShadowLayer(8.64f, 0, 0, R.color.scan_login_title_text);
         enSubtitleText.setIncludeFontPadding(false);
         enSubtitleText.setTextColor(Color.WHITE);
         subtitleLayout.addView(enSubtitleText);
@@ -410,7 +411,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
         enSubtitleTextParas.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
         chSubtitleText = new StrokeTextView(getContext());
-        chSubtitleText.setShadowLayer(14.400001f, 0, 0, 2131034149);
+        chSubtitleText.setShadowLayer(14.400001f, 0, 0, R.color.scan_login_title_text);
         chSubtitleText.setIncludeFontPadding(false);
         chSubtitleText.setTextColor(Color.WHITE);
         subtitleLayout.addView(chSubtitleText);
@@ -430,8 +431,8 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
         playerSubtitleErrorView = new PlayerSubtitleErrorView(getContext());
         contentLayout.addView(playerSubtitleErrorView);
         playerSubtitleErrorViewParams = (RelativeLayout.LayoutParams) playerSubtitleErrorView.getLayoutParams();
-        playerSubtitleErrorViewParams.addRule(RelativeLayout.ALIGN_BOTTOM, 2131362867);
-        playerSubtitleErrorViewParams.addRule(RelativeLayout.ALIGN_RIGHT, 2131362867);
+        playerSubtitleErrorViewParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.film_video_view);
+        playerSubtitleErrorViewParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.film_video_view);
         playerSubtitleErrorViewParams.bottomMargin = resolutionUtil.px2dp2pxHeight(80);
 
         playerControllerWidget = new NewPlayerControllerWidget(getContext());
@@ -463,8 +464,8 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
         paramsPreview.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         paramsPreview.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         previewTipView.setPadding(10, 5, 10, 5);
-        previewTipView.setBackgroundResource(2131165366);
-        previewTipView.setTextColor(getResources().getColor(2131034374));
+        previewTipView.setBackgroundResource(R.drawable.corners_bg_for_player_preview_btn);
+        previewTipView.setTextColor(getResources().getColor(R.color.prompt_text));
         previewTipView.setTextSize(resolutionUtil.px2sp2px(28));
         previewTipView.setVisibility(View.GONE);
 
@@ -475,15 +476,15 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
                 EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, OPEN_VIP));
             }
         });
-        previewToVipView.setBackgroundResource(2131165284);
+        previewToVipView.setBackgroundResource(R.drawable.bg_for_preview_to_vip);
         contentLayout.addView(previewToVipView);
         RelativeLayout.LayoutParams paramsPreviewToVip = (RelativeLayout.LayoutParams) previewToVipView.getLayoutParams();
         paramsPreviewToVip.width = resolutionUtil.getWidth();
         paramsPreviewToVip.height = resolutionUtil.px2dp2pxHeight(100);
 
         TextView previewToVipBtn = new TextView(getContext());
-        previewToVipBtn.setId(2131362890);
-        previewToVipBtn.setBackgroundResource(2131165367);
+        previewToVipBtn.setId(R.id.preview_to_vip_btn);
+        previewToVipBtn.setBackgroundResource(R.drawable.corners_bg_for_player_preview_open_vip_btn);
         previewToVipBtn.setPadding(15, 5, 15, 5);
         previewToVipBtn.setTextColor(Color.parseColor("#845A24"));
         previewToVipBtn.setTextSize(resolutionUtil.px2sp2px(32));
@@ -495,13 +496,13 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
         paramsPreviewToVipBtn.rightMargin = resolutionUtil.px2dp2pxWidth(40);
 
         TextView previewToVipTip = new TextView(getContext());
-        previewToVipTip.setTextColor(getResources().getColor(2131034374));
+        previewToVipTip.setTextColor(getResources().getColor(R.color.prompt_text));
         previewToVipTip.setTextSize(resolutionUtil.px2sp2px(32));
         previewToVipTip.setText("正在试看，按【ok】键开通会员后可观看完整内容");
         previewToVipView.addView(previewToVipTip);
         RelativeLayout.LayoutParams paramsPreviewToVipTip = (RelativeLayout.LayoutParams) previewToVipTip.getLayoutParams();
         paramsPreviewToVipTip.addRule(RelativeLayout.CENTER_VERTICAL);
-        paramsPreviewToVipTip.addRule(RelativeLayout.LEFT_OF, 2131362890);
+        paramsPreviewToVipTip.addRule(RelativeLayout.LEFT_OF, R.id.preview_to_vip_btn);
         paramsPreviewToVipTip.rightMargin = resolutionUtil.px2dp2pxWidth(30);
 
         previewToVipView.setVisibility(View.GONE);
@@ -588,19 +589,19 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
             String tip = "";
             if (definition == 0) {
                 QualityConfig.getInstance(getContext()).setQuality("FD");
-                tip = String.format(getContext().getString(2131820702), getContext().getString(2131820722));
+                tip = String.format(getContext().getString(R.string.player_quality_switched), getContext().getString(R.string.quality_standard));
                 playerControllerWidget.setStreamText("标清");
             } else if (definition == 1) {
                 QualityConfig.getInstance(getContext()).setQuality("LD");
-                tip = String.format(getContext().getString(2131820702), getContext().getString(2131820723));
+                tip = String.format(getContext().getString(R.string.player_quality_switched), getContext().getString(R.string.quality_high));
                 playerControllerWidget.setStreamText("高清");
             } else if (definition == 2) {
                 QualityConfig.getInstance(getContext()).setQuality("SD");
-                tip = String.format(getContext().getString(2131820702), getContext().getString(2131820724));
+                tip = String.format(getContext().getString(R.string.player_quality_switched), getContext().getString(R.string.quality_super));
                 playerControllerWidget.setStreamText("超清");
             } else if (definition == 3) {
                 QualityConfig.getInstance(getContext()).setQuality("HD");
-                tip = String.format(getContext().getString(2131820702), getContext().getString(2131820721));
+                tip = String.format(getContext().getString(R.string.player_quality_switched), getContext().getString(R.string.quality_1080p));
                 playerControllerWidget.setStreamText("1080P");
             }
             ToastUtil.showShortToast(getContext().getApplicationContext(), tip);
@@ -1025,7 +1026,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
     public void onFocus() {
         Log.d("onFocus", "111");
         requestLayout();
-        contentLayout.setBackgroundResource(2131165359);
+        contentLayout.setBackgroundResource(R.drawable.corners_bg_for_player_bg);
         GradientDrawable shapeDrawable = (GradientDrawable) contentLayout.getBackground();
         // Corner radius is only set above API 17. The stroke is always applied.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -1917,7 +1918,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
         if (isPreview && getScreenState() == SMALL_SCREEN) {
             if (previewDur != 0) {
                 previewTipView.setVisibility(View.VISIBLE);
-                previewTipView.setText(getContext().getResources().getString(2131820710) + SysUtil.getFormatPreviewTime(previewDur));
+                previewTipView.setText(getContext().getResources().getString(R.string.player_preview_tip) + SysUtil.getFormatPreviewTime(previewDur));
             }
         } else {
             previewTipView.setVisibility(View.GONE);

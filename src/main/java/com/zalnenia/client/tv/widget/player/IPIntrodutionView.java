@@ -55,7 +55,7 @@ public class IPIntrodutionView extends RelativeLayout {
         // run afterwards, or the fields used below are still null.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.te_play_ip_introduce, this);
         ButterKnife.bind(this, view);
-        setBackgroundResource(2131165422);
+        setBackgroundResource(R.drawable.gradient_home_background);
 
         // These casts hold only while the layout places these views inside RelativeLayouts. Sizes
         // are design pixels scaled by ResolutionUtil, here 240 by 240.

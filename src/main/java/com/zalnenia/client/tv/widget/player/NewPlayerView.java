@@ -458,25 +458,25 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
             String msg = "";
             if (qualityIndex == 0) {
                 QualityConfig.getInstance(getContext()).setQuality("FD");
-                msg = String.format(getContext().getString(2131820702), getContext().getString(2131820722));
+                msg = String.format(getContext().getString(R.string.player_quality_switched), getContext().getString(R.string.quality_standard));
                 playerControllerWidget.setStreamText("标清");
                 EventTracker.trackEvent(ZalneNiaApplication.instance, "U4_360p");
 
             } else if (qualityIndex == 1) {
                 QualityConfig.getInstance(getContext()).setQuality("LD");
-                msg = String.format(getContext().getString(2131820702), getContext().getString(2131820723));
+                msg = String.format(getContext().getString(R.string.player_quality_switched), getContext().getString(R.string.quality_high));
                 playerControllerWidget.setStreamText("高清");
                 EventTracker.trackEvent(ZalneNiaApplication.instance, "U4_480p");
 
             } else if (qualityIndex == 2) {
                 QualityConfig.getInstance(getContext()).setQuality("SD");
-                msg = String.format(getContext().getString(2131820702), getContext().getString(2131820724));
+                msg = String.format(getContext().getString(R.string.player_quality_switched), getContext().getString(R.string.quality_super));
                 playerControllerWidget.setStreamText("超清");
                 EventTracker.trackEvent(ZalneNiaApplication.instance, "U4_720p");
 
             } else if (qualityIndex == 3) {
                 QualityConfig.getInstance(getContext()).setQuality("HD");
-                msg = String.format(getContext().getString(2131820702), getContext().getString(2131820721));
+                msg = String.format(getContext().getString(R.string.player_quality_switched), getContext().getString(R.string.quality_1080p));
                 playerControllerWidget.setStreamText("1080P");
                 EventTracker.trackEvent(ZalneNiaApplication.instance, "U4_1080p");
 
@@ -594,7 +594,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         subtitleLayout = new LinearLayout(getContext());
-        subtitleLayout.setBackgroundResource(2131165620);
+        subtitleLayout.setBackgroundResource(R.drawable.play_bottom_subtitle_shadow_bg_gradient);
         subtitleLayout.setGravity(Gravity.CENTER);
         subtitleLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.addView(subtitleLayout);
@@ -604,7 +604,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
         subtitleLayoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
         enSubtitleText = new StrokeTextView(getContext());
-        enSubtitleText.setShadowLayer(8.64f, 0, 0, 2131034149);
+        enSubtitleText.setShadowLayer(8.64f, 0, 0, R.color.scan_login_title_text);
         enSubtitleText.setIncludeFontPadding(false);
         enSubtitleText.setTextColor(Color.WHITE);
         subtitleLayout.addView(enSubtitleText);
@@ -613,7 +613,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
         enSubtitleTextParas.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
         chSubtitleText = new StrokeTextView(getContext());
-        chSubtitleText.setShadowLayer(14.400001f, 0, 0, 2131034149);
+        chSubtitleText.setShadowLayer(14.400001f, 0, 0, R.color.scan_login_title_text);
         chSubtitleText.setIncludeFontPadding(false);
         chSubtitleText.setTextColor(Color.WHITE);
         subtitleLayout.addView(chSubtitleText);
@@ -667,8 +667,8 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
         previewTipLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         previewTipLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         previewTipView.setPadding(10,5,10,5);
-        previewTipView.setBackgroundResource(2131165366);
-        previewTipView.setTextColor(getResources().getColor(2131034374));
+        previewTipView.setBackgroundResource(R.drawable.corners_bg_for_player_preview_btn);
+        previewTipView.setTextColor(getResources().getColor(R.color.prompt_text));
         previewTipView.setTextSize(resolutionUtil.px2sp2px(28));
         previewTipView.setVisibility(GONE);
 
@@ -679,14 +679,14 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
                 EventBus.getDefault().post(new EventPlayMessage(CLASS_NAME, OPEN_VIP));
             }
         });
-        previewToVipView.setBackgroundResource(2131165284);
+        previewToVipView.setBackgroundResource(R.drawable.bg_for_preview_to_vip);
         contentLayout.addView(previewToVipView);
         RelativeLayout.LayoutParams previewToVipLayoutParams = (RelativeLayout.LayoutParams) previewToVipView.getLayoutParams();
         previewToVipLayoutParams.width = resolutionUtil.getWidth();
         previewToVipLayoutParams.height = resolutionUtil.px2dp2pxHeight(100);
         TextView previewVipText = new TextView(getContext());
         previewVipText.setId(R.id.previewVipText);
-        previewVipText.setBackgroundResource(2131165367);
+        previewVipText.setBackgroundResource(R.drawable.corners_bg_for_player_preview_open_vip_btn);
         previewVipText.setPadding(15, 5, 15, 5);
         previewVipText.setTextColor(Color.parseColor("#845A24"));
         previewVipText.setTextSize(resolutionUtil.px2sp2px(32));
@@ -699,7 +699,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
         params.rightMargin = resolutionUtil.px2dp2pxWidth(40);
 
         TextView previewTGText = new TextView(getContext());
-        previewTGText.setTextColor(getResources().getColor(2131034374));
+        previewTGText.setTextColor(getResources().getColor(R.color.prompt_text));
         previewTGText.setTextSize(resolutionUtil.px2sp2px(32));
         previewTGText.setText("正在试看，按【ok】键开通会员后可观看完整内容");
         previewToVipView.addView(previewTGText);
@@ -1551,7 +1551,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
     public void onFocus() {
         Log.d("onFocus", "111");
         requestLayout();
-        contentLayout.setBackgroundResource(2131165359);
+        contentLayout.setBackgroundResource(R.drawable.corners_bg_for_player_bg);
         GradientDrawable gd = (GradientDrawable) contentLayout.getBackground();
         if (Build.VERSION.SDK_INT > 17) {
             gd.setCornerRadius(resolutionUtil.px2dp2pxWidth(20));
@@ -2019,13 +2019,13 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
         EpisodeEntity entity = videoPlayListUtils.getCurrentEpisode();
         if (entity != null) {
             if (lang == 1) {
-                topName = entity.getIpName() + entity.getSeasonName() + String.format(getContext().getString(2131820697), entity.getSortby(), entity.getTitle());
+                topName = entity.getIpName() + entity.getSeasonName() + String.format(getContext().getString(R.string.player_top_name_episode), entity.getSortby(), entity.getTitle());
                 playerControllerWidget.setTopName(topName);
                 EventTracker.trackEvent(getContext(), "U4_chinese");
 
                 ToastUtil.showShortToast(getContext().getApplicationContext(), "已切换到中文");
             } else {
-                topName = entity.getIpName() + entity.getEnSeasonName() + String.format(getContext().getString(2131820697), entity.getSortby(), entity.getEnTitle());
+                topName = entity.getIpName() + entity.getEnSeasonName() + String.format(getContext().getString(R.string.player_top_name_episode), entity.getSortby(), entity.getEnTitle());
                 playerControllerWidget.setTopName(topName);
                 EventTracker.trackEvent(getContext(), "U4_Eglish");
                 ToastUtil.showShortToast(getContext().getApplicationContext(), "已切换到英文");
@@ -2039,11 +2039,11 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
         EpisodeEntity entity = videoPlayListUtils.getCurrentEpisode();
         if (entity != null) {
             if (entity.getLang() == 1) {
-                topName = entity.getIpName() + entity.getSeasonName() + String.format(getContext().getString(2131820697), entity.getSortby(), entity.getTitle());
+                topName = entity.getIpName() + entity.getSeasonName() + String.format(getContext().getString(R.string.player_top_name_episode), entity.getSortby(), entity.getTitle());
                 playerAlertDefinitionWidget.setTitle(topName);
                 playerControllerWidget.setTopName(topName);
             } else {
-                topName = entity.getIpName() + entity.getEnSeasonName() + String.format(getContext().getString(2131820697), entity.getSortby(), entity.getEnTitle());
+                topName = entity.getIpName() + entity.getEnSeasonName() + String.format(getContext().getString(R.string.player_top_name_episode), entity.getSortby(), entity.getEnTitle());
                 playerAlertDefinitionWidget.setTitle(topName);
                 playerControllerWidget.setTopName(topName);
             }
@@ -2057,7 +2057,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
                     return;
                 } else {
                     previewTipView.setVisibility(VISIBLE);
-                    previewTipView.setText(getContext().getResources().getString(2131820710) + SysUtil.getFormatPreviewTime(previewDur));
+                    previewTipView.setText(getContext().getResources().getString(R.string.player_preview_tip) + SysUtil.getFormatPreviewTime(previewDur));
                 }
             } else {
                 previewTipView.setVisibility(GONE);

@@ -138,11 +138,11 @@ public class PlayErrorWidget extends FrameLayout {
     private String errorTextForKind(int code, int kind) {
         int resId;
         if (kind == 1) {
-            resId = 2131820602;
+            resId = R.string.play_error_compatible;
         } else if (kind == 2) {
-            resId = 2131820601;
+            resId = R.string.play_error_network;
         } else {
-            resId = 2131820603;
+            resId = R.string.play_error_other;
         }
         // The chosen string must contain one %s, which receives the code as text.
         return String.format(getResources().getString(resId), String.valueOf(code));
@@ -454,7 +454,7 @@ public class PlayErrorWidget extends FrameLayout {
         probeSeq++;
         setVisibility(VISIBLE);
         errorTitle.setText(ERROR_TITLE_DEFAULT);
-        errorCode.setText(String.format(getResources().getString(2131820601), String.valueOf(code)));
+        errorCode.setText(String.format(getResources().getString(R.string.play_error_network), String.valueOf(code)));
         showActionsForError(code);
     }
 
@@ -466,7 +466,7 @@ public class PlayErrorWidget extends FrameLayout {
         probeSeq++;
         setVisibility(VISIBLE);
         errorTitle.setText(ERROR_TITLE_DEFAULT);
-        errorCode.setText(String.format(getResources().getString(2131820601), String.valueOf(code)));
+        errorCode.setText(String.format(getResources().getString(R.string.play_error_network), String.valueOf(code)));
         // Cleared so that the later syncActionButtons call rebuilds the row even if it gets the
         // array that was showing before.
         currentActions = null;
@@ -480,7 +480,7 @@ public class PlayErrorWidget extends FrameLayout {
         setVisibility(VISIBLE);
         errorTitle.setText(ERROR_TITLE_DEFAULT);
         if (TextUtils.isEmpty(message)) {
-            errorCode.setText(String.format(getResources().getString(2131820601), String.valueOf(code)));
+            errorCode.setText(String.format(getResources().getString(R.string.play_error_network), String.valueOf(code)));
         } else {
             // A non-empty message is followed by the code. For example, "Timeout" with code 500
             // gives "Timeout code:500".

@@ -45,7 +45,7 @@ public class DeleteMenuView extends RelativeLayout {
      */
     private void initView() {
 
-        setBackgroundColor(getResources().getColor(2131034345));
+        setBackgroundColor(getResources().getColor(R.color.delete_menu_bg));
         ResolutionUtil resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
 
         contentLayout = new LinearLayout(getContext());
@@ -60,7 +60,7 @@ public class DeleteMenuView extends RelativeLayout {
         contentLayout.addView(deleteTitle);
         LinearLayout.LayoutParams params= (LinearLayout.LayoutParams) deleteTitle.getLayoutParams();
         params.gravity= Gravity.CENTER;
-        deleteTitle.setTextColor(getResources().getColor(2131034374));
+        deleteTitle.setTextColor(getResources().getColor(R.color.prompt_text));
         deleteTitle.setTextSize(resolutionUtil.px2sp2px(40));
         deleteTitle.setText("清空搜索记录无法恢复\n是否清空？");
         deleteTitle.setGravity(Gravity.CENTER);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.library.utils.ResolutionUtil;
 
@@ -38,7 +39,7 @@ public class KeyButtonView extends FrameLayout implements View.OnFocusChangeList
 
     private void init() {
         resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
-        setBackgroundColor(getResources().getColor(2131034328));
+        setBackgroundColor(getResources().getColor(R.color.search_key_normal_bg));
         getLayoutParams();
 
         textView = new TextView(getContext());
@@ -49,7 +50,7 @@ public class KeyButtonView extends FrameLayout implements View.OnFocusChangeList
         params.height = resolutionUtil.px2dp2pxHeight(100);
         textView.setTextSize(resolutionUtil.px2sp2px(40));
         textView.setGravity(Gravity.CENTER);
-        textView.setTextColor(getResources().getColor(2131034374));
+        textView.setTextColor(getResources().getColor(R.color.prompt_text));
 
         setFocusable(true);
         setOnFocusChangeListener(this);
@@ -58,9 +59,9 @@ public class KeyButtonView extends FrameLayout implements View.OnFocusChangeList
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            setBackgroundResource(2131165425);
+            setBackgroundResource(R.drawable.gradient_red_point);
         } else {
-            setBackgroundColor(getResources().getColor(2131034328));
+            setBackgroundColor(getResources().getColor(R.color.search_key_normal_bg));
         }
     }
 
@@ -72,9 +73,9 @@ public class KeyButtonView extends FrameLayout implements View.OnFocusChangeList
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            setBackgroundResource(2131165425);
+            setBackgroundResource(R.drawable.gradient_red_point);
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            setBackgroundColor(getResources().getColor(2131034328));
+            setBackgroundColor(getResources().getColor(R.color.search_key_normal_bg));
         }
         return super.onTouchEvent(event);
     }

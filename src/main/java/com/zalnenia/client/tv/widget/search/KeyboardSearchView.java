@@ -81,7 +81,7 @@ public class KeyboardSearchView extends LinearLayout implements KeyBoardAdapter.
         params.width = resolutionUtil.px2dp2pxWidth(36);
         params.height = resolutionUtil.px2dp2pxHeight(36);
         params.leftMargin = resolutionUtil.px2dp2pxWidth(36);
-        binding.logoView.setIconImg(getContext(), 2131165489, params.width, params.height);
+        binding.logoView.setIconImg(getContext(), R.drawable.icon_search, params.width, params.height);
 
         binding.queryInput.setTextSize(resolutionUtil.px2sp2px(36));
         binding.queryInput.setBackgroundResource(0);
@@ -100,14 +100,14 @@ public class KeyboardSearchView extends LinearLayout implements KeyBoardAdapter.
         backButtonParams.height = resolutionUtil.px2dp2pxHeight(100);
         binding.backButton.setTitle("清空");
         binding.backButton.setOnClickListener(this);
-        binding.backButton.setIcon(2131165452);
+        binding.backButton.setIcon(R.drawable.icon_deleteall_sel);
 
         LinearLayout.LayoutParams clearButtonParams = (LayoutParams) binding.clearButton.getLayoutParams();
         clearButtonParams.width = resolutionUtil.px2dp2pxWidth(300);
         clearButtonParams.height = resolutionUtil.px2dp2pxHeight(100);
         binding.clearButton.setTitle("退格");
         binding.clearButton.setOnClickListener(this);
-        binding.clearButton.setIcon(2131165446);
+        binding.clearButton.setIcon(R.drawable.icon_backdelete_sel);
 
         RelativeLayout.LayoutParams gridParams = (RelativeLayout.LayoutParams) binding.resultGrid.getLayoutParams();
         gridParams.topMargin = resolutionUtil.px2dp2pxHeight(30);

@@ -63,7 +63,7 @@ public class NewTabItemView extends LinearLayout implements View.OnKeyListener {
         setClipToPadding(false);
         setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         title = new TextView(getContext());
-        title.setTextColor(getResources().getColor(2131034363));
+        title.setTextColor(getResources().getColor(R.color.playlist_item_text));
         title.setTextSize(util.px2sp2px(24));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         title.setLayoutParams(params);
@@ -71,7 +71,7 @@ public class NewTabItemView extends LinearLayout implements View.OnKeyListener {
         line = new ImageView(getContext());
         // The line starts GONE and takes no space until the tab is highlighted.
         line.setVisibility(GONE);
-        line.setBackgroundResource(2131165385);
+        line.setBackgroundResource(R.drawable.corners_bg_for_subject_title_line);
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(util.px2dp2pxWidth(60), util.px2dp2pxHeight(10));
         lineParams.topMargin = util.px2dp2pxHeight(10);
         lineParams.bottomMargin = util.px2dp2pxHeight(18);
@@ -98,7 +98,7 @@ public class NewTabItemView extends LinearLayout implements View.OnKeyListener {
      * 未选中
      */
     private void unFocus() {
-        title.setTextColor(getResources().getColor(2131034363));
+        title.setTextColor(getResources().getColor(R.color.playlist_item_text));
         line.setVisibility(GONE);
         ViewScaleAnimator.resetScale(this);
     }

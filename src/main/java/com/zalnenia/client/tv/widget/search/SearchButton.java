@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.library.utils.ResolutionUtil;
@@ -51,7 +52,7 @@ public class SearchButton extends RelativeLayout implements View.OnFocusChangeLi
         setFocusable(true);
         setOnFocusChangeListener(this);
         setClickable(true);
-        setBackgroundResource(2131165372);
+        setBackgroundResource(R.drawable.corners_bg_for_search_button);
         ResolutionUtil resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
 
         LinearLayout linearLayout = new LinearLayout(getContext());
@@ -73,7 +74,7 @@ public class SearchButton extends RelativeLayout implements View.OnFocusChangeLi
 
         textView = new TextView(getContext());
         linearLayout.addView(textView);
-        textView.setTextColor(getResources().getColor(2131034363));
+        textView.setTextColor(getResources().getColor(R.color.playlist_item_text));
         textView.setTextSize(resolutionUtil.px2sp2px(36));
         textView.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -83,7 +84,7 @@ public class SearchButton extends RelativeLayout implements View.OnFocusChangeLi
         // The background resource must inflate to a GradientDrawable, otherwise this cast and
         // those in the handlers throw ClassCastException.
         GradientDrawable drawable = (GradientDrawable) getBackground().mutate();
-        drawable.setColor(getResources().getColor(2131034328));
+        drawable.setColor(getResources().getColor(R.color.search_key_normal_bg));
 
         // 0.6 is the unfocused icon alpha; focus and press raise it to 1.
         imageLoadView.setAlpha(0.6f);
@@ -107,11 +108,11 @@ public class SearchButton extends RelativeLayout implements View.OnFocusChangeLi
         GradientDrawable drawable = (GradientDrawable) getBackground();
         if (hasFocus) {
             drawable.setColor(Color.parseColor("#ff5000"));
-            textView.setTextColor(getResources().getColor(2131034374));
+            textView.setTextColor(getResources().getColor(R.color.prompt_text));
             imageLoadView.setAlpha(1f);
         } else {
-            drawable.setColor(getResources().getColor(2131034328));
-            textView.setTextColor(getResources().getColor(2131034363));
+            drawable.setColor(getResources().getColor(R.color.search_key_normal_bg));
+            textView.setTextColor(getResources().getColor(R.color.playlist_item_text));
             imageLoadView.setAlpha(0.6f);
         }
     }
@@ -125,11 +126,11 @@ public class SearchButton extends RelativeLayout implements View.OnFocusChangeLi
         GradientDrawable drawable = (GradientDrawable) getBackground();
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             drawable.setColor(Color.parseColor("#ff5000"));
-            textView.setTextColor(getResources().getColor(2131034374));
+            textView.setTextColor(getResources().getColor(R.color.prompt_text));
             imageLoadView.setAlpha(1f);
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            drawable.setColor(getResources().getColor(2131034328));
-            textView.setTextColor(getResources().getColor(2131034363));
+            drawable.setColor(getResources().getColor(R.color.search_key_normal_bg));
+            textView.setTextColor(getResources().getColor(R.color.playlist_item_text));
             imageLoadView.setAlpha(0.6f);
         }
 

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.widget.MarqueeText;
 import com.zalnenia.library.utils.ResolutionUtil;
@@ -48,7 +49,7 @@ public class SearchEntryItemView extends FrameLayout implements View.OnFocusChan
         setClickable(true);
         textView = new MarqueeText(getContext());
         addView(textView);
-        textView.setTextColor(getResources().getColor(2131034363));
+        textView.setTextColor(getResources().getColor(R.color.playlist_item_text));
         textView.setTextSize(resolutionUtil.px2sp2px(36));
         textView.setSingleLine();
         // setBl is false by default and true only while the row has focus.
@@ -66,16 +67,16 @@ public class SearchEntryItemView extends FrameLayout implements View.OnFocusChan
         if (hasFocus) {
             // The background is set again on each focus gain, then its corner radius and white
             // 4-unit stroke are applied in scaled pixels.
-            setBackgroundResource(2131165391);
+            setBackgroundResource(R.drawable.corners_bg_for_transparent_bg);
             GradientDrawable drawable = (GradientDrawable)getBackground();
             drawable.setCornerRadius(resolutionUtil.px2dp2pxWidth(22));
             drawable.setStroke(resolutionUtil.px2dp2pxWidth(4),Color.WHITE);
-            textView.setTextColor(getResources().getColor(2131034374));
+            textView.setTextColor(getResources().getColor(R.color.prompt_text));
             textView.setBl(true);
         } else {
             // Resource 0 removes the background entirely, so an unfocused row draws only its text.
             setBackgroundResource(0);
-            textView.setTextColor(getResources().getColor(2131034363));
+            textView.setTextColor(getResources().getColor(R.color.playlist_item_text));
             textView.setBl(false);
         }
 

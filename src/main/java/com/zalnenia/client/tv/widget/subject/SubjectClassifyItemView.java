@@ -74,7 +74,7 @@ public class SubjectClassifyItemView extends LinearLayout implements View.OnKeyL
         // INVISIBLE rather than GONE keeps the line's space, so the item's height stays the same
         // when focus shows it.
         line.setVisibility(INVISIBLE);
-        line.setBackgroundResource(2131165385);
+        line.setBackgroundResource(R.drawable.corners_bg_for_subject_title_line);
         params = new LayoutParams(resolution.px2dp2pxWidth(60), resolution.px2dp2pxHeight(10));
         params.topMargin = resolution.px2dp2pxHeight(10);
         params.bottomMargin = resolution.px2dp2pxHeight(18);

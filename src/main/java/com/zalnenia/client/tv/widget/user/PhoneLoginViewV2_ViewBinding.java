@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.zalnenia.client.tv.R;
 
 /**
  * Binds the views of a PhoneLoginViewV2 and wires its click handlers. unbind() undoes exactly what
@@ -40,8 +41,8 @@ public class PhoneLoginViewV2_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent, so a layout missing any of these views fails
     // here rather than later on a null field.
-    view = Utils.findRequiredView(source, 2131361894, "field 'arrowUp' and method 'onBtnClick'");
-    target.arrowUp = Utils.castView(view, 2131361894, "field 'arrowUp'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.arrow_up, "field 'arrowUp' and method 'onBtnClick'");
+    target.arrowUp = Utils.castView(view, R.id.arrow_up, "field 'arrowUp'", ImageView.class);
     // Kept so unbind can detach the listener after the target's own field has been cleared.
     view2131361894 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,13 +51,13 @@ public class PhoneLoginViewV2_ViewBinding implements Unbinder {
         target.onBtnClick(p0);
       }
     });
-    target.scanLoginTip = Utils.findRequiredViewAsType(source, 2131362617, "field 'scanLoginTip'", TextView.class);
-    target.loginErrorTip = Utils.findRequiredViewAsType(source, 2131362374, "field 'loginErrorTip'", TextView.class);
-    target.phoneNumberText = Utils.findRequiredViewAsType(source, 2131362519, "field 'phoneNumberText'", TextView.class);
-    target.phoneNumberBottomLine = Utils.findRequiredViewAsType(source, 2131362518, "field 'phoneNumberBottomLine'", ImageView.class);
-    target.numberBtnLayout = Utils.findRequiredViewAsType(source, 2131362479, "field 'numberBtnLayout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131362200, "field 'getCodeBtn' and method 'btnClickAction'");
-    target.getCodeBtn = Utils.castView(view, 2131362200, "field 'getCodeBtn'", SendMsgBtnView.class);
+    target.scanLoginTip = Utils.findRequiredViewAsType(source, R.id.scan_login_tip, "field 'scanLoginTip'", TextView.class);
+    target.loginErrorTip = Utils.findRequiredViewAsType(source, R.id.login_error_tip, "field 'loginErrorTip'", TextView.class);
+    target.phoneNumberText = Utils.findRequiredViewAsType(source, R.id.phone_number_text, "field 'phoneNumberText'", TextView.class);
+    target.phoneNumberBottomLine = Utils.findRequiredViewAsType(source, R.id.phone_Number_bottom_line, "field 'phoneNumberBottomLine'", ImageView.class);
+    target.numberBtnLayout = Utils.findRequiredViewAsType(source, R.id.number_btn_layout, "field 'numberBtnLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.get_code_btn, "field 'getCodeBtn' and method 'btnClickAction'");
+    target.getCodeBtn = Utils.castView(view, R.id.get_code_btn, "field 'getCodeBtn'", SendMsgBtnView.class);
     view2131362200 = view;
     // getCodeBtn, retryGetCodeBtn and verifyCodeBtn all call btnClickAction, so that method must
     // tell them apart by the view it receives.
@@ -66,8 +67,8 @@ public class PhoneLoginViewV2_ViewBinding implements Unbinder {
         target.btnClickAction(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362585, "field 'retryGetCodeBtn' and method 'btnClickAction'");
-    target.retryGetCodeBtn = Utils.castView(view, 2131362585, "field 'retryGetCodeBtn'", SendMsgBtnView.class);
+    view = Utils.findRequiredView(source, R.id.retry_get_code_btn, "field 'retryGetCodeBtn' and method 'btnClickAction'");
+    target.retryGetCodeBtn = Utils.castView(view, R.id.retry_get_code_btn, "field 'retryGetCodeBtn'", SendMsgBtnView.class);
     view2131362585 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +76,8 @@ public class PhoneLoginViewV2_ViewBinding implements Unbinder {
         target.btnClickAction(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362884, "field 'verifyCodeBtn' and method 'btnClickAction'");
-    target.verifyCodeBtn = Utils.castView(view, 2131362884, "field 'verifyCodeBtn'", SendMsgBtnView.class);
+    view = Utils.findRequiredView(source, R.id.verify_code_btn, "field 'verifyCodeBtn' and method 'btnClickAction'");
+    target.verifyCodeBtn = Utils.castView(view, R.id.verify_code_btn, "field 'verifyCodeBtn'", SendMsgBtnView.class);
     view2131362884 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +85,7 @@ public class PhoneLoginViewV2_ViewBinding implements Unbinder {
         target.btnClickAction(p0);
       }
     });
-    target.completeBtnLayout = Utils.findRequiredViewAsType(source, 2131361997, "field 'completeBtnLayout'", LinearLayout.class);
+    target.completeBtnLayout = Utils.findRequiredViewAsType(source, R.id.complete_btn_Layout, "field 'completeBtnLayout'", LinearLayout.class);
   }
 
   @Override

@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.utils.DeviceUtils;
 import com.zalnenia.client.tv.utils.ViewScaleAnimator;
@@ -45,7 +46,7 @@ public class RefreshButton extends AppCompatButton implements View.OnFocusChange
         resolution=ResolutionUtil.getInstance(ZalneNiaApplication.instance);
         // The casts below assume this background is a GradientDrawable. Any other drawable type
         // throws ClassCastException here and in onFocusChange.
-        setBackgroundResource(2131165423);
+        setBackgroundResource(R.drawable.gradient_login_refresh_button_bg);
 
         GradientDrawable gradientDrawable= (GradientDrawable) this.getBackground().mutate();
         // The stroke starts transparent at the same width used on focus, so gaining focus changes
@@ -65,7 +66,7 @@ public class RefreshButton extends AppCompatButton implements View.OnFocusChange
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     // A null result means no view would take focus in that direction.
                     if (this.focusSearch(View.FOCUS_LEFT) == null) {
-                        Animation am=AnimationUtils.loadAnimation(getContext(),2130771993);
+                        Animation am=AnimationUtils.loadAnimation(getContext(),R.attr.lottie_repeatCount);
                         startAnimation(am);
                     }
                     break;
@@ -73,7 +74,7 @@ public class RefreshButton extends AppCompatButton implements View.OnFocusChange
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
 
                     if (this.focusSearch(View.FOCUS_RIGHT) == null) {
-                        Animation am=AnimationUtils.loadAnimation(getContext(),2130771994);
+                        Animation am=AnimationUtils.loadAnimation(getContext(),R.attr.lottie_imageAssetsFolder);
                         startAnimation(am);
                     }
                     break;
@@ -81,7 +82,7 @@ public class RefreshButton extends AppCompatButton implements View.OnFocusChange
                 case KeyEvent.KEYCODE_DPAD_UP:
 
                     if (this.focusSearch(View.FOCUS_UP) == null) {
-                        Animation am=AnimationUtils.loadAnimation(getContext(),2130771995);
+                        Animation am=AnimationUtils.loadAnimation(getContext(),R.attr.lottie_progress);
                         startAnimation(am);
                     }
                     break;
@@ -89,7 +90,7 @@ public class RefreshButton extends AppCompatButton implements View.OnFocusChange
                 case KeyEvent.KEYCODE_DPAD_DOWN:
 
                     if (this.focusSearch(View.FOCUS_DOWN) == null) {
-                        Animation am=AnimationUtils.loadAnimation(getContext(),2130771992);
+                        Animation am=AnimationUtils.loadAnimation(getContext(),R.attr.lottie_repeatMode);
                         startAnimation(am);
                     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.utils.EventTracker;
 import com.zalnenia.client.tv.widget.ImageLoadView;
@@ -87,9 +88,9 @@ public class ScanLoginView extends LinearLayout implements View.OnClickListener 
         lp.width = resolution.px2dp2pxWidth(width);
         lp.height = resolution.px2dp2pxHeight(hight);
         if (Build.VERSION.SDK_INT >= 16)
-            qrLayoutBg.setBackground(getResources().getDrawable(2131165371));
+            qrLayoutBg.setBackground(getResources().getDrawable(R.drawable.corners_bg_for_qr_bg));
         else
-            qrLayoutBg.setBackgroundDrawable(getResources().getDrawable(2131165371));
+            qrLayoutBg.setBackgroundDrawable(getResources().getDrawable(R.drawable.corners_bg_for_qr_bg));
 
         //初始化progressbar
         qrLayoutBg.addView(progressBar);
@@ -101,13 +102,13 @@ public class ScanLoginView extends LinearLayout implements View.OnClickListener 
         //初始化顶部标题
         topTitle = new TextView(getContext());
         // The QR image is laid out BELOW this id.
-        topTitle.setId(2131362565);
+        topTitle.setId(R.id.scan_top_title);
         qrLayoutBg.addView(topTitle);
         RelativeLayout.LayoutParams titleLp = (RelativeLayout.LayoutParams) topTitle.getLayoutParams();
         titleLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         titleLp.topMargin = resolution.px2dp2pxHeight(30.0F);
         topTitle.setTextSize(resolution.px2sp2px(45.0F));
-        topTitle.setTextColor(getResources().getColor(2131034149));
+        topTitle.setTextColor(getResources().getColor(R.color.scan_login_title_text));
         topTitle.getPaint().setFakeBoldText(true);
         topTitle.setVisibility(GONE);
 
@@ -115,7 +116,7 @@ public class ScanLoginView extends LinearLayout implements View.OnClickListener 
         //初始化二维码
         qrImg = new ImageLoadView(getContext());
         // The dialog strip is laid out BELOW this id.
-        qrImg.setId(2131362564);
+        qrImg.setId(R.id.scan_qr_img);
         qrLayoutBg.addView(qrImg);
         qrImgParams = (RelativeLayout.LayoutParams) qrImg.getLayoutParams();
         // The QR side is width minus 40 design pixels, e.g. 500 gives 460. Height uses the height
@@ -124,7 +125,7 @@ public class ScanLoginView extends LinearLayout implements View.OnClickListener 
         qrImgParams.height = resolution.px2dp2pxHeight(width-40);
         qrImgParams.topMargin = resolution.px2dp2pxHeight(20.0F);
         qrImgParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        qrImgParams.addRule(RelativeLayout.BELOW, 2131362565);
+        qrImgParams.addRule(RelativeLayout.BELOW, R.id.scan_top_title);
         // INVISIBLE rather than GONE keeps the image's space, so the strip below it stays in place
         // while loading.
         qrImg.setVisibility(INVISIBLE);
@@ -135,20 +136,20 @@ public class ScanLoginView extends LinearLayout implements View.OnClickListener 
         // The overlay fills the panel. It is added after the image, so it draws on top of it.
         refreshLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         refreshLayout.setOrientation(LinearLayout.VERTICAL);
-        refreshLayout.setBackgroundColor(getResources().getColor(2131034346));
+        refreshLayout.setBackgroundColor(getResources().getColor(R.color.scan_refresh_overlay_bg));
         qrLayoutBg.addView(refreshLayout);
         textView = new TextView(getContext());
         refreshLayout.addView(textView);
         LinearLayout.LayoutParams textLp = (LinearLayout.LayoutParams) textView.getLayoutParams();
         textLp.topMargin = resolution.px2dp2pxHeight(140.0F);
         textView.setTextSize(resolution.px2sp2px(35.0F));
-        textView.setTextColor(getResources().getColor(2131034374));
+        textView.setTextColor(getResources().getColor(R.color.prompt_text));
         textView.setGravity(Gravity.CENTER);
         textView.setLineSpacing(resolution.px2dp2pxHeight(3.0F),1.2f);
 
         refreshButton = new RefreshButton(getContext());
         refreshLayout.addView(refreshButton);
-        refreshButton.setId(2131362074);
+        refreshButton.setId(R.id.scan_refresh_button);
         LinearLayout.LayoutParams btnLp = (LinearLayout.LayoutParams) refreshButton.getLayoutParams();
         btnLp.topMargin = resolution.px2dp2pxHeight(55.0F);
         btnLp.width = resolution.px2dp2pxWidth(268.0F);
@@ -157,7 +158,7 @@ public class ScanLoginView extends LinearLayout implements View.OnClickListener 
         refreshButton.setGravity(Gravity.CENTER);
         refreshButton.setTextSize(resolution.px2sp2px(30.0F));
         refreshButton.getPaint().setFakeBoldText(true);
-        refreshButton.setTextColor(getResources().getColor(2131034374));
+        refreshButton.setTextColor(getResources().getColor(R.color.prompt_text));
         // onClick matches on the id set above.
         refreshButton.setOnClickListener(this);
         refreshLayout.setVisibility(GONE);
@@ -169,7 +170,7 @@ public class ScanLoginView extends LinearLayout implements View.OnClickListener 
         dialogModeParams.leftMargin=resolution.px2dp2pxHeight(30.0F);
         dialogModeParams.rightMargin=resolution.px2dp2pxHeight(30.0F);
         dialogModeParams.bottomMargin=resolution.px2dp2pxHeight(20.0F);
-        dialogModeParams.addRule(RelativeLayout.BELOW, 2131362564);
+        dialogModeParams.addRule(RelativeLayout.BELOW, R.id.scan_qr_img);
 
         // Raw width, without the resolution scaling used for the other sizes.
         dialogModeParams.width=width;
@@ -212,7 +213,7 @@ public class ScanLoginView extends LinearLayout implements View.OnClickListener 
         payTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
         LinearLayout payTitle=new LinearLayout(getContext());
         payText.addView(payTitle);
-        payTitle.setId(2131362073);
+        payTitle.setId(R.id.scan_pay_title);
         payTitle.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams pay_title_lp=(RelativeLayout.LayoutParams) payTitle.getLayoutParams();
         pay_title_lp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -286,17 +287,17 @@ public class ScanLoginView extends LinearLayout implements View.OnClickListener 
             case 3:
                qrImg.setVisibility(View.VISIBLE);
                progressBar.setVisibility(View.GONE);
-              qrImg.setRoundedCornersImg(getContext(), 2131165671, resolution.px2dp2pxWidth(20.0F),
+              qrImg.setRoundedCornersImg(getContext(), R.drawable.wechat_lapp_big, resolution.px2dp2pxWidth(20.0F),
                       qrImgParams.width, qrImgParams.height);
-                qrImg.setBackgroundColor(getResources().getColor(2131034374));
+                qrImg.setBackgroundColor(getResources().getColor(R.color.prompt_text));
                 break;
 
             case 4:
                qrImg.setVisibility(View.VISIBLE);
                progressBar.setVisibility(View.GONE);
-               qrImg.setRoundedCornersImg(getContext(), 2131165514, resolution.px2dp2pxWidth(20.0F),
+               qrImg.setRoundedCornersImg(getContext(), R.drawable.kefu, resolution.px2dp2pxWidth(20.0F),
                         qrImgParams.width, qrImgParams.height);
-                qrImg.setBackgroundColor(getResources().getColor(2131034374));
+                qrImg.setBackgroundColor(getResources().getColor(R.color.prompt_text));
                 break;
         }
     }
@@ -304,16 +305,16 @@ public class ScanLoginView extends LinearLayout implements View.OnClickListener 
     public void showRequestError() {
         // Error and timeout share the overlay and differ only in the texts shown. Focus moves to
         // the refresh button so the D-pad can press it at once.
-        textView.setText(2131820717);
-        refreshButton.setText(2131820734);
+        textView.setText(R.string.scan_login_error);
+        refreshButton.setText(R.string.scan_login_retry);
         refreshLayout.setVisibility(View.VISIBLE);
         refreshButton.requestFocus();
         progressBar.setVisibility(GONE);
     }
 
     public void showTimeOut() {
-        textView.setText(2131820718);
-        refreshButton.setText(2131820728);
+        textView.setText(R.string.scan_login_timeout);
+        refreshButton.setText(R.string.scan_login_refresh);
         refreshLayout.setVisibility(View.VISIBLE);
         refreshButton.requestFocus();
         progressBar.setVisibility(GONE);
@@ -344,7 +345,7 @@ public class ScanLoginView extends LinearLayout implements View.OnClickListener 
         switch (v.getId()){
             // The view resets to the loading state only when a listener is set. Without one, a
             // press leaves the overlay up.
-            case  2131362074:
+            case  R.id.scan_refresh_button:
                 if(onClickRefreshListener!=null){
                     refreshLayout.setVisibility(View.GONE);
                     qrImg.setVisibility(INVISIBLE);
@@ -355,7 +356,7 @@ public class ScanLoginView extends LinearLayout implements View.OnClickListener 
                 break;
 
 
-            case 2131362072:
+            case R.id.scan_login_close:
                 if(onCloseClickListener!=null){
                     onCloseClickListener.onCloseClick();
                 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.utils.ViewAnimationUtils;
 import com.zalnenia.library.utils.ResolutionUtil;
@@ -35,7 +36,7 @@ public class UserCenterLoginBtn extends FrameLayout implements View.OnFocusChang
         tabText.setText("立即登录");
         tabText.setTextColor(Color.parseColor("#ffffff"));
         tabText.setTextSize(resolutionUtil.px2sp2px(28f));
-        tabText.setBackgroundDrawable(getResources().getDrawable(2131165424));
+        tabText.setBackgroundDrawable(getResources().getDrawable(R.drawable.gradient_music_title_background));
         tabText.setGravity(Gravity.CENTER);
         addView(tabText);
         // The cast requires that drawable resource to be a GradientDrawable; any other type throws
