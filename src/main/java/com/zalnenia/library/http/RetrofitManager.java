@@ -109,6 +109,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 import java.io.InterruptedIOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -1642,7 +1643,7 @@ public class RetrofitManager {
                 // with the code itself as apiStatus. A 401 that could not be refreshed is logged
                 // as 2 and 401. With no response at all, 3 marks a timeout and 4 any other
                 // failure, both with apiStatus 0.
-                String executionStatus = entity.getResponse().code() == 200 ? String.valueOf(1) : String.valueOf(2);
+                String executionStatus = entity.getResponse().code() == HttpURLConnection.HTTP_OK ? String.valueOf(1) : String.valueOf(2);
 
                 if (apiLogCallback != null) {
                     apiLogCallback.apiLogCallback(url, method, randomString,
