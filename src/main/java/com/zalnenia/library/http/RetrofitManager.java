@@ -93,6 +93,7 @@ import com.zalnenia.library.bean.video.PlayDmIdsEntity;
 import com.zalnenia.library.bean.video.PlayErrorEntity;
 import com.zalnenia.library.bean.video.PlayParentEntity;
 import com.zalnenia.library.bean.video.PlayRecordEntity;
+import com.zalnenia.library.constant.HttpConstant;
 import com.zalnenia.library.utils.DateUtils;
 import com.zalnenia.library.utils.LogUtil;
 import com.zalnenia.library.utils.MD5Util;
@@ -1447,7 +1448,7 @@ public class RetrofitManager {
     public void sysConf(String platform, String prodId, String eleven, ZalneniaObserver<SysConfigEntity> observer) {
         // The SYS_CONF domain is registered on every call, so a later setLocalServer takes effect
         // on the next sysConf. It must run before the request is built.
-        RetrofitUrlManager.getInstance().putDomain("SYS_CONF", _sysConfHttpServer);
+        RetrofitUrlManager.getInstance().putDomain(HttpConstant.Domain.SYS_CONF, _sysConfHttpServer);
         apiService
                 .sysConf(platform, prodId, eleven)
                 .map(new HttpResultFunc1<>())
