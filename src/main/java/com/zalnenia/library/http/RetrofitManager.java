@@ -341,20 +341,19 @@ public class RetrofitManager {
      * 通用okHttpClient
      */
     private void initApiOkHttp() {
-        Interceptor logInterceptor = new HttpLoggingInterceptor();
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
         boolean debuggable = (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        ((HttpLoggingInterceptor) logInterceptor).setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        logInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         File cacheFile = new File(mContext.getCacheDir(), "cache");
         // 1024 * 1024 * 200 = 209,715,200 bytes, stored under the app cache dir in "cache".
         if (apiCache == null) {
             apiCache = new Cache(cacheFile, 1024 * 1024 * 200); //Cache 200Mib
         }
-        Cache cache = apiCache;
         // Interceptor order is significant. Logging sees the request before headers are added.
         // apiInterceptor wraps tokenInterceptor, so a token retry happens inside one failover
         // attempt.
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                .cache(cache)
+                .cache(apiCache)
                 .retryOnConnectionFailure(true)
                 .addInterceptor(logInterceptor)
                 .addInterceptor(apiInterceptor)
@@ -1901,8 +1900,7 @@ public class RetrofitManager {
             URL url = new URL(apiUrl);
             // The port is kept, else a URL with one (http://host:8080/..) is never rewritten to
             // the backup and the same address is tried again.
-            String newApiUrl = url.getProtocol() + "://" + url.getAuthority() + "/";
-            return newApiUrl;
+            return url.getProtocol() + "://" + url.getAuthority() + "/";
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
