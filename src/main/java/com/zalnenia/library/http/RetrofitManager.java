@@ -1542,7 +1542,7 @@ public class RetrofitManager {
             String method = request.method();
             // One id per logical call. It goes out as the req-id header and is the requestId in
             // the API log, and domain retries reuse it.
-            String randomString = MD5Util.encodeByMD5(SysUtils.prodReqId());
+            String requestId = MD5Util.encodeByMD5(SysUtils.prodReqId());
 
             //读取header中的缓存时间
             String cacheTimeStr = request.header("cache");
@@ -1568,10 +1568,10 @@ public class RetrofitManager {
             // as "ACME+X1".
             String udName = URLEncoder.encode(Build.MANUFACTURER + " " + Build.MODEL, "UTF-8");
 
-            String n = SysUtil.getPhoneMarketName();
+            String marketName = SysUtil.getPhoneMarketName();
             // Falls back to an empty string so the encoder and the header always get a value.
-            if (n == null) n = "";
-            String udNameShow = URLEncoder.encode(n, "UTF-8");
+            if (marketName == null) marketName = "";
+            String udNameShow = URLEncoder.encode(marketName, "UTF-8");
 
             Request newRequest;
 
@@ -1592,7 +1592,7 @@ public class RetrofitManager {
                         .addHeader("xfrom", _platform)
                         .addHeader("token", token)
                         .addHeader("udid", _udid)
-                        .addHeader("req-id", randomString)
+                        .addHeader("req-id", requestId)
                         .addHeader("udName", udName)
                         .addHeader("verCode", _verCode)
                         .addHeader("chdId", _childId)
@@ -1629,11 +1629,11 @@ public class RetrofitManager {
             if (null != apiLogCallback) {
                 if (entity.getResponse() == null) {
                     if (entity.getExceptionType() == 1) {//走到http3Response == null且是超时才判定为超时
-                        apiLogCallback.apiLogCallback(url, method, randomString,
+                        apiLogCallback.apiLogCallback(url, method, requestId,
                                 String.valueOf(startNetTime), String.valueOf(endNetTime)
                                 , String.valueOf(3), String.valueOf(0), entity.getExceptionStr());
                     } else {//走到http3Response == null且不是超时.则判定为请求失败
-                        apiLogCallback.apiLogCallback(url, method, randomString,
+                        apiLogCallback.apiLogCallback(url, method, requestId,
                                 String.valueOf(startNetTime), String.valueOf(endNetTime)
                                 , String.valueOf(4), String.valueOf(0), entity.getExceptionStr());
                     }
@@ -1646,7 +1646,7 @@ public class RetrofitManager {
                 String executionStatus = entity.getResponse().code() == HttpURLConnection.HTTP_OK ? String.valueOf(1) : String.valueOf(2);
 
                 if (apiLogCallback != null) {
-                    apiLogCallback.apiLogCallback(url, method, randomString,
+                    apiLogCallback.apiLogCallback(url, method, requestId,
                             String.valueOf(startNetTime), String.valueOf(endNetTime)
                             , executionStatus, String.valueOf(entity.getResponse().code()), entity.getExceptionStr());
                 }
