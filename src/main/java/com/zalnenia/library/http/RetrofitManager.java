@@ -462,33 +462,33 @@ public class RetrofitManager {
         internetAffairs(observable, null, observer);
     }
 
-    public void getUserAttr(String homeId, String attrName, ZalneniaObserver<UserAttrEntity> observer) {
-        apiService.getUserAttr(attrName, homeId)
+    public void getUserAttr(String token, String xfrom, ZalneniaObserver<UserAttrEntity> observer) {
+        apiService.getUserAttr(xfrom, token)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getHomeTreeContent(String homeId, int page, ZalneniaObserver<HomeTreeEntity> observer) {
-        apiService.getHomeTreeContent(homeId, page)
+    public void getHomeTreeContent(String chan, int filterLang, ZalneniaObserver<HomeTreeEntity> observer) {
+        apiService.getHomeTreeContent(chan, filterLang)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getHomeChannel(String homeId, ZalneniaObserver<List<MyOttHomeEntity.ChannelEntity>> observer) {
-        apiService.getHomeChannel(homeId)
+    public void getHomeChannel(String ver, ZalneniaObserver<List<MyOttHomeEntity.ChannelEntity>> observer) {
+        apiService.getHomeChannel(ver)
                 .map(new HttpResultFunc<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getHomeChannelContent(String homeId, int channelId,
+    public void getHomeChannelContent(String chan, int filterLang,
                                       ZalneniaObserver<List<MyOttHomeEntity.ChannelContentEntity>> observer) {
-        apiService.getHomeChannelContent(homeId, channelId)
+        apiService.getHomeChannelContent(chan, filterLang)
                 .map(new HttpResultFunc<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -511,8 +511,8 @@ public class RetrofitManager {
     /**
      * 批量查询收藏列表
      */
-    public void queryCollByVds(int collType, int dmId, int vdId, ZalneniaObserver<BatchQueryCollectionVO> observer, LifecycleOwner owner) {
-        Observable<BatchQueryCollectionVO> observable = apiService.queryCollByVds(collType, dmId, vdId)
+    public void queryCollByVds(int collType, int contentType, int vdId, ZalneniaObserver<BatchQueryCollectionVO> observer, LifecycleOwner owner) {
+        Observable<BatchQueryCollectionVO> observable = apiService.queryCollByVds(collType, contentType, vdId)
                 .map(new HttpResultFunc1<>());
         internetAffairs(observable, owner, observer);
     }
@@ -556,19 +556,19 @@ public class RetrofitManager {
         internetAffairs(observable, owner, observer);
     }
 
-    public void getIpLists(int ipId, int type, int langType, int year, int isStandard, int page, int pageSize,
+    public void getIpLists(int offset, int limit, int applyAge, int applyAgeN, int initiationId, int vipType, int lang,
                            ZalneniaObserver<HttpListResult<AnimationListEntity>> observer) {
 
-        // An isStandard of -1 selects the movie endpoint; -1 is still passed through as a
+        // An initiationId of -1 selects the movie endpoint; -1 is still passed through as a
         // parameter. Any other value uses the standard IP list.
-        if (isStandard == -1) {
-            apiService.getMovieIpLists(ipId, type, langType, year, isStandard, page, pageSize)
+        if (initiationId == -1) {
+            apiService.getMovieIpLists(offset, limit, applyAge, applyAgeN, initiationId, vipType, lang)
                     .map(new HttpResultFunc2<>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         } else {
-            apiService.getIpLists(ipId, type, langType, year, isStandard, page, pageSize)
+            apiService.getIpLists(offset, limit, applyAge, applyAgeN, initiationId, vipType, lang)
                     .map(new HttpResultFunc2<>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -654,37 +654,37 @@ public class RetrofitManager {
     /**
      * 搜索关键字
      */
-    public void searchKeyword(String keyword, int area, ZalneniaObserver<List<KeywordEntity>> observer) {
-        apiService.searchKeyword(keyword, area)
+    public void searchKeyword(String keyword, int filterLang, ZalneniaObserver<List<KeywordEntity>> observer) {
+        apiService.searchKeyword(keyword, filterLang)
                 .map(new HttpResultFunc<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getSearchCount(String keyword, String userId, int area, ZalneniaObserver<SearchCountEntity> observer) {
-        apiService.getSearchCount(keyword, userId, area)
+    public void getSearchCount(String keyword, String entryStr, int filterLang, ZalneniaObserver<SearchCountEntity> observer) {
+        apiService.getSearchCount(keyword, entryStr, filterLang)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void searchDrama(String keyword, String userId, int area, int page, int pageSize, ZalneniaObserver<HttpListResult<SearchDramaEntity>> observer) {
+    public void searchDrama(String keyword, String entryStr, int offset, int limit, int filterLang, ZalneniaObserver<HttpListResult<SearchDramaEntity>> observer) {
 
-        apiService.searchDrama(keyword, userId, area, page, pageSize)
+        apiService.searchDrama(keyword, entryStr, offset, limit, filterLang)
                 .map(new HttpResultFunc2<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void searchSong(String title, String userId,
-                           int type,
-                           int page, int pageSize,
+    public void searchSong(String title, String entryStr,
+                           int offset,
+                           int limit, int filterLang,
                            ZalneniaObserver<HttpListResult<SearchDramaEntity>> observer) {
 
-        apiService.searchSong(title, userId, type, page, pageSize)
+        apiService.searchSong(title, entryStr, offset, limit, filterLang)
                 .map(new HttpResultFunc2<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -692,12 +692,12 @@ public class RetrofitManager {
 
     }
 
-    public void searchAlbum(String title, String userId,
-                            int type,
-                            int page, int pageSize,
+    public void searchAlbum(String title, String entryStr,
+                            int offset,
+                            int limit, int filterLang,
                             ZalneniaObserver<HttpListResult<SearchDramaEntity>> observer) {
 
-        apiService.searchAlbum(title, userId, type, page, pageSize)
+        apiService.searchAlbum(title, entryStr, offset, limit, filterLang)
                 .map(new HttpResultFunc2<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -708,12 +708,12 @@ public class RetrofitManager {
     /**
      * 获取影片
      */
-    public void searchMovie(String title, String userId,
-                            int type,
-                            int page, int pageSize,
+    public void searchMovie(String title, String entryStr,
+                            int offset,
+                            int limit, int filterLang,
                             ZalneniaObserver<HttpListResult<SearchDramaEntity>> observer) {
 
-        apiService.searchMovie(title, userId, type, page, pageSize)
+        apiService.searchMovie(title, entryStr, offset, limit, filterLang)
                 .map(new HttpResultFunc2<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -724,12 +724,12 @@ public class RetrofitManager {
     /**
      * 请求季
      */
-    public void searchSeason(String title, String userId,
-                             int type,
-                             int page, int pageSize,
+    public void searchSeason(String title, String entryStr,
+                             int offset,
+                             int limit, int filterLang,
                              ZalneniaObserver<HttpListResult<SearchDramaEntity>> observer) {
 
-        apiService.searchSeason(title, userId, type, page, pageSize)
+        apiService.searchSeason(title, entryStr, offset, limit, filterLang)
                 .map(new HttpResultFunc2<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -755,8 +755,8 @@ public class RetrofitManager {
                 .subscribe(observer);
     }
 
-    public void obtainRestTime(String chdId, ZalneniaObserver<RestTimeEntity> observer) {
-        apiService.obtainRestTime(chdId)
+    public void obtainRestTime(String token, ZalneniaObserver<RestTimeEntity> observer) {
+        apiService.obtainRestTime(token)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -886,27 +886,27 @@ public class RetrofitManager {
                 .subscribe(observer);
     }
 
-    public void getPhaseCoreAndExpandVideo(int filmDramaId, String key,
+    public void getPhaseCoreAndExpandVideo(int phaseNo, String growthDramaId,
                                            ZalneniaObserver<PhaseCoreAndExpandEntity> observer) {
-        apiService.getPhaseCoreAndExpandVideo(filmDramaId, key)
+        apiService.getPhaseCoreAndExpandVideo(phaseNo, growthDramaId)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getPhaseSongList(int filmDramaId,
+    public void getPhaseSongList(int phaseNo,
                                  ZalneniaObserver<PhaseSongEntity> observer) {
-        apiService.getPhaseSongList(filmDramaId)
+        apiService.getPhaseSongList(phaseNo)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getGrowthPlanCustomMap(int planId,
+    public void getGrowthPlanCustomMap(int phaseNo,
                                        ZalneniaObserver<GrowthPlanMapEntity> observer) {
-        apiService.getGrowthPlanCustomMap(planId)
+        apiService.getGrowthPlanCustomMap(phaseNo)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -922,18 +922,18 @@ public class RetrofitManager {
     }
 
 
-    public void getRcmdStatus(int areaId,
+    public void getRcmdStatus(int phaseNo,
                               ZalneniaObserver<Integer> observer) {
-        apiService.getRcmdStatus(areaId)
+        apiService.getRcmdStatus(phaseNo)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void postPlayExp(String ossId, PlayErrorEntity params,
+    public void postPlayExp(String token, PlayErrorEntity params,
                             ZalneniaObserver<MsgInfo> observer) {
-        apiService.postPlayExp(ossId, params)
+        apiService.postPlayExp(token, params)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -949,44 +949,44 @@ public class RetrofitManager {
                 .subscribe(observer);
     }
 
-    public void getPhaseVideoList(int phaseId, String sortType, String order, String download,
+    public void getPhaseVideoList(int phaseId, String xfrom, String token, String chdId,
                                   ZalneniaObserver<PhaseVideoEntity> observer) {
-        apiService.getPhaseVideoList(phaseId, sortType, order, download)
+        apiService.getPhaseVideoList(phaseId, xfrom, token, chdId)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getSongList(String dramaId, ZalneniaObserver<List<AudioSongEntity>> observer) {
-        apiService.getSongList(dramaId)
+    public void getSongList(String audioInfoId, ZalneniaObserver<List<AudioSongEntity>> observer) {
+        apiService.getSongList(audioInfoId)
                 .map(new HttpResultFunc<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getAudioSongList(int curPage, int pageSize, int seasonId, int category, int areaId, ZalneniaObserver<HttpListResult<AudioSeasonEntity>> observer) {
-        apiService.getAudioSongList(curPage, pageSize, seasonId, category, areaId)
+    public void getAudioSongList(int offset, int limit, int audioType, int applyAge, int filterLang, ZalneniaObserver<HttpListResult<AudioSeasonEntity>> observer) {
+        apiService.getAudioSongList(offset, limit, audioType, applyAge, filterLang)
                 .map(new HttpResultFunc2<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getAudioType(int areaId, ZalneniaObserver<List<AudioTypeEntity>> observer) {
-        apiService.getAudioType(areaId)
+    public void getAudioType(int filterLang, ZalneniaObserver<List<AudioTypeEntity>> observer) {
+        apiService.getAudioType(filterLang)
                 .map(new HttpResultFunc<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void postPlayComplete(String ossId, List<PlayRecordEntity> params, ZalneniaObserver<MsgInfo> observer) {
+    public void postPlayComplete(String token, List<PlayRecordEntity> params, ZalneniaObserver<MsgInfo> observer) {
 
         PlayParentEntity bean = new PlayParentEntity();
         bean.list = params;
-        apiService.postPlayComplete(ossId, bean)
+        apiService.postPlayComplete(token, bean)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1011,8 +1011,8 @@ public class RetrofitManager {
                 .subscribe(observer);
     }
 
-    public void getFilmList(int filmType, int areaId, int page, int pageSize, ZalneniaObserver<HttpListResult<FilmRecommendEntity>> observer) {
-        apiService.getFilmList(filmType, areaId, page, pageSize)
+    public void getFilmList(int offset, int limit, int type, int lang, ZalneniaObserver<HttpListResult<FilmRecommendEntity>> observer) {
+        apiService.getFilmList(offset, limit, type, lang)
                 .map(new HttpResultFunc2<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1027,8 +1027,8 @@ public class RetrofitManager {
                 .subscribe(observer);
     }
 
-    public void getFilmRecommendList(int filmId, int area, ZalneniaObserver<HttpListResult<FilmRecommendEntity>> observer) {
-        apiService.getFilmRecommendList(filmId, area)
+    public void getFilmRecommendList(int filmId, int lang, ZalneniaObserver<HttpListResult<FilmRecommendEntity>> observer) {
+        apiService.getFilmRecommendList(filmId, lang)
                 .map(new HttpResultFunc2<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1131,12 +1131,12 @@ public class RetrofitManager {
     /**
      * Without a lifecycle owner: runs to the end whatever happens to the caller.
      */
-    public void getPlayRecord(String dramaId, int page, ZalneniaObserver<HttpListResult<PlayRecordEntity>> observer) {
-        getPlayRecord(dramaId, page, observer, null);
+    public void getPlayRecord(String recType, int filterLang, ZalneniaObserver<HttpListResult<PlayRecordEntity>> observer) {
+        getPlayRecord(recType, filterLang, observer, null);
     }
 
-    public void getPlayRecord(String dramaId, int page, ZalneniaObserver<HttpListResult<PlayRecordEntity>> observer, LifecycleOwner currentActivity) {
-        internetAffairs(apiService.getPlayRecord(dramaId, page)
+    public void getPlayRecord(String recType, int filterLang, ZalneniaObserver<HttpListResult<PlayRecordEntity>> observer, LifecycleOwner currentActivity) {
+        internetAffairs(apiService.getPlayRecord(recType, filterLang)
                 .map(new HttpResultFunc2<>()), currentActivity, observer);
     }
 
@@ -1144,52 +1144,52 @@ public class RetrofitManager {
      * The flatMap function replaces the page result before the observer sees it, and it runs on
      * the io thread.
      */
-    public void getPlayRecord(String dramaId, int page, Function<HttpListResult<PlayRecordEntity>, Observable<HttpListResult<PlayRecordEntity>>> flatMap, ZalneniaObserver<HttpListResult<PlayRecordEntity>> observer, LifecycleOwner currentActivity) {
-        Observable<HttpListResult<PlayRecordEntity>> recordEntity = apiService.getPlayRecord(dramaId, page)
+    public void getPlayRecord(String recType, int filterLang, Function<HttpListResult<PlayRecordEntity>, Observable<HttpListResult<PlayRecordEntity>>> flatMap, ZalneniaObserver<HttpListResult<PlayRecordEntity>> observer, LifecycleOwner currentActivity) {
+        Observable<HttpListResult<PlayRecordEntity>> recordEntity = apiService.getPlayRecord(recType, filterLang)
                 .map(new HttpResultFunc2<>()).flatMap(flatMap);
         internetAffairs(recordEntity, currentActivity, observer);
     }
 
-    public void getUserUdInfo(String udid, ZalneniaObserver<UserUdAggrVO> observer) {
-        apiService.getUserUdInfo(udid)
+    public void getUserUdInfo(String scn, ZalneniaObserver<UserUdAggrVO> observer) {
+        apiService.getUserUdInfo(scn)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getAudioCollectListNew(int curPage, int pageSize, int category, ZalneniaObserver<HttpListResult<AudioCollectEntity>> observer, LifecycleOwner currentActivity) {
-        internetAffairs(apiService.getAudioCollectList(curPage, pageSize, category)
+    public void getAudioCollectListNew(int offset, int limit, int filterLang, ZalneniaObserver<HttpListResult<AudioCollectEntity>> observer, LifecycleOwner currentActivity) {
+        internetAffairs(apiService.getAudioCollectList(offset, limit, filterLang)
                 .map(new HttpResultFunc2<>()), currentActivity, observer);
     }
 
-    public void getSongsByMyLikeNew(int curPage, int pageSize, int category, ZalneniaObserver<HttpListResult<AudioSongEntity>> observer, LifecycleOwner currentActivity) {
-        internetAffairs(apiService.getSongsByMyLikeNew(curPage, pageSize, category)
+    public void getSongsByMyLikeNew(int offset, int limit, int filterLang, ZalneniaObserver<HttpListResult<AudioSongEntity>> observer, LifecycleOwner currentActivity) {
+        internetAffairs(apiService.getSongsByMyLikeNew(offset, limit, filterLang)
                 .map(new HttpResultFunc2<>()), currentActivity, observer);
     }
 
-    public void getFilmCollectList(int curPage, int category, int pageSize, ZalneniaObserver<HttpListResult<CollectEntity>> observer, LifecycleOwner currentActivity) {
-        internetAffairs(apiService.getFilmCollectList(curPage, category, pageSize)
+    public void getFilmCollectList(int offset, int limit, int filterLang, ZalneniaObserver<HttpListResult<CollectEntity>> observer, LifecycleOwner currentActivity) {
+        internetAffairs(apiService.getFilmCollectList(offset, limit, filterLang)
                 .map(new HttpResultFunc2<>()), currentActivity, observer);
     }
 
-    public void getListenListByAlbumId(String albumId, int classId, int category, int curPage, ZalneniaObserver<HttpListResult<AppListenVO>> observer, LifecycleOwner currentActivity) {
-        internetAffairs(apiService.getListenListByAlbumId(albumId, classId, category, curPage)
+    public void getListenListByAlbumId(String rssType, int vdId, int offset, int limit, ZalneniaObserver<HttpListResult<AppListenVO>> observer, LifecycleOwner currentActivity) {
+        internetAffairs(apiService.getListenListByAlbumId(rssType, vdId, offset, limit)
                 .map(new HttpResultFunc2<>()), currentActivity, observer);
     }
 
-    public void getVideoCollectList(int curPage, int category, int pageSize, ZalneniaObserver<HttpListResult<CollectEntity>> observer, LifecycleOwner currentActivity) {
-        internetAffairs(apiService.getVideoCollectList(curPage, category, pageSize)
+    public void getVideoCollectList(int offset, int limit, int filterLang, ZalneniaObserver<HttpListResult<CollectEntity>> observer, LifecycleOwner currentActivity) {
+        internetAffairs(apiService.getVideoCollectList(offset, limit, filterLang)
                 .map(new HttpResultFunc2<>()), currentActivity, observer);
     }
 
-    public void queryGrowthXT(int growthId, String key, ZalneniaObserver<HttpListResult<AppGrowthPhaseDramaVO>> observer, LifecycleOwner currentActivity) {
-        internetAffairs(apiService.queryGrowthXT(growthId, key)
+    public void queryGrowthXT(int phaseNo, String mid, ZalneniaObserver<HttpListResult<AppGrowthPhaseDramaVO>> observer, LifecycleOwner currentActivity) {
+        internetAffairs(apiService.queryGrowthXT(phaseNo, mid)
                 .map(new HttpResultFunc2<>()), currentActivity, observer);
     }
 
-    public void queryGrowthXTFilter(int growthId, String key, ZalneniaObserver<AppConVO> observer, LifecycleOwner currentActivity) {
-        internetAffairs(apiService.queryGrowthXTFilter(growthId, key)
+    public void queryGrowthXTFilter(int phaseNo, String mid, ZalneniaObserver<AppConVO> observer, LifecycleOwner currentActivity) {
+        internetAffairs(apiService.queryGrowthXTFilter(phaseNo, mid)
                 .map(new HttpResultFunc1<>()), currentActivity, observer);
     }
 
@@ -1220,8 +1220,8 @@ public class RetrofitManager {
         internetAffairs(observable, currentActivity, observer);
     }
 
-    public void getSetting(String tag, ZalneniaObserver<SettingEntity> observer) {
-        apiService.getSetting(tag)
+    public void getSetting(String token, ZalneniaObserver<SettingEntity> observer) {
+        apiService.getSetting(token)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1234,16 +1234,16 @@ public class RetrofitManager {
         internetAffairs(observable, null, observer);
     }
 
-    public void getAllTheme(int areaId, ZalneniaObserver<HttpListResult<AllThemeRightTabEntity>> observer) {
-        apiService.getAllTheme(areaId)
+    public void getAllTheme(int themeTypeCode, ZalneniaObserver<HttpListResult<AllThemeRightTabEntity>> observer) {
+        apiService.getAllTheme(themeTypeCode)
                 .map(new HttpResultFunc2<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getThemeClassification(String themeId, ZalneniaObserver<HttpListResult<ThemeClassificationEntity>> observer) {
-        apiService.getThemeClassification(themeId)
+    public void getThemeClassification(String dictGr, ZalneniaObserver<HttpListResult<ThemeClassificationEntity>> observer) {
+        apiService.getThemeClassification(dictGr)
                 .map(new HttpResultFunc2<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1258,25 +1258,25 @@ public class RetrofitManager {
                 .subscribe(observer);
     }
 
-    public void getIpArea(int ipId, int curPage, int pageSize, ZalneniaObserver<IpAreaEntity> observer) {
-        apiService.getIpArea(ipId, curPage, pageSize)
+    public void getIpArea(int ipId, int lang, int filterLang, ZalneniaObserver<IpAreaEntity> observer) {
+        apiService.getIpArea(ipId, lang, filterLang)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getIpList(int areaId, int ipId, int page, int pageSize, ZalneniaObserver<HttpListResult<VideoAreaEntity>> observer) {
-        apiService.getIpList(areaId, ipId, page, pageSize)
+    public void getIpList(int offset, int limit, int initiationId, int lang, ZalneniaObserver<HttpListResult<VideoAreaEntity>> observer) {
+        apiService.getIpList(offset, limit, initiationId, lang)
                 .map(new HttpResultFunc2<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getVideos(int area, int category, int dramaId, int themeId, int isHot, int page, int pageSize,
+    public void getVideos(int offset, int limit, int ipId, int sid, int level, int topic, int filterLang,
                           ZalneniaObserver<HttpListResult<EpisodeEntity>> observer) {
-        apiService.getVideos(area, category, dramaId, themeId, isHot, page, pageSize)
+        apiService.getVideos(offset, limit, ipId, sid, level, topic, filterLang)
                 .map(new HttpResultFunc2<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1291,8 +1291,8 @@ public class RetrofitManager {
                 .subscribe(observer);
     }
 
-    public void getEnglishArea(int areaId, int typeId, int isHot, int page, int pageSize, ZalneniaObserver<HttpListResult<EnglishAreaEntity>> observer) {
-        apiService.getEnglishArea(areaId, typeId, isHot, page, pageSize)
+    public void getEnglishArea(int offset, int limit, int type, int diff, int filterLang, ZalneniaObserver<HttpListResult<EnglishAreaEntity>> observer) {
+        apiService.getEnglishArea(offset, limit, type, diff, filterLang)
                 .map(new HttpResultFunc2<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1302,8 +1302,8 @@ public class RetrofitManager {
     /**
      * 获取接口账号相关信息
      */
-    public void syncUserInfo(String userId, ZalneniaObserver<GlobalUserInfo> observer) {
-        apiService.syncUserInfo(userId)
+    public void syncUserInfo(String token, ZalneniaObserver<GlobalUserInfo> observer) {
+        apiService.syncUserInfo(token)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1319,13 +1319,13 @@ public class RetrofitManager {
     }
 
     /**
-     * The udid goes in the request map while userId is a separate argument; the two are not
+     * The udid goes in the request map while token is a separate argument; the two are not
      * interchangeable.
      */
-    public void udLogout(String userId, String udid, ZalneniaObserver<MsgInfo> observer) {
+    public void udLogout(String token, String udid, ZalneniaObserver<MsgInfo> observer) {
         HashMap<String, String> map = new HashMap<>();
         map.put("udid", udid);
-        apiService.udLogout(userId, map)
+        apiService.udLogout(token, map)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1444,12 +1444,12 @@ public class RetrofitManager {
                 .subscribe(observer);
     }
 
-    public void sysConf(String platform, String prodId, String eleven, ZalneniaObserver<SysConfigEntity> observer) {
+    public void sysConf(String udMd5, String osCode, String udNameMd5, ZalneniaObserver<SysConfigEntity> observer) {
         // The SYS_CONF domain is registered on every call, so a later setLocalServer takes effect
         // on the next sysConf. It must run before the request is built.
         RetrofitUrlManager.getInstance().putDomain(HttpConstant.Domain.SYS_CONF, _sysConfHttpServer);
         apiService
-                .sysConf(platform, prodId, eleven)
+                .sysConf(udMd5, osCode, udNameMd5)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
