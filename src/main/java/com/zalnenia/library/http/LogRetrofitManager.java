@@ -88,9 +88,9 @@ public class LogRetrofitManager {
             // URL-encoded so a manufacturer or model with non-ASCII characters still forms a valid
             // header value; the joining space becomes "+".
             String udName = URLEncoder.encode(Build.MANUFACTURER + " " + Build.MODEL, "UTF-8");
-            Request newBuilder;
+            Request newRequest;
             if (SysUtil.hasInternet(mContext)) {
-                newBuilder = request.newBuilder()
+                newRequest = request.newBuilder()
                         .header("Cache-Control", "public, max-age=" + maxAge)
                         .addHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
                         .addHeader("Accept-Encoding", "identity")
@@ -106,17 +106,17 @@ public class LogRetrofitManager {
                         .addHeader("verCode", _verCode)
                         .build();
             } else {
-                newBuilder = request.newBuilder()
+                newRequest = request.newBuilder()
                         .removeHeader("Pragma")
                         .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                         .build();
             }
-            ResponseEntity responseEntity = doRequest(chain, newBuilder);
+            ResponseEntity responseEntity = doRequest(chain, newRequest);
             // Type 0 means no exception was recorded and 2 means the call was cancelled. Neither
             // is retried, so a cancelled call never moves on to a backup host.
             if (responseEntity.getExceptionType() != 2 && responseEntity.getExceptionType() != 0) {
                 Log.d("requsetErrorl-----","type != 2 and 0判定为超时");
-                responseEntity = retryNewUrl(newBuilder, responseEntity, chain);
+                responseEntity = retryNewUrl(newRequest, responseEntity, chain);
             }
             if (responseEntity.getResponse() == null) {
                 throw new IOException(responseEntity.getExceptionStr());
