@@ -43,7 +43,7 @@ public class SrtRetrofitManager {
     private static Context mContext;
 
 
-    private static volatile SrtRetrofitManager sIsntance;
+    private static volatile SrtRetrofitManager sInstance;
 
     //单例模式
     private SrtRetrofitManager() {
@@ -88,14 +88,14 @@ public class SrtRetrofitManager {
         mContext = context;
         mBaseurl = baseUrl;
 
-        if (sIsntance == null) {
+        if (sInstance == null) {
             synchronized (SrtRetrofitManager.class) {
-                if (sIsntance == null) {
-                    sIsntance = new SrtRetrofitManager();
+                if (sInstance == null) {
+                    sInstance = new SrtRetrofitManager();
                 }
             }
         }
-        return sIsntance;
+        return sInstance;
     }
 
 
@@ -135,9 +135,9 @@ public class SrtRetrofitManager {
                         //文件大小
                         long filesize;
                         //当前进度，从开始位置算起
-                        long presit = range;
+                        long position = range;
                         //下载百分比
-                        int niddle;
+                        int percent;
                         int schedule = 0;
                         try {
                             // contentLength counts only the bytes of this response, not the whole
@@ -162,25 +162,25 @@ public class SrtRetrofitManager {
                             //跳过已下载的进度
                             randomAccessFile.seek(range);
                             // Writing starts at offset range, so resumed bytes land after the data
-                            // already on disk. presit tracks the absolute offset reached.
+                            // already on disk. position tracks the absolute offset reached.
                             while ((len = is.read(buf)) != -1) {
                                 randomAccessFile.write(buf, 0, len);
                                 //当前进度叠加
-                                presit += len;
+                                position += len;
                                 // The offset is persisted per url after every chunk of up to 8192
                                 // bytes, so an interrupted download can resume from the last
                                 // written chunk.
-                                SPDownloadUtil.getInstance(mContext).save(url, presit);
+                                SPDownloadUtil.getInstance(mContext).save(url, position);
                                 //计算当前下载百分比
-                                niddle = (int) (100 * presit / randomAccessFile.length());
+                                percent = (int) (100 * position / randomAccessFile.length());
                                 //如果下载百分比与上次不同则回调进度
-                                if (niddle > 0 && niddle != schedule) {
+                                if (percent > 0 && percent != schedule) {
                                     // Progress is reported only when the whole percent changes and
                                     // is above zero. For example, 2,500,000 bytes written of a
                                     // 10,000,000-byte file gives 25.
-                                    downloadCallback.onProgress(niddle);
+                                    downloadCallback.onProgress(percent);
                                 }
-                                schedule = niddle;
+                                schedule = percent;
                             }
                             //下载完毕
                             downloadCallback.onCompleted();
@@ -235,7 +235,7 @@ public class SrtRetrofitManager {
      * once per download.
      */
     public interface DownloadCallBack {
-        void onProgress(int niddle);
+        void onProgress(int percent);
 
         void onCompleted();
 
