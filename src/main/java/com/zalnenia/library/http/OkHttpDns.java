@@ -77,8 +77,7 @@ public class OkHttpDns implements Dns {
     }
 
     public String[] getIps(String domain) {
-        String[] ips = httpDns.getIpsByHostAsync(domain);
-        return ips;
+        return httpDns.getIpsByHostAsync(domain);
     }
 
     @Override

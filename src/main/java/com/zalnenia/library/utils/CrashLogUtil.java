@@ -110,13 +110,11 @@ public class CrashLogUtil {
     }
 
     private String getFilePath() {
-        String path = FileUtil.getLogPath(mContext, "zalnenia/Log", "crash_log.txt");
-        return path;
+        return FileUtil.getLogPath(mContext, "zalnenia/Log", "crash_log.txt");
     }
 
     private String getZipPath() {
-        String zipPath = FileUtil.getLogPath(mContext, "zalnenia/Log", "crash_log.zip");
-        return zipPath;
+        return FileUtil.getLogPath(mContext, "zalnenia/Log", "crash_log.zip");
     }
 
     /**

@@ -115,8 +115,7 @@ public class FileUtil {
                 long availableBlocks = stat.getAvailableBlocks();
                 // Both factors are already long, so large volumes do not overflow. For example,
                 // 4096 × 1,000,000 gives 4,096,000,000.
-                long availableExternalMemorySize = availableBlocks * blockSize;
-                return availableExternalMemorySize;
+                return availableBlocks * blockSize;
             } else {
                 return getAvailableInternalMemorySize();
             }
