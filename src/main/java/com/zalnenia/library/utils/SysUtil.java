@@ -145,7 +145,7 @@ public class SysUtil {
      * The position and the length of a track, in milliseconds, as "position/length".
      */
     public static String getFormatTime(int position, int duration) {
-        return getFormatTime((long) position) + "/" + getFormatTime((long) duration);
+        return getFormatTime(position) + "/" + getFormatTime(duration);
     }
 
     /**

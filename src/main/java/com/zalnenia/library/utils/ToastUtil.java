@@ -57,7 +57,7 @@ public class ToastUtil {
 
         LayoutInflater inflater = (LayoutInflater) app.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.toast_layout, null);
-        TextView toastTxt = (TextView) layout.findViewById(R.id.toast_txt);
+        TextView toastTxt = layout.findViewById(R.id.toast_txt);
 
         configureToastView(toastTxt);
 
