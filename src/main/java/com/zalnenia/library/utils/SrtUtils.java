@@ -368,8 +368,8 @@ public class SrtUtils {
                 entity.setEndTime(endTime);
                 entity.setTimeStr(timeStr);
                 entity.setTotalTime((endTime - beginTime));
-                entity.setCnSubtitle(new String(cnSubtitle.getBytes(), "UTF-8"));
-                entity.setEnSubtitle(new String(enSubtitle.getBytes(), "UTF-8"));
+                entity.setCnSubtitle(new String(cnSubtitle.getBytes(), CODE_UTF8));
+                entity.setEnSubtitle(new String(enSubtitle.getBytes(), CODE_UTF8));
 
                 subtitleEntities.add(entity);
                 strBuffer.delete(0, strBuffer.length());
