@@ -90,7 +90,7 @@ public class DateUtils {
     public static boolean dateComparison(String time1, String time2) {
         // Unparseable input is rethrown as an unchecked RuntimeException. Equal dates return false
         // because after() is strict.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df = new SimpleDateFormat(YEAR_MONTH_DAY_DATE_FORMAT);
         Date date1, date2;
         try {
             date1 = df.parse(time1);
@@ -161,7 +161,7 @@ public class DateUtils {
         }
         int age = 3;
         try {
-            final Date birthdayDate = stringToDate(birthday, "yyyy-MM-dd");
+            final Date birthdayDate = stringToDate(birthday, YEAR_MONTH_DAY_DATE_FORMAT);
             age = getAgeFromBirthTime(birthdayDate);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -282,7 +282,7 @@ public class DateUtils {
         // type 2.
         int type = 2;
         try {
-            final Date birthdayDate = stringToDate(birthday, "yyyy-MM-dd");
+            final Date birthdayDate = stringToDate(birthday, YEAR_MONTH_DAY_DATE_FORMAT);
             if (getAgeFromBirthTime(birthdayDate) < 3) {
                 type = 1;
             }
@@ -307,7 +307,7 @@ public class DateUtils {
                 return "新生儿";
             }
             try {
-                final Date birthdayDate = stringToDate(birthday, "yyyy-MM-dd");
+                final Date birthdayDate = stringToDate(birthday, YEAR_MONTH_DAY_DATE_FORMAT);
                 age = getAgeFromBirthTimeV2(birthdayDate);
             } catch (ParseException e) {
                 e.printStackTrace();
