@@ -60,10 +60,10 @@ public class FeedBackUtil implements RetrofitManager.Http3APILogListener {
     public void deleteLog(){
         Completable.fromAction(() -> {
             File logs = mContext.getFilesDir();
-            File zipFile = new File(logs, "templog");
-            if (zipFile.exists()) {
-                save("有相同的日志，文件：" + zipFile.getPath() +" 先删除...");
-                save("删除结果：" + deleteDirectory(zipFile));
+            File templog = new File(logs, "templog");
+            if (templog.exists()) {
+                save("有相同的日志，文件：" + templog.getPath() +" 先删除...");
+                save("删除结果：" + deleteDirectory(templog));
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe();
