@@ -76,8 +76,8 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
     public static long resumeTime = 0;
     public static long launchTime = 0;
     /** 每次观看：本次已播时长（秒）与已播集数，到达家长设置的每次限制后禁播 */
-    public static long lastExitTime = 0;
-    public static long serverTimeOffset = 0;
+    public static long currentPlayedTime = 0;
+    public static long currentPlayedCount = 0;
     /** 升级包下载中 / 已下载完 */
     public static boolean isDebug;
     public static boolean isInitialized;

@@ -422,19 +422,19 @@ object PlayRestrictionManager {
         return if (everyTime > 0) {
             // Values below 5 are an episode count; 5 and above are minutes.
             if (everyTime < 5) {
-                saveLog("step 3 每次禁播集数校验，已观看集数：" + ZalneNiaApplication.serverTimeOffset + " | 设置集数：" + everyTime)
-                // serverTimeOffset is compared directly with everyTime here, so it must hold a
+                saveLog("step 3 每次禁播集数校验，已观看集数：" + ZalneNiaApplication.currentPlayedCount + " | 设置集数：" + everyTime)
+                // currentPlayedCount is compared directly with everyTime here, so it must hold a
                 // count on the same scale.
-                if (ZalneNiaApplication.serverTimeOffset >= everyTime) {
+                if (ZalneNiaApplication.currentPlayedCount >= everyTime) {
                     saveLog("step 3 每次禁播生效，集数已达限制")
-                    StatisticsReporter.reportEachTime(everyTime.toString(), ZalneNiaApplication.serverTimeOffset.toString(), "每次禁播生效，集数受限，禁播窗显示")
+                    StatisticsReporter.reportEachTime(everyTime.toString(), ZalneNiaApplication.currentPlayedCount.toString(), "每次禁播生效，集数受限，禁播窗显示")
                     301
                 } else {
                     checkDailyLimit(settingInfo, playStats, videoDuration)
                 }
             } else {
-                // lastExitTime is treated as seconds here.
-                val playedMillis = ZalneNiaApplication.lastExitTime * 1000
+                // currentPlayedTime is treated as seconds here.
+                val playedMillis = ZalneNiaApplication.currentPlayedTime * 1000
                 // Example: everyTime 20 gives 1,200,000 ms.
                 val limitMillis = everyTime * 60 * 1000
                 saveLog("step 3 每次播放时长校验，已观看时长：${playedMillis}ms | 设置时长：${limitMillis}ms | 视频总时长：${videoDuration}ms")

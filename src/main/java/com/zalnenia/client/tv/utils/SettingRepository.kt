@@ -266,14 +266,14 @@ object SettingRepository {
                 // episode-count branch.
                 if (settingInfo.everyTimeWatchDuration == 0) {
                     log("---->清空本地每次播放时长和集数")
-                    ZalneNiaApplication.serverTimeOffset = 0L
-                    ZalneNiaApplication.lastExitTime = 0L
+                    ZalneNiaApplication.currentPlayedCount = 0L
+                    ZalneNiaApplication.currentPlayedTime = 0L
                 } else if (settingInfo.everyTimeWatchDuration < 5) {
                     log("---->当前是每次集数, 清空本地时长")
-                    ZalneNiaApplication.lastExitTime = 0L
+                    ZalneNiaApplication.currentPlayedTime = 0L
                 } else {
                     log("---->当前是每次时长, 清空本地集数")
-                    ZalneNiaApplication.serverTimeOffset = 0L
+                    ZalneNiaApplication.currentPlayedCount = 0L
                 }
 
             } catch (e: Exception) {

@@ -112,15 +112,15 @@ public class PlayRestrictionManagerTest {
     @Test
     public void perPlayLimitsAndTheSleepTimer() {
         limits("22:00", "08:00", 2, 0);
-        ZalneNiaApplication.serverTimeOffset = 1;
+        ZalneNiaApplication.currentPlayedCount = 1;
         assertEquals(0, check(MIN));
-        ZalneNiaApplication.serverTimeOffset = 2;
+        ZalneNiaApplication.currentPlayedCount = 2;
         assertEquals(301, check(MIN));
         limits("22:00", "08:00", 20, 0);
-        ZalneNiaApplication.lastExitTime = 10 * 60;
+        ZalneNiaApplication.currentPlayedTime = 10 * 60;
         assertEquals(0, check(12 * MIN));
         assertEquals(303, check(13 * MIN));
-        ZalneNiaApplication.lastExitTime = 20 * 60;
+        ZalneNiaApplication.currentPlayedTime = 20 * 60;
         assertEquals(302, check(MIN));
         // the player's own sleep timer comes first: running, run out, stop after this episode, or "no limit"
         LimitTimeSp timer = LimitTimeSp.getInstance(app);

@@ -45,8 +45,8 @@ public class SettingRepositoryTest {
     @Test
     public void savedSettingIsStoredForTheUserAndMirroredIntoPrefs() {
         TokenPrefs.getInstance(app).setUtag("u1");
-        ZalneNiaApplication.lastExitTime = 120;
-        ZalneNiaApplication.serverTimeOffset = 3;
+        ZalneNiaApplication.currentPlayedTime = 120;
+        ZalneNiaApplication.currentPlayedCount = 3;
         SettingEntity setting = new SettingEntity();
         setting.setSettingInfo("{\"filterLang\":\"2\",\"subtitleLang\":0,\"isSkipFilmHead\":true,"
                 + "\"updateWitchDuration\":30,\"everyTimeWatchDuration\":0}");
@@ -56,8 +56,8 @@ public class SettingRepositoryTest {
         assertEquals(2, SettingRepository.INSTANCE.getFilterMode());
         assertEquals(1, SubtitlePrefs.getInstance(app).getSubtitleType());
         assertEquals(1, PlayerConfig2.getInstance(app).getJumpHeadType());
-        assertEquals(0, ZalneNiaApplication.lastExitTime);
-        assertEquals(0, ZalneNiaApplication.serverTimeOffset);
+        assertEquals(0, ZalneNiaApplication.currentPlayedTime);
+        assertEquals(0, ZalneNiaApplication.currentPlayedCount);
         assertEquals(setting.getSettingInfo(), SettingRepository.INSTANCE.loadSetting().getSettingInfo());
 
         TokenPrefs.getInstance(app).setUtag("u2");

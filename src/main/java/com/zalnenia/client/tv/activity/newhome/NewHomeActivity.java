@@ -1454,8 +1454,8 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
                     showLoading();
                     saveFeedback("onChangeChild --> 删除所有历史");
                     clearUserData();
-                    ZalneNiaApplication.serverTimeOffset = 0;
-                    ZalneNiaApplication.lastExitTime = 0;
+                    ZalneNiaApplication.currentPlayedCount = 0;
+                    ZalneNiaApplication.currentPlayedTime = 0;
                     saveFeedback("onChangeChild --> 保存切换到宝贝信息：" + newChild.getNickName() + " childId:" + newChild.getChdId());
                     saveBabyInfo(newChild, new CompletableObserver() {
                         @Override

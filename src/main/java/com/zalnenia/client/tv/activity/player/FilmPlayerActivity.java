@@ -861,17 +861,17 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
 
 
     /**
-     * Runs only when getEveryTimeWatchDuration() is positive. It adds one to serverTimeOffset and
-     * the play duration in whole seconds to lastExitTime, so a 95.4 s play adds 95.
+     * Runs only when getEveryTimeWatchDuration() is positive. It adds one to currentPlayedCount and
+     * the play duration in whole seconds to currentPlayedTime, so a 95.4 s play adds 95.
      */
     private void accumulatePlayedTime() {
         if (getEveryTimeWatchDuration() > 0) {
-            saveFeedback("每次观看累加--------> ZalneNiaApplication.lastExitTime = " + ZalneNiaApplication.lastExitTime / 1000);
-            ZalneNiaApplication.serverTimeOffset += 1;//记录次数 + 1
+            saveFeedback("每次观看累加--------> ZalneNiaApplication.currentPlayedTime = " + ZalneNiaApplication.currentPlayedTime / 1000);
+            ZalneNiaApplication.currentPlayedCount += 1;//记录次数 + 1
 
-            ZalneNiaApplication.lastExitTime += playView.getPlayDuration() / 1000;
+            ZalneNiaApplication.currentPlayedTime += playView.getPlayDuration() / 1000;
             saveFeedback("每次观看累加--------> playedCount = " + playView.getPlayDuration() / 1000);
-            saveFeedback("每次观看累加--------> 累加之后 ZalneNiaApplication.lastExitTime = " + ZalneNiaApplication.lastExitTime / 1000);
+            saveFeedback("每次观看累加--------> 累加之后 ZalneNiaApplication.currentPlayedTime = " + ZalneNiaApplication.currentPlayedTime / 1000);
         }
     }
 
@@ -1682,9 +1682,9 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
         // added. A 9 s visit adds 9 s and no count.
         if (getEveryTimeWatchDuration() > 0) {
             if (playView.getPlayDuration() / 1000 >= 10) {
-                ZalneNiaApplication.serverTimeOffset += 1;//记录次数 + 1
+                ZalneNiaApplication.currentPlayedCount += 1;//记录次数 + 1
             }
-            ZalneNiaApplication.lastExitTime += playView.getPlayDuration() / 1000;
+            ZalneNiaApplication.currentPlayedTime += playView.getPlayDuration() / 1000;
         }
         playerPresenter.cancelAllRequest();
 

@@ -469,9 +469,9 @@ public class NewPhasePlayerActivity extends BasePlayerActivity implements PhaseV
         if (next) {
             if (getEveryTimeWatchDuration() > 0) {
                 if (playView.getPlayDuration() / 1000 >= 10) {
-                    ZalneNiaApplication.serverTimeOffset++;//播放超过10s才增count
+                    ZalneNiaApplication.currentPlayedCount++;//播放超过10s才增count
                 }
-                ZalneNiaApplication.lastExitTime += playView.getPlayDuration() / 1000;//增加时间
+                ZalneNiaApplication.currentPlayedTime += playView.getPlayDuration() / 1000;//增加时间
             }
             presenter4.reportPlayRecord(false);
         }
@@ -758,11 +758,11 @@ public class NewPhasePlayerActivity extends BasePlayerActivity implements PhaseV
      */
     private void accumulatePlayTime() {
         if (getEveryTimeWatchDuration() > 0) {
-            saveFeedback("每次观看累加--------> ZalneNiaApplication.currentPlayedTime = " + ZalneNiaApplication.lastExitTime / 1000);
-            ZalneNiaApplication.serverTimeOffset++;
-            ZalneNiaApplication.lastExitTime += playView.getPlayDuration() / 1000;  //累加每次观看的时长
+            saveFeedback("每次观看累加--------> ZalneNiaApplication.currentPlayedTime = " + ZalneNiaApplication.currentPlayedTime / 1000);
+            ZalneNiaApplication.currentPlayedCount++;
+            ZalneNiaApplication.currentPlayedTime += playView.getPlayDuration() / 1000;  //累加每次观看的时长
             saveFeedback("每次观看累加--------> playedCount = " + playView.getPlayDuration() / 1000);
-            saveFeedback("每次观看累加--------> 累加之后 ZalneNiaApplication.currentPlayedTime = " + ZalneNiaApplication.lastExitTime / 1000);
+            saveFeedback("每次观看累加--------> 累加之后 ZalneNiaApplication.currentPlayedTime = " + ZalneNiaApplication.currentPlayedTime / 1000);
         }
     }
 
@@ -1772,9 +1772,9 @@ public class NewPhasePlayerActivity extends BasePlayerActivity implements PhaseV
         super.onDestroy();
         if (getEveryTimeWatchDuration() > 0) {
             if (playView.getPlayDuration() / 1000 >= 10) {
-                ZalneNiaApplication.serverTimeOffset++;//播放超过10s才增count
+                ZalneNiaApplication.currentPlayedCount++;//播放超过10s才增count
             }
-            ZalneNiaApplication.lastExitTime += playView.getPlayDuration() / 1000;//增加时间
+            ZalneNiaApplication.currentPlayedTime += playView.getPlayDuration() / 1000;//增加时间
         }
         presenter4.cancelAllRequest();
         handler.removeCallbacksAndMessages(null);

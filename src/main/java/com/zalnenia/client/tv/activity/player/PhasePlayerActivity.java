@@ -694,13 +694,13 @@ public class PhasePlayerActivity extends BasePlayerActivity implements PhaseDeta
      */
     private void accumulatePlayedTime(boolean isComplete) {
         // Does nothing unless the episode is complete. Example: a play duration of 9,500 ms adds 9
-        // s without bumping serverTimeOffset, while 10,000 ms bumps it.
+        // s without bumping currentPlayedCount, while 10,000 ms bumps it.
         if (isComplete) {
             if (getEveryTimeWatchDuration() > 0) {
                 if (playView.getPlayDuration() / 1000 >= 10) {
-                    ZalneNiaApplication.serverTimeOffset++;
+                    ZalneNiaApplication.currentPlayedCount++;
                 }
-                ZalneNiaApplication.lastExitTime += playView.getPlayDuration() / 1000;
+                ZalneNiaApplication.currentPlayedTime += playView.getPlayDuration() / 1000;
             }
             //记录播放记录
             presenter5.reportPlayRecord(false);
@@ -952,15 +952,15 @@ public class PhasePlayerActivity extends BasePlayerActivity implements PhaseDeta
     }
 
     /**
-     * Unlike accumulatePlayedTime, this bumps serverTimeOffset whatever the duration.
+     * Unlike accumulatePlayedTime, this bumps currentPlayedCount whatever the duration.
      */
     private void addPlayedTimeToTotal() {
         if (getEveryTimeWatchDuration() > 0) {
-            saveFeedback("每次观看累加--------> ZalneNiaApplication.lastExitTime = " + ZalneNiaApplication.lastExitTime / 1000);
-            ZalneNiaApplication.serverTimeOffset++;
-            ZalneNiaApplication.lastExitTime += playView.getPlayDuration() / 1000;
+            saveFeedback("每次观看累加--------> ZalneNiaApplication.currentPlayedTime = " + ZalneNiaApplication.currentPlayedTime / 1000);
+            ZalneNiaApplication.currentPlayedCount++;
+            ZalneNiaApplication.currentPlayedTime += playView.getPlayDuration() / 1000;
             saveFeedback("每次观看累加--------> playedCount = " + playView.getPlayDuration() / 1000);
-            saveFeedback("每次观看累加--------> 累加之后 ZalneNiaApplication.lastExitTime = " + ZalneNiaApplication.lastExitTime / 1000);
+            saveFeedback("每次观看累加--------> 累加之后 ZalneNiaApplication.currentPlayedTime = " + ZalneNiaApplication.currentPlayedTime / 1000);
         }
     }
 
@@ -1490,9 +1490,9 @@ public class PhasePlayerActivity extends BasePlayerActivity implements PhaseDeta
 
         if (getEveryTimeWatchDuration() > 0) {
             if (playView.getPlayDuration() / 1000 >= 10) {
-                ZalneNiaApplication.serverTimeOffset++;
+                ZalneNiaApplication.currentPlayedCount++;
             }
-            ZalneNiaApplication.lastExitTime += playView.getPlayDuration() / 1000;
+            ZalneNiaApplication.currentPlayedTime += playView.getPlayDuration() / 1000;
         }
         presenter5.cancelAllRequest();
         // 移除handler中的消息

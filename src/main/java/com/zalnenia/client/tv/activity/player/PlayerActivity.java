@@ -915,11 +915,11 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
      */
     private void accumulatePlayTime() {
         if (getEveryTimeWatchDuration() > 0) {//每次累加
-            saveFeedback("每次观看累加--------> ZalneNiaApplication.lastExitTime = " + ZalneNiaApplication.lastExitTime / 1000);
-            ZalneNiaApplication.serverTimeOffset++;
-            ZalneNiaApplication.lastExitTime += playView.getPlayDuration() / 1000;
+            saveFeedback("每次观看累加--------> ZalneNiaApplication.currentPlayedTime = " + ZalneNiaApplication.currentPlayedTime / 1000);
+            ZalneNiaApplication.currentPlayedCount++;
+            ZalneNiaApplication.currentPlayedTime += playView.getPlayDuration() / 1000;
             saveFeedback("每次观看累加--------> playedCount = " + playView.getPlayDuration() / 1000);
-            saveFeedback("每次观看累加--------> 累加之后 ZalneNiaApplication.lastExitTime = " + ZalneNiaApplication.lastExitTime / 1000);
+            saveFeedback("每次观看累加--------> 累加之后 ZalneNiaApplication.currentPlayedTime = " + ZalneNiaApplication.currentPlayedTime / 1000);
         }
     }
 
@@ -1097,9 +1097,9 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
         super.onDestroy();
         if (getEveryTimeWatchDuration() > 0) {//每次累加
             if (playView.getPlayDuration() / 1000 >= 10) {
-                ZalneNiaApplication.serverTimeOffset++;
+                ZalneNiaApplication.currentPlayedCount++;
             }
-            ZalneNiaApplication.lastExitTime += playView.getPlayDuration() / 1000;
+            ZalneNiaApplication.currentPlayedTime += playView.getPlayDuration() / 1000;
         }
         presenter6.cancelAllRequest();
         handler.removeCallbacksAndMessages(null);
@@ -1597,9 +1597,9 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
         if (isClick) {
             if (getEveryTimeWatchDuration() > 0) {//每次累加
                 if (playView.getPlayDuration() / 1000 >= 10) {
-                    ZalneNiaApplication.serverTimeOffset++;
+                    ZalneNiaApplication.currentPlayedCount++;
                 }
-                ZalneNiaApplication.lastExitTime += playView.getPlayDuration() / 1000;
+                ZalneNiaApplication.currentPlayedTime += playView.getPlayDuration() / 1000;
             }
             presenter6.reportPlayRecord(false);
         }

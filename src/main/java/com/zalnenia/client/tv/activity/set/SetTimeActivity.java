@@ -139,7 +139,7 @@ public class SetTimeActivity extends BaseActivity implements SettingView {
 
     /**
      * Uses the same encoding as setDayWatchTimeText. A value of 0 also zeroes
-     * ZalneNiaApplication.lastExitTime and serverTimeOffset.
+     * ZalneNiaApplication.currentPlayedTime and currentPlayedCount.
      */
     public void setEachWatchTimeText(int value) {
         if (value == 0) {
@@ -154,8 +154,8 @@ public class SetTimeActivity extends BaseActivity implements SettingView {
             eachWatchTime.setSwitchText("播放" + value + "集");
         }
         if (value == 0) {
-            ZalneNiaApplication.lastExitTime = 0L;
-            ZalneNiaApplication.serverTimeOffset = 0L;
+            ZalneNiaApplication.currentPlayedTime = 0L;
+            ZalneNiaApplication.currentPlayedCount = 0L;
         }
     }
 

@@ -192,8 +192,8 @@ public class UserCenterActivity extends BaseActivity implements BindView2 {
             PasswordConfirmPrefs.getInstance(ZalneNiaApplication.instance).setPasswordConfirmOpen(false);
             ToastUtil.showLongToast(getApplicationContext(), getString(R.string.string_logout_success));
             LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).clearAll();
-            ZalneNiaApplication.lastExitTime = 0;
-            ZalneNiaApplication.serverTimeOffset = 0;
+            ZalneNiaApplication.currentPlayedTime = 0;
+            ZalneNiaApplication.currentPlayedCount = 0;
             // Listeners tell this event apart by TAG and the code 1.
             EventBus.getDefault().post(new MessageEvent(TAG, 1));
             finish();
