@@ -79,8 +79,8 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
     public static long currentPlayedTime = 0;
     public static long currentPlayedCount = 0;
     /** 升级包下载中 / 已下载完 */
-    public static boolean isDebug;
-    public static boolean isInitialized;
+    public static boolean isApkDownloading;
+    public static boolean isApkDownloaded;
     /** 首页弹窗配置下发的领取会员提示（html） */
     public static String appVersion = "";
     /** 学习模式 */

@@ -110,11 +110,11 @@ public class DownLoadService extends IntentService {
                 String fileMd5 = MD5Util.getStrFileMD5String(file.getAbsolutePath());
                 if (fileMd5 == null || !fileMd5.equals(expectedMd5)) {
                     FileUtil.deleteFile(file.getAbsolutePath());
-                    ZalneNiaApplication.isDebug = false;
+                    ZalneNiaApplication.isApkDownloading = false;
                     return;
                 }
                 installApk(file);
-                ZalneNiaApplication.isDebug = false;
+                ZalneNiaApplication.isApkDownloading = false;
                 if (progressCallback != null) {
                     progressCallback.onFinished();
                 }
@@ -125,17 +125,17 @@ public class DownLoadService extends IntentService {
                 if (progressCallback != null) {
                     progressCallback.onProgress(progress);
                 }
-                ZalneNiaApplication.isDebug = true;
+                ZalneNiaApplication.isApkDownloading = true;
             }
 
             @Override
             public void onDownLoadFail(Throwable throwable) {
-                ZalneNiaApplication.isDebug = false;
+                ZalneNiaApplication.isApkDownloading = false;
             }
 
             @Override
             public void hadDownLoad(String lastModify) {
-                ZalneNiaApplication.isDebug = false;
+                ZalneNiaApplication.isApkDownloading = false;
             }
         };
         String endUrl = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
@@ -182,19 +182,19 @@ public class DownLoadService extends IntentService {
                 if (progressCallback != null) {
                     progressCallback.onFinished();
                 }
-                ZalneNiaApplication.isInitialized = true;
+                ZalneNiaApplication.isApkDownloaded = true;
                 installApk(new File(apkPath));
                 return true;
             } else {
                 FileUtil.deleteFile(apkPath);
                 Intent intent = new Intent(appContext, DownLoadService.class);
                 context.startService(intent);
-                ZalneNiaApplication.isDebug = true;
+                ZalneNiaApplication.isApkDownloading = true;
             }
         } else {
             Intent intent = new Intent(appContext, DownLoadService.class);
             context.startService(intent);
-            ZalneNiaApplication.isDebug = true;
+            ZalneNiaApplication.isApkDownloading = true;
         }
         return false;
     }

@@ -297,7 +297,7 @@ public class AppUpgradeFrameDialog extends BaseDialogFragment {
                             onDialogListener.exit();
                         }
                         return true;
-                    } else if (ZalneNiaApplication.isDebug) {
+                    } else if (ZalneNiaApplication.isApkDownloading) {
                         if (System.currentTimeMillis() - backCurrentTime > 5000) {
                             ToastUtil.showShortToast(ZalneNiaApplication.instance, "再按一次返回，将在后台继续下载");
                             backCurrentTime = System.currentTimeMillis();
