@@ -347,7 +347,7 @@ public class HomePresenter implements HomeView {
         if (result == null || result.getPopupAdMap() == null) return;
 
         if (result.getPopupAdMap().getAdPopUpFirstStart() != null) {
-            ZalneNiaApplication.appVersion = result.getPopupAdMap().getAdPopUpFirstStart().getTitle();
+            ZalneNiaApplication.receiveVipTipHtml = result.getPopupAdMap().getAdPopUpFirstStart().getTitle();
         }
 
         // The flags are computed up front. checkActiveInfo and showNewContentPopup consume them

@@ -82,7 +82,7 @@ public class ZalneNiaApplication extends Application implements RetrofitManager.
     public static boolean isApkDownloading;
     public static boolean isApkDownloaded;
     /** 首页弹窗配置下发的领取会员提示（html） */
-    public static String appVersion = "";
+    public static String receiveVipTipHtml = "";
     /** 学习模式 */
     public static String userType = "";
 

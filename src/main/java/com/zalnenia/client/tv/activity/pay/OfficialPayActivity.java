@@ -793,8 +793,8 @@ public class OfficialPayActivity extends BaseActivity implements
             loginBtn.addFocusLogo(R.drawable.t_user_ic_vip_big);
             loginBtn.addTitle("立即登录");
             loginBtn.setFocusBig(false);
-            if (!StringUtils.isNullOrEmpty(ZalneNiaApplication.appVersion)) {
-                userDate.setText(Html.fromHtml(ZalneNiaApplication.appVersion));
+            if (!StringUtils.isNullOrEmpty(ZalneNiaApplication.receiveVipTipHtml)) {
+                userDate.setText(Html.fromHtml(ZalneNiaApplication.receiveVipTipHtml));
             } else {
                 userDate.setText("新用户登录免费获得7天会员体验期");
             }

@@ -936,8 +936,8 @@ public class ThirdPayActivity extends BaseActivity implements PayView, LoginView
             loginBtn.addFocusLogo(R.drawable.icon_login_focus);
             loginBtn.addTitle("\u7acb\u5373\u767b\u5f55");
             loginBtn.setFocusBig(false);
-            if(!StringUtils.isNullOrEmpty(ZalneNiaApplication.appVersion)){
-                userDate.setText(Html.fromHtml(ZalneNiaApplication.appVersion));
+            if(!StringUtils.isNullOrEmpty(ZalneNiaApplication.receiveVipTipHtml)){
+                userDate.setText(Html.fromHtml(ZalneNiaApplication.receiveVipTipHtml));
             }else {
                 userDate.setText("\u65b0\u7528\u6237\u767b\u5f55\u514d\u8d39\u83b7\u5f977\u5929\u4f1a\u5458\u4f53\u9a8c\u671f");
             }

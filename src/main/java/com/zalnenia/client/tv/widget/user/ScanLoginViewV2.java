@@ -129,10 +129,10 @@ public class ScanLoginViewV2 extends LinearLayout {
         qrBottomTip.setTextSize(resolution.px2sp2px(32));
         phoneLoginTip.setTextSize(resolution.px2sp2px(30));
 
-        // When appVersion is null or empty the tip becomes INVISIBLE rather than GONE, so it still
+        // When receiveVipTipHtml is null or empty the tip becomes INVISIBLE rather than GONE, so it still
         // takes up space and the views below do not shift up.
-        if(!StringUtils.isNullOrEmpty(ZalneNiaApplication.appVersion)){
-            receiveVipTip.setText(Html.fromHtml(ZalneNiaApplication.appVersion));
+        if(!StringUtils.isNullOrEmpty(ZalneNiaApplication.receiveVipTipHtml)){
+            receiveVipTip.setText(Html.fromHtml(ZalneNiaApplication.receiveVipTipHtml));
         }else {
             receiveVipTip.setVisibility(INVISIBLE);
         }
