@@ -209,7 +209,7 @@ public class BaseActivity extends FragmentActivity implements RetrofitManager.Ht
     public SettingEntity querySettingByToken(String token) {
         // limit(1) keeps unique() from failing if duplicate token rows exist. Returns null when
         // none is stored.
-        GreenSettingEntity entity = (GreenSettingEntity) daoSession.getGreenSettingEntityDao().queryBuilder()
+        GreenSettingEntity entity = daoSession.getGreenSettingEntityDao().queryBuilder()
                 .where(GreenSettingEntityDao.Properties.Token.eq(token)).limit(1).build().unique();
         if (entity == null) {
             return null;
