@@ -93,7 +93,7 @@ public class BaseActivity extends FragmentActivity implements RetrofitManager.Ht
     protected ResolutionUtil resolutionUtil = null;
 
     public boolean isActive = true;//true为有网，false为无网络
-    private NetworkMonitor deviceHelper;
+    private NetworkMonitor networkMonitor;
     protected boolean isResumed = false;
     private CommonAlertFrameDialog commonDialog;
     private VipLoginDialog vipLoginDialog;
@@ -134,9 +134,9 @@ public class BaseActivity extends FragmentActivity implements RetrofitManager.Ht
      * parent.
      */
     public boolean isTouchInView(View view, MotionEvent event) {
-        Rect mLeft = new Rect();
-        view.getHitRect(mLeft);
-        if (mLeft.contains((int) event.getX(), (int) event.getY())) {
+        Rect rect = new Rect();
+        view.getHitRect(rect);
+        if (rect.contains((int) event.getX(), (int) event.getY())) {
             return true;
         }
         return false;
@@ -481,11 +481,11 @@ public class BaseActivity extends FragmentActivity implements RetrofitManager.Ht
         if (systemReceiver == null) {
             systemReceiver = new SystemDialogReceiver();
         }
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        intent.addAction(Intent.ACTION_SCREEN_OFF);
-        intent.addAction("com.jamdeo.tv.systemui.SILO_CHANGED");
-        registerReceiver(systemReceiver, intent);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction("com.jamdeo.tv.systemui.SILO_CHANGED");
+        registerReceiver(systemReceiver, filter);
     }
 
     @Override
@@ -568,8 +568,8 @@ public class BaseActivity extends FragmentActivity implements RetrofitManager.Ht
         RetrofitManager.getInstance().setListener(this);
         this.application = (ZalneNiaApplication) this.getApplicationContext();
         daoSession = this.application.getDaoSession2();
-        deviceHelper = new NetworkMonitor(this);
-        deviceHelper.setListener(this);
+        networkMonitor = new NetworkMonitor(this);
+        networkMonitor.setListener(this);
         // Seeds the flag, because listener callbacks arrive only after register() in onResume.
         isActive = NetworkMonitor.isNetworkConnected(this);
 
@@ -591,7 +591,7 @@ public class BaseActivity extends FragmentActivity implements RetrofitManager.Ht
     protected void onPause() {
         super.onPause();
         isResumed = false;
-        deviceHelper.unregister();
+        networkMonitor.unregister();
         // The Retrofit listener is set in onCreate and onResume and cleared here, so only the
         // resumed activity receives token and error callbacks.
         RetrofitManager.getInstance().setListener(null);
@@ -614,7 +614,7 @@ public class BaseActivity extends FragmentActivity implements RetrofitManager.Ht
         resumeTime = SystemClock.elapsedRealtime();
         // Network changes are tracked only while resumed. isActive keeps its last value while
         // paused.
-        deviceHelper.register();
+        networkMonitor.register();
         RetrofitManager.getInstance().setListener(this);
         MobclickAgent.onPageStart(this.getClass().getSimpleName());
         MobclickAgent.onResume(this);
