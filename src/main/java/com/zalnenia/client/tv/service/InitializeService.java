@@ -59,7 +59,7 @@ public class InitializeService extends IntentService implements RetrofitManager.
     }
 
     private void initUmeng() {
-        UMConfigure.init(getApplicationContext(), 1, null);
+        UMConfigure.init(getApplicationContext(), UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.setLogEnabled(false);
         UMConfigure.setEncryptEnabled(true);
         MobclickAgent.setScenarioType(getApplicationContext(), MobclickAgent.EScenarioType.E_UM_NORMAL);
