@@ -79,15 +79,15 @@ public class SysConfigSync extends BaseModel{
 
 							if (!TextUtils.isEmpty(confMap.getDomain1())) {
 								String host = confMap.getDomain1();
-								// Only hosts passing isInKeywordList are stored; a rejected host
+								// Only hosts passing isApiHost are stored; a rejected host
 								// leaves the previously saved domain in place.
-								if (isInKeywordList(host)) {
+								if (isApiHost(host)) {
 									GlobalConfigPrefs.getInstance(ZalneNiaApplication.appContext).setDomain1(host);
 								}
 							}
 							if (!TextUtils.isEmpty(confMap.getDomain2())) {
 								String host = confMap.getDomain2();
-								if (isInKeywordList(host)) {
+								if (isApiHost(host)) {
 									GlobalConfigPrefs.getInstance(ZalneNiaApplication.appContext).setDomain2(host);
 								}
 							}
@@ -150,7 +150,7 @@ public class SysConfigSync extends BaseModel{
 	/**
 	 * 只接受应用自己的 api 域名
 	 */
-	private boolean isInKeywordList(String host) {
+	private boolean isApiHost(String host) {
 		return Arrays.asList(com.zalnenia.client.tv.url.UrlConfig.apiHosts).contains(host);
 	}
 }
