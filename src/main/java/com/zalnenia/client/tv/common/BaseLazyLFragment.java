@@ -4,7 +4,6 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,6 @@ public abstract class BaseLazyLFragment extends Fragment {
         } else {
             rootView = inflater.inflate(getLayoutId(), container, false);
         }
-        SparseArray<View> mViews = new SparseArray<>();
         // initViews runs on every onCreateView, even when the view is reused.
         initViews();
         viewCreated = true;
