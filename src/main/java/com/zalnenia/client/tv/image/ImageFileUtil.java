@@ -91,7 +91,6 @@ public class ImageFileUtil {
      */
     public static boolean fileExists(File directory, String url){
         File file = new File(directory, url);
-        boolean exists = file.exists();
-        return exists;
+        return file.exists();
     }
 }

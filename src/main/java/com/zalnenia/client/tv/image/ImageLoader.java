@@ -144,10 +144,10 @@ public class ImageLoader {
                 }
 
                 // 把bitmap写入SD卡
-                int i = url.contains(".png") ? 1 : 0;
+                int ext = url.contains(".png") ? 1 : 0;
                 String fileName = url.replaceAll("", "");
                 if (bitmap != null && !bitmap.isRecycled()) {
-                    ImageFileUtil.saveBitmap(cacheDir, fileName, bitmap, i);
+                    ImageFileUtil.saveBitmap(cacheDir, fileName, bitmap, ext);
                 }
 
             }
