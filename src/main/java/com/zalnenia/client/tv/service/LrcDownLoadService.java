@@ -111,7 +111,7 @@ public class LrcDownLoadService extends IntentService {
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("正在下载歌词")
                 .setOngoing(true)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setVibrate(new long[]{0L}).setSound(null);
         startForeground(NOTIFICATION_ID, notificationBuilder.build());
     }
