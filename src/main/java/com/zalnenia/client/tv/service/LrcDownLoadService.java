@@ -73,9 +73,9 @@ public class LrcDownLoadService extends IntentService {
     private void downloadLrc() {
         if (TextUtils.isEmpty(lrcUrl)) return;
         int schemeEnd = lrcUrl.indexOf("://");
-        int magicIndex = lrcUrl.indexOf("/", schemeEnd < 0 ? 0 : schemeEnd + 3);
-        String headUrl = lrcUrl.substring(0, magicIndex + 1);
-        String endUrl = lrcUrl.substring(magicIndex + 1);
+        int hostEnd = lrcUrl.indexOf("/", schemeEnd < 0 ? 0 : schemeEnd + 3);
+        String headUrl = lrcUrl.substring(0, hostEnd + 1);
+        String endUrl = lrcUrl.substring(hostEnd + 1);
         Log.i("LrcDownLoadService", "headUrl:" + headUrl);
         Log.i("LrcDownLoadService", "endUrl:" + endUrl);
         LrcRetrofitManager.getInstance(getApplicationContext(), headUrl, endUrl, SysConfigPrefs.getInstance(appContext).getDataParseType() == 0).downLoadLrc(lrcDir, lrcFileName + ".lrc", lrcObserver);
