@@ -82,15 +82,13 @@ public class DaoManager {
         if (helper == null) {
             getInstance(mContext);
         }
-        SQLiteDatabase db = helper.getReadableDatabase();
-        return db;
+        return helper.getReadableDatabase();
     }
 
     public SQLiteDatabase getWritableDatabase(Context context) {
         if (helper == null) {
             getInstance(context);
         }
-        SQLiteDatabase db = helper.getWritableDatabase();
-        return db;
+        return helper.getWritableDatabase();
     }
 }
