@@ -50,7 +50,7 @@ public class CrashLogUploader {
             inputStream.close();
             // StandardCharsets exists from API 19. Older devices decode with the platform default
             // charset.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ret = new String(buffer, StandardCharsets.UTF_8);
             } else {
                 ret = new String(buffer);

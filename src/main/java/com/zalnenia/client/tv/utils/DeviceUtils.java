@@ -8,7 +8,7 @@ import com.zalnenia.client.tv.common.ZalneNiaApplication;
 public class DeviceUtils {
     public static boolean isOldSdk() {
         // API level 17 and below count as old.
-        return Build.VERSION.SDK_INT <= 17;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     /**
