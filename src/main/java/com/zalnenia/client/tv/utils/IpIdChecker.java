@@ -25,9 +25,8 @@ public class IpIdChecker {
 
     public boolean isIpIdAllowed(String ipId) {
         Log.i("SssUtils", "ipId = "+ ipId);
-        String srcIpIds = SysConfigPrefs.getInstance(ZalneNiaApplication.getInstance()).getSssIpIds();
-        String ipIds = srcIpIds;
-        Log.i("SssUtils", "ipIds: "+ StringUtils.nullToEmpty(srcIpIds));
+        String ipIds = SysConfigPrefs.getInstance(ZalneNiaApplication.getInstance()).getSssIpIds();
+        Log.i("SssUtils", "ipIds: "+ StringUtils.nullToEmpty(ipIds));
         // No configured list means no id is allowed.
         if(StringUtils.isNullOrEmpty(ipIds)) {
             return false;
