@@ -18,7 +18,7 @@ import java.util.Map;
 public class HttpClientHolder {
 
     /**
-     * @param key hidden in the first commit (the Application passes ""); not used here.
+     * @param key not used here (the Application passes "").
      */
     public static void init(Context context, String version, String key, String channel) {
         Map<String, String> header = new HashMap<>();
