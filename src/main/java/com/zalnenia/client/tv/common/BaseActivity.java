@@ -321,7 +321,7 @@ public class BaseActivity extends FragmentActivity implements RetrofitManager.Ht
                 Log.d("uyoung_zyn", "haixin finish");
                 saveFeedback("海信切换应用时关闭");
                 finish();
-            } else if ("android.intent.action.SCREEN_OFF".equals(key)) {
+            } else if (Intent.ACTION_SCREEN_OFF.equals(key)) {
                 // 屏幕灭屏事件
                 finishRequested = true;
             }

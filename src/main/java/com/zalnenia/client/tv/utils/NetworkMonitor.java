@@ -55,7 +55,7 @@ public class NetworkMonitor {
         this.context = context.getApplicationContext();
         filter = new IntentFilter();
         // This is a sticky broadcast, so a callback usually arrives right after register().
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
     }
 
     public void setListener(NetworkChangeListener listener) {
