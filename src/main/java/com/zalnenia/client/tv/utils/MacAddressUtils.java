@@ -63,12 +63,11 @@ public class MacAddressUtils {
         try {
             BufferedReader reader = new BufferedReader(new FileReader(path));
             try {
-                String str = reader.readLine();
-                if (str != null) {
+                String line = reader.readLine();
+                if (line != null) {
                     // "aa:bb:cc:dd:ee:ff" becomes "AABBCCDDEEFF", the same shape the interface
                     // path returns.
-                    String mac = str.trim().replace(":", "").toUpperCase();
-                    return mac;
+                    return line.trim().replace(":", "").toUpperCase();
                 }
             } finally {
                 reader.close();
