@@ -1094,8 +1094,8 @@ object PlayRecordHelper {
     }
 
     @Synchronized
-    private fun markAudioSent(videoRecord: PlayRecordEntity) {
-        val record = findAudioRecord(videoRecord)
+    private fun markAudioSent(audioRecord: PlayRecordEntity) {
+        val record = findAudioRecord(audioRecord)
         if (record != null) {
             record.hasSend = true
             daoSession.greenAudioPlayRecordDao.update(record)
