@@ -38,9 +38,9 @@ public class PopupAdManager {
         //保存本次配置
         ActiveConfig.getInstance(ZalneNiaApplication.instance).updateFromConfig(homePopup);
 
-        int totalDay = homePopup.getEveryMaxCount();
-        int day = homePopup.getTodayFirstCount();
-        int i = homePopup.getTodayFirstStep();
+        int everyMaxCount = homePopup.getEveryMaxCount();
+        int todayFirstCount = homePopup.getTodayFirstCount();
+        int todayFirstStep = homePopup.getTodayFirstStep();
 
         boolean isShow = false;
         // openType 2 follows app launches. openType 1 follows a date schedule. Any other openType
@@ -60,7 +60,7 @@ public class PopupAdManager {
                 // Later the same day, it shows while showNum is below everyMaxCount. For example,
                 // with a maximum of 3 it stops after three recorded shows. showNum only rises
                 // through resetHomePopupRecord.
-                if (ActiveConfig.getInstance(ZalneNiaApplication.instance).getShowNum() < totalDay) {
+                if (ActiveConfig.getInstance(ZalneNiaApplication.instance).getShowNum() < everyMaxCount) {
                     //累计显示次数没达到最大值
                     isShow = true;
                 }
@@ -77,7 +77,7 @@ public class PopupAdManager {
                 // The popup shows on firstDay + k*(step+1) for k = 0 … todayFirstCount-1. For
                 // example, step 2 and count 3 allow days 0, 3 and 6. Day 9 would be a fourth show
                 // and fails. A negative interval never shows.
-                if (days >= 0 && days % (i + 1) == 0 && (int) (days / (i + 1)) + 1 <= day) {
+                if (days >= 0 && days % (todayFirstStep + 1) == 0 && (int) (days / (todayFirstStep + 1)) + 1 <= todayFirstCount) {
                     //条件二选一
                     boolean isSameDay = ActiveConfig.getInstance(ZalneNiaApplication.instance).isToday();
                     // At most once per day. After saveToday has run, isToday keeps it hidden until
@@ -113,9 +113,9 @@ public class PopupAdManager {
         //保存本次配置
         NewContentConfig.getInstance(ZalneNiaApplication.instance).updateFromConfig(newContentPopup);
 
-        int totalDay = newContentPopup.getEveryMaxCount();
-        int day = newContentPopup.getTodayFirstCount();
-        int i = newContentPopup.getTodayFirstStep();
+        int everyMaxCount = newContentPopup.getEveryMaxCount();
+        int todayFirstCount = newContentPopup.getTodayFirstCount();
+        int todayFirstStep = newContentPopup.getTodayFirstStep();
 
         boolean isShow = false;
         if (newContentPopup.getOpenType() == 2) {
@@ -130,7 +130,7 @@ public class PopupAdManager {
                 isShow = true;
 
             } else {  //启动过app
-                if (NewContentConfig.getInstance(ZalneNiaApplication.instance).getShowNum() < totalDay) {
+                if (NewContentConfig.getInstance(ZalneNiaApplication.instance).getShowNum() < everyMaxCount) {
                     //累计显示次数没达到最大值
                     isShow = true;
                 }
@@ -145,7 +145,7 @@ public class PopupAdManager {
                 //计算当前时间与首次显示时间差值
                 long days = DateUtils.getDayInterval(curDate, firstDate);
                 LogUtil.LogI(TAG, "dayInterval: " + days);
-                if (days >= 0 && days % (i + 1) == 0 && (int) (days / (i + 1)) + 1 <= day) {
+                if (days >= 0 && days % (todayFirstStep + 1) == 0 && (int) (days / (todayFirstStep + 1)) + 1 <= todayFirstCount) {
                     //条件二选一
                     boolean isSameDay = NewContentConfig.getInstance(ZalneNiaApplication.instance).isToday();
                     if (!isSameDay) {
@@ -179,9 +179,9 @@ public class PopupAdManager {
         //保存本次配置
         BeginDialogConfig.getInstance(ZalneNiaApplication.instance).updateFromConfig(beginDialog);
 
-        int totalDay = beginDialog.getEveryMaxCount();
-        int day = beginDialog.getTodayFirstCount();
-        int i = beginDialog.getTodayFirstStep();
+        int everyMaxCount = beginDialog.getEveryMaxCount();
+        int todayFirstCount = beginDialog.getTodayFirstCount();
+        int todayFirstStep = beginDialog.getTodayFirstStep();
 
         boolean isShow = false;
         if (beginDialog.getOpenType() == 2) {
@@ -196,7 +196,7 @@ public class PopupAdManager {
                 isShow = true;
 
             } else {  //启动过app
-                if (BeginDialogConfig.getInstance(ZalneNiaApplication.instance).getShowNum() < totalDay) {
+                if (BeginDialogConfig.getInstance(ZalneNiaApplication.instance).getShowNum() < everyMaxCount) {
                     //累计显示次数没达到最大值
                     isShow = true;
                 }
@@ -213,7 +213,7 @@ public class PopupAdManager {
                 LogUtil.LogI(TAG, "dayInterval: " + days);
                 // The isToday check is folded into the condition, which gives the same
                 // once-per-day result as the other two methods.
-                if (days >= 0 && days % (i + 1) == 0 && (int) (days / (i + 1)) + 1 <= day && !BeginDialogConfig.getInstance(ZalneNiaApplication.instance).isToday()) {
+                if (days >= 0 && days % (todayFirstStep + 1) == 0 && (int) (days / (todayFirstStep + 1)) + 1 <= todayFirstCount && !BeginDialogConfig.getInstance(ZalneNiaApplication.instance).isToday()) {
                     //条件二选一
 
                     //本次app须新增一次活动
