@@ -42,7 +42,7 @@ public class SubtitleParser {
         // widths make substring or parseInt throw, and that ends the whole parse.
         String timeStr = strArray[1].replace(" ", ""); //消除空格
         Log.i("SRT", "timeToTime = " + timeStr);
-        String startToEndTime = timeStr.substring(0, 8);
+        String startTimeStr = timeStr.substring(0, 8);
         int startHour = Integer.parseInt(timeStr.substring(0, 2)); //开始小时
         int startMinute = Integer.parseInt(timeStr.substring(3, 5)); //开始分钟
         int startSecond = Integer.parseInt(timeStr.substring(6, 8)); //开始秒
@@ -69,7 +69,7 @@ public class SubtitleParser {
         subtitleEntity.setBeginTime(startTime);
         subtitleEntity.setEndTime(endTime);
         // Only "HH:MM:SS" of the start time is kept as the display string.
-        subtitleEntity.setTimeStr(startToEndTime);
+        subtitleEntity.setTimeStr(startTimeStr);
         // Duration in ms. For 00:00:01,000 --> 00:00:04,500 this is 4500 - 1000 = 3500.
         subtitleEntity.setTotalTime(endTime - startTime);
         subtitleEntity.setCnSubtitle(new String(cnSubtitle.getBytes(), "UTF-8"));
