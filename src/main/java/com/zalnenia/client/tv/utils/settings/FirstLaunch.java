@@ -22,8 +22,8 @@ public class FirstLaunch {
         return instance;
     }
 
-    public void setUpClicked(boolean isFirst) {
-        editor.putBoolean("IS_UP_CLICK", isFirst)
+    public void setUpClicked(boolean clicked) {
+        editor.putBoolean("IS_UP_CLICK", clicked)
                 .commit();
     }
 
@@ -33,8 +33,8 @@ public class FirstLaunch {
     }
 
 
-    public void setAgreePrivacy(boolean isFirst) {
-        editor.putBoolean("IS_AGREE_PRIVACY", isFirst);
+    public void setAgreePrivacy(boolean agreed) {
+        editor.putBoolean("IS_AGREE_PRIVACY", agreed);
         editor.commit();
     }
 
