@@ -228,8 +228,7 @@ object NetworkDiagnoser {
 
         // A fixed 800 ms pause per step, whatever the outcome. It delays the RESULT and END posts
         // that follow.
-        val wait1: Long = 800L
-        sleepQuietly(wait1) // 等待
+        sleepQuietly(800L) // 等待
 
         // Only successful lookups enter the average. For example, 30 ms and 50 ms give 40 ms. The
         // value is -1 when nothing resolved.
@@ -271,8 +270,7 @@ object NetworkDiagnoser {
             pingDetails[host] = PingDetail(host, result.first, result.second, if (!result.first) "连接超时" else null)
         }
 
-        val wait2: Long = 800L
-        sleepQuietly(wait2) // 等待
+        sleepQuietly(800L) // 等待
 
         // Ping and HTTP averages are computed the same way as DNS, and are -1 when no host
         // succeeded.
@@ -312,8 +310,7 @@ object NetworkDiagnoser {
                 if (!result.first) "连接失败" else null)
         }
 
-        val wait3: Long = 800L
-        sleepQuietly(wait3) // 等待
+        sleepQuietly(800L) // 等待
 
         val avgConnectTime = if (successCount > 0) totalConnectTime / successCount else -1L
         val partialSuccess = successCount in 1 until hosts.size
@@ -338,8 +335,7 @@ object NetworkDiagnoser {
         ))
         // The check runs on the calling worker thread. START is already queued before it runs.
         val success = check.invoke()
-        val wait5: Long = 800L
-        sleepQuietly(wait5) // 等待
+        sleepQuietly(800L) // 等待
         postResult(callback, StepResult(
             step, StepState.RESULT, success,
             buildStepSuggestion(step, success)
