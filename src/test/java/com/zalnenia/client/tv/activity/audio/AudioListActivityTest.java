@@ -16,7 +16,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.StubServer;
 
-/** Job 4 (issue 7): the audio types and their albums from the server; an album opens the music player. */
+/** The audio types and their albums from the server; an album opens the music player. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
@@ -46,7 +46,7 @@ public class AudioListActivityTest {
         assertTrue(songs, songs.contains("\"小星星\"") && songs.contains("\"洗手歌\""));
     }
 
-    /** Issue 24: RIGHT to another type and DOWN at once, before the half-second tab delay, lists that type's albums. */
+    /** RIGHT to another type and DOWN at once, before the half-second tab delay, lists that type's albums. */
     @Test
     public void downAtOnceAfterChangingTheTypeListsThatTypesAlbums() {
         AppDriver tv = MusicPlayerActivityTest.start(server, "?page=/activity/audio");

@@ -35,8 +35,8 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Job 1 (issue 7): an album's songs from the server, one played through the stand-in engine with the
- * lyric line following the position, the next song, the play record left behind; then a listen album.
+ * An album's songs from the server, one played through the stand-in engine with the lyric line
+ * following the position, the next song, the play record left behind; then a listen album.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -123,7 +123,7 @@ public class MusicPlayerActivityTest {
         assertTrue(tv.screen(), tv.screen().contains("小熊波波 第1季 第1集"));
     }
 
-    /** Issue 24: a closed player clears the shared playlist; next or previous in the screen below then plays nothing, no crash. */
+    /** A closed player clears the shared playlist; next or previous in the screen below then plays nothing, no crash. */
     @Test
     public void aClearedPlaylistHasNoNextOrPreviousSong() {
         AudioPlayListManager playlist = AudioPlayListManager.getInstance(ApplicationProvider.getApplicationContext());

@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Job 2 (issue 7): a phase's listening list with SRT lyrics, played, then the next item; a record is left. */
+/** A phase's listening list with SRT lyrics, played, then the next item; a record is left. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")

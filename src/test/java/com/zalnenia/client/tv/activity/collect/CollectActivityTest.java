@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.StubServer;
 
-/** Collection job: what the players collect (seasons, albums, liked songs) shows in the collection and is removed there. */
+/** What the players collect (seasons, albums, liked songs) shows in the collection and is removed there. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")

@@ -20,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.StubServer;
 
-/** History job: an episode the player recorded (greenDAO for a guest, the server once signed in) shows and is deleted there. */
+/** An episode the player recorded (greenDAO for a guest, the server once signed in) shows and is deleted there. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")

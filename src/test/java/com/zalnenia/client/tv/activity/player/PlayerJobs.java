@@ -17,7 +17,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Base of the players' job tests (one class a player, each in its own JVM): a new user's TV opens the player
+ * Base of the players' tests (one class a player, each in its own JVM): a new user's TV opens the player
  * from a deep link, then keys. The device's clock is pinned at noon (a guest's default parental window blocks
  * 22:00-08:00) and the player type is set as the app's settings offer it ("hard" decoding: the ijk engine, here its
  * stand-in; the default ExoPlayer cannot decode under Robolectric).

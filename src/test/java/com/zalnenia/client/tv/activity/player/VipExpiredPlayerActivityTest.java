@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** A signed-in member: the play record goes to the server; auth code 201002 (VIP run out) asks to renew (a guest's 201001: the job tests). */
+/** A signed-in member: the play record goes to the server; auth code 201002 (VIP run out) asks to renew (a guest's 201001: the other player tests). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")

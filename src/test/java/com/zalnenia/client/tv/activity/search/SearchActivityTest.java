@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.StubServer;
 
-/** Search job: the letter keyboard asks the server for suggestions; a picked entry is kept in history until cleared. */
+/** The letter keyboard asks the server for suggestions; a picked entry is kept in history until cleared. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")

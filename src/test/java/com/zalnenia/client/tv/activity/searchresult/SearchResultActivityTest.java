@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.StubServer;
 
-/** Search results job: tabs with the server's counts, paging on the focused tab, an item opens its player. */
+/** Search results: tabs with the server's counts, paging on the focused tab, an item opens its player. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")

@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /**
- * Job 3 (issue 7): growth listening needs SVIP (getUserSVip): a guest is sent to the pay page; a member
+ * Growth listening needs SVIP (getUserSVip): a guest is sent to the pay page; a member
  * with the growth plan, signed in by SMS code, gets the phase's songs grouped by filter, plays one, then the next,
  * and the first one's record is left.
  */
