@@ -26,7 +26,7 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
-public class FilmPlayerActivityTest extends PlayerJobs {
+public class FilmPlayerActivityTest extends PlayerTestBase {
     private static boolean focused(AppDriver d, String text) {
         return d.screen().matches("(?s).*focused\\n\\s*TextView \"" + text + "\".*");
     }

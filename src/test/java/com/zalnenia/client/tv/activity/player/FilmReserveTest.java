@@ -17,7 +17,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
-public class FilmReserveTest extends PlayerJobs {
+public class FilmReserveTest extends PlayerTestBase {
     @Test
     public void reserveOnATrailerSetsTheReleaseReminder() throws Exception {
         AppDriver d = start(null);

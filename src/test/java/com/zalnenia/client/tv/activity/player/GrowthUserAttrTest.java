@@ -28,7 +28,7 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
-public class GrowthUserAttrTest extends PlayerJobs {
+public class GrowthUserAttrTest extends PlayerTestBase {
     /** Opens the phase player, leaves it with BACK and returns the report it sent. */
     private static String playAndLeave(AppDriver d) {
         open(d, "?page=/activity/phase_player&phaseNo=1");

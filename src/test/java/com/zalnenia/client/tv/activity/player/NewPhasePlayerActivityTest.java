@@ -14,7 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
-public class NewPhasePlayerActivityTest extends PlayerJobs {
+public class NewPhasePlayerActivityTest extends PlayerTestBase {
     @Test
     public void newPhase() {
         AppDriver d = start("?page=/activity/new_phase_player&phaseNo=2&lessonId=L21");

@@ -14,7 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
-public class PhasePlayerActivityTest extends PlayerJobs {
+public class PhasePlayerActivityTest extends PlayerTestBase {
     @Test
     public void phase() {
         AppDriver d = start("?page=/activity/phase_player&phaseNo=2");

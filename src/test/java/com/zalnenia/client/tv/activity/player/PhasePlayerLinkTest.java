@@ -14,7 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
-public class PhasePlayerLinkTest extends PlayerJobs {
+public class PhasePlayerLinkTest extends PlayerTestBase {
     @Test
     public void theGrowthTreesEpisodeIsNamed() {
         AppDriver d = start("?page=/activity/phase_player&phaseNo=1&videoId=30101&daramId=30101");

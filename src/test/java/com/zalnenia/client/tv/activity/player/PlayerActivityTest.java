@@ -14,7 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
-public class PlayerActivityTest extends PlayerJobs {
+public class PlayerActivityTest extends PlayerTestBase {
     @Test
     public void cartoonEpisodes() {
         AppDriver d = start("?page=/activity/player&ipId=1");

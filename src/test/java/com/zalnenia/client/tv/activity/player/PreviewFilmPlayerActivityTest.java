@@ -14,7 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
-public class PreviewFilmPlayerActivityTest extends PlayerJobs {
+public class PreviewFilmPlayerActivityTest extends PlayerTestBase {
     @Test
     public void previewEndsWithTheVipOffer() {
         AppDriver d = start("?page=/activity/film_player&filmId=9005");

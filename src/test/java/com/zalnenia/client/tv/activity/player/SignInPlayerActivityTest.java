@@ -18,7 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
-public class SignInPlayerActivityTest extends PlayerJobs {
+public class SignInPlayerActivityTest extends PlayerTestBase {
     @Test
     public void playerCoveredByLoginAuthorisesAgain() throws Exception {
         AppDriver d = start("?page=/activity/player&ipId=1&seasonId=101&episodeId=10113");

@@ -20,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
-public class SleepTimerPlayerActivityTest extends PlayerJobs {
+public class SleepTimerPlayerActivityTest extends PlayerTestBase {
     private static ArithmeticCheckView check(View v) {
         if (v instanceof ArithmeticCheckView) {
             return (ArithmeticCheckView) v;

@@ -14,7 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
-public class TreeIntroduceActivityTest extends PlayerJobs {
+public class TreeIntroduceActivityTest extends PlayerTestBase {
     @Test
     public void treeIntroduction() {
         AppDriver d = start("?page=/activity/growth_tree_introduce");

@@ -15,7 +15,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
-public class VipExpiredPlayerActivityTest extends PlayerJobs {
+public class VipExpiredPlayerActivityTest extends PlayerTestBase {
     @Test
     public void expiredVipIsAskedToRenew() throws Exception {
         AppDriver d = start(null);

@@ -22,7 +22,7 @@ import stubserver.StubServer;
  * 22:00-08:00) and the player type is set as the app's settings offer it ("hard" decoding: the ijk engine, here its
  * stand-in; the default ExoPlayer cannot decode under Robolectric).
  */
-public abstract class PlayerJobs {
+public abstract class PlayerTestBase {
     private static StubServer server;
 
     @BeforeClass
