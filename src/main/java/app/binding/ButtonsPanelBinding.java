@@ -65,31 +65,31 @@ public final class ButtonsPanelBinding implements ViewBinding {
     // id is set before each lookup so that, on the first miss, the exit below names that view.
     missingId: {
       id = R.id.panel_button;
-      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.panel_button1;
-      Button button1 = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button button1 = ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
       id = R.id.panel_button2;
-      Button button2 = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button button2 = ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
       id = R.id.panel_button3;
-      Button button3 = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button button3 = ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
 
       id = R.id.panel_button4;
-      Button button4 = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button button4 = ViewBindings.findChildViewById(rootView, id);
       if (button4 == null) {
         break missingId;
       }

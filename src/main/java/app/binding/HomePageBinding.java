@@ -194,37 +194,37 @@ public final class HomePageBinding implements ViewBinding {
     // the exit below reports that view.
     missingId: {
       id = R.id.content_bg;
-      ImageView contentBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView contentBg = ViewBindings.findChildViewById(rootView, id);
       if (contentBg == null) {
         break missingId;
       }
 
       id = R.id.content_layout1;
-      ConstraintLayout contentLayout1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout1 == null) {
         break missingId;
       }
 
       id = R.id.content_thume1;
-      ImageView contentThume1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView contentThume1 = ViewBindings.findChildViewById(rootView, id);
       if (contentThume1 == null) {
         break missingId;
       }
 
       id = R.id.content_title1;
-      TextView contentTitle1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView contentTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (contentTitle1 == null) {
         break missingId;
       }
 
       id = R.id.content_tag1;
-      ImageView contentTag1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView contentTag1 = ViewBindings.findChildViewById(rootView, id);
       if (contentTag1 == null) {
         break missingId;
       }
 
       id = R.id.content_des1;
-      TextView contentDes1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView contentDes1 = ViewBindings.findChildViewById(rootView, id);
       if (contentDes1 == null) {
         break missingId;
       }
@@ -232,43 +232,43 @@ public final class HomePageBinding implements ViewBinding {
       // contentMain is searched seventh although its id is lower than those before it. The order
       // here decides only which missing view is reported first.
       id = R.id.home_page_content_main;
-      ImageLoadView contentMain = (ImageLoadView) ViewBindings.findChildViewById(rootView, id);
+      ImageLoadView contentMain = ViewBindings.findChildViewById(rootView, id);
       if (contentMain == null) {
         break missingId;
       }
 
       id = R.id.content_layout_mc;
-      ImageView contentLayoutMc = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView contentLayoutMc = ViewBindings.findChildViewById(rootView, id);
       if (contentLayoutMc == null) {
         break missingId;
       }
 
       id = R.id.content_layout2;
-      ConstraintLayout contentLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout2 == null) {
         break missingId;
       }
 
       id = R.id.content_thume2;
-      ImageView contentThume2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView contentThume2 = ViewBindings.findChildViewById(rootView, id);
       if (contentThume2 == null) {
         break missingId;
       }
 
       id = R.id.content_title2;
-      TextView contentTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView contentTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (contentTitle2 == null) {
         break missingId;
       }
 
       id = R.id.content_tag2;
-      ImageView contentTag2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView contentTag2 = ViewBindings.findChildViewById(rootView, id);
       if (contentTag2 == null) {
         break missingId;
       }
 
       id = R.id.content_des2;
-      TextView contentDes2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView contentDes2 = ViewBindings.findChildViewById(rootView, id);
       if (contentDes2 == null) {
         break missingId;
       }
@@ -276,79 +276,79 @@ public final class HomePageBinding implements ViewBinding {
       id = R.id.content_layout3;
       // Unlike the groups around it this view is a LinearLayout. Each cast must match the element
       // type in the layout or it throws ClassCastException.
-      LinearLayout contentLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout contentLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout3 == null) {
         break missingId;
       }
 
       id = R.id.content_layout_s1;
-      ImageView contentLayoutS1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView contentLayoutS1 = ViewBindings.findChildViewById(rootView, id);
       if (contentLayoutS1 == null) {
         break missingId;
       }
 
       id = R.id.content_ward1;
-      ConstraintLayout contentWard1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout contentWard1 = ViewBindings.findChildViewById(rootView, id);
       if (contentWard1 == null) {
         break missingId;
       }
 
       id = R.id.content_thume3;
-      ImageView contentThume3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView contentThume3 = ViewBindings.findChildViewById(rootView, id);
       if (contentThume3 == null) {
         break missingId;
       }
 
       id = R.id.content_title3;
-      TextView contentTitle3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView contentTitle3 = ViewBindings.findChildViewById(rootView, id);
       if (contentTitle3 == null) {
         break missingId;
       }
 
       id = R.id.content_layout_s2;
-      ImageView contentLayoutS2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView contentLayoutS2 = ViewBindings.findChildViewById(rootView, id);
       if (contentLayoutS2 == null) {
         break missingId;
       }
 
       id = R.id.content_title4;
-      TextView contentTitle4 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView contentTitle4 = ViewBindings.findChildViewById(rootView, id);
       if (contentTitle4 == null) {
         break missingId;
       }
 
       id = R.id.content_thume4;
-      ImageView contentThume4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView contentThume4 = ViewBindings.findChildViewById(rootView, id);
       if (contentThume4 == null) {
         break missingId;
       }
 
       id = R.id.content_ward2;
-      ConstraintLayout contentWard2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout contentWard2 = ViewBindings.findChildViewById(rootView, id);
       if (contentWard2 == null) {
         break missingId;
       }
 
       id = R.id.content_thume5;
-      ImageView contentThume5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView contentThume5 = ViewBindings.findChildViewById(rootView, id);
       if (contentThume5 == null) {
         break missingId;
       }
 
       id = R.id.content_title5;
-      TextView contentTitle5 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView contentTitle5 = ViewBindings.findChildViewById(rootView, id);
       if (contentTitle5 == null) {
         break missingId;
       }
 
       id = R.id.content_layout_s3;
-      ImageView contentLayoutS3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView contentLayoutS3 = ViewBindings.findChildViewById(rootView, id);
       if (contentLayoutS3 == null) {
         break missingId;
       }
 
       id = R.id.content_title6;
-      TextView contentTitle6 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView contentTitle6 = ViewBindings.findChildViewById(rootView, id);
       if (contentTitle6 == null) {
         break missingId;
       }
@@ -356,19 +356,19 @@ public final class HomePageBinding implements ViewBinding {
       id = R.id.other_set_button;
       // OtherSetButton and ImageLoadView are custom widgets. The layout must declare these classes
       // or subclasses of them for the casts to succeed.
-      OtherSetButton otherSetButton = (OtherSetButton) ViewBindings.findChildViewById(rootView, id);
+      OtherSetButton otherSetButton = ViewBindings.findChildViewById(rootView, id);
       if (otherSetButton == null) {
         break missingId;
       }
 
       id = R.id.panel_parent;
-      RelativeLayout panelParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout panelParent = ViewBindings.findChildViewById(rootView, id);
       if (panelParent == null) {
         break missingId;
       }
 
       id = R.id.wlan_level1;
-      TextView wlanLevel1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView wlanLevel1 = ViewBindings.findChildViewById(rootView, id);
       if (wlanLevel1 == null) {
         break missingId;
       }

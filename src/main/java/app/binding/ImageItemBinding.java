@@ -64,7 +64,7 @@ public final class ImageItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image_item_content_main;
-      ImageLoadView contentMain = (ImageLoadView) ViewBindings.findChildViewById(rootView, id);
+      ImageLoadView contentMain = ViewBindings.findChildViewById(rootView, id);
       if (contentMain == null) {
         break missingId;
       }
@@ -72,13 +72,13 @@ public final class ImageItemBinding implements ViewBinding {
       id = R.id.content_layout_tag;
       // contentLayoutTag becomes nameText and contentLayoutTitle becomes statusText. Both are
       // TextViews, so swapping the arguments would go unnoticed.
-      TextView contentLayoutTag = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView contentLayoutTag = ViewBindings.findChildViewById(rootView, id);
       if (contentLayoutTag == null) {
         break missingId;
       }
 
       id = R.id.content_layout_title;
-      TextView contentLayoutTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView contentLayoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (contentLayoutTitle == null) {
         break missingId;
       }

@@ -88,31 +88,31 @@ public final class NetErrorBinding implements ViewBinding {
     // id is set before each lookup so that the exit below names the first view not found.
     missingId: {
       id = R.id.linear_layout1;
-      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.net_error_button1;
-      NetErrorButton confirmButton = (NetErrorButton) ViewBindings.findChildViewById(rootView, id);
+      NetErrorButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.linear_layout2;
-      LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
       id = R.id.net_error_button2;
-      NetErrorButton cancelButton = (NetErrorButton) ViewBindings.findChildViewById(rootView, id);
+      NetErrorButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.net_error_panel_context;
-      TextView panelContext = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView panelContext = ViewBindings.findChildViewById(rootView, id);
       if (panelContext == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class NetErrorBinding implements ViewBinding {
       FrameLayout panelParent = (FrameLayout) rootView;
 
       id = R.id.net_error_panel_context1;
-      TextView panelContext1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView panelContext1 = ViewBindings.findChildViewById(rootView, id);
       if (panelContext1 == null) {
         break missingId;
       }

@@ -84,25 +84,25 @@ public final class NetErrorPanelBinding implements ViewBinding {
     // id is set before each lookup so that, on the first null, the exit below reports that view.
     missingId: {
       id = R.id.net_error_button;
-      NetErrorButton confirmButton = (NetErrorButton) ViewBindings.findChildViewById(rootView, id);
+      NetErrorButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.linear_layout;
-      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.panel_img;
-      ImageView panelImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView panelImg = ViewBindings.findChildViewById(rootView, id);
       if (panelImg == null) {
         break missingId;
       }
 
       id = R.id.net_error_panel_panel_context;
-      TextView panelContext = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView panelContext = ViewBindings.findChildViewById(rootView, id);
       if (panelContext == null) {
         break missingId;
       }
@@ -111,7 +111,7 @@ public final class NetErrorPanelBinding implements ViewBinding {
       FrameLayout panelParent = (FrameLayout) rootView;
 
       id = R.id.net_error_panel_panel_context1;
-      TextView panelContext1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView panelContext1 = ViewBindings.findChildViewById(rootView, id);
       if (panelContext1 == null) {
         break missingId;
       }
