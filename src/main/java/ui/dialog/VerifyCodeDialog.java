@@ -131,7 +131,7 @@ public class VerifyCodeDialog extends BaseDialogFragment implements PhoneNumberB
         int pad30 = resolution.px2dp2pxWidth(30);
         contentView.setPadding(pad30, pad30, pad30, pad30);
 
-        LinearLayout baseLayout = (LinearLayout) contentView.findViewById(R.id.dialog_verify_base_layout);
+        LinearLayout baseLayout = contentView.findViewById(R.id.dialog_verify_base_layout);
         ViewGroup.LayoutParams baseParams = baseLayout.getLayoutParams();
         baseParams.width = resolution.px2dp2pxWidth(720);
         baseLayout.setLayoutParams(baseParams);
@@ -142,17 +142,17 @@ public class VerifyCodeDialog extends BaseDialogFragment implements PhoneNumberB
                 resolution.px2dp2pxHeight(45)
         );
 
-        titleView = (TextView) contentView.findViewById(R.id.dialog_verify_title);
+        titleView = contentView.findViewById(R.id.dialog_verify_title);
         titleView.setTextSize(resolution.px2sp2px(40));
         titleView.getPaint().setFakeBoldText(true);
 
-        messageView = (TextView) contentView.findViewById(R.id.dialog_verify_message);
+        messageView = contentView.findViewById(R.id.dialog_verify_message);
         messageView.setTextSize(resolution.px2sp2px(26));
         messageView.setText("已发送验证码至 " + phone);
         LinearLayout.LayoutParams mp = (LinearLayout.LayoutParams) messageView.getLayoutParams();
         mp.topMargin = resolution.px2dp2pxHeight(16);
 
-        LinearLayout codeRow = (LinearLayout) contentView.findViewById(R.id.dialog_verify_code_row);
+        LinearLayout codeRow = contentView.findViewById(R.id.dialog_verify_code_row);
         LinearLayout.LayoutParams rowParams = (LinearLayout.LayoutParams) codeRow.getLayoutParams();
         rowParams.topMargin = resolution.px2dp2pxHeight(36);
 
@@ -167,7 +167,7 @@ public class VerifyCodeDialog extends BaseDialogFragment implements PhoneNumberB
                 R.id.dialog_verify_code_line1, R.id.dialog_verify_code_line2,
                 R.id.dialog_verify_code_line3, R.id.dialog_verify_code_line4};
         for (int i = 0; i < 4; i++) {
-            FrameLayout frame = (FrameLayout) contentView.findViewById(frameId[i]);
+            FrameLayout frame = contentView.findViewById(frameId[i]);
             LinearLayout.LayoutParams fp = (LinearLayout.LayoutParams) frame.getLayoutParams();
             if (i > 0) {
                 fp.leftMargin = resolution.px2dp2pxWidth(40);
@@ -175,27 +175,27 @@ public class VerifyCodeDialog extends BaseDialogFragment implements PhoneNumberB
             fp.width = resolution.px2dp2pxWidth(100);
             fp.height = resolution.px2dp2pxHeight(100);
             frame.setLayoutParams(fp);
-            codeViews[i] = (TextView) contentView.findViewById(textId[i]);
+            codeViews[i] = contentView.findViewById(textId[i]);
             codeViews[i].setTextSize(resolution.px2sp2px(48));
             codeUnderlines[i] = contentView.findViewById(lineId[i]);
         }
         // Draws the empty code once at start, with the first underline highlighted.
         refreshCodeViews();
 
-        errorView = (TextView) contentView.findViewById(R.id.dialog_verify_error);
+        errorView = contentView.findViewById(R.id.dialog_verify_error);
         errorView.setTextSize(resolution.px2sp2px(24));
         LinearLayout.LayoutParams ep = (LinearLayout.LayoutParams) errorView.getLayoutParams();
         ep.topMargin = resolution.px2dp2pxHeight(12);
 
-        keypadLayout = (LinearLayout) contentView.findViewById(R.id.dialog_verify_keypad);
+        keypadLayout = contentView.findViewById(R.id.dialog_verify_keypad);
         LinearLayout.LayoutParams kp = (LinearLayout.LayoutParams) keypadLayout.getLayoutParams();
         kp.topMargin = resolution.px2dp2pxHeight(20);
 
-        LinearLayout btnRow = (LinearLayout) contentView.findViewById(R.id.dialog_verify_btn_layout);
+        LinearLayout btnRow = contentView.findViewById(R.id.dialog_verify_btn_layout);
         LinearLayout.LayoutParams bp = (LinearLayout.LayoutParams) btnRow.getLayoutParams();
         bp.topMargin = resolution.px2dp2pxHeight(32);
 
-        resendButton = (SendMsgBtnView) contentView.findViewById(R.id.dialog_verify_resend);
+        resendButton = contentView.findViewById(R.id.dialog_verify_resend);
         resendButton.setLightTheme(true);
         resendButton.setTabTextSize(26);
         LinearLayout.LayoutParams rp = (LinearLayout.LayoutParams) resendButton.getLayoutParams();
@@ -209,7 +209,7 @@ public class VerifyCodeDialog extends BaseDialogFragment implements PhoneNumberB
             }
         });
 
-        nextButton = (SendMsgBtnView) contentView.findViewById(R.id.dialog_verify_next);
+        nextButton = contentView.findViewById(R.id.dialog_verify_next);
         nextButton.setLightTheme(true);
         nextButton.setTabTextSize(26);
         LinearLayout.LayoutParams np = (LinearLayout.LayoutParams) nextButton.getLayoutParams();
