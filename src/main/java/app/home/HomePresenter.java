@@ -126,8 +126,7 @@ public class HomePresenter implements HomeView {
         } else {
             // Joined with spaces even when parts are empty. For example, "A", "S1" and a null
             // dmName give "A S1 ".
-            String str = rec.getIpName() + " " + rec.getSeasonName() + " " + (StringUtils.isNullOrEmpty(rec.getDmName()) ? "" : rec.getDmName());
-            recommend.setName(str);
+            recommend.setName(rec.getIpName() + " " + rec.getSeasonName() + " " + (StringUtils.isNullOrEmpty(rec.getDmName()) ? "" : rec.getDmName()));
         }
         saveLog("最近观看-插入一条历史:" + recommend.getName());
         // Every converted record is marked history, which is how the refresh path finds and
@@ -411,7 +410,7 @@ public class HomePresenter implements HomeView {
                 homeList.add(tailContent);
 
                 Log.i("HOME", "newHomeList.size ==== " + homeList.size());
-                Log.i("HOME", "newHomeList === " + String.valueOf(homeList.toString()));
+                Log.i("HOME", "newHomeList === " + homeList.toString());
 
                 view.onHomeListLoaded(homeList, false, false);
             }
@@ -420,9 +419,8 @@ public class HomePresenter implements HomeView {
     }
 
     @Override
-    public void onPlayRecordsLoaded(List<GreenPlayRecord> greenPlayRecords,boolean inHomeTree) {
+    public void onPlayRecordsLoaded(List<GreenPlayRecord> greenPlayRecords,boolean isHomeTree) {
         boolean isList = greenPlayRecords != null && !greenPlayRecords.isEmpty();
-        boolean isHomeTree = inHomeTree;
         boolean channelContentEmpty = channelContents == null || channelContents.isEmpty();
 
         saveLog("进入首页获取记录回调 record 是否为空:" + isList + " list 非空:" + channelContentEmpty+" isUpdate = "+isHomeTree);
@@ -465,7 +463,7 @@ public class HomePresenter implements HomeView {
             view.onHomeListLoaded(homeList, false, isTree);
 
             Log.i("HOME", "newHomeList.size ======== " + homeList.size());
-            Log.i("HOME", "newHomeList ======= " + String.valueOf(homeList.toString()));
+            Log.i("HOME", "newHomeList ======= " + homeList.toString());
         } else {
             saveLog("准备刷新最近观看");
             // Index 3 is contents[1], because [0] is the head item and [1] is the tabs. Fewer than
@@ -573,7 +571,6 @@ public class HomePresenter implements HomeView {
 
     public void checkHomeTreeRecommend(boolean isHomeTreeCallback) {
         isPhase = hasGrowthContent();
-        int i = 0;
         saveLog("checkHomeTreeRcmd isPhase = " + isPhase);
         saveLog("checkHomeTreeRcmd channelEntityList != null? " + (channelEntities != null));
         saveLog("checkHomeTreeRcmd channelIndex = " + channelIndex);
@@ -586,7 +583,7 @@ public class HomePresenter implements HomeView {
             if (isPhase) {
                 // Without a tree user, the first type-6 item is dropped before the list is built.
                 if (!isTree) {
-                    for (i = 0; i < channelContents.size(); i++) {
+                    for (int i = 0; i < channelContents.size(); i++) {
                         if (channelContents.get(i).getContentType() == 6) {
                             channelContents.remove(i);
                             break;
