@@ -172,7 +172,7 @@ public class HomePresenter implements HomeView {
     }
 
 
-    public int getPhaseNo2() {
+    public int getPhaseNo() {
         return phaseNo;
     }
 

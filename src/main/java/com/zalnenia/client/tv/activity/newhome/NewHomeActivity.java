@@ -1645,8 +1645,8 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
                             public void onNext(@NonNull PhaseDramaInfoEntity phaseDramaInfoEntity) {
                                 super.onNext(phaseDramaInfoEntity);
                                 // True when the record's phase number equals the presenter's
-                                // getPhaseNo2().
-                                boolean isCurrentPhase = phaseDramaInfoEntity.getPhaseNo() == presenter.getPhaseNo2();
+                                // getPhaseNo().
+                                boolean isCurrentPhase = phaseDramaInfoEntity.getPhaseNo() == presenter.getPhaseNo();
                                 // The fast-click check runs only once the lookup has returned, not
                                 // at the moment of the press.
                                 if (ClickThrottle.isFastClickAlt()) {
