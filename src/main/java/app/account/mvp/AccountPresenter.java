@@ -210,7 +210,7 @@ public class AccountPresenter extends BaseModel {
         });
     }
 
-    public void mobileLogin2(String mobile,String code, final AccountView mView) {
+    public void mobileLogin(String mobile,String code, final AccountView mView) {
         // Success and failure both end in onMobileLoginResult. Rx forbids null in onNext, so null
         // there always means failure, and it comes after error().
         RetrofitManager.getInstance().mobileLogin(mobile, code, new ZalneniaObserver<LoginUserInfo>(){
@@ -237,7 +237,7 @@ public class AccountPresenter extends BaseModel {
                 });
     }
 
-    public void syncUserInfo3(String masterAccount, final AccountView accountView) {
+    public void syncUserInfo(String masterAccount, final AccountView accountView) {
         // Failures reach the view only through error(). onSyncUserInfo gets only successful
         // results.
         RetrofitManager.getInstance().syncUserInfo(masterAccount, new ZalneniaObserver<GlobalUserInfo>() {

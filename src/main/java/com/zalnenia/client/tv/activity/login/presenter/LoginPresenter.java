@@ -55,7 +55,7 @@ public class LoginPresenter implements AccountView {
     }
 
     public void syncUserInfo(String token) {
-        model.syncUserInfo3(token, this);
+        model.syncUserInfo(token, this);
     }
 
     public void sendSmsCode(String phoneNum, int type) {
@@ -63,7 +63,7 @@ public class LoginPresenter implements AccountView {
     }
 
     public void mobileLogin(String phone, String code) {
-        model.mobileLogin2(phone, code, this);
+        model.mobileLogin(phone, code, this);
     }
 
     public void loadPlayRecords(String utag, int type) {
