@@ -178,13 +178,13 @@ public class AccountPresenter extends BaseModel {
         });
     }
 
-    public void loadUserInfo(String mobile, final AccountView mView){
+    public void loadUserInfo(String mobile, final AccountView accountView){
         RetrofitManager.getInstance().getUserInfo(mobile,new ZalneniaObserver<BindUserInfo>(){
 
 
             @Override
             public void onNext(BindUserInfo bindUserInfo) {
-                mView.onUserInfo(bindUserInfo);
+                accountView.onUserInfo(bindUserInfo);
             }
 
             @Override
@@ -192,9 +192,9 @@ public class AccountPresenter extends BaseModel {
                 // Only a NullPointerException also delivers onUserInfo(null). onUserInfoError then
                 // follows for every error, and error() is never called here.
                 if (e instanceof NullPointerException){
-                    mView.onUserInfo(null);
+                    accountView.onUserInfo(null);
                 }
-                mView.onUserInfoError();
+                accountView.onUserInfoError();
             }
 
             @Override
@@ -210,20 +210,20 @@ public class AccountPresenter extends BaseModel {
         });
     }
 
-    public void mobileLogin(String mobile,String code, final AccountView mView) {
+    public void mobileLogin(String mobile,String code, final AccountView accountView) {
         // Success and failure both end in onMobileLoginResult. Rx forbids null in onNext, so null
         // there always means failure, and it comes after error().
         RetrofitManager.getInstance().mobileLogin(mobile, code, new ZalneniaObserver<LoginUserInfo>(){
 
                     @Override
                     public void onNext(LoginUserInfo loginUserInfo) {
-                        mView.onMobileLoginResult(loginUserInfo);
+                        accountView.onMobileLoginResult(loginUserInfo);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.error();
-                        mView.onMobileLoginResult(null);
+                        accountView.error();
+                        accountView.onMobileLoginResult(null);
                     }
 
                     @Override
