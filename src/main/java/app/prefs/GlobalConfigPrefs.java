@@ -22,10 +22,10 @@ public class GlobalConfigPrefs {
      */
     public static String platformCode =  "5";
 
-    private static String domain3Default = "https://fastapi.media-app.example/";
+    private static String domain1Default = "https://fastapi.media-app.example/";
 
     private static String domain2Default = "https://prod.media-app.example/";
-    private static String domain3Default2 = "https://prod.media-app.example/";
+    private static String domain3Default = "https://prod.media-app.example/";
     private static String domain4Default = "https://prod.media-app.example/";
 
     private GlobalConfigPrefs() {
@@ -43,8 +43,8 @@ public class GlobalConfigPrefs {
     }
 
     public String getDomain1() {
-        // Falls back to domain3Default until setDomain1 stores a value.
-        return prefs.getString("TYPE_DOMAIN1", domain3Default);
+        // Falls back to domain1Default until setDomain1 stores a value.
+        return prefs.getString("TYPE_DOMAIN1", domain1Default);
     }
 
     public void setDomain1(String domain) {
@@ -66,7 +66,7 @@ public class GlobalConfigPrefs {
      * The sysConf host: the stored TYPE_DOMAIN3, else the fixed default. Domain 4 is fixed.
      */
     public String getDomain3() {
-        return prefs.getString("TYPE_DOMAIN3", domain3Default2);
+        return prefs.getString("TYPE_DOMAIN3", domain3Default);
     }
 
     public String getDomain4() {
