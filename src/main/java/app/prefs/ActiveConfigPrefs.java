@@ -92,8 +92,8 @@ public class ActiveConfigPrefs {
         return prefs.getInt("openType", 0);
     }
 
-    private void saveOpenType(int id) {
-        editor.putInt("openType", id).commit();
+    private void saveOpenType(int openType) {
+        editor.putInt("openType", openType).commit();
     }
 
 

@@ -46,8 +46,8 @@ public class ListenPrefs {
     /**
      * 播放器背景模式
      */
-    public void setBgMode(int passwordValue) {
-        editor.putInt("AUDIO_BG_MODE", passwordValue).commit();
+    public void setBgMode(int bgModeValue) {
+        editor.putInt("AUDIO_BG_MODE", bgModeValue).commit();
     }
 
     public int getBgMode() {

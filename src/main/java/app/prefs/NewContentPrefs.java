@@ -86,8 +86,8 @@ public class NewContentPrefs {
         return prefs.getInt("openType", 0);
     }
 
-    private void saveOpenType(int id) {
-        editor.putInt("openType", id).commit();
+    private void saveOpenType(int openType) {
+        editor.putInt("openType", openType).commit();
     }
 
 
