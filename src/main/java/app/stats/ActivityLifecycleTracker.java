@@ -80,9 +80,9 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         if (--activityCount == 0) {
             // Measured from the last reported launch. In the example above, the next duration
             // still counts from 0 s.
-            long discoveryTime = SystemClock.elapsedRealtime() - lastLaunchTime;
+            long foregroundDuration = SystemClock.elapsedRealtime() - lastLaunchTime;
             Map<String, Object> params = new HashMap<>();
-            params.put("foreground_duration", discoveryTime);
+            params.put("foreground_duration", foregroundDuration);
             params.put("package_name", activity.getPackageName());
             SelnoLia.recordReserved("foreground_duration", params, 1);
             StatsLog.logDebugTagged("PageLifeCycleCallbacks", "onActivityStopped: in background");
