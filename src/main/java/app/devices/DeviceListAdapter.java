@@ -65,9 +65,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
     static class DeviceViewHolder extends BaseViewHolder<ImageItemBinding> {
         DeviceViewHolder(ViewGroup p) {
             super(ImageItemBinding.inflate(LayoutInflater.from(p.getContext()),p,false));
-            float cr = 12f;
             // 12dp corner radius converted to pixels and truncated, e.g. 24 px at density 2.0.
-            cornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cr, p.getContext().getResources().getDisplayMetrics());
+            cornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, p.getContext().getResources().getDisplayMetrics());
             // A 2dp stroke truncated to whole pixels: density 1.5 gives 3 px, and 2.75 gives 5
             // (from 5.5).
             strokeWidth = (int) (p.getContext().getResources().getDisplayMetrics().density * 2);

@@ -111,9 +111,8 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<DeviceSelectAdapte
         SelectDeviceViewHolder(ViewGroup parent) {
             super(ImageItemBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false));
 
-            float cr = 12f;
             cornerRadius = (int) TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, cr,
+                    TypedValue.COMPLEX_UNIT_DIP, 12f,
                     parent.getContext().getResources().getDisplayMetrics());
             // A 2dp stroke truncated to pixels, e.g. 3 px at density 1.5.
             strokeWidth = (int) (parent.getContext().getResources().getDisplayMetrics().density * 2);
