@@ -33,14 +33,14 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
     private final List<DeviceInfo> devices = new ArrayList<>();
 
     @Override
-    public void onBindViewHolder(@NonNull DeviceViewHolder h, int p) {
-        h.bind(devices.get(p));
+    public void onBindViewHolder(@NonNull DeviceViewHolder holder, int position) {
+        holder.bind(devices.get(position));
     }
 
     @NonNull
     @Override
-    public DeviceViewHolder onCreateViewHolder(@NonNull ViewGroup p, int t) {
-        return new DeviceViewHolder(p);
+    public DeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new DeviceViewHolder(parent);
     }
 
     @Override
@@ -63,13 +63,13 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
     }
 
     static class DeviceViewHolder extends BaseViewHolder<ImageItemBinding> {
-        DeviceViewHolder(ViewGroup p) {
-            super(ImageItemBinding.inflate(LayoutInflater.from(p.getContext()),p,false));
+        DeviceViewHolder(ViewGroup parent) {
+            super(ImageItemBinding.inflate(LayoutInflater.from(parent.getContext()),parent,false));
             // 12dp corner radius converted to pixels and truncated, e.g. 24 px at density 2.0.
-            cornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, p.getContext().getResources().getDisplayMetrics());
+            cornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, parent.getContext().getResources().getDisplayMetrics());
             // A 2dp stroke truncated to whole pixels: density 1.5 gives 3 px, and 2.75 gives 5
             // (from 5.5).
-            strokeWidth = (int) (p.getContext().getResources().getDisplayMetrics().density * 2);
+            strokeWidth = (int) (parent.getContext().getResources().getDisplayMetrics().density * 2);
             //卡片高度固定
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
             lp.height = resolution.px2dp2pxHeight(150);
@@ -77,9 +77,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
             //左右间距使用Padding
             itemView.setPadding(resolution.px2dp2pxWidth(24),0,resolution.px2dp2pxWidth(24),0);
             //图标区域右侧间距
-            LinearLayout.LayoutParams mLp = (LinearLayout.LayoutParams) binding.logoImage.getLayoutParams();
-            mLp.rightMargin = resolution.px2dp2pxWidth(35);
-            binding.logoImage.setLayoutParams(mLp);
+            LinearLayout.LayoutParams logoLp = (LinearLayout.LayoutParams) binding.logoImage.getLayoutParams();
+            logoLp.rightMargin = resolution.px2dp2pxWidth(35);
+            binding.logoImage.setLayoutParams(logoLp);
 
             binding.nameText.setTextSize(resolution.px2sp2px(32));
             binding.statusText.setTextSize(resolution.px2sp2px(24));

@@ -153,17 +153,17 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // 初始化为非焦点状态背景
             itemView.setBackground(createBackground(0x1AFFFFFF, false, 0xFFFFFFFF));
 
-            LinearLayout.LayoutParams mLp = (LinearLayout.LayoutParams) binding.posterImage.getLayoutParams();
-            mLp.rightMargin = resolution.px2dp2pxWidth(35);
-            binding.posterImage.setLayoutParams(mLp);
+            LinearLayout.LayoutParams logoLp = (LinearLayout.LayoutParams) binding.posterImage.getLayoutParams();
+            logoLp.rightMargin = resolution.px2dp2pxWidth(35);
+            binding.posterImage.setLayoutParams(logoLp);
 
             binding.subtitleText.setTextSize(resolution.px2sp2px(32));
             binding.subtitleText.setTextColor(Color.WHITE);
             binding.titleText.setTextSize(resolution.px2sp2px(24));
             binding.titleText.setTextColor(0x99FFFFFF);
-            LinearLayout.LayoutParams mLp2 = (LinearLayout.LayoutParams) binding.titleText.getLayoutParams();
-            mLp2.topMargin = resolution.px2dp2pxHeight(10);
-            binding.titleText.setLayoutParams(mLp2);
+            LinearLayout.LayoutParams titleLp = (LinearLayout.LayoutParams) binding.titleText.getLayoutParams();
+            titleLp.topMargin = resolution.px2dp2pxHeight(10);
+            binding.titleText.setLayoutParams(titleLp);
 
             binding.durationText.setTextSize(resolution.px2sp2px(24));
             binding.durationText.setTextColor(0x99FFFFFF);
