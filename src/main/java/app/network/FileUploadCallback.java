@@ -19,7 +19,7 @@ class FileUploadCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         // Network failures are only logged, and the file is kept.
-        StatsLog.logInfo(String.format("upLoadFile:failure Exception-%s", new Object[]{e.toString()}));
+        StatsLog.logInfo(String.format("upLoadFile:failure Exception-%s", e.toString()));
     }
 
     @Override
@@ -27,9 +27,9 @@ class FileUploadCallback implements Callback {
         // On success the file is deleted, and the log records whether the delete worked; on
         // failure the file is kept. The body is read in both branches.
         if (response.isSuccessful()) {
-            StatsLog.logInfo(String.format("upLoadFile:%s:success,and delete it %s; body: %s", new Object[]{this.file.getAbsolutePath(), this.file.delete(), response.body().string()}));
+            StatsLog.logInfo(String.format("upLoadFile:%s:success,and delete it %s; body: %s", this.file.getAbsolutePath(), this.file.delete(), response.body().string()));
         } else {
-            StatsLog.logError(String.format("upLoadFile:%s:failure,%s error : body: %s", new Object[]{this.file.getAbsolutePath(), response.message(), response.body().string()}));
+            StatsLog.logError(String.format("upLoadFile:%s:failure,%s error : body: %s", this.file.getAbsolutePath(), response.message(), response.body().string()));
         }
 
     }

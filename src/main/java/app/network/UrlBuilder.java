@@ -46,7 +46,7 @@ public class UrlBuilder {
     public String build() {
         // build always adds codever, so its URL always has a query; re-adding an existing key
         // keeps its first position but takes the latest value.
-        params.put("codever", String.valueOf("146"));
+        params.put("codever", "146");
         String finalUrl = this.buildUrl();
         StatsLog.logDebug("final url " + finalUrl);
         return finalUrl;
@@ -67,7 +67,7 @@ public class UrlBuilder {
                 String k = (String)keys.next();
                 url.append(idx == 0 ? "?" : "&");
                 // A null value is emitted as the text "null".
-                v = "" + (String)this.params.get(k);
+                v = "" + this.params.get(k);
                 this.appendEncoded(url, k, v);
             }
 
