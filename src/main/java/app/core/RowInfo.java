@@ -16,7 +16,7 @@ public final class RowInfo {
         // The array is kept as passed in, so later writes by the caller show through here.
         this.counts=counts;
         // Both points share y: the first holds startX, the second endX.
-        this.points = new ResultPoint[]{new ResultPoint((float)startX, (float)y), new ResultPoint((float)endX, (float)y)};
+        this.points = new ResultPoint[]{new ResultPoint(startX, y), new ResultPoint(endX, y)};
     }
 
     public ResultPoint[] getPoints() {
