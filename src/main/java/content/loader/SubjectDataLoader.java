@@ -117,7 +117,7 @@ public class SubjectDataLoader extends BaseModel {
     /**
      * The film list (ContentPresenter.requestSeasonList): page, page size, film type, language.
      */
-    public void loadAudioSeasons(int offset, int limit, int type, int lang, SubjectDataListener listener) {
+    public void loadFilms(int offset, int limit, int type, int lang, SubjectDataListener listener) {
         RetrofitManager.getInstance().getFilmList(offset, limit, type, lang,
                 this.<HttpListResult<FilmRecommendEntity>>observer(listener, listener::showFilms));
     }

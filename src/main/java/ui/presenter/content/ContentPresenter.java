@@ -104,7 +104,7 @@ public class ContentPresenter implements SubjectDataListener {
 
     public void requestSeasonList(int areaId, int seasonId, int state, int page) {
         view.onLoadFinished();
-        model.loadAudioSeasons(areaId, seasonId, state, page, this);
+        model.loadFilms(areaId, seasonId, state, page, this);
     }
 
     public void requestAreaList(int id, int type) {
