@@ -101,9 +101,9 @@ public final class ZalneniaEventManager {
     /**
      * 业务， 异常事件埋点
      */
-    public static void addExceptionEvent(String exposeEvent) {
+    public static void addExceptionEvent(String exceptionEvent) {
         if (eventCachePool != null) {
-            eventCachePool.add("^X" + exposeEvent);
+            eventCachePool.add("^X" + exceptionEvent);
         } else {
             throw new RuntimeException("addExceptionEvent error 请先在Application中调用init进行初始化操作");
         }

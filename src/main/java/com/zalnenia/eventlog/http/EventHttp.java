@@ -94,10 +94,10 @@ public class EventHttp {
         Call call = httpClient.newBuilder().build().newCall(request);
         //okhttp的请求方式
         try {
-            Response execute = call.execute();//得到返回信息
-            execute.close();
+            Response response = call.execute();//得到返回信息
+            response.close();
             // Only a 2xx status counts as sent. Other statuses and IOException both return false.
-            if (execute.isSuccessful()) {
+            if (response.isSuccessful()) {
                 ELog.i("数据发送成功");
                 return true;
             }
