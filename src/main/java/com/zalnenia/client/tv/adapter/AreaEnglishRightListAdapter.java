@@ -66,7 +66,7 @@ public class AreaEnglishRightListAdapter extends RecyclerView.Adapter<AreaEnglis
     @Override
     public void onClick(View v) {
         int position = (int) v.getTag();
-        // Repeated clicks inside the FastClickUtils window are dropped before any analytics or
+        // Repeated clicks inside the ClickThrottle window are dropped before any analytics or
         // navigation.
         if (ClickThrottle.isFastClick()) {
             return;

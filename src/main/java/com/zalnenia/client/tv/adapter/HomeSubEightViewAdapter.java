@@ -48,7 +48,7 @@ public class HomeSubEightViewAdapter extends RecyclerView.Adapter<HomeSubEightVi
     @Override
     public void onClick(View v) {
         int position = (Integer) v.getTag();
-        // Clicks inside FastClickUtils' window are dropped before any lookup.
+        // Clicks inside ClickThrottle's window are dropped before any lookup.
         if (ClickThrottle.isFastClick()) {
             return;
         }

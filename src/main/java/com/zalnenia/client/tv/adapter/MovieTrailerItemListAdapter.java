@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows trailer items as MovieTrailerItemView tiles; a click hands the clicked subject to
- * EventBus.getDefault().a and logs an analytics event under source.
+ * EventBus.getDefault().post and logs an analytics event under source.
  */
 public class MovieTrailerItemListAdapter extends RecyclerView.Adapter<MovieTrailerItemListAdapter.TrailerViewHolder>
         implements View.OnClickListener, View.OnFocusChangeListener {

@@ -18,7 +18,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Shows poster tiles as MyImageView; a click hands the clicked subject to EventBus.getDefault().a
+ * Shows poster tiles as MyImageView; a click hands the clicked subject to EventBus.getDefault().post
  * and logs source.
  */
 public class NewHomeItemListAdapter extends RecyclerView.Adapter<NewHomeItemListAdapter.ItemViewHolder> implements View.OnClickListener{

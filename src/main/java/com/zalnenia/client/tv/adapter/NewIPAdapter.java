@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows animation tiles with title, image and model tags; a click hands the subject to
- * EventBus.getDefault().a and logs source.
+ * EventBus.getDefault().post and logs source.
  */
 public class NewIPAdapter extends RecyclerView.Adapter<NewIPAdapter.AnimationViewHolder> implements View.OnClickListener {
 
