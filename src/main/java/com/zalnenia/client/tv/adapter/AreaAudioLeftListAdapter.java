@@ -47,26 +47,26 @@ public class AreaAudioLeftListAdapter extends RecyclerView.Adapter<AreaAudioLeft
 
     @NonNull
     @Override
-    public AreaAudioLeftListAdapter.AudioLeftViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AreaAudioLeftListAdapter.AudioLeftViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new AudioLeftViewHolder(new AreaLeftItemView(context));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AreaAudioLeftListAdapter.AudioLeftViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull AreaAudioLeftListAdapter.AudioLeftViewHolder holder, int position) {
         // getItemCount is 0 when the list is null, so this guard only matters for direct calls.
         if (audioTypes == null || audioTypes.size() == 0) {
             return;
         }
         // onClick and onFocusChange read this tag as an int, so a row must be bound before it can
         // be focused or clicked.
-        holder.itemView.setTag(i);
+        holder.itemView.setTag(position);
         holder.itemView.setOnFocusChangeListener(this);
         holder.itemView.setOnClickListener(this);
-        ((AreaLeftItemView) holder.itemView).setTitle(audioTypes.get(i).getAudioTypName());
+        ((AreaLeftItemView) holder.itemView).setTitle(audioTypes.get(position).getAudioTypName());
     }
 
-    private void bindSelected(@NonNull AreaAudioLeftListAdapter.AudioLeftViewHolder holder, int i, @NonNull List<Object> payloads) {
-        if (i == selectedPosition) {
+    private void bindSelected(@NonNull AreaAudioLeftListAdapter.AudioLeftViewHolder holder, int position, @NonNull List<Object> payloads) {
+        if (position == selectedPosition) {
             ((AreaLeftItemView) holder.itemView).selected();
         } else {
             ((AreaLeftItemView) holder.itemView).unSelected();

@@ -67,19 +67,19 @@ public class AreaAudioRightListAdapter extends RecyclerView.Adapter<AreaAudioRig
 
     @NonNull
     @Override
-    public AreaAudioRightListAdapter.AudioViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AreaAudioRightListAdapter.AudioViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new AudioViewHolder(new AreaAudioItemView(context));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AreaAudioRightListAdapter.AudioViewHolder audioViewHolder, int i) {
+    public void onBindViewHolder(@NonNull AreaAudioRightListAdapter.AudioViewHolder audioViewHolder, int position) {
         if (audioSeasons != null && audioSeasons.size() != 0) {
             AreaAudioItemView areaAudioItemView = audioViewHolder.audioView;
-            areaAudioItemView.setTag(i);
-            areaAudioItemView.setImageUrl(audioSeasons.get(i).getCoverUrl());
-            areaAudioItemView.setNewType(audioSeasons.get(i).getNewType());
-            areaAudioItemView.setTitle(audioSeasons.get(i).getName());
-            areaAudioItemView.setCountTitle(audioSeasons.get(i).getSubNum());
+            areaAudioItemView.setTag(position);
+            areaAudioItemView.setImageUrl(audioSeasons.get(position).getCoverUrl());
+            areaAudioItemView.setNewType(audioSeasons.get(position).getNewType());
+            areaAudioItemView.setTitle(audioSeasons.get(position).getName());
+            areaAudioItemView.setCountTitle(audioSeasons.get(position).getSubNum());
 
             // A new listener is attached on every bind.
             areaAudioItemView.setOnClickListener(new View.OnClickListener() {

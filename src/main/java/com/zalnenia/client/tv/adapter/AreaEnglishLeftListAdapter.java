@@ -46,25 +46,25 @@ public class AreaEnglishLeftListAdapter extends RecyclerView.Adapter<AreaEnglish
 
     @NonNull
     @Override
-    public EnglishLeftViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public EnglishLeftViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new EnglishLeftViewHolder(new AreaLeftItemView(context));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull EnglishLeftViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull EnglishLeftViewHolder holder, int position) {
         if (tabs == null || tabs.size() == 0) {
             return;
         }
         // onClick and onFocusChange cast this tag to int, so a row must be bound before it is
         // focused or clicked.
-        holder.itemView.setTag(i);
+        holder.itemView.setTag(position);
         holder.itemView.setOnFocusChangeListener(this);
         holder.itemView.setOnClickListener(this);
-        ((AreaLeftItemView) holder.itemView).setTitle(tabs.get(i).getName());
+        ((AreaLeftItemView) holder.itemView).setTitle(tabs.get(position).getName());
     }
 
-    private void bindSelected(@NonNull EnglishLeftViewHolder holder, int i, @NonNull List<Object> payloads) {
-        if (i == selectedPosition) {
+    private void bindSelected(@NonNull EnglishLeftViewHolder holder, int position, @NonNull List<Object> payloads) {
+        if (position == selectedPosition) {
             ((AreaLeftItemView) holder.itemView).selected();
         } else {
             ((AreaLeftItemView) holder.itemView).unSelected();

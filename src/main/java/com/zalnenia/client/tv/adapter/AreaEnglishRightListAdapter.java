@@ -33,18 +33,18 @@ public class AreaEnglishRightListAdapter extends RecyclerView.Adapter<AreaEnglis
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AreaEnglishRightListAdapter.EnglishViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull AreaEnglishRightListAdapter.EnglishViewHolder viewHolder, int position) {
         if (items == null || items.size() == 0) {
             return;
         }
         AreaEnglishItemView itemView = viewHolder.englishView;
         // One shared listener for all rows. The tag carries the position.
         itemView.setOnClickListener(this);
-        itemView.setTag(i);
-        itemView.setImageUrl(items.get(i).getMainImg());
-        itemView.setTitle(items.get(i).getName());
-        itemView.setNewType(items.get(i).getNewType());
-        itemView.setCountTitle(items.get(i).getSubNum());
+        itemView.setTag(position);
+        itemView.setImageUrl(items.get(position).getMainImg());
+        itemView.setTitle(items.get(position).getName());
+        itemView.setNewType(items.get(position).getNewType());
+        itemView.setCountTitle(items.get(position).getSubNum());
     }
 
     /**
@@ -124,7 +124,7 @@ public class AreaEnglishRightListAdapter extends RecyclerView.Adapter<AreaEnglis
     }
 
     @Override
-    public AreaEnglishRightListAdapter.EnglishViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AreaEnglishRightListAdapter.EnglishViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new AreaEnglishRightListAdapter.EnglishViewHolder(new AreaEnglishItemView(context));
     }
 

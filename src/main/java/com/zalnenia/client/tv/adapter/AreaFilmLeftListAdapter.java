@@ -36,27 +36,27 @@ public class AreaFilmLeftListAdapter extends RecyclerView.Adapter<AreaFilmLeftLi
 
     @NonNull
     @Override
-    public AreaFilmLeftListAdapter.FilmLeftViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AreaFilmLeftListAdapter.FilmLeftViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new FilmLeftViewHolder(new AreaLeftItemView(context));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AreaFilmLeftListAdapter.FilmLeftViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull AreaFilmLeftListAdapter.FilmLeftViewHolder holder, int position) {
         if (classifies == null || classifies.size() == 0) {
             return;
         }
-        holder.itemView.setTag(i);
+        holder.itemView.setTag(position);
         holder.itemView.setOnFocusChangeListener(this);
-        ((AreaLeftItemView) holder.itemView).setTitle(classifies.get(i).getTypeName());
+        ((AreaLeftItemView) holder.itemView).setTitle(classifies.get(position).getTypeName());
     }
 
     /**
      * Reads the entity's isSelected flag. Callers change flags through getData() and then call
      * refreshItem.
      */
-    public void bindSelected(@NonNull AreaFilmLeftListAdapter.FilmLeftViewHolder holder, int i, @NonNull List<Object> payloads) {
+    public void bindSelected(@NonNull AreaFilmLeftListAdapter.FilmLeftViewHolder holder, int position, @NonNull List<Object> payloads) {
         AreaLeftItemView itemView = (AreaLeftItemView) holder.itemView;
-        if(classifies.get(i).isSelected()){
+        if(classifies.get(position).isSelected()){
             itemView.selected();
         }else{
             itemView.unSelected();

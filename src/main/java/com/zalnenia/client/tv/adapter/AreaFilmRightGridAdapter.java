@@ -63,18 +63,18 @@ public class AreaFilmRightGridAdapter extends RecyclerView.Adapter<AreaFilmRight
     }
 
     @Override
-    public void onBindViewHolder(FilmViewHolder holder, int i) {
+    public void onBindViewHolder(FilmViewHolder holder, int position) {
         if (films == null || films.size() == 0) {
             return;
         }
         // One listener serves every cell; the tag tells them apart.
         holder.imageView.setOnClickListener(this);
-        holder.imageView.setTag(i);
-        holder.imageView.setData(films.get(i));
+        holder.imageView.setTag(position);
+        holder.imageView.setData(films.get(position));
     }
 
     @Override
-    public FilmViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FilmViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FilmViewHolder(new MyImageView(context));
     }
 

@@ -35,13 +35,13 @@ public class AreaLangListAdapter extends RecyclerView.Adapter<AreaLangListAdapte
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (view instanceof AreaLangItemView) {
-            ((AreaLangItemView) view).onFocusChange(b);
+            ((AreaLangItemView) view).onFocusChange(hasFocus);
         }
 
         // Only focus gain acts; focus loss only updates the item's look.
-        if(b){
+        if(hasFocus){
             // The tag is the bound position, so this relies on onBindViewHolder having run with a
             // non-empty list.
             int position = (int) view.getTag();
@@ -82,20 +82,20 @@ public class AreaLangListAdapter extends RecyclerView.Adapter<AreaLangListAdapte
     }
 
     @Override
-    public LangViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LangViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new LangViewHolder(new AreaLangItemView(context));
     }
 
     @Override
-    public void onBindViewHolder(LangViewHolder langViewHolder, int i) {
+    public void onBindViewHolder(LangViewHolder langViewHolder, int position) {
         // With no data, holders are left unbound and get no tag or listeners.
         if (items == null || items.size() == 0) {
             return;
         }
-        langViewHolder.itemView.setTag(i);
+        langViewHolder.itemView.setTag(position);
         langViewHolder.itemView.setOnFocusChangeListener(this);
         langViewHolder.itemView.setOnClickListener(this);
-        ((AreaLangItemView) langViewHolder.itemView).setTitle(items.get(i).getName());
+        ((AreaLangItemView) langViewHolder.itemView).setTitle(items.get(position).getName());
     }
 
     @Override

@@ -42,13 +42,13 @@ public class AreaPhaseIpListAdapter extends RecyclerView.Adapter<AreaPhaseIpList
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (view instanceof AreaLangItemView) {
-            ((AreaLangItemView) view).onFocusChange(b);
+            ((AreaLangItemView) view).onFocusChange(hasFocus);
         }
 
         // Only focus gain acts. The tag is read as the bound position.
-        if (b) {
+        if (hasFocus) {
             int position = (int) view.getTag();
             EventBus.getDefault().post(new MessageEvent(items.get(position), position));
         }
@@ -75,30 +75,30 @@ public class AreaPhaseIpListAdapter extends RecyclerView.Adapter<AreaPhaseIpList
     }
 
     @Override
-    public PhaseIpViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PhaseIpViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PhaseIpViewHolder(new AreaLangItemView(context));
     }
 
     @Override
-    public void onBindViewHolder(PhaseIpViewHolder phaseIpViewHolder, final int i) {
+    public void onBindViewHolder(PhaseIpViewHolder phaseIpViewHolder, final int position) {
         if (items == null || items.size() == 0) {
             return;
         }
-        phaseIpViewHolder.itemView.setTag(i);
+        phaseIpViewHolder.itemView.setTag(position);
         phaseIpViewHolder.itemView.setOnFocusChangeListener(this);
         // getAdapterPosition returns NO_POSITION (-1) when the holder has no current adapter
         // position. In that case the title, selection look and key handling are skipped, but the
         // tag and focus listener set above stay in place.
-        final int position = phaseIpViewHolder.getAdapterPosition();
-        if (position < 0) {
+        final int adapterPosition = phaseIpViewHolder.getAdapterPosition();
+        if (adapterPosition < 0) {
             return;
         }
         phaseIpViewHolder.itemView.setOnClickListener(this);
-        ((AreaLangItemView) phaseIpViewHolder.itemView).setTitle(items.get(i).getContentName());
+        ((AreaLangItemView) phaseIpViewHolder.itemView).setTitle(items.get(position).getContentName());
 
         // On a full bind the look follows the entity's isSelect flag, so both selected and
         // unselected states are restored.
-        if (items.get(i).isSelect()) {
+        if (items.get(position).isSelect()) {
             ((AreaLangItemView) phaseIpViewHolder.itemView).selected();
         } else {
             ((AreaLangItemView) phaseIpViewHolder.itemView).unSelected();
@@ -108,12 +108,12 @@ public class AreaPhaseIpListAdapter extends RecyclerView.Adapter<AreaPhaseIpList
         // this bind.
         phaseIpViewHolder.itemView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     // For example, with 5 items, position 4 gives 4+1 == 5, so the key is consumed
                     // and no_more_anim plays. Any other position returns false and lets focus
                     // move. With null items the size is 0, which never matches.
-                    if (i == KeyEvent.KEYCODE_DPAD_RIGHT && (position + 1) == (items != null ? items.size() : 0)) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && (adapterPosition + 1) == (items != null ? items.size() : 0)) {
                         phaseIpViewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.no_more_anim));
                         return true;
                     }

@@ -43,11 +43,11 @@ public class AreaPhaseLeftListAdapter extends RecyclerView.Adapter<AreaPhaseLeft
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (view instanceof AreaLeftItemView) {
-            ((AreaLeftItemView) view).onFocusChange(b);
+            ((AreaLeftItemView) view).onFocusChange(hasFocus);
         }
-        if (b) {
+        if (hasFocus) {
             int position = (int) view.getTag();
             EventBus.getDefault().post(new MessageEvent(items.get(position)));
         }
@@ -81,41 +81,41 @@ public class AreaPhaseLeftListAdapter extends RecyclerView.Adapter<AreaPhaseLeft
     }
 
     @Override
-    public PhaseLeftViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PhaseLeftViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PhaseLeftViewHolder(new AreaLeftItemView(context));
     }
 
     @Override
-    public void onBindViewHolder(PhaseLeftViewHolder phaseLeftViewHolder, final int i) {
+    public void onBindViewHolder(PhaseLeftViewHolder phaseLeftViewHolder, final int position) {
         if (items == null || items.size() == 0) {
             return;
         }
-        phaseLeftViewHolder.itemView.setTag(i);
+        phaseLeftViewHolder.itemView.setTag(position);
         phaseLeftViewHolder.itemView.setOnFocusChangeListener(this);
         phaseLeftViewHolder.itemView.setOnClickListener(this);
-        final int position = phaseLeftViewHolder.getAdapterPosition();
-        if (position < 0) {
+        final int adapterPosition = phaseLeftViewHolder.getAdapterPosition();
+        if (adapterPosition < 0) {
             return;
         }
         ((AreaLeftItemView) phaseLeftViewHolder.itemView).setRootLayoutParams(280);
-        ((AreaLeftItemView) phaseLeftViewHolder.itemView).setTitle(items.get(i).getName());
+        ((AreaLeftItemView) phaseLeftViewHolder.itemView).setTitle(items.get(position).getName());
         // Only position 0 is marked selected on a full bind; the other items are not reset here.
-        if (i == 0) {
+        if (position == 0) {
             ((AreaLeftItemView) phaseLeftViewHolder.itemView).selected();
         }
 
         phaseLeftViewHolder.itemView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     // DOWN on the last tab and UP on the first both play no_more_up_anim and
                     // consume the key, so focus stays inside the list at its ends. For example,
                     // with 4 tabs, DOWN is consumed on position 3.
-                    if (i == KeyEvent.KEYCODE_DPAD_DOWN && position + 1 == (items != null ? items.size() : 0)) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && adapterPosition + 1 == (items != null ? items.size() : 0)) {
                         phaseLeftViewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.no_more_up_anim));
                         return true;
                     }
-                    if (i == KeyEvent.KEYCODE_DPAD_UP && position == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_UP && adapterPosition == 0) {
                         phaseLeftViewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.no_more_up_anim));
                         return true;
                     }

@@ -93,46 +93,46 @@ public class AreaPhaseRightListAdapter extends RecyclerView.Adapter<AreaPhaseRig
     }
 
     @Override
-    public PhaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PhaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         AreaThemeItemView itemView = new AreaThemeItemView(context);
         return new PhaseViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(PhaseViewHolder phaseViewHolder, final int i) {
+    public void onBindViewHolder(PhaseViewHolder phaseViewHolder, final int position) {
         if (items == null || items.size() == 0) {
             return;
         }
 
         phaseViewHolder.themeView.setOnClickListener(this);
         // With NO_POSITION the tag, image, title and key listener are not set for this bind.
-        final int position = phaseViewHolder.getAdapterPosition();
-        if (position < 0) {
+        final int adapterPosition = phaseViewHolder.getAdapterPosition();
+        if (adapterPosition < 0) {
             return;
         }
-        phaseViewHolder.themeView.setTag(i);
-        phaseViewHolder.themeView.setImageUrl(items.get(i).getCoverUrl());
-        phaseViewHolder.themeView.setTitle(items.get(i).getName());
+        phaseViewHolder.themeView.setTag(position);
+        phaseViewHolder.themeView.setImageUrl(items.get(position).getCoverUrl());
+        phaseViewHolder.themeView.setTitle(items.get(position).getName());
         phaseViewHolder.themeView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     // Right on the last item plays no_more_anim. Right at a row end (position+1 a
                     // multiple of 3, such as 2, 5 or 8) hands the next index to the listener. The
                     // key is consumed even when no listener is set.
-                    if (i == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                        if ((position + 1) == (items != null ? items.size() : 0)) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                        if ((adapterPosition + 1) == (items != null ? items.size() : 0)) {
                             phaseViewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.no_more_anim));
                             return true;
                         }
-                        if ((position + 1)% 3 == 0) {
+                        if ((adapterPosition + 1)% 3 == 0) {
                             if(listener != null){
-                                listener.onRight(position + 1);
+                                listener.onRight(adapterPosition + 1);
                             }
                             return true;
                         }
                     }
-                    if (i == KeyEvent.KEYCODE_DPAD_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                         // Only acts when no focusable view lies below.
                         View nextView = phaseViewHolder.itemView.focusSearch(View.FOCUS_DOWN);
                         if (nextView == null) {
@@ -142,11 +142,11 @@ public class AreaPhaseRightListAdapter extends RecyclerView.Adapter<AreaPhaseRig
                             // rows are {0,1,2}, {3,4,5}, {6,7}. Position 5 gives 5/3=1 against
                             // 7/3=2, so onRight(6) is called. Position 6 gives 2 == 2, so it
                             // bumps.
-                            if ((position + 1) == (items != null ? items.size() : 0)
-                                    || ((position) / 3 == ((items != null ? items.size() : 0) - 1) / 3)) {
+                            if ((adapterPosition + 1) == (items != null ? items.size() : 0)
+                                    || ((adapterPosition) / 3 == ((items != null ? items.size() : 0) - 1) / 3)) {
                                 phaseViewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.no_more_up_anim));
                             }else if(listener != null){
-                                listener.onRight(position + 1);
+                                listener.onRight(adapterPosition + 1);
                             }
 
                             return true;

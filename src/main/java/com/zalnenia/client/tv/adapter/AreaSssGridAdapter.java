@@ -82,25 +82,25 @@ public class AreaSssGridAdapter extends RecyclerView.Adapter<AreaSssGridAdapter.
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         if (episodes == null || episodes.size() == 0) {
             return;
         }
 
         holder.sssView.setOnClickListener(this);
-        holder.sssView.setTag(i);
-        holder.sssView.setImageUrl(episodes.get(i).getCoverUrl());
+        holder.sssView.setTag(position);
+        holder.sssView.setImageUrl(episodes.get(position).getCoverUrl());
         // lang 1 shows getTitle; every other value falls back to getEnTitle.
-        if (episodes.get(i).getLang() == 1) {
-            holder.sssView.setTitle(episodes.get(i).getTitle());
+        if (episodes.get(position).getLang() == 1) {
+            holder.sssView.setTitle(episodes.get(position).getTitle());
         } else {
-            holder.sssView.setTitle(episodes.get(i).getEnTitle());
+            holder.sssView.setTitle(episodes.get(position).getEnTitle());
         }
-        holder.sssView.setNewType(episodes.get(i).getNewType());
+        holder.sssView.setNewType(episodes.get(position).getNewType());
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         AreaSssItemView itemView = new AreaSssItemView(context);
         return new ViewHolder(itemView);
     }

@@ -73,16 +73,16 @@ public class AreaSssLeftListAdapter extends RecyclerView.Adapter<AreaSssLeftList
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Any focus change, gained or lost, drops the selected look. Only a payload bind brings it
         // back.
         if (view instanceof AreaLeftItemView) {
-            ((AreaLeftItemView) view).onFocusChange(b);
+            ((AreaLeftItemView) view).onFocusChange(hasFocus);
             ((AreaLeftItemView) view).unSelected();
         }
         // A focus gain alone posts the event, so moving across tabs switches content without a
         // click. selectedIndex is not changed here.
-        if (b) {
+        if (hasFocus) {
             int index = (int) (view.getTag());
             EventBus.getDefault().post(new MessageEvent(TAG, index));
         }

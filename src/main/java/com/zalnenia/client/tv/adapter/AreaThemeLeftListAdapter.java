@@ -76,14 +76,14 @@ public class AreaThemeLeftListAdapter extends RecyclerView.Adapter<AreaThemeLeft
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Any focus change clears the selected look. Only a payload bind restores it.
         if (view instanceof AreaLeftItemView) {
-            ((AreaLeftItemView) view).onFocusChange(b);
+            ((AreaLeftItemView) view).onFocusChange(hasFocus);
             ((AreaLeftItemView) view).unSelected();
         }
         // A focus gain alone posts the event, without touching selectedIndex.
-        if (b) {
+        if (hasFocus) {
             int index = (int) (view.getTag());
             EventBus.getDefault().post(new MessageEvent(TAG, index));
         }

@@ -54,13 +54,13 @@ public class AreaVideoLeftListAdapter extends RecyclerView.Adapter<AreaVideoLeft
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Any focus change clears the selected look. refreshItem on the selected row restores it.
         if (view instanceof AreaLeftItemView) {
-            ((AreaLeftItemView) view).onFocusChange(b);
+            ((AreaLeftItemView) view).onFocusChange(hasFocus);
             ((AreaLeftItemView) view).unSelected();
         }
-        if (b) {
+        if (hasFocus) {
             int index = (int) (view.getTag());
             // This posts the AreaLeftTabEntity rather than a tag and index, so subscribers receive
             // the whole entity.

@@ -59,13 +59,13 @@ public class AudioTabListAdapter extends RecyclerView.Adapter<AudioTabListAdapte
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (view instanceof SubjectClassifyItemView) {
-            ((SubjectClassifyItemView) view).onFocusChange(b);
+            ((SubjectClassifyItemView) view).onFocusChange(hasFocus);
         }
         // The listener is optional. With none set, only the view's own focus look changes.
         if (focusListener != null) {
-            focusListener.onItemFocusChange(view, b);
+            focusListener.onItemFocusChange(view, hasFocus);
         }
     }
 

@@ -101,11 +101,11 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (dataType == 1) { //收藏列表
             // An empty or missing list binds nothing, which matches getItemCount returning 0.
             if (collections == null || collections.size() == 0) return;
-            holder.itemView.setTag(i);
+            holder.itemView.setTag(position);
             // The position is read from the holder at bind time, while the tag keeps the index
             // passed in.
             CollectEntity entity = collections.get(holder.getAdapterPosition());
@@ -177,7 +177,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Same binding and key handling as the collection grid, but sized against videoDmList,
             // with no history variant.
             if (videoDmList == null || videoDmList.size() == 0) return;
-            holder.itemView.setTag(i);
+            holder.itemView.setTag(position);
             CollectEntity.VideoDmVOSBean entity = videoDmList.get(holder.getAdapterPosition());
             HistoryImageView myImageView = (HistoryImageView) holder.itemView;
             myImageView.setWidthAndHeight(resolutionUtil.px2dp2pxWidth(itemWidth), resolutionUtil.px2dp2pxHeight(itemHeight));
@@ -225,7 +225,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (dataType == 3) {//音频收藏列表
             // Same as the collection grid, against audioCollects.
             if (audioCollects == null || audioCollects.size() == 0) return;
-            holder.itemView.setTag(i);
+            holder.itemView.setTag(position);
             AudioCollectEntity entity = audioCollects.get(holder.getAdapterPosition());
             HistoryImageView itemView = (HistoryImageView) holder.itemView;
             itemView.setWidthAndHeight(resolutionUtil.px2dp2pxWidth(itemWidth), resolutionUtil.px2dp2pxHeight(itemHeight));
@@ -273,11 +273,11 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (dataType == 4) { //音频单曲
             // Song rows use the same left and right edge rules, measured against audioSongs.
             if (audioSongs == null || audioSongs.size() == 0) return;
-            holder.itemView.setTag(i);
+            holder.itemView.setTag(position);
             AudioSongEntity entity = audioSongs.get(holder.getAdapterPosition());
             CollectSongItemVIew itemView = (CollectSongItemVIew) holder.itemView;
             // The displayed number is 1-based: index 0 shows "1".
-            itemView.setNumber(String.valueOf(i + 1));
+            itemView.setNumber(String.valueOf(position + 1));
             itemView.setTitle(entity.getTitle());
             itemView.setAudioTitle(entity.getAudioTitle());
             itemView.setDeleteMode(deleteMode);
@@ -326,7 +326,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Only type 4 builds song rows. Every other type builds the HistoryImageView that
         // onBindViewHolder casts to.
         if (dataType == 4) {

@@ -46,7 +46,7 @@ public class FilmRecommendAdapter2 extends RecyclerView.Adapter<FilmRecommendAda
 
     @NonNull
     @Override
-    public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ImageViewHolder(new MyImageView(context));
     }
 

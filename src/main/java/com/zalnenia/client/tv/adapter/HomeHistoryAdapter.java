@@ -203,7 +203,7 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         HistoryImageView view = new HistoryImageView(viewGroup.getContext());
         return new HistoryViewHolder(view);
     }

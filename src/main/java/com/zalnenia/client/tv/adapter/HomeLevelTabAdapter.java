@@ -104,7 +104,7 @@ public class HomeLevelTabAdapter extends RecyclerView.Adapter<HomeLevelTabAdapte
 
     @NonNull
     @Override
-    public LevelTabViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public LevelTabViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         HomeLevelTabArrowView view = new HomeLevelTabArrowView(context);
         return new LevelTabViewHolder(view);
     }

@@ -105,7 +105,7 @@ public class HomeTabListAdapter extends RecyclerView.Adapter<HomeTabListAdapter.
 
     @NonNull
     @Override
-    public TabViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public TabViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         HomeTabArrowView view = new HomeTabArrowView(context);
         return new TabViewHolder(view);
     }

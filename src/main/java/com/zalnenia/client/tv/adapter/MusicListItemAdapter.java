@@ -54,11 +54,11 @@ public class MusicListItemAdapter extends RecyclerView.Adapter<MusicListItemAdap
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
             // When a grid gains focus, selection scrolls smoothly back to its first item; losing
             // focus changes nothing.
             if(view instanceof  VerticalGridView){
-                if(b==true){
+                if(hasFocus==true){
                     ((VerticalGridView) view).setSelectedPositionSmooth(0);
                 }
             }

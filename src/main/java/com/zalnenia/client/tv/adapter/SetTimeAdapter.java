@@ -51,7 +51,7 @@ public class SetTimeAdapter extends RecyclerView.Adapter<SetTimeAdapter.SetTimeV
 
     holder.itemView.setOnKeyListener(new View.OnKeyListener() {
       @Override
-      public boolean onKey(View view, int i, KeyEvent keyEvent) {
+      public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
           switch (keyEvent.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_UP:
@@ -85,7 +85,7 @@ public class SetTimeAdapter extends RecyclerView.Adapter<SetTimeAdapter.SetTimeV
   }
 
   @Override
-  public SetTimeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public SetTimeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     return new SetTimeViewHolder(new SetTimeButton(context, buttonType, buttonStyle));
   }
 

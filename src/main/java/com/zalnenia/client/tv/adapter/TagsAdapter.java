@@ -25,17 +25,17 @@ public class TagsAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // With a null or empty list the view keeps whatever title it had before.
         if (tags != null && !tags.isEmpty()){
             TagView tagView = (TagView) viewHolder.itemView;
-            tagView.setTitle(tags.get(i));
+            tagView.setTitle(tags.get(position));
         }
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new TagViewHolder(new TagView(context));
     }
 

@@ -27,16 +27,16 @@ public class VipCardAdapter extends RecyclerView.Adapter<VipCardAdapter.VipCardV
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VipCardViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull VipCardViewHolder holder, int position) {
         if (vipCards == null || vipCards.size() == 0) return;
         View itemView = holder.itemView;
         VipCardView vipCardView = (VipCardView) itemView;
         // The bind index is kept in the tag; click and focus use it to look up vipCards.
-        itemView.setTag(i);
-        vipCardView.setData(vipCards.get(i),isVip);
+        itemView.setTag(position);
+        vipCardView.setData(vipCards.get(position),isVip);
         vipCardView.setIsThird(isThird);
         // The first card is drawn as selected as soon as it is bound.
-        if (i == 0) {
+        if (position == 0) {
             vipCardView.selected();
         }
         holder.itemView.setOnFocusChangeListener(this);
@@ -45,7 +45,7 @@ public class VipCardAdapter extends RecyclerView.Adapter<VipCardAdapter.VipCardV
 
     @NonNull
     @Override
-    public VipCardViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public VipCardViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new VipCardViewHolder(new VipCardView(context));
     }
 
