@@ -108,9 +108,9 @@ public class AreaAudioLeftListAdapter extends RecyclerView.Adapter<AreaAudioLeft
     public void onFocusChange(View v, boolean hasFocus) {
         // Every focus change, gained or lost, ends with unSelected() on the row.
         if (v instanceof AreaLeftItemView) {
-            AreaLeftItemView view1 = (AreaLeftItemView) v;
-            view1.onFocusChange(hasFocus);
-            view1.unSelected();
+            AreaLeftItemView itemView = (AreaLeftItemView) v;
+            itemView.onFocusChange(hasFocus);
+            itemView.unSelected();
         }
         // Gaining focus alone sends the row's entity through EventBus. It does not change
         // selectedPosition.

@@ -106,9 +106,9 @@ public class AreaEnglishLeftListAdapter extends RecyclerView.Adapter<AreaEnglish
     public void onFocusChange(View v, boolean hasFocus) {
         // Both gaining and losing focus call unSelected() on the row.
         if (v instanceof AreaLeftItemView) {
-            AreaLeftItemView view1 = (AreaLeftItemView) v;
-            view1.onFocusChange(hasFocus);
-            view1.unSelected();
+            AreaLeftItemView itemView = (AreaLeftItemView) v;
+            itemView.onFocusChange(hasFocus);
+            itemView.unSelected();
         }
         // Focus alone sends the tab through EventBus. selectedPosition changes only on click.
         if (hasFocus) {

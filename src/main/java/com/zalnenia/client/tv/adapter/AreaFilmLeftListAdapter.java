@@ -92,9 +92,9 @@ public class AreaFilmLeftListAdapter extends RecyclerView.Adapter<AreaFilmLeftLi
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (v instanceof AreaLeftItemView) {
-            AreaLeftItemView view1 = (AreaLeftItemView) v;
-            view1.onFocusChange(hasFocus);
-            view1.unSelected();
+            AreaLeftItemView itemView = (AreaLeftItemView) v;
+            itemView.onFocusChange(hasFocus);
+            itemView.unSelected();
         }
     }
 

@@ -57,9 +57,9 @@ public class AreaPhaseRightListAdapter extends RecyclerView.Adapter<AreaPhaseRig
 
         RetrofitManager.getInstance().getUserSVip(new ZalneniaObserver<Integer>() {
             @Override
-            public void onNext(Integer integer) {
-                super.onNext(integer);
-                if (integer == 1) {
+            public void onNext(Integer vipStatus) {
+                super.onNext(vipStatus);
+                if (vipStatus == 1) {
                     ARouter.getInstance().build("/activity/phase_player")
                             .withInt("videoId", items.get(position).getVideoDramaId())
                             .withString("daramId", items.get(position).getId())

@@ -106,11 +106,11 @@ public class AreaSssLeftListAdapter extends RecyclerView.Adapter<AreaSssLeftList
      * The payload contents are ignored, and the row is marked selected only if it is at selectedIndex.
      */
     private void bindSelectedPayload(final SssLeftViewHolder holder, final int position, final List<Object> payloads) {
-        AreaLeftItemView showCaseFrameLayout = (AreaLeftItemView) holder.itemView;
+        AreaLeftItemView itemView = (AreaLeftItemView) holder.itemView;
         if (position == selectedIndex) {
-            showCaseFrameLayout.selected();
+            itemView.selected();
         } else {
-            showCaseFrameLayout.unSelected();
+            itemView.unSelected();
         }
     }
 

@@ -100,11 +100,11 @@ public class AreaThemeLeftListAdapter extends RecyclerView.Adapter<AreaThemeLeft
      * Payload contents are ignored, and the row is shown as selected only at selectedIndex.
      */
     private void bindSelectedPayload(final ThemeLeftViewHolder holder, final int position, final List<Object> payloads) {
-        AreaLeftItemView showCaseFrameLayout = (AreaLeftItemView) holder.itemView;
+        AreaLeftItemView itemView = (AreaLeftItemView) holder.itemView;
         if (position == selectedIndex) {
-            showCaseFrameLayout.selected();
+            itemView.selected();
         } else {
-            showCaseFrameLayout.unSelected();
+            itemView.unSelected();
         }
     }
 

@@ -38,7 +38,7 @@ public class AreaVideoLeftListAdapter extends RecyclerView.Adapter<AreaVideoLeft
      * This repaints from the entity's own selected flag, so callers set that flag in tabList
      * before calling refreshItem. The payload list is not read.
      */
-    public void updateSelectionState(VideoLeftViewHolder holder, int position, List<Object> list){
+    public void updateSelectionState(VideoLeftViewHolder holder, int position, List<Object> payloads){
         AreaLeftItemView itemView = (AreaLeftItemView) holder.itemView;
         if (tabList.get(position).getSelected()) {
             itemView.selected();

@@ -47,8 +47,8 @@ public class DramaAdapter extends RecyclerView.Adapter<DramaAdapter.DramaViewHol
         holder.themeView.setOnClickListener(this);
         // The position is captured once at bind time for the key listener. When it is negative,
         // the tag, content and key listener are not set, but the click listener already is.
-        final int p = holder.getAdapterPosition();
-        if (p < 0) {
+        final int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition < 0) {
             return;
         }
         holder.themeView.setTag(position);
@@ -58,7 +58,7 @@ public class DramaAdapter extends RecyclerView.Adapter<DramaAdapter.DramaViewHol
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                final int position = p;
+                final int position = adapterPosition;
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_DOWN:
@@ -153,9 +153,9 @@ public class DramaAdapter extends RecyclerView.Adapter<DramaAdapter.DramaViewHol
         // opens the phase player; anything else opens the pay page.
         RetrofitManager.getInstance().getUserSVip(new ZalneniaObserver<Integer>() {
             @Override
-            public void onNext(Integer integer) {
-                super.onNext(integer);
-                if (integer == 1) {
+            public void onNext(Integer vipStatus) {
+                super.onNext(vipStatus);
+                if (vipStatus == 1) {
                     ARouter.getInstance().build("/activity/phase_player")
                             .withInt("videoId", dramas.get(position).getVideoDramaId())
                             .withString("daramId",dramas.get(position).getId())

@@ -156,20 +156,20 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
      * A null or empty list is ignored and the previous data stays. The list is kept by reference,
      * not copied.
      */
-    public void setEpisodes(List<EpisodeEntity> episodes, int _index, boolean isVip, boolean core) {
+    public void setEpisodes(List<EpisodeEntity> episodes, int index, boolean isVip, boolean core) {
         if ( episodes == null || episodes.isEmpty()) {
             return;
         }
         this.episodes = episodes;
-        this.selectedIndex = _index;
+        this.selectedIndex = index;
         this.core = core;
         notifyDataSetChanged();
     }
 
-    public void replaceEpisodes(List<EpisodeEntity> episodes, int _index, boolean isVip, boolean core) {
+    public void replaceEpisodes(List<EpisodeEntity> episodes, int index, boolean isVip, boolean core) {
         if (episodes == null || episodes.isEmpty()) return;
         this.episodes = episodes;
-        this.selectedIndex = _index;
+        this.selectedIndex = index;
         this.core = core;
         notifyDataSetChanged();
     }

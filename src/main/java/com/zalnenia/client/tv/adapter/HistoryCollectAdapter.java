@@ -22,8 +22,8 @@ public class HistoryCollectAdapter extends RecyclerView.Adapter {
     /**
      * list must not be null. A null inner list shows nothing.
      */
-    public void setData(HistoryAndCollectEntity list) {
-        this.items = list.getHistoryAndCollectDataList();
+    public void setData(HistoryAndCollectEntity entity) {
+        this.items = entity.getHistoryAndCollectDataList();
         notifyDataSetChanged();
     }
 

@@ -56,8 +56,8 @@ public class HomeChannelListAdapter extends RecyclerView.Adapter<HomeChannelList
         selectedPosition = position;
     }
 
-    public void setData(List<MyOttHomeEntity.ChannelEntity> cs) {
-        this.channels = cs;
+    public void setData(List<MyOttHomeEntity.ChannelEntity> channels) {
+        this.channels = channels;
         notifyDataSetChanged();
     }
 

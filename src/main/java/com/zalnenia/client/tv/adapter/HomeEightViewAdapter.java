@@ -51,8 +51,8 @@ public class HomeEightViewAdapter extends RecyclerView.Adapter<HomeEightViewAdap
 
         // Final because the key listener captures it. A negative adapter position means the holder
         // is not in the list, so binding stops there.
-        final int i = viewHolder.getAdapterPosition();
-        if (i < 0) return;
+        final int adapterPosition = viewHolder.getAdapterPosition();
+        if (adapterPosition < 0) return;
         viewHolder.image.setTag(position);
 
         viewHolder.image.setImageUrl(videos.get(position).getMainImg());
@@ -67,7 +67,7 @@ public class HomeEightViewAdapter extends RecyclerView.Adapter<HomeEightViewAdap
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_LEFT:
-                            if (i == 1) {
+                            if (adapterPosition == 1) {
                                 if (navigateListener != null) {
                                     navigateListener.onLeft(6);
                                 }
@@ -75,12 +75,12 @@ public class HomeEightViewAdapter extends RecyclerView.Adapter<HomeEightViewAdap
                             }
                             break;
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
-                            if (i == 6) {
+                            if (adapterPosition == 6) {
                                 if (navigateListener != null) {
                                     navigateListener.onRight(1);
                                 }
                                 return true;
-                            } else if (i == 7) {
+                            } else if (adapterPosition == 7) {
                                 EventBus.getDefault().post(new MessageEvent("HomeActivity",1));
                                 return true;
                             }

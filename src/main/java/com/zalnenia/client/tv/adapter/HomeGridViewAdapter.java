@@ -38,8 +38,8 @@ public class HomeGridViewAdapter extends RecyclerView.Adapter<HomeGridViewAdapte
 
         // A negative adapter position skips binding. The tag stores the bind position so onClick
         // can look up the subject.
-        int i = holder.getAdapterPosition();
-        if (i < 0) return;
+        int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition < 0) return;
         holder.image.setTag(position);
         holder.image.setData(subjects.get(position));
     }

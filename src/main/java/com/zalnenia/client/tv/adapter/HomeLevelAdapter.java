@@ -21,7 +21,7 @@ import java.util.List;
 public class HomeLevelAdapter extends RecyclerView.Adapter<HomeLevelAdapter.LevelViewHolder> implements View.OnFocusChangeListener,
 View.OnClickListener{
     private ListOnFocusListener focusListener;
-    private OnLevelNavigateListener navinavigationListener;
+    private OnLevelNavigateListener navigationListener;
     private boolean highlight;
     private List<HomeTreeEntity.VideAreaVO.LevelList> levels;
     private Context context;
@@ -64,7 +64,7 @@ View.OnClickListener{
                             // Left edges are positions 0, 4, 8 and so on. onLeft receives position
                             // minus one, which is -1 for position 0.
                             if (holder.getAdapterPosition() % 4 == 0){
-                                if (navinavigationListener != null) navinavigationListener.onLeft(holder.getAdapterPosition()-1);
+                                if (navigationListener != null) navigationListener.onLeft(holder.getAdapterPosition()-1);
                                 // Returning true consumes the key, so default focus search does
                                 // not also move within the list.
                                 return true;
@@ -74,7 +74,7 @@ View.OnClickListener{
                             // Right edges are positions 3, 7, 11 and so on. onRight receives
                             // position plus one, which can be past the last item.
                             if ((holder.getAdapterPosition()+1) % 4 == 0){
-                                if (navinavigationListener != null) navinavigationListener.onRight(holder.getAdapterPosition()+1);
+                                if (navigationListener != null) navigationListener.onRight(holder.getAdapterPosition()+1);
                                 return true;
                             }
                             break;

@@ -44,8 +44,8 @@ public class PlayRecordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         pageType = type;
     }
 
-    public void setAlternateLayout(boolean iswhose) {
-        this.alternateLayout = iswhose;
+    public void setAlternateLayout(boolean alternateLayout) {
+        this.alternateLayout = alternateLayout;
     }
 
     public interface OnSideKeyListener {

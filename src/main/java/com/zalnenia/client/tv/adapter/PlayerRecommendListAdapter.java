@@ -48,7 +48,7 @@ public class PlayerRecommendListAdapter extends RecyclerView.Adapter implements 
         }
     }
 
-    public ViewHolder createItemViewHolder(ViewGroup viewGroup, int position) {
+    public ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
         ViewHolder holder = new ViewHolder(new HistoryImageView(context));
         return holder;
     }

@@ -113,8 +113,8 @@ public class PlayerSSSTabListAdapter
 
     @Override
     public SssTabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TabItemView classifyItemView = new TabItemView(context);
-        return new SssTabViewHolder(classifyItemView);
+        TabItemView tabView = new TabItemView(context);
+        return new SssTabViewHolder(tabView);
     }
 
     public int getSelectedPosition(){

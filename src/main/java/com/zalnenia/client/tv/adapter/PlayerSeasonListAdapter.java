@@ -133,8 +133,8 @@ public class PlayerSeasonListAdapter
 
     @Override
     public SeasonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TabItemView classifyItemView = new TabItemView(context);
-        return new SeasonViewHolder(classifyItemView);
+        TabItemView tabView = new TabItemView(context);
+        return new SeasonViewHolder(tabView);
     }
 
     public int getSelectedPosition(){

@@ -72,7 +72,7 @@ public class SubjectGridAdapter extends RecyclerView.Adapter implements View.OnC
         notifyDataSetChanged();
     }
 
-    public ViewHolder createItemViewHolder(ViewGroup viewGroup, int position) {
+    public ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
         ViewHolder holder = new ViewHolder(new HistoryImageView(context));
         return holder;
     }

@@ -137,8 +137,8 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> i
         }
     }
 
-    public void setData(List<LessonEntity> lesionEntityList) {
-        this.tabs = lesionEntityList;
+    public void setData(List<LessonEntity> lessons) {
+        this.tabs = lessons;
         if (tabs != null && selectedIndex >= tabs.size()) {
             selectedIndex = 0;
         }

@@ -48,8 +48,8 @@ public class GrowthPhaseAreaListAdapter extends RecyclerView.Adapter<GrowthPhase
 
     @Override
     public void onClick(View v) {
-        int tag = (int) v.getTag();
-        final DramaListBean drama = dramas.get(tag);
+        int position = (int) v.getTag();
+        final DramaListBean drama = dramas.get(position);
         if (ClickThrottle.isFastClick()) {
             return;
         }
@@ -57,9 +57,9 @@ public class GrowthPhaseAreaListAdapter extends RecyclerView.Adapter<GrowthPhase
             // the pay page.
             RetrofitManager.getInstance().getUserSVip(new ZalneniaObserver<Integer>() {
                 @Override
-                public void onNext(Integer integer) {
-                    super.onNext(integer);
-                    if (integer == 1) {
+                public void onNext(Integer vipStatus) {
+                    super.onNext(vipStatus);
+                    if (vipStatus == 1) {
                         // drama is fixed at click time, so a later setData does not change which
                         // one opens.
                         ARouter.getInstance().build("/activity/new_phase_player")
@@ -128,8 +128,8 @@ public class GrowthPhaseAreaListAdapter extends RecyclerView.Adapter<GrowthPhase
                             // Down with nothing below: with 7 items, position 4 gives 4/3=1 and
                             // (7-1)/3=2, so it is not the last row and onRight(5) is called.
                             // Position 6 is last (6+1=7), so the item plays the bounce animation.
-                            View view1 = holder.itemView.focusSearch(View.FOCUS_DOWN);
-                            if (view1 == null){
+                            View nextFocus = holder.itemView.focusSearch(View.FOCUS_DOWN);
+                            if (nextFocus == null){
                                 if (adapterPosition+1 == (dramas == null ? 0 : dramas.size()) || adapterPosition / 3 == (dramas == null ? 0 : (dramas.size()-1) / 3)){
                                     holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.anim_fade_in_top_double));
                                 } else {
