@@ -58,7 +58,6 @@ public class DramaAdapter extends RecyclerView.Adapter<DramaAdapter.DramaViewHol
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                final int position = adapterPosition;
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_DOWN:
@@ -70,12 +69,12 @@ public class DramaAdapter extends RecyclerView.Adapter<DramaAdapter.DramaViewHol
                             if (focus == null) {  ////底部
                                 // Position 6 of 7 is both the last item and in row 2, so it
                                 // shakes.
-                                if (position + 1 == (dramas != null ? dramas.size() : 0) || position / 3 == ((dramas != null ? dramas.size() - 1 : 0)) / 3) {
+                                if (adapterPosition + 1 == (dramas != null ? dramas.size() : 0) || adapterPosition / 3 == ((dramas != null ? dramas.size() - 1 : 0)) / 3) {
                                     Animation animation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.shake);
                                     holder.itemView.startAnimation(animation);
                                 } else {
                                     if (rightListener != null) {
-                                        rightListener.onRight(position + 1);
+                                        rightListener.onRight(adapterPosition + 1);
                                     }
                                 }
                                 return true;
@@ -83,7 +82,7 @@ public class DramaAdapter extends RecyclerView.Adapter<DramaAdapter.DramaViewHol
                             break;
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
                             // The last item shakes instead of moving right.
-                            if (position + 1 == (dramas != null ? dramas.size() : 0)) {
+                            if (adapterPosition + 1 == (dramas != null ? dramas.size() : 0)) {
                                 Animation animation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.shake_drama2);
                                 holder.itemView.startAnimation(animation);
                                 return true;
@@ -91,9 +90,9 @@ public class DramaAdapter extends RecyclerView.Adapter<DramaAdapter.DramaViewHol
                                 // The third column (positions 2, 5, 8...) hands the next position
                                 // to rightListener and consumes the key. Other columns return
                                 // false so default focus movement applies.
-                                if ((position + 1) % 3 == 0) { ////右侧
+                                if ((adapterPosition + 1) % 3 == 0) { ////右侧
                                     if (rightListener != null) {
-                                        rightListener.onRight(position + 1);
+                                        rightListener.onRight(adapterPosition + 1);
                                     }
                                     return true;
                                 }

@@ -78,8 +78,7 @@ public class FilmRecommendListAdapter extends RecyclerView.Adapter<FilmRecommend
     @Override
     public FilmViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         MyImageView imageView = new MyImageView(context);
-        FilmViewHolder viewHolder = new FilmViewHolder(imageView);
-        return viewHolder;
+        return new FilmViewHolder(imageView);
     }
 
     @Override

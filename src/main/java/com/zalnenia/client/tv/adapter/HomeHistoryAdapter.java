@@ -70,12 +70,11 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int pos) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         // Missing or empty data leaves the row unbound.
         if (records == null || records.size() == 0){
             return;
         }
-        final int position = pos;
         holder.itemView.setTag(position);
         // While the holder waits for a layout update this is NO_POSITION (-1), and the row is left
         // unbound.
@@ -83,7 +82,7 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (adapterPosition < 0){
             return;
         }
-        // The record, click and key handlers all use the bind-time adapterPosition, not pos.
+        // The record, click and key handlers all use the bind-time adapterPosition, not position.
         final GreenPlayRecord item = records.get(holder.getAdapterPosition());
 
         HistoryImageView imageView = (HistoryImageView) holder.itemView;
@@ -133,8 +132,7 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // Src values outside 1–5 leave the left icon untouched.
-        int src = item.getSrc();
-        switch (src){
+        switch (item.getSrc()){
             case 1:
             case 2:
                 imageView.setLeftIcon(R.drawable.history_original);
@@ -162,17 +160,16 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_LEFT:
-                            int leftPosition = adapterPosition;
                             // Left on the first item bounces and consumes the key, so focus stays
                             // in the list.
-                            if (leftPosition == 0) {
+                            if (adapterPosition == 0) {
                                 holder.itemView.startAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.slide_left_out_no_alpha));
                                 return true;
                             }
                             // On a page's first column, e.g. position 4 with spanCount 4, the
                             // listener gets 3 and the key is consumed. Other columns fall through
                             // to normal focus search.
-                            if (leftPosition % spanCount == 0){
+                            if (adapterPosition % spanCount == 0){
                                 if (pageListener != null){
                                     pageListener.onLeft(adapterPosition - 1);
                                 }

@@ -73,11 +73,10 @@ public class HomeSubEightViewAdapter extends RecyclerView.Adapter<HomeSubEightVi
     }
 
     @Override
-    public void onBindViewHolder(PhaseViewHolder holder, int pos) {
+    public void onBindViewHolder(PhaseViewHolder holder, int position) {
         if (items == null || items.size() == 0){
             return;
         }
-        final int position = pos;
         holder.imageView.setOnClickListener(this);
         // While the holder waits for a layout update this is NO_POSITION (-1). Only the click
         // listener is set then.
@@ -94,9 +93,8 @@ public class HomeSubEightViewAdapter extends RecyclerView.Adapter<HomeSubEightVi
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_LEFT:
-                            int leftPosition = adapterPosition;
                             // Fixed 8-cell layout: left on position 1 asks the listener for 6.
-                            if (leftPosition == 1) {
+                            if (adapterPosition == 1) {
                                 if (pageListener != null){
                                     pageListener.onLeft(6);
                                 }
@@ -104,14 +102,13 @@ public class HomeSubEightViewAdapter extends RecyclerView.Adapter<HomeSubEightVi
                             }
                             break;
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
-                            int  rightPosition = adapterPosition;
                             // Right on 7 posts a MessageEvent for "HomeActivity" with 1. Right on
                             // 6 asks the listener for 1. Both consume the key.
-                            if (rightPosition == 7) {
+                            if (adapterPosition == 7) {
                                 EventBus.getDefault().post(new MessageEvent("HomeActivity", 1));
                                 return true;
                             }
-                            if (rightPosition == 6){
+                            if (adapterPosition == 6){
                                 if (pageListener != null){
                                     pageListener.onRight(1);
                                 }

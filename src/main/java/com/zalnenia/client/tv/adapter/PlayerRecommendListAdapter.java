@@ -49,8 +49,7 @@ public class PlayerRecommendListAdapter extends RecyclerView.Adapter implements 
     }
 
     public ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
-        ViewHolder holder = new ViewHolder(new HistoryImageView(context));
-        return holder;
+        return new ViewHolder(new HistoryImageView(context));
     }
 
     public void setOnKeyLeftRightListener(RecommendNavListener listener) {

@@ -73,8 +73,7 @@ public class SubjectGridAdapter extends RecyclerView.Adapter implements View.OnC
     }
 
     public ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
-        ViewHolder holder = new ViewHolder(new HistoryImageView(context));
-        return holder;
+        return new ViewHolder(new HistoryImageView(context));
     }
 
     public void setOnKeyLeftRightListener(SubjectNavListener listener) {

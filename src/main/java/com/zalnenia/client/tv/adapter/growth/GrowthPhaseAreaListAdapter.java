@@ -121,8 +121,7 @@ public class GrowthPhaseAreaListAdapter extends RecyclerView.Adapter<GrowthPhase
         holder.areaView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
-                int action = event.getAction();
-                if (action == KeyEvent.ACTION_DOWN){
+                if (event.getAction() == KeyEvent.ACTION_DOWN){
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_DOWN:
                             // Down with nothing below: with 7 items, position 4 gives 4/3=1 and
