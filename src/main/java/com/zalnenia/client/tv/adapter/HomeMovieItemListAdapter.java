@@ -87,9 +87,9 @@ public class HomeMovieItemListAdapter extends RecyclerView.Adapter<HomeMovieItem
             return;
         }
         MyOttHomeEntity.subject subjectInfo = items.get(position);
-        ((MyImageView)holder.itemView).setTag(position);
+        holder.itemView.setTag(position);
         ((MyImageView)holder.itemView).setData(subjectInfo);
-        ((MyImageView)holder.itemView).setOnClickListener(this);
+        holder.itemView.setOnClickListener(this);
     }
 
     @Override
