@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.zalnenia.client.tv.widget.player.MenuAppointmentView;
+import com.zalnenia.client.tv.widget.player.MenuButtonItem;
 import com.zalnenia.client.tv.widget.player.MenuButtonListView;
 import com.zalnenia.client.tv.widget.player.MenuEpisodeListView;
 import com.zalnenia.client.tv.widget.player.MenuFilmRecommendListView;
@@ -89,7 +90,7 @@ public class PlayerMenuAdapter extends RecyclerView.Adapter {
         int size = this.menuEntities.size();
         for(int i=0; i<size; i++){
             PlayerMenuEntity entity = menuEntities.get(i);
-            if(entity.getType() == 106 && entity.getPlayer() != null && !entity.getPlayer().isEmpty()){
+            if(entity.getType() == MenuButtonItem.VIEW_TYPE_PLAYER && entity.getPlayer() != null && !entity.getPlayer().isEmpty()){
                 menuRecyclerView.setSelectedPosition(i, new ViewHolderTask() {
                     @Override
                     public void run(RecyclerView.ViewHolder holder) {
@@ -155,7 +156,7 @@ public class PlayerMenuAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 101:
+            case MenuButtonItem.VIEW_TYPE_EPISODE:
                 MenuEpisodeListView menuView = new MenuEpisodeListView(context);
                 return new ItemViewHolder(menuView);
             case 108:
@@ -195,7 +196,7 @@ public class PlayerMenuAdapter extends RecyclerView.Adapter {
         int type = getItemViewType(position);
         PlayerMenuEntity currentEntity = menuEntities.get(position);
         switch (type){
-            case 101:
+            case MenuButtonItem.VIEW_TYPE_EPISODE:
                 ((MenuEpisodeListView)holder.itemView).setData(currentEntity);
                 break;
             case 111:

@@ -12,6 +12,7 @@ import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.EventPlayMessage;
 import com.zalnenia.client.tv.utils.settings.LanguageConfig;
 import com.zalnenia.client.tv.widget.listener.ListOnFocusListener;
+import com.zalnenia.client.tv.widget.player.MenuButtonItem;
 import com.zalnenia.client.tv.widget.player.MenuButtonView;
 import com.zalnenia.library.bean.video.PlayerMenuEntity;
 import com.zalnenia.library.utils.ToastUtil;
@@ -64,7 +65,7 @@ public class PlayerMenuButtonListAdapter extends RecyclerView.Adapter<PlayerMenu
             return;
         }
         // In English mode, value 1 is refused on menu type 105.
-        if (LanguageConfig.getInstance(ZalneNiaApplication.getInstance()).isEnglish()&&itemData.getValue()==1&&menuType==105){
+        if (LanguageConfig.getInstance(ZalneNiaApplication.getInstance()).isEnglish()&&itemData.getValue()==1&&menuType==MenuButtonItem.VIEW_TYPE_LANGUAGE){
 
             ToastUtil.showLongToast(ZalneNiaApplication.getInstance(),"仅英文模式下无法切换中文哦");
             return;

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.zalnenia.client.tv.common.ZalneNiaApplication;
 import com.zalnenia.client.tv.entity.EventPlayMessage;
 import com.zalnenia.client.tv.widget.listener.ListOnFocusListener;
+import com.zalnenia.client.tv.widget.player.MenuButtonItem;
 import com.zalnenia.client.tv.widget.player.MenuButtonView;
 import com.zalnenia.library.bean.video.PlayerMenuEntity;
 import com.zalnenia.library.utils.ToastUtil;
@@ -118,7 +119,7 @@ public class PlayerSetAdapter extends RecyclerView.Adapter<PlayerSetAdapter.Play
         }
         // For type 105, the entry with value 1 cannot be chosen while LanguagePrefs is in English
         // mode.
-        if(this.type == 105
+        if(this.type == MenuButtonItem.VIEW_TYPE_LANGUAGE
                 && LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish()
                 && sets.get(position).getValue() == 1){
             ToastUtil.showLongToast(ZalneNiaApplication.getInstance(), "仅英文模式下无法切换中文哦");
