@@ -262,7 +262,7 @@ public class SearchActivity extends BaseActivity implements SearchResultView, Ke
                     searchDeleteMenu.setVisibility(View.GONE);
                     searchKeyboard.requestFocus();
                     return true;
-                } else if (searchKeyboard.isEmpty()) {
+                } else if (searchKeyboard.hasText()) {
                     searchKeyboard.cleanText();
                     return true;
                 }

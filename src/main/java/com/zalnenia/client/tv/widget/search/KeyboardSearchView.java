@@ -160,7 +160,7 @@ public class KeyboardSearchView extends LinearLayout implements KeyBoardAdapter.
         return binding.queryInput.getText().toString();
     }
 
-    public boolean isEmpty() {
+    public boolean hasText() {
         return !TextUtils.isEmpty(binding.queryInput.getText().toString());
     }
 
