@@ -131,7 +131,7 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
     }
 
     private void hideLoading() {
-        this.binding.loadingAnimation.setVisibility(8);
+        this.binding.loadingAnimation.setVisibility(View.GONE);
         this.binding.loadingAnimation.cancelAnimation();
     }
 
@@ -201,7 +201,7 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
             }
         }
         this.binding.emptyLayout.getLayoutParams().height = instance.px2dp2pxHeight(530.0f);
-        this.binding.listGrid.setVisibility(0);
+        this.binding.listGrid.setVisibility(View.VISIBLE);
         this.binding.listGrid.setItemMargin(instance.px2dp2pxWidth(40.0f));
         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) this.binding.listGrid.getLayoutParams();
         layoutParams3.leftMargin = instance.px2dp2pxWidth(130.0f);
@@ -221,7 +221,7 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
         initListener();
         this.binding.noDataView.setNoDataTitle(R.string.empty_colelct_data);
         this.binding.noDataView.setSmallImageView(R.drawable.empty_airport_img);
-        this.binding.noDataView.setVisibility(8);
+        this.binding.noDataView.setVisibility(View.GONE);
         ViewGroup.LayoutParams layoutParams5 = this.binding.loadingAnimation.getLayoutParams();
         layoutParams5.height = instance.px2dp2pxWidth(100.0f);
         layoutParams5.width = instance.px2dp2pxWidth(100.0f);
@@ -262,8 +262,8 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
                 CollectView.this.hideLoading();
                 List<CollectEntity> data = httpListResult.getData();
                 if (data != null && !data.isEmpty()) {
-                    CollectView.this.binding.listGrid.setVisibility(0);
-                    CollectView.this.binding.noDataView.setVisibility(8);
+                    CollectView.this.binding.listGrid.setVisibility(View.VISIBLE);
+                    CollectView.this.binding.noDataView.setVisibility(View.GONE);
                     // a full page gets a blank eighth entry that opens the whole collection
                     CollectEntity collectEntity = new CollectEntity();
                     // The placeholder is added only when a full page of 7 came back. onItemClick
@@ -279,9 +279,9 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
                     CollectView.this.videoList = data;
                     return;
                 }
-                CollectView.this.binding.noDataView.setVisibility(0);
+                CollectView.this.binding.noDataView.setVisibility(View.VISIBLE);
                 // 4 is invisible, so the grid keeps its space while the empty view shows.
-                CollectView.this.binding.listGrid.setVisibility(4);
+                CollectView.this.binding.listGrid.setVisibility(View.INVISIBLE);
             }
         }, (LifecycleOwner) getContext());
     }
@@ -299,8 +299,8 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
                 CollectView.this.hideLoading();
                 List<CollectEntity> data = httpListResult.getData();
                 if (data != null && !data.isEmpty()) {
-                    CollectView.this.binding.listGrid.setVisibility(0);
-                    CollectView.this.binding.noDataView.setVisibility(8);
+                    CollectView.this.binding.listGrid.setVisibility(View.VISIBLE);
+                    CollectView.this.binding.noDataView.setVisibility(View.GONE);
                     // a full page gets a blank eighth entry that opens the whole collection
                     if (data.size() == 7) {
                         // The existing comment applies. 7 items become 8, filling two rows of 4.
@@ -312,14 +312,14 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
                     CollectView.this.videoList = data;
                     return;
                 }
-                CollectView.this.binding.noDataView.setVisibility(0);
-                CollectView.this.binding.listGrid.setVisibility(4);
+                CollectView.this.binding.noDataView.setVisibility(View.VISIBLE);
+                CollectView.this.binding.listGrid.setVisibility(View.INVISIBLE);
             }
         }, (LifecycleOwner) getContext());
     }
 
     private void showLoading() {
-        this.binding.loadingAnimation.setVisibility(0);
+        this.binding.loadingAnimation.setVisibility(View.VISIBLE);
         this.binding.loadingAnimation.playAnimation();
     }
 
@@ -333,7 +333,7 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
             if (i == 0) {
                 // Video tab: hide the audio panel, empty the grid, then use 4 columns of 405x228
                 // cells.
-                this.binding.audioView.setVisibility(4);
+                this.binding.audioView.setVisibility(View.INVISIBLE);
                 this.collectListAdapter.setData(null);
                 this.collectListAdapter.notifyDataSetChanged();
                 this.collectListAdapter.setSpanCount(4);
@@ -343,9 +343,9 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
             } else if (i == 1) {
                 // Audio tab: show the audio panel and hide the grid and empty view. The grid is
                 // set to 5 columns of 316x316.
-                this.binding.audioView.setVisibility(0);
-                this.binding.noDataView.setVisibility(8);
-                this.binding.listGrid.setVisibility(4);
+                this.binding.audioView.setVisibility(View.VISIBLE);
+                this.binding.noDataView.setVisibility(View.GONE);
+                this.binding.listGrid.setVisibility(View.INVISIBLE);
                 this.collectListAdapter.setVideoList(null);
                 this.collectListAdapter.notifyDataSetChanged();
                 this.collectListAdapter.setSpanCount(5);
@@ -354,7 +354,7 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
                 queryAudio();
             } else if (i == 2) {
                 // Film tab: same layout as the video tab.
-                this.binding.audioView.setVisibility(4);
+                this.binding.audioView.setVisibility(View.INVISIBLE);
                 this.collectListAdapter.setData(null);
                 this.collectListAdapter.notifyDataSetChanged();
                 this.collectListAdapter.setSpanCount(4);
@@ -364,9 +364,9 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
             }
         } else {
             hideLoading();
-            this.binding.noDataView.setVisibility(0);
-            this.binding.listGrid.setVisibility(4);
-            this.binding.audioView.setVisibility(4);
+            this.binding.noDataView.setVisibility(View.VISIBLE);
+            this.binding.listGrid.setVisibility(View.INVISIBLE);
+            this.binding.audioView.setVisibility(View.INVISIBLE);
         }
     }
 
