@@ -45,9 +45,6 @@ import app.binding.CollectAudioBinding;
  * favourites or an audio panel. Data is loaded only for a logged-in user.
  */
 public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnItemFocusChangeListener, CollectListAdapter.OnItemClickListener {
-    /**
-     * MyHandler checks the literal 102, so this value and that check must stay equal.
-     */
     private static final int COLLECT_TAB_CONTENT = 102;
     /**
      * The unnamed constants below match the values initVideoData passes: 4 or 5 columns, 405x228
@@ -87,9 +84,9 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
         @Override
         public void handleMessage(Message message) {
             CollectView collectView = this.widgetWeakReference.get();
-            if (collectView != null && message.what == 102) {
+            if (collectView != null && message.what == COLLECT_TAB_CONTENT) {
                 // Drops any copy still queued, so one resting focus triggers one load.
-                removeMessages(102);
+                removeMessages(COLLECT_TAB_CONTENT);
                 collectView.getCollectTabContent(message.arg1);
             }
         }
@@ -152,8 +149,7 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
 
     private void initView() {
         this.binding = CollectAudioBinding.inflateInto(LayoutInflater.from(getContext()), this);
-        // 1 is vertical orientation.
-        setOrientation(1);
+        setOrientation(VERTICAL);
         setClipChildren(false);
         setClipToPadding(false);
         ResolutionUtil instance = ResolutionUtil.getInstance(ZalneNiaApplication.getInstance());
@@ -170,8 +166,8 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
         layoutParams2.leftMargin = instance.px2dp2pxWidth(90.0f);
         layoutParams2.topMargin = instance.px2dp2pxHeight(40.0f);
         this.binding.tabGrid.setHorizontalMargin(instance.px2dp2pxHeight(10.0f));
-        // -2 is wrap-content, so rows size to the tab views.
-        this.binding.tabGrid.setRowHeight(-2);
+        // Wrap-content rows size to the tab views.
+        this.binding.tabGrid.setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.historyTypeAdapter = new HistoryTypeAdapter(getContext());
         this.tabList = new ArrayList();
         SearchTabEntity searchTabEntity = new SearchTabEntity();
@@ -280,7 +276,7 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
                     return;
                 }
                 CollectView.this.binding.noDataView.setVisibility(View.VISIBLE);
-                // 4 is invisible, so the grid keeps its space while the empty view shows.
+                // Invisible, so the grid keeps its space while the empty view shows.
                 CollectView.this.binding.listGrid.setVisibility(View.INVISIBLE);
             }
         }, (LifecycleOwner) getContext());
