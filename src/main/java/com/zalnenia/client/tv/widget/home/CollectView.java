@@ -69,7 +69,7 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
     private BaseActivity mContext;
     private int itemPosition = 0;
     private Handler mHandler = null;
-    private View view = null;
+    private View previousTab = null;
 
     /**
      * Holds the view weakly, so a pending delayed message does not keep a detached view alive.
@@ -106,8 +106,8 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
         initView();
     }
 
-    public CollectView(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CollectView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.mContext = (BaseActivity) getContext();
         initView();
     }
@@ -119,11 +119,11 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
     /**
      * Refocusing the tab already shown does not fetch again.
      */
-    private void getCollectTabContent(int i) {
-        if (collectCurryTab == i) {
+    private void getCollectTabContent(int tabType) {
+        if (collectCurryTab == tabType) {
             return;
         }
-        collectCurryTab = i;
+        collectCurryTab = tabType;
         initVideoData();
     }
 
@@ -325,8 +325,7 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
         this.disposables.clear();
         if (this.mContext.isLogin()) {
             showLoading();
-            int i = collectCurryTab;
-            if (i == 0) {
+            if (collectCurryTab == 0) {
                 // Video tab: hide the audio panel, empty the grid, then use 4 columns of 405x228
                 // cells.
                 this.binding.audioView.setVisibility(View.INVISIBLE);
@@ -336,7 +335,7 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
                 this.binding.listGrid.setNumColumns(4);
                 this.collectListAdapter.setItemSize(405.0f, 228.0f);
                 queryVideo();
-            } else if (i == 1) {
+            } else if (collectCurryTab == 1) {
                 // Audio tab: show the audio panel and hide the grid and empty view. The grid is
                 // set to 5 columns of 316x316.
                 this.binding.audioView.setVisibility(View.VISIBLE);
@@ -348,7 +347,7 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
                 this.binding.listGrid.setNumColumns(5);
                 this.collectListAdapter.setItemSize(316.0f, 316.0f);
                 queryAudio();
-            } else if (i == 2) {
+            } else if (collectCurryTab == 2) {
                 // Film tab: same layout as the video tab.
                 this.binding.audioView.setVisibility(View.INVISIBLE);
                 this.collectListAdapter.setData(null);
@@ -368,9 +367,8 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
 
     @Override
     public void onItemClick(int i) {
-        int i2 = collectCurryTab;
         // Only the grid tabs react; clicks on the audio tab are ignored here.
-        if (i2 == 0 || i2 == 2) {
+        if (collectCurryTab == 0 || collectCurryTab == 2) {
             EventTracker.trackEvent(getContext(), "U18_collect_v");
             // ipId 0 marks the placeholder cell, which opens the full collection on the current
             // tab.
@@ -378,18 +376,16 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
                 clickMyCollect();
                 return;
             }
-            List<CollectEntity> list = this.videoList;
-            if (list != null && !list.isEmpty()) {
+            if (this.videoList != null && !this.videoList.isEmpty()) {
                 CollectEntity collectEntity = this.videoList.get(i);
                 // Rapid repeat clicks are dropped here, after the event has been tracked.
                 if (ClickThrottle.isFastClick()) {
                     return;
                 }
-                int i3 = collectCurryTab;
-                if (i3 == 0) {
+                if (collectCurryTab == 0) {
                     // Video favourites open by ip and video id; films open by their own id.
                     RouteNavigator.INSTANCE.openPlayerByIds(collectEntity.getIpId(), collectEntity.getVdId());
-                } else if (i3 == 2) {
+                } else if (collectCurryTab == 2) {
                     RouteNavigator.INSTANCE.openFilmPlayer(collectEntity.getId());
                 }
             }
@@ -397,33 +393,32 @@ public class CollectView extends LinearLayout implements HistoryTypeAdapter.OnIt
     }
 
     @Override
-    public void onItemFocusChange(View view, boolean z) {
+    public void onItemFocusChange(View view, boolean hasFocus) {
         if (view instanceof HistoryTopItemView) {
             // Reads the previously focused tab before itemPosition is updated below.
-            this.view = this.binding.tabGrid.getChildAt(this.itemPosition);
+            this.previousTab = this.binding.tabGrid.getChildAt(this.itemPosition);
             // On gaining focus, the old tab loses its highlight and a load is scheduled. On losing
             // focus, the last tab is re-highlighted so the current choice stays visible.
-            if (z) {
+            if (hasFocus) {
                 HistoryTopItemView historyTopItemView = (HistoryTopItemView) view;
                 this.itemPosition = historyTopItemView.getItemPosition();
-                View view2 = this.view;
-                if (view2 instanceof HistoryTopItemView) {
-                    ((HistoryTopItemView) view2).unSelected();
+                if (this.previousTab instanceof HistoryTopItemView) {
+                    ((HistoryTopItemView) this.previousTab).unSelected();
                 }
                 // switch tabs only after focus has rested on one briefly
-                Message obtainMessage = this.mHandler.obtainMessage();
-                obtainMessage.what = COLLECT_TAB_CONTENT;
+                Message message = this.mHandler.obtainMessage();
+                message.what = COLLECT_TAB_CONTENT;
                 // arg1 carries the tab type that getCollectTabContent compares with
                 // collectCurryTab.
-                obtainMessage.arg1 = historyTopItemView.getType();
+                message.arg1 = historyTopItemView.getType();
                 // Replacing the pending message means that moving quickly across tabs loads only
                 // the tab where focus rests for 300 ms.
                 if (this.mHandler.hasMessages(COLLECT_TAB_CONTENT)) {
                     this.mHandler.removeMessages(COLLECT_TAB_CONTENT);
                 }
-                this.mHandler.sendMessageDelayed(obtainMessage, 300L);
-            } else if (this.view instanceof HistoryTopItemView) {
-                ((HistoryTopItemView) this.view).Selected();
+                this.mHandler.sendMessageDelayed(message, 300L);
+            } else if (this.previousTab instanceof HistoryTopItemView) {
+                ((HistoryTopItemView) this.previousTab).Selected();
             }
         }
     }
