@@ -246,13 +246,13 @@ public class VipLoginDialog extends BaseDialogFragment implements DialogInterfac
 
     /**
      * Acts only on key-down, so one press is not handled again on release. Both KEYCODE_BACK and
-     * keycode 111 count as back. Returning true consumes the key. With no listener it returns
+     * KEYCODE_ESCAPE count as back. Returning true consumes the key. With no listener it returns
      * false, and the dialog's default back handling applies.
      */
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == 111) {
+            if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
                 // Each step is saved through FeedBackUtil, so the back sequence can be traced
                 // afterwards.
                 saveLog("弹窗 按下 返回 键");
