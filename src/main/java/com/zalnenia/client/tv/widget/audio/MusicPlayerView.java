@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -244,12 +245,11 @@ public class MusicPlayerView extends AbsPlayerView implements IMusicPlayerCallBa
     }
 
     private boolean info(int what) {
-        // 701: buffering start, 702: buffering end
         switch (what) {
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 musicPlayerControllerView.setLoadingState(true);
                 break;
-            case 702:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 musicPlayerControllerView.setLoadingState(false);
                 break;
         }

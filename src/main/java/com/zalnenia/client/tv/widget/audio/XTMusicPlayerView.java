@@ -3,6 +3,7 @@ package com.zalnenia.client.tv.widget.audio;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.media.MediaPlayer;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -1069,10 +1070,10 @@ public class XTMusicPlayerView extends AbsPlayerView implements IMusicPlayerCall
      */
     private boolean info(int what) {
         switch (what) {
-            case 701://开始缓冲，显示加载状态
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START://开始缓冲，显示加载状态
                 musicPlayerControllerView.setLoadingState(true);
                 break;
-            case 702://结束缓冲，隐藏加载状态
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END://结束缓冲，隐藏加载状态
                 musicPlayerControllerView.setLoadingState(false);
                 break;
         }
