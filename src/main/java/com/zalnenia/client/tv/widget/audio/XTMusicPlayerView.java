@@ -225,23 +225,23 @@ public class XTMusicPlayerView extends AbsPlayerView implements IMusicPlayerCall
     }
 
     @Override
-    public void onInfo(AgentObj agentObj, int i, long l) {
-        info(i);
+    public void onInfo(AgentObj agentObj, int what, long extra) {
+        info(what);
     }
 
     @Override
-    public boolean onError(AgentObj agentObj, int i, int i1) {
-        return error(i);
+    public boolean onError(AgentObj agentObj, int what, int extra) {
+        return error(what);
     }
 
     @Override
-    public boolean onError(AgentObj agentObj, int i, String s) {
-        return error(i);
+    public boolean onError(AgentObj agentObj, int code, String msg) {
+        return error(code);
     }
 
     @Override
-    public boolean onInfo(AgentObj agentObj, int i, int i1) {
-        return info(i);
+    public boolean onInfo(AgentObj agentObj, int what, int extra) {
+        return info(what);
     }
 
     @Override
