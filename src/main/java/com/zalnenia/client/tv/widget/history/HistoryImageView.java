@@ -44,8 +44,7 @@ public class HistoryImageView extends MyImageView{
     }
 
     private void initView(){
-        // -1 is MATCH_PARENT for both width and height.
-        setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         setScaleXY(1.05F, 1.05F);
         topMargin = -5;
         bottomMargin = -5;

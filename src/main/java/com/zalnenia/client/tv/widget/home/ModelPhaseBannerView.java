@@ -52,9 +52,8 @@ public class ModelPhaseBannerView extends FrameLayout implements View.OnFocusCha
         this.setFocusable(true);
         this.setOnFocusChangeListener(this);
         resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.getInstance());
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the frame is full width and its height
-        // comes from its content.
-        LayoutParams params = new LayoutParams(-1, -2);
+        // The frame is full width and its height comes from its content.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         this.setLayoutParams(params);
         View view = LayoutInflater.from(getContext())
