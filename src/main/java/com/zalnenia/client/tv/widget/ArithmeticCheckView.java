@@ -62,8 +62,8 @@ public class ArithmeticCheckView extends LinearLayout implements ArithmeticAnswe
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_HIDE_VIEW) {
-                // 0 is MSG_HIDE_VIEW, so any other pending hide is dropped before dismissing.
-                removeMessages(0);
+                // Any other pending hide is dropped before dismissing.
+                removeMessages(MSG_HIDE_VIEW);
                 dismiss();
             }
             super.handleMessage(msg);

@@ -41,10 +41,10 @@ public class SelectPlayerView extends FrameLayout {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
-                    // Case 0 is MSG_HIDE_VIEW. Any other queued hides are dropped first so the
-                    // callback's dismiss runs once per timeout.
-                    removeMessages(0);
+                case MSG_HIDE_VIEW:
+                    // Any other queued hides are dropped first so the callback's dismiss runs
+                    // once per timeout.
+                    removeMessages(MSG_HIDE_VIEW);
                     dismiss();
                     break;
             }

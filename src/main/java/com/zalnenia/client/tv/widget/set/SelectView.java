@@ -44,7 +44,7 @@ public class SelectView extends FrameLayout {
         public void handleMessage(Message msg) {
             if(msg.what == MSG_HIDE_VIEW){
                 // Clears any other pending hide messages so dismiss runs only once.
-                removeMessages(0);
+                removeMessages(MSG_HIDE_VIEW);
                 dismiss();
             }
             super.handleMessage(msg);
