@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -110,11 +112,11 @@ public class ChangeChildTipDialog extends BaseDialogFragment implements
   public Dialog onCreateDialog(Bundle paramBundle) {
     View root = this.getActivity().getLayoutInflater().inflate(R.layout.dialog_changechild, null);
     Dialog localDialog = new Dialog(this.getActivity(), R.style.Dialog);
-    // 1 is Window.FEATURE_NO_TITLE. This must precede setContentView.
-    localDialog.requestWindowFeature(1);
+    // This must precede setContentView.
+    localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     localDialog.setContentView(root);
-    // -1 is MATCH_PARENT, so the dim layer covers the whole screen.
-    localDialog.getWindow().setLayout(-1, -1);
+    // The dim layer covers the whole screen.
+    localDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     localDialog.setCanceledOnTouchOutside(false);
     localDialog.setOnKeyListener(this);
     ButterKnife.bind(this, root);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -97,8 +98,8 @@ public class CommonAlertFrameDialog extends BaseDialogFragment {
     View root = this.getActivity().getLayoutInflater()
         .inflate(R.layout.dialog_common_alert_frame_layout, null);
     Dialog localDialog = new Dialog(this.getActivity(), R.style.Dialog);
-    // 1 is Window.FEATURE_NO_TITLE. This must come before setContentView.
-    localDialog.requestWindowFeature(1);
+    // This must come before setContentView.
+    localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     localDialog.setContentView(root);
     localDialog.setCanceledOnTouchOutside(false);
     ButterKnife.bind(this, root);

@@ -123,8 +123,8 @@ public class FilmMenuDialog extends BaseDialogFragment implements
   public Dialog onCreateDialog(Bundle bundle) {
     View root = this.getActivity().getLayoutInflater().inflate(R.layout.dialog_film_menu_new, null);
     Dialog localDialog = new Dialog(this.getActivity(), R.style.LandscapeDialog);
-    // 1 is Window.FEATURE_NO_TITLE. This must precede setContentView.
-    localDialog.requestWindowFeature(1);
+    // This must precede setContentView.
+    localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     localDialog.setContentView(root);
     localDialog.setCanceledOnTouchOutside(false);
     localDialog.setOnKeyListener(this);
