@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public class TvNewRecyclerView extends RecyclerView {
 
     /**
-     * -1 is NO_POSITION, meaning there is nothing to restore.
+     * NO_POSITION means there is nothing to restore.
      */
-    private int mLastFocusPosition = -1;
+    private int mLastFocusPosition = NO_POSITION;
     private boolean mEnableCenterScroll = true;
     private boolean mNeedRecoverFocus = false;
 
