@@ -76,8 +76,8 @@ public class HomeChannelItemView extends FrameLayout implements View.OnKeyListen
         this.setOnKeyListener(this);
         this.setOnFocusChangeListener(this);
         // Fixed tab size. It holds only while no parent replaces these layout params.
-        params = new ViewGroup.LayoutParams((int) resolution.px2dp2pxWidth(190f),
-                (int) resolution.px2dp2pxHeight(73f));
+        params = new ViewGroup.LayoutParams(resolution.px2dp2pxWidth(190f),
+                resolution.px2dp2pxHeight(73f));
         this.setLayoutParams(params);
 
         title = new TextView(getContext());
@@ -106,8 +106,8 @@ public class HomeChannelItemView extends FrameLayout implements View.OnKeyListen
         this.addView(line);
         line.setVisibility(GONE);
         params = (LayoutParams) line.getLayoutParams();
-        params.width = (int) resolution.px2dp2pxWidth(40f);
-        params.height = (int) resolution.px2dp2pxHeight(6f);
+        params.width = resolution.px2dp2pxWidth(40f);
+        params.height = resolution.px2dp2pxHeight(6f);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
     }
 

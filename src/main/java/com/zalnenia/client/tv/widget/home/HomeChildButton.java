@@ -71,10 +71,10 @@ public class HomeChildButton extends RelativeLayout implements View.OnFocusChang
         headerImg.setId(R.id.home_child_header_img);
         // Both sides come from px2dp2pxWidth, so the avatar stays square whatever the height
         // scaling is.
-        RelativeLayout.LayoutParams params = new LayoutParams((int) resolution.px2dp2pxWidth(size),
-                (int) resolution.px2dp2pxWidth(size));
+        RelativeLayout.LayoutParams params = new LayoutParams(resolution.px2dp2pxWidth(size),
+                resolution.px2dp2pxWidth(size));
         params.addRule(RelativeLayout.CENTER_VERTICAL);
-        params.leftMargin = (int) resolution.px2dp2pxWidth(5f);
+        params.leftMargin = resolution.px2dp2pxWidth(5f);
         headerImg.setLayoutParams(params);
         this.addView(headerImg);
 
@@ -82,8 +82,8 @@ public class HomeChildButton extends RelativeLayout implements View.OnFocusChang
         changeImg = new ImageView(getContext());
         changeImg.setVisibility(GONE);
         changeImg.setImageResource(R.drawable.home_child_change);
-        params = new LayoutParams(((int) resolution.px2dp2pxWidth(24f)),
-                (int) resolution.px2dp2pxWidth(24f));
+        params = new LayoutParams(resolution.px2dp2pxWidth(24f),
+                resolution.px2dp2pxWidth(24f));
         // The badge is pinned to the avatar's bottom-right corner. This depends on the avatar id
         // set above.
         params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.home_child_header_img);
@@ -102,15 +102,15 @@ public class HomeChildButton extends RelativeLayout implements View.OnFocusChang
         params = (LayoutParams) title.getLayoutParams();
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.addRule(RelativeLayout.RIGHT_OF, R.id.home_child_header_img);
-        params.leftMargin = (int) resolution.px2dp2pxWidth(10f);
-        params.rightMargin = (int) resolution.px2dp2pxWidth(20f);
+        params.leftMargin = resolution.px2dp2pxWidth(10f);
+        params.rightMargin = resolution.px2dp2pxWidth(20f);
 
         setOnKeyListener(this);
 
         // The cast requires home_btn_common to inflate as a GradientDrawable. Stroke color 0 is
         // fully transparent.
         GradientDrawable drawable = (GradientDrawable) getBackground();
-        drawable.setStroke((int) resolution.px2dp2pxWidth(3f), 0);
+        drawable.setStroke(resolution.px2dp2pxWidth(3f), 0);
 
 
     }
@@ -167,7 +167,7 @@ public class HomeChildButton extends RelativeLayout implements View.OnFocusChang
 
     public void setChildInfo(String childName, String headImgUrl) {
         title.setText(childName);
-        headerImg.setHeadImg(getContext(), headImgUrl, (int) resolution.px2dp2pxWidth(size));
+        headerImg.setHeadImg(getContext(), headImgUrl, resolution.px2dp2pxWidth(size));
 
         // The switch badge shows only when exactly two children are stored. Any other count hides
         // it.

@@ -57,8 +57,8 @@ public class HomeHistoryItemView extends FrameLayout implements View.OnFocusChan
         // Default params fill the parent's width, so the text spans between the two margins.
         nameParams = (LayoutParams) name.getLayoutParams();
         nameParams.height = LayoutParams.WRAP_CONTENT;
-        nameParams.leftMargin = (int)resolution.px2dp2pxWidth(30f);
-        nameParams.rightMargin = (int)resolution.px2dp2pxWidth(85f);
+        nameParams.leftMargin = resolution.px2dp2pxWidth(30f);
+        nameParams.rightMargin = resolution.px2dp2pxWidth(85f);
         nameParams.gravity = Gravity.CENTER_VERTICAL;
     }
 

@@ -76,15 +76,15 @@ public class HomeLanguageButton extends FrameLayout implements View.OnFocusChang
         resolution = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
         // The outer frame and contentLayout have the same size, so vipBtn overlays the content
         // instead of taking space beside it.
-        FrameLayout.LayoutParams params = new LayoutParams((int) resolution.px2dp2pxWidth(238f),
-                (int) resolution.px2dp2pxHeight(80f));
+        FrameLayout.LayoutParams params = new LayoutParams(resolution.px2dp2pxWidth(238f),
+                resolution.px2dp2pxHeight(80f));
         this.setLayoutParams(params);
 
         contentLayout = new LinearLayout(getContext());
         contentLayout.setGravity(Gravity.CENTER);
         contentLayout.setBackgroundResource(R.drawable.home_btn_common);
-        params = new FrameLayout.LayoutParams((int)resolution.px2dp2pxWidth(238f),
-                (int)resolution.px2dp2pxHeight(80f));
+        params = new FrameLayout.LayoutParams(resolution.px2dp2pxWidth(238f),
+                resolution.px2dp2pxHeight(80f));
         contentLayout.setLayoutParams(params);
         this.addView(contentLayout);
 
@@ -100,10 +100,10 @@ public class HomeLanguageButton extends FrameLayout implements View.OnFocusChang
 
         languageBtn = new ImageView(getContext());
         LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(
-                (int) resolution.px2dp2pxWidth(64f),
-                (int) resolution.px2dp2pxHeight(32f));
+                resolution.px2dp2pxWidth(64f),
+                resolution.px2dp2pxHeight(32f));
         btnParams.gravity = Gravity.CENTER_VERTICAL;
-        btnParams.leftMargin = (int) resolution.px2dp2pxWidth(20f);
+        btnParams.leftMargin = resolution.px2dp2pxWidth(20f);
         languageBtn.setLayoutParams(btnParams);
         contentLayout.addView(languageBtn);
 
@@ -113,9 +113,9 @@ public class HomeLanguageButton extends FrameLayout implements View.OnFocusChang
         vipBtn.setText("会员");
         vipBtn.setTextSize(resolution.px2sp2px(15f));
         vipBtn.setTextColor(Color.parseColor("#d6845a"));
-        params = new LayoutParams((int) resolution.px2dp2pxWidth(44f),
-                (int) resolution.px2dp2pxHeight(24f));
-        params.rightMargin = (int) resolution.px2dp2pxWidth(10f);
+        params = new LayoutParams(resolution.px2dp2pxWidth(44f),
+                resolution.px2dp2pxHeight(24f));
+        params.rightMargin = resolution.px2dp2pxWidth(10f);
         // RIGHT with no vertical gravity puts the label in the top-right corner, because
         // FrameLayout defaults to top.
         params.gravity = Gravity.RIGHT;

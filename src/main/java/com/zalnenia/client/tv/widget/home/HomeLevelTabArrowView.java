@@ -48,7 +48,7 @@ public class HomeLevelTabArrowView extends LinearLayout {
         resolution = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
         // Lets levelName draw past this layout's bounds when it is scaled to 1.1x on focus.
         this.setClipChildren(false);
-        LayoutParams params = new LayoutParams((int)resolution.px2dp2pxWidth(405f),
+        LayoutParams params = new LayoutParams(resolution.px2dp2pxWidth(405f),
                 LayoutParams.WRAP_CONTENT);
         this.setLayoutParams(params);
 
@@ -60,8 +60,8 @@ public class HomeLevelTabArrowView extends LinearLayout {
         levelName.setBackgroundResource(R.drawable.home_level_tab_name_background);
         this.addView(levelName);
         params = (LayoutParams) levelName.getLayoutParams();
-        params.width = (int) resolution.px2dp2pxWidth(405f);
-        params.height = (int) resolution.px2dp2pxHeight(120f);
+        params.width = resolution.px2dp2pxWidth(405f);
+        params.height = resolution.px2dp2pxHeight(120f);
 
         //箭头
         arrowImg = new ImageView(getContext());
@@ -71,9 +71,9 @@ public class HomeLevelTabArrowView extends LinearLayout {
         arrowImg.setBackgroundResource(R.drawable.home_level_tab_arrow);
         this.addView(arrowImg);
         params = (LayoutParams) arrowImg.getLayoutParams();
-        params.width = (int) resolution.px2dp2pxWidth(82f);
-        params.height = (int) resolution.px2dp2pxHeight(40f);
-        params.topMargin =  (int) resolution.px2dp2pxHeight(20f);
+        params.width = resolution.px2dp2pxWidth(82f);
+        params.height = resolution.px2dp2pxHeight(40f);
+        params.topMargin =  resolution.px2dp2pxHeight(20f);
         params.gravity = Gravity.CENTER_HORIZONTAL;
     }
 
