@@ -102,7 +102,7 @@ public class ComImageView extends RelativeLayout implements View.OnFocusChangeLi
         title.setGravity(Gravity.CENTER_VERTICAL);
         title.setPadding(resolution.px2dp2pxWidth(30.0F), 0, 0, resolution.px2dp2pxHeight(8.0F));
         title.setMaxE(7);
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
         title.setSingleLine();
         title.setTextColor(Color.WHITE);
         title.setTextSize(resolution.px2sp2px(28.0F));
@@ -133,13 +133,13 @@ public class ComImageView extends RelativeLayout implements View.OnFocusChangeLi
     private void onFocus() {
         ViewScaleAnimator.scaleUp(this);
         focusImg.setBackgroundResource(R.drawable.corners_bg_for_commom_item_focuse_bg);
-        title.setBl(true);
+        title.setMarqueeEnabled(true);
     }
 
     private void unFocus(){
         ViewScaleAnimator.resetScale(this);
         focusImg.setBackgroundResource(0);
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
     }
 
     public void clear(){

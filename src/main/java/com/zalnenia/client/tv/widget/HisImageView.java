@@ -123,7 +123,7 @@ public class HisImageView extends RelativeLayout implements View.OnFocusChangeLi
         hisImgParams.rightMargin = resolution.px2dp2pxWidth(7f);
         title = new MarqueeText(getContext());
         title.setMaxE(7);
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
         title.setSingleLine();
         title.setTextColor(Color.WHITE);
         title.setTextSize(resolution.px2sp2px(28f));
@@ -203,13 +203,13 @@ public class HisImageView extends RelativeLayout implements View.OnFocusChangeLi
     private void onFocus() {
         ViewScaleAnimator.scaleUp(this);
         focusImg.setBackgroundResource(R.drawable.btn_click_detail);
-        title.setBl(true);
+        title.setMarqueeEnabled(true);
     }
 
     private void unFocus() {
         ViewScaleAnimator.resetScale(this);
         focusImg.setBackgroundResource(0);
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
     }
 
     /**

@@ -28,9 +28,9 @@ public class MarqueeText extends AppCompatTextView {
         return marqueeEnabled;
     }
 
-    public void setBl(boolean bl) {
-        marqueeEnabled = bl;
-        if (bl) {
+    public void setMarqueeEnabled(boolean enabled) {
+        marqueeEnabled = enabled;
+        if (enabled) {
             setEllipsize(TextUtils.TruncateAt.MARQUEE);
             // A repeat limit of -1 scrolls forever.
             setMarqueeRepeatLimit(-1);

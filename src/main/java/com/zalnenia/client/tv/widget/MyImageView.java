@@ -165,7 +165,7 @@ public class MyImageView extends RelativeLayout implements View.OnFocusChangeLis
         // The bottom title is the only title shown without focus; title2 and title3 live inside
         // focusLayout and appear only with the frame.
         title.setMaxE(7);
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
         title.setSingleLine();
         title.setVisibility(GONE);
         title.setPadding(resolution.px2dp2pxWidth(30), 0, 0, resolution.px2dp2pxHeight(8));
@@ -180,7 +180,7 @@ public class MyImageView extends RelativeLayout implements View.OnFocusChangeLis
 
 
         title2 = new MarqueeText(getContext());
-        title2.setBl(false);
+        title2.setMarqueeEnabled(false);
         title2.setSingleLine();
         // The id lets title3 be placed ABOVE title2. The RelativeLayout rule works only because
         // both share focusLayout as parent.
@@ -197,7 +197,7 @@ public class MyImageView extends RelativeLayout implements View.OnFocusChangeLis
         focusLayout.addView(title2);
 
         title3 = new MarqueeText(getContext());
-        title3.setBl(false);
+        title3.setMarqueeEnabled(false);
         title3.setSingleLine();
         title3.setVisibility(GONE);
         title3.setPadding(resolution.px2dp2pxWidth(20), 0, resolution.px2dp2pxWidth(30), resolution.px2dp2pxHeight(0));
@@ -230,11 +230,11 @@ public class MyImageView extends RelativeLayout implements View.OnFocusChangeLis
             case FOCUS_MODE_NORMAL:
                 focusParams.bottomMargin = resolution.px2dp2pxHeight(bottomMargin);
                 focusParams.topMargin = resolution.px2dp2pxHeight(topMargin);
-                title.setBl(true);
+                title.setMarqueeEnabled(true);
                 break;
             case FOCUS_MODE_TITLE_ONE:
                 focusParams.bottomMargin = resolution.px2dp2pxHeight(bottomMargin);
-                title2.setBl(true);
+                title2.setMarqueeEnabled(true);
                 title2.setVisibility(View.VISIBLE);
                 title.setVisibility(View.GONE);
                 break;
@@ -242,11 +242,11 @@ public class MyImageView extends RelativeLayout implements View.OnFocusChangeLis
                 // In two-line mode the frame reaches 90 below the image. Because the frame draws
                 // under the image, this is the only place title3 and title2 are visible.
                 focusParams.bottomMargin = resolution.px2dp2pxHeight(-90);
-                title2.setBl(true);
+                title2.setMarqueeEnabled(true);
                 title2.setVisibility(View.VISIBLE);
                 title.setVisibility(View.GONE);
 
-                title3.setBl(true);
+                title3.setMarqueeEnabled(true);
                 title3.setVisibility(VISIBLE);
 
                 break;
@@ -280,16 +280,16 @@ public class MyImageView extends RelativeLayout implements View.OnFocusChangeLis
         focusLayout.setVisibility(GONE);
         switch (focusMode) {
             case FOCUS_MODE_NORMAL:
-                title.setBl(false);
+                title.setMarqueeEnabled(false);
                 break;
             case FOCUS_MODE_TITLE_ONE:
-                title2.setBl(false);
+                title2.setMarqueeEnabled(false);
                 title2.setVisibility(View.GONE);
                 title.setVisibility(View.VISIBLE);
                 break;
             case FOCUS_MODE_TITLE_TWO:
-                title2.setBl(false);
-                title3.setBl(false);
+                title2.setMarqueeEnabled(false);
+                title3.setMarqueeEnabled(false);
                 title2.setVisibility(View.GONE);
                 title3.setVisibility(GONE);
                 title.setVisibility(View.VISIBLE);

@@ -181,7 +181,7 @@ public class TwoTitleImageView extends RelativeLayout implements View.OnFocusCha
 
         title = new MarqueeText(getContext());
         title.setMaxE(7);
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
         title.setSingleLine();
         title.setVisibility(GONE);
         title.setPadding(resolution.px2dp2pxWidth(30), 0, 0, resolution.px2dp2pxHeight(8));
@@ -196,7 +196,7 @@ public class TwoTitleImageView extends RelativeLayout implements View.OnFocusCha
 
 
         title2 = new MarqueeText(getContext());
-        title2.setBl(false);
+        title2.setMarqueeEnabled(false);
         title2.setSingleLine();
         // title2 needs an id because title3 is placed ABOVE it.
         title2.setId(R.id.MyImageView2_id);
@@ -216,7 +216,7 @@ public class TwoTitleImageView extends RelativeLayout implements View.OnFocusCha
         focusLayout.addView(title2);
 
         title3 = new MarqueeText(getContext());
-        title3.setBl(false);
+        title3.setMarqueeEnabled(false);
         title3.setSingleLine();
         title3.setVisibility(GONE);
         title3.setPadding(resolution.px2dp2pxWidth(20), 0, resolution.px2dp2pxWidth(30), resolution.px2dp2pxHeight(0));
@@ -260,13 +260,13 @@ public class TwoTitleImageView extends RelativeLayout implements View.OnFocusCha
             case FOCUS_MODE_NORMAL:
                 focusParams.bottomMargin = resolution.px2dp2pxHeight(bottomMargin);
                 focusParams.topMargin=resolution.px2dp2pxHeight(topMargin);
-                title.setBl(true);
+                title.setMarqueeEnabled(true);
                 break;
             case FOCUS_MODE_TITLE_ONE:
                 //聚焦模式
                 focusParams.bottomMargin = resolution.px2dp2pxHeight(bottomMargin);
 
-                title2.setBl(true);
+                title2.setMarqueeEnabled(true);
                 title2.setVisibility(VISIBLE);
                 title.setVisibility(GONE);
                 break;
@@ -278,11 +278,11 @@ public class TwoTitleImageView extends RelativeLayout implements View.OnFocusCha
                 // and title3 appear under the picture.
                 focusParams.bottomMargin =  resolution.px2dp2pxHeight(-90);
 
-                title2.setBl(true);
+                title2.setMarqueeEnabled(true);
                 title2.setVisibility(VISIBLE);
                 title.setVisibility(GONE);
 
-                title3.setBl(true);
+                title3.setMarqueeEnabled(true);
                 title3.setVisibility(VISIBLE);
                 break;
 
@@ -307,16 +307,16 @@ public class TwoTitleImageView extends RelativeLayout implements View.OnFocusCha
 
         switch (focusMode) {
             case FOCUS_MODE_NORMAL:
-                title.setBl(false);
+                title.setMarqueeEnabled(false);
                 break;
             case FOCUS_MODE_TITLE_ONE:
-                title2.setBl(false);
+                title2.setMarqueeEnabled(false);
                 title2.setVisibility(GONE);
                 title.setVisibility(VISIBLE);
                 break;
             case FOCUS_MODE_TITLE_TWO:
-                title2.setBl(false);
-                title3.setBl(false);
+                title2.setMarqueeEnabled(false);
+                title3.setMarqueeEnabled(false);
                 title2.setVisibility(GONE);
                 title3.setVisibility(GONE);
                 title.setVisibility(VISIBLE);

@@ -107,7 +107,7 @@ public class AreaAudioItemView extends RelativeLayout implements View.OnFocusCha
 
         title = new MarqueeText(getContext());
         title.setMaxE(20);
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
         title.setSingleLine();
         title.setVisibility(View.GONE);
         title.setPadding(resolutionUtil.px2dp2pxWidth(30), 0, 0, resolutionUtil.px2dp2pxHeight(8));
@@ -137,7 +137,7 @@ public class AreaAudioItemView extends RelativeLayout implements View.OnFocusCha
         bottomTitle.setVisibility(View.INVISIBLE);
         bottomTitle.setId(R.id.audio_title);
         bottomTitle.setMaxE(5);
-        bottomTitle.setBl(false);
+        bottomTitle.setMarqueeEnabled(false);
         bottomTitle.setSingleLine();
         bottomTitle.setTextColor(Color.parseColor("#222222"));
         bottomTitle.setTextSize(resolutionUtil.px2sp2px(28.5f));
@@ -168,7 +168,7 @@ public class AreaAudioItemView extends RelativeLayout implements View.OnFocusCha
         title.setVisibility(GONE);
         bottomTitle.setVisibility(VISIBLE);
         countTitle.setVisibility(VISIBLE);
-        bottomTitle.setBl(true);
+        bottomTitle.setMarqueeEnabled(true);
         // The selected background is set on the item itself; unFocus clears it with 0.
         setBackgroundResource(R.drawable.selected_bg);
         ViewScaleAnimator.scaleToWithDuration(this, scale, scale, 200L);
@@ -179,7 +179,7 @@ public class AreaAudioItemView extends RelativeLayout implements View.OnFocusCha
         bottomTitle.setVisibility(INVISIBLE);
         countTitle.setVisibility(INVISIBLE);
         setBackgroundResource(0);
-        bottomTitle.setBl(false);
+        bottomTitle.setMarqueeEnabled(false);
         title.setVisibility(TextUtils.isEmpty(title.getText()) ? View.GONE : View.VISIBLE);
         ViewScaleAnimator.resetScale(this);
     }

@@ -110,7 +110,7 @@ public class AreaEnglishItemView extends RelativeLayout implements View.OnFocusC
 
         title = new MarqueeText(getContext());
         title.setMaxE(20);
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
         title.setSingleLine();
         // Stays hidden until setTitle receives non-empty text.
         title.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class AreaEnglishItemView extends RelativeLayout implements View.OnFocusC
         bottomTitle.setVisibility(View.INVISIBLE);
         bottomTitle.setId(R.id.rl_title);
         bottomTitle.setMaxE(10);
-        bottomTitle.setBl(false);
+        bottomTitle.setMarqueeEnabled(false);
         bottomTitle.setSingleLine();
         bottomTitle.setTextColor(Color.parseColor("#222222"));
         bottomTitle.setTextSize(resolutionUtil.px2sp2px(28.5f));
@@ -175,7 +175,7 @@ public class AreaEnglishItemView extends RelativeLayout implements View.OnFocusC
      */
     private void onFocus() {
         title.setVisibility(View.GONE);
-        bottomTitle.setBl(true);
+        bottomTitle.setMarqueeEnabled(true);
 
         bottomTitle.setVisibility(View.VISIBLE);
         countTitle.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class AreaEnglishItemView extends RelativeLayout implements View.OnFocusC
         bottomTitle.setVisibility(View.INVISIBLE);
         countTitle.setVisibility(View.INVISIBLE);
 
-        bottomTitle.setBl(false);
+        bottomTitle.setMarqueeEnabled(false);
 
         setBackgroundResource(0);
         // Shown on focus loss only if setTitle was last given non-empty text.

@@ -117,7 +117,7 @@ public class AreaSssItemView extends RelativeLayout implements View.OnFocusChang
 
         title = new MarqueeText(getContext());
         title.setMaxE(20);
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
         title.setSingleLine();
         title.setVisibility(View.GONE);
         title.setPadding(resolutionUtil.px2dp2pxWidth(30), 0, 0, resolutionUtil.px2dp2pxHeight(8));
@@ -151,7 +151,7 @@ public class AreaSssItemView extends RelativeLayout implements View.OnFocusChang
         // does not change on focus.
         bottomTitle.setVisibility(View.INVISIBLE);
         bottomTitle.setId(R.id.rl_title);
-        bottomTitle.setBl(false);
+        bottomTitle.setMarqueeEnabled(false);
         bottomTitle.setSingleLine();
         bottomTitle.setTextColor(Color.parseColor("#222222"));
         bottomTitle.setTextSize(resolutionUtil.px2sp2px(28.5f));
@@ -172,7 +172,7 @@ public class AreaSssItemView extends RelativeLayout implements View.OnFocusChang
      */
     private void onFocus() {
         title.setVisibility(View.GONE);
-        bottomTitle.setBl(true);
+        bottomTitle.setMarqueeEnabled(true);
 
         bottomTitle.setVisibility(View.VISIBLE);
 
@@ -187,7 +187,7 @@ public class AreaSssItemView extends RelativeLayout implements View.OnFocusChang
         setBackgroundResource(0);
         // Shown on focus loss only if setTitle last gave it non-empty text.
         title.setVisibility(TextUtils.isEmpty(title.getText()) ? View.GONE : View.VISIBLE);
-        bottomTitle.setBl(false);
+        bottomTitle.setMarqueeEnabled(false);
         ViewScaleAnimator.resetScale(this);
 
     }

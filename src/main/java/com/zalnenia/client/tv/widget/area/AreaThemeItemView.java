@@ -134,7 +134,7 @@ public class AreaThemeItemView extends RelativeLayout implements View.OnFocusCha
         //内嵌title
         title = new MarqueeText(getContext());
         title.setMaxE(20);
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
         title.setSingleLine();
         title.setVisibility(GONE);
         title.setPadding(resolutionUtil.px2dp2pxWidth(30),
@@ -171,7 +171,7 @@ public class AreaThemeItemView extends RelativeLayout implements View.OnFocusCha
         // focus shows it.
         bottomTitle.setVisibility(INVISIBLE);
         bottomTitle.setId(R.id.common_recyclerview_bottom_title);
-        bottomTitle.setBl(false);
+        bottomTitle.setMarqueeEnabled(false);
         bottomTitle.setSingleLine();
         bottomTitle.setTextColor(Color.parseColor("#222222"));
         bottomTitle.setTextSize(resolutionUtil.px2sp2px(28.5f));
@@ -192,7 +192,7 @@ public class AreaThemeItemView extends RelativeLayout implements View.OnFocusCha
      */
     private void onFocus() {
         title.setVisibility(View.GONE);
-        bottomTitle.setBl(true);
+        bottomTitle.setMarqueeEnabled(true);
         bottomTitle.setVisibility(View.VISIBLE);
         setBackgroundResource(R.drawable.common_recyclerview_focus_background);
         ViewScaleAnimator.scaleToWithDuration(this, scale, scale, 200);
@@ -205,7 +205,7 @@ public class AreaThemeItemView extends RelativeLayout implements View.OnFocusCha
         bottomTitle.setVisibility(INVISIBLE);
         setBackgroundResource(0);
         title.setVisibility(TextUtils.isEmpty(title.getText()) ? View.GONE : View.VISIBLE);
-        bottomTitle.setBl(false);
+        bottomTitle.setMarqueeEnabled(false);
         ViewScaleAnimator.resetScale(this);
     }
 

@@ -139,7 +139,7 @@ public class AreaVideoItemView extends RelativeLayout implements View.OnFocusCha
         //内嵌title
         title = new MarqueeText(getContext());
         title.setMaxE(20);
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
         title.setSingleLine();
         title.setVisibility(GONE);
         title.setPadding(resolutionUtil.px2dp2pxWidth(30),
@@ -176,7 +176,7 @@ public class AreaVideoItemView extends RelativeLayout implements View.OnFocusCha
         bottomTitle_v7.setVisibility(INVISIBLE);
         // The description line is placed BELOW this id.
         bottomTitle_v7.setId(R.id.common_recyclerview_bottom_title);
-        bottomTitle_v7.setBl(false);
+        bottomTitle_v7.setMarqueeEnabled(false);
         bottomTitle_v7.setSingleLine();
         bottomTitle_v7.setTextColor(Color.parseColor("#222222"));
         bottomTitle_v7.setTextSize(resolutionUtil.px2sp2px(28.5f));
@@ -215,7 +215,7 @@ public class AreaVideoItemView extends RelativeLayout implements View.OnFocusCha
         addView(bottomTipTitle_v7);
         bottomTipTitle_v7.setVisibility(INVISIBLE);
         bottomTipTitle_v7.setTextSize(resolutionUtil.px2sp2px(22.8f));
-        bottomTipTitle_v7.setBl(false);
+        bottomTipTitle_v7.setMarqueeEnabled(false);
         bottomTipTitle_v7.setSingleLine();
         bottomTipTitle_v7.setTextColor(Color.parseColor("#666666"));
         RelativeLayout.LayoutParams bottomTipTitleParas = (LayoutParams) bottomTipTitle_v7.getLayoutParams();
@@ -231,8 +231,8 @@ public class AreaVideoItemView extends RelativeLayout implements View.OnFocusCha
      */
     private void onFocus() {
         title.setVisibility(View.GONE);
-        bottomTipTitle_v7.setBl(true);
-        bottomTitle_v7.setBl(true);
+        bottomTipTitle_v7.setMarqueeEnabled(true);
+        bottomTitle_v7.setMarqueeEnabled(true);
         bottomTitle_v7.setVisibility(View.VISIBLE);
         countTitle_v7.setVisibility(View.VISIBLE);
         bottomTipTitle_v7.setVisibility(View.VISIBLE);
@@ -247,8 +247,8 @@ public class AreaVideoItemView extends RelativeLayout implements View.OnFocusCha
         bottomTitle_v7.setVisibility(INVISIBLE);
         countTitle_v7.setVisibility(INVISIBLE);
         bottomTipTitle_v7.setVisibility(INVISIBLE);
-        bottomTipTitle_v7.setBl(false);
-        bottomTitle_v7.setBl(false);
+        bottomTipTitle_v7.setMarqueeEnabled(false);
+        bottomTitle_v7.setMarqueeEnabled(false);
         setBackgroundResource(0);
         title.setVisibility(TextUtils.isEmpty(title.getText()) ? View.GONE : View.VISIBLE);
         ViewScaleAnimator.resetScale(this);

@@ -86,7 +86,7 @@ public class MusicItemView extends RelativeLayout implements View.OnFocusChangeL
         title.setTextColor(getResources().getColor(R.color.white_color));
         title.setTextSize(resolutionUtil.px2sp2px(30.0f));
         title.setSingleLine();
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
         titleParams = (LayoutParams) title.getLayoutParams();
         titleParams.height = resolutionUtil.px2dp2pxHeight(114);
         titleParams.leftMargin = resolutionUtil.px2dp2pxWidth(30);
@@ -181,8 +181,8 @@ public class MusicItemView extends RelativeLayout implements View.OnFocusChangeL
         }
     }
     /**
-     * Focus turns the white stroke on and calls title.setBl(true). Losing focus restores the
-     * transparent stroke and setBl(false).
+     * Focus turns the white stroke on and calls title.setMarqueeEnabled(true). Losing focus restores the
+     * transparent stroke and setMarqueeEnabled(false).
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
@@ -190,11 +190,11 @@ public class MusicItemView extends RelativeLayout implements View.OnFocusChangeL
 
         if(hasFocus)
         {
-            title.setBl(true);
+            title.setMarqueeEnabled(true);
             drawable = (GradientDrawable) getBackground();
             drawable.setStroke(resolutionUtil.px2dp2pxWidth(3),Color.WHITE);
         }else {
-            title.setBl(false);
+            title.setMarqueeEnabled(false);
             drawable = (GradientDrawable) getBackground();
             drawable.setStroke(resolutionUtil.px2dp2pxWidth(3),Color.TRANSPARENT);
         }

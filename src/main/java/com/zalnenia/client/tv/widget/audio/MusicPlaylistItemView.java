@@ -80,7 +80,7 @@ public class MusicPlaylistItemView extends LinearLayout implements View.OnFocusC
        titleText.setTextSize(resolutionUtil.px2sp2px(30));
        titleText.setSingleLine();
        titleText.setMaxE(10);
-       titleText.setBl(false);
+       titleText.setMarqueeEnabled(false);
        labelText = new TextView(getContext());
        Typeface tfPlaylist = ResourcesCompat.getFont(getContext(),R.font.alibaba_medium);
        labelText.setTypeface(tfPlaylist);
@@ -118,14 +118,14 @@ public class MusicPlaylistItemView extends LinearLayout implements View.OnFocusC
     @Override
     public void onFocusChange(View v, boolean bl) {
         if (bl){
-            titleText.setBl(true);
+            titleText.setMarqueeEnabled(true);
             titleText.setTextColor(getResources().getColor(R.color.prompt_text));
             indexText.setTextColor(getResources().getColor(R.color.prompt_text));
             GradientDrawable gd = (GradientDrawable) this.getBackground();
             gd.setStroke(resolutionUtil.px2dp2pxWidth(3), 0xFFFFFFFF);
             ViewScaleAnimator.scaleTo(this,1.05f,1.05f);
         }else {
-            titleText.setBl(false);
+            titleText.setMarqueeEnabled(false);
             titleText.setTextColor(getResources().getColor(R.color.playlist_item_text));
             indexText.setTextColor(getResources().getColor(R.color.playlist_item_text));
             GradientDrawable gd = (GradientDrawable) this.getBackground();

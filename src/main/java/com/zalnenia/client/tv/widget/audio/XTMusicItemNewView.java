@@ -133,11 +133,11 @@ public class XTMusicItemNewView extends ConstraintLayout implements View.OnFocus
         // does not change the layout.
         if (hasFocus) {
             ViewScaleAnimator.scaleUp(this);
-            itemTitle.setBl(true);
+            itemTitle.setMarqueeEnabled(true);
             ((GradientDrawable) getBackground()).setStroke(resolutionUtil.px2dp2pxWidth(3), Color.WHITE);
         } else {
             ViewScaleAnimator.resetScale(this);
-            itemTitle.setBl(false);
+            itemTitle.setMarqueeEnabled(false);
             ((GradientDrawable) getBackground()).setStroke(resolutionUtil.px2dp2pxWidth(3), Color.TRANSPARENT);
         }
     }

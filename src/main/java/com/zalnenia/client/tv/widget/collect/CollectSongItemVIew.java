@@ -90,7 +90,7 @@ public class CollectSongItemVIew extends RelativeLayout implements View.OnFocusC
 		title.setTextSize(resolutionUtil.px2sp2px(30));
 		title.setSingleLine();
 		// Off until the row gains focus; onFocusChange switches it on and off.
-		title.setBl(false);
+		title.setMarqueeEnabled(false);
 		RelativeLayout.LayoutParams titleParams = (LayoutParams) title.getLayoutParams();
 		titleParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
 		titleParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -105,7 +105,7 @@ public class CollectSongItemVIew extends RelativeLayout implements View.OnFocusC
 		audioTitle.setTextColor(getResources().getColor(R.color.ffffff));
 		audioTitle.setTextSize(resolutionUtil.px2sp2px(26));
 		audioTitle.setSingleLine();
-		audioTitle.setBl(false);
+		audioTitle.setMarqueeEnabled(false);
 		RelativeLayout.LayoutParams audioTitleParams = (LayoutParams) audioTitle.getLayoutParams();
 		audioTitleParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
 		audioTitleParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -189,8 +189,8 @@ public class CollectSongItemVIew extends RelativeLayout implements View.OnFocusC
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			title.setBl(true);
-			audioTitle.setBl(true);
+			title.setMarqueeEnabled(true);
+			audioTitle.setMarqueeEnabled(true);
 			ViewScaleAnimator.scaleUp(this);
 			
 			GradientDrawable drawable = (GradientDrawable) getBackground();
@@ -199,8 +199,8 @@ public class CollectSongItemVIew extends RelativeLayout implements View.OnFocusC
 
 			if(isDeleteMode)deleteFocusLayout.setVisibility(VISIBLE);
 		} else {
-			title.setBl(false);
-			audioTitle.setBl(false);
+			title.setMarqueeEnabled(false);
+			audioTitle.setMarqueeEnabled(false);
 			ViewScaleAnimator.resetScale(this);
 			
 			GradientDrawable drawable = (GradientDrawable) getBackground();

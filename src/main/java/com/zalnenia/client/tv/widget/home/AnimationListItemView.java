@@ -59,7 +59,7 @@ public class AnimationListItemView extends FrameLayout implements View.OnFocusCh
         title.setPadding(resolution.px2dp2pxWidth(25), 0, resolution.px2dp2pxWidth(25), 0);
         addView(title);
         title.setLines(1);
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
         title.setSingleLine();
         title.setGravity(Gravity.CENTER);
         title.setTextColor(0xFFFFFFFF);
@@ -118,14 +118,14 @@ public class AnimationListItemView extends FrameLayout implements View.OnFocusCh
 
     private void onFocus() {
         focusView.setVisibility(View.VISIBLE);
-        title.setBl(true);
+        title.setMarqueeEnabled(true);
         title.setBackgroundResource(R.drawable.shape_bg_ip_type_focus);
         ViewScaleAnimator.scaleTo(this, 1.1f, 1.1f);
     }
 
     private void unFocus() {
         focusView.setVisibility(View.GONE);
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
         title.setBackgroundResource(0);
         ViewScaleAnimator.resetScale(this);
     }

@@ -48,11 +48,11 @@ public class HomeHistoryItemView extends FrameLayout implements View.OnFocusChan
         this.setBackgroundResource(R.drawable.home_history_item_bg);
 
         name = new MarqueeText(getContext());
-        // setBl is toggled with focus: false here and on blur, true on focus.
+        // setMarqueeEnabled is toggled with focus: false here and on blur, true on focus.
         name.setLines(1);
         name.setTextColor(Color.parseColor("#99ffffff"));
         name.setTextSize(resolution.px2sp2px(28f));
-        name.setBl(false);
+        name.setMarqueeEnabled(false);
         this.addView(name);
         // Default params fill the parent's width, so the text spans between the two margins.
         nameParams = (LayoutParams) name.getLayoutParams();
@@ -67,13 +67,13 @@ public class HomeHistoryItemView extends FrameLayout implements View.OnFocusChan
         if (hasFocus){
             // Raised above its siblings so the view, scaled to 1.1x, draws over its neighbours.
             this.bringToFront();
-            name.setBl(true);
+            name.setMarqueeEnabled(true);
             name.setTextColor(Color.WHITE);
             ViewScaleAnimator.scaleToWithDuration(this,1.1f,1.1f,500L);
             this.setBackgroundResource(R.drawable.home_level_tab_name_background_f);
         }
         else {
-            name.setBl(false);
+            name.setMarqueeEnabled(false);
             name.setTextColor(Color.parseColor("#99ffffff"));
             // Undoes the 1.1x focus scale. Text color and background return to their init values.
             ViewScaleAnimator.resetScale(this);

@@ -67,7 +67,7 @@ public class HomeIpItemView extends LinearLayout {
         title.setLines(1);
         title.setMaxE(7);
         title.setPadding(resolution.px2dp2pxWidth(30), 0, resolution.px2dp2pxWidth(30), 0);
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
         title.setGravity(Gravity.CENTER);
         title.setSingleLine();
         title.setBackgroundResource(R.drawable.corners_bg_for_home_classify_title_bg);
@@ -115,8 +115,8 @@ public class HomeIpItemView extends LinearLayout {
         // GradientDrawable for this cast to work.
         if (!SPUtils.getInstance().isNormalMode())
             ((GradientDrawable) title.getBackground()).setStroke(resolution.px2dp2pxWidth(3), Color.WHITE);
-        // setBl is true only while the tile is focused.
-        title.setBl(true);
+        // setMarqueeEnabled is true only while the tile is focused.
+        title.setMarqueeEnabled(true);
 
     }
 
@@ -124,7 +124,7 @@ public class HomeIpItemView extends LinearLayout {
         ViewScaleAnimator.resetScale(this);
         if (!SPUtils.getInstance().isNormalMode())
             ((GradientDrawable) title.getBackground()).setStroke(resolution.px2dp2pxWidth(3), 0);
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
     }
 
 

@@ -76,8 +76,8 @@ public class NewHomeIpItemView extends LinearLayout implements View.OnFocusChang
         title = new MarqueeText(getContext());
         title.setGravity(Gravity.CENTER);
         title.setLines(1);
-        // Starts in the same state unFocus leaves. setBl(true) is applied only while focused.
-        title.setBl(false);
+        // Starts in the same state unFocus leaves. setMarqueeEnabled(true) is applied only while focused.
+        title.setMarqueeEnabled(false);
         title.setSingleLine();
         title.setTextColor(Color.WHITE);
         title.setTextSize(resolution.px2sp2px(30));
@@ -113,13 +113,13 @@ public class NewHomeIpItemView extends LinearLayout implements View.OnFocusChang
         // past its bounds.
         ViewScaleAnimator.scaleTo(this, 1.1f, 1.1f);
         focusView.setVisibility(View.VISIBLE);
-        title.setBl(true);
+        title.setMarqueeEnabled(true);
     }
 
     private void unFocus() {
         ViewScaleAnimator.resetScale(this);
         focusView.setVisibility(View.GONE);
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
     }
 
     /**

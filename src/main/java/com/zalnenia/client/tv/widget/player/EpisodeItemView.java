@@ -122,7 +122,7 @@ public class EpisodeItemView extends LinearLayout {
         title = new MarqueeText(getContext());
         title.setSingleLine();
         // The marquee stays off until the card gains focus; onFocus and unFocus toggle it.
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
         title.setTextColor(Color.WHITE);
         title.setTextSize(resolution.px2sp2px(30));
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -141,7 +141,7 @@ public class EpisodeItemView extends LinearLayout {
      * 获取焦点
      */
     private void onFocus() {
-        title.setBl(true);
+        title.setMarqueeEnabled(true);
         title.setTextColor(getResources().getColor(R.color.FFE59D));
         setBackgroundResource(R.drawable.base_rect_bg_focused);
         // Grows the card by 10% over 100 ms; unFocus resets the scale.
@@ -154,7 +154,7 @@ public class EpisodeItemView extends LinearLayout {
     private void unFocus() {
         // Resource id 0 removes the focused background.
         setBackgroundResource(0);
-        title.setBl(false);
+        title.setMarqueeEnabled(false);
         title.setTextColor(getResources().getColor(R.color.white));
         ViewScaleAnimator.resetScale(this);
     }

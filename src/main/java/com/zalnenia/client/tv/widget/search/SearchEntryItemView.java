@@ -52,8 +52,8 @@ public class SearchEntryItemView extends FrameLayout implements View.OnFocusChan
         textView.setTextColor(getResources().getColor(R.color.playlist_item_text));
         textView.setTextSize(resolutionUtil.px2sp2px(36));
         textView.setSingleLine();
-        // setBl is false by default and true only while the row has focus.
-        textView.setBl(false);
+        // setMarqueeEnabled is false by default and true only while the row has focus.
+        textView.setMarqueeEnabled(false);
         LayoutParams params = (LayoutParams) textView.getLayoutParams();
         params.leftMargin = resolutionUtil.px2dp2pxWidth(30);
         params.rightMargin = resolutionUtil.px2dp2pxWidth(30);
@@ -72,12 +72,12 @@ public class SearchEntryItemView extends FrameLayout implements View.OnFocusChan
             drawable.setCornerRadius(resolutionUtil.px2dp2pxWidth(22));
             drawable.setStroke(resolutionUtil.px2dp2pxWidth(4),Color.WHITE);
             textView.setTextColor(getResources().getColor(R.color.prompt_text));
-            textView.setBl(true);
+            textView.setMarqueeEnabled(true);
         } else {
             // Resource 0 removes the background entirely, so an unfocused row draws only its text.
             setBackgroundResource(0);
             textView.setTextColor(getResources().getColor(R.color.playlist_item_text));
-            textView.setBl(false);
+            textView.setMarqueeEnabled(false);
         }
 
     }
