@@ -461,17 +461,17 @@ public class LrcView extends View implements ILrcView {
                     //对超出边界的情况进行处理
                     if ((getScrollY() - offset) < 0 && offset > 0) {
                         // Past the top or bottom limit the content moves at a third of the
-                        // finger's speed. The bottom limit is rows * (normal size + 30) - 30,
-                        // where 30 equals DEFAULT_PADDING.
+                        // finger's speed. The bottom limit is rows * (normal size + DEFAULT_PADDING)
+                        // - DEFAULT_PADDING.
                         offset /= 3;
-                    } else if (getScrollY() - offset > lrcRows.size() * (default_size_for_other_lrc + 30) - 30 &&
+                    } else if (getScrollY() - offset > lrcRows.size() * (default_size_for_other_lrc + DEFAULT_PADDING) - DEFAULT_PADDING &&
                             offset < 0) {
                         offset /= 3;
                     }
                     scrollBy(getScrollX(), -(int) offset);
                     lastY = event.getRawY();
 
-                    int tempRow = (int) (getScrollY() / (default_size_for_other_lrc + 30));
+                    int tempRow = (int) (getScrollY() / (default_size_for_other_lrc + DEFAULT_PADDING));
                     tempRow = Math.min(tempRow, lrcRows.size() - 1);
                     tempRow = Math.max(tempRow, 0);
                     curRow = tempRow;
@@ -497,8 +497,8 @@ public class LrcView extends View implements ILrcView {
                     if (getScrollY() < 0) {
                         smoothScrollTo(0, DURATION_FOR_ACTION_UP);
 
-                    } else if (getScrollY() > lrcRows.size() * (default_size_for_other_lrc + 30) - 30) {
-                        smoothScrollTo((int) (lrcRows.size() * (default_size_for_other_lrc + 30) - 30), DURATION_FOR_ACTION_UP);
+                    } else if (getScrollY() > lrcRows.size() * (default_size_for_other_lrc + DEFAULT_PADDING) - DEFAULT_PADDING) {
+                        smoothScrollTo((int) (lrcRows.size() * (default_size_for_other_lrc + DEFAULT_PADDING) - DEFAULT_PADDING), DURATION_FOR_ACTION_UP);
 
                     }
                     canDrag = false;
