@@ -46,9 +46,8 @@ public class HelpButton extends AppCompatButton implements View.OnKeyListener{
         // throws ClassCastException.
         GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
         gradientDrawable.setColor(Color.parseColor("#31314b"));
-        // Stroke colour 0 is fully transparent, so the 5px-scaled border takes up width but draws
-        // nothing.
-        gradientDrawable.setStroke(resolutionUtil.px2dp2pxWidth(5),0);
+        // The stroke is transparent, so the 5px-scaled border takes up width but draws nothing.
+        gradientDrawable.setStroke(resolutionUtil.px2dp2pxWidth(5),Color.TRANSPARENT);
 
         setOnKeyListener(this);
         setTextColor(getResources().getColor(R.color.bg_white));

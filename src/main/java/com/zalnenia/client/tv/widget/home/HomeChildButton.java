@@ -107,10 +107,9 @@ public class HomeChildButton extends RelativeLayout implements View.OnFocusChang
 
         setOnKeyListener(this);
 
-        // The cast requires home_btn_common to inflate as a GradientDrawable. Stroke color 0 is
-        // fully transparent.
+        // The cast requires home_btn_common to inflate as a GradientDrawable.
         GradientDrawable drawable = (GradientDrawable) getBackground();
-        drawable.setStroke(resolution.px2dp2pxWidth(3f), 0);
+        drawable.setStroke(resolution.px2dp2pxWidth(3f), Color.TRANSPARENT);
 
 
     }
