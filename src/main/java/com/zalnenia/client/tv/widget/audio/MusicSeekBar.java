@@ -37,8 +37,8 @@ public class MusicSeekBar extends AppCompatSeekBar implements View.OnFocusChange
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b){
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus){
             setProgressDrawable(getResources().getDrawable(R.drawable.player_seek_bar_drawable2));
             setThumb(getResources().getDrawable(R.drawable.player_seekbar_tv_thumb_pb2));
         }else {

@@ -96,9 +96,9 @@ public class HomePhaseButton extends FrameLayout implements View.OnFocusChangeLi
 
     }
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Focus sets the overlay's background; blur clears it with 0, which sets no resource.
-        if(b){
+        if(hasFocus){
             ViewScaleAnimator.scaleUp(this);
             focusImg.setBackgroundResource(R.drawable.corners_bg_for_commom_item_focuse_bg);
         }else{

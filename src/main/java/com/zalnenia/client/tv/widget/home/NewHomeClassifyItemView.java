@@ -136,8 +136,8 @@ public class NewHomeClassifyItemView extends RelativeLayout implements View.OnFo
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             onFocus();
         } else {
             unFocus();

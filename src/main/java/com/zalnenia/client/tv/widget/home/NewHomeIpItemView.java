@@ -136,8 +136,8 @@ public class NewHomeIpItemView extends LinearLayout implements View.OnFocusChang
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             onFocus();
         } else {
             unFocus();

@@ -174,7 +174,7 @@ public class SelectPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onFocusChange(View view, boolean b) {
+        public void onFocusChange(View view, boolean hasFocus) {
 
         }
     };

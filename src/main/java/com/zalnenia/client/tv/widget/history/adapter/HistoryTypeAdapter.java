@@ -80,18 +80,18 @@ public class HistoryTypeAdapter extends RecyclerView.Adapter<HistoryTypeAdapter.
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // The item updates its own focus look first, and only then is the outside listener told.
         if (view instanceof HistoryTopItemView) {
             HistoryTopItemView itemView = (HistoryTopItemView) view;
-            itemView.onFocusChange(b);
+            itemView.onFocusChange(hasFocus);
         }
         if (onItemFocusChangeListener != null)
-            onItemFocusChangeListener.onItemFocusChange(view, b);
+            onItemFocusChangeListener.onItemFocusChange(view, hasFocus);
     }
 
     public interface OnItemFocusChangeListener {
-        void onItemFocusChange(View view, boolean b);
+        void onItemFocusChange(View view, boolean hasFocus);
     }
 
     class SearchResultTabViewHolder extends RecyclerView.ViewHolder {
