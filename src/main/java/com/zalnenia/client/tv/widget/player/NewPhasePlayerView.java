@@ -644,7 +644,7 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
                 //error Action
                 playErrorWidget.dispatchKeyEvent(event);
                 return true;
-            } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == 111) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE) {
                 if (state == FULL_SCREEN) {
                     if (playerAlertDefinitionWidget.getVisibility() == VISIBLE) {
                         playerAlertDefinitionWidget.setVisibility(GONE);
@@ -733,8 +733,8 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
 
                 }
                 return true;
-            } else if (event.getKeyCode() == 164) {
-                // Key 164 only acts on the "atv16" channel, but it is consumed on every channel.
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_MUTE) {
+                // The mute key only acts on the "atv16" channel, but it is consumed on every channel.
                 if (ZalneNiaApplication.channel.equals("atv16")) {
                     boolean isMute;
                     // isStreamMute needs API 23; earlier versions treat volume 0 as muted.
