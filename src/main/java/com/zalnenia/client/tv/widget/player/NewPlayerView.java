@@ -1692,7 +1692,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             Log.d("event.getAction()", "ACTION_MOVE");
             if (state == NewPlayerView.FULL_SCREEN) {
                 if (playCompleteWidget.getVisibility() == VISIBLE) {
@@ -1712,7 +1712,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
                 seekTobar(event.getX());
             }
         }
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Log.d("event.getAction()", "ACTION_DOWN");
             startPoint = event.getX();
             if (isFastDoubleClick()) {
@@ -1725,7 +1725,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
             }
 
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             Log.d("event.getAction()", "ACTION_UP");
             if (state == FULL_SCREEN) {
                 if (loadingView.getVisibility() == VISIBLE) {
