@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -321,10 +322,10 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
     }
 
     private boolean info(int what) {
-        // Returns true when the event is to be treated as handled. With what 701, the loading view
+        // Returns true when the event is to be treated as handled. On buffering start, the loading view
         // is shown, unless this view is marked GONE or the time limit is active.
         switch (what) {
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 Log.i("ALI_PLAYER", "isLimit = " + isLimit);
                 if (visibility == View.GONE) {
                     return true;
@@ -335,7 +336,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
                 loadingView.start(getScreenState());
                 Log.i("ALI_PLAYER", "loadingView.start = ");
                 break;
-            case 702:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 // 音视频缓冲结束
                 playerAlertDefinitionWidget.setVisibility(View.GONE);
                 loadingView.stop();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
@@ -281,10 +282,10 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
     }
 
     private boolean info(int i) {
-        // 701 and 702 are the buffering start and end codes named below. While limited, start does
-        // not show loading, and both return true.
+        // While limited, buffering start does not show loading, and both buffering codes return
+        // true.
         switch (i) {
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 //缓冲开始
                 Log.i("ALI_PLAYER", "isLimit = " + isLimit);
                 if (isLimit) {
@@ -293,7 +294,7 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
                 loadingView.start(state);
                 Log.i("ALI_PLAYER", "loadingView.start = ");
                 break;
-            case 702:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 
                 //缓冲结束
                 playerAlertDefinitionWidget.setVisibility(GONE);

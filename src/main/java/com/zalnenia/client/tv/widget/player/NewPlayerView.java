@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -1194,7 +1195,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
 
     private boolean info(int info) {
         switch (info) {
-            case 701: {
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START: {
                 Log.i("ALI_PLAYER", "isLimit = " + isLimit);
                 if (visibility == GONE) {
                     return true;
@@ -1206,7 +1207,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
                 Log.i("ALI_PLAYER", "loadingView.start = ");
                 return false;
             }
-            case 702: {
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END: {
                 playerAlertDefinitionWidget.setVisibility(GONE);
                 loadingView.stop();
                 if (visibility == GONE) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
@@ -1148,7 +1149,7 @@ public class PhasePlayerView extends AbsPlayerView implements IVideoViewCallBack
     private boolean info(int what_code) {
         switch (what_code) {
             // 开始缓冲
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 Log.i("ALI_PLAYER", "isLimit = " + isLimit);
                 // The limit view pauses playback, so no loading spinner is started over it.
                 if (isLimit) {
@@ -1159,7 +1160,7 @@ public class PhasePlayerView extends AbsPlayerView implements IVideoViewCallBack
 
                 break;
             // 缓冲结束
-            case 702:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 playerAlertDefinitionWidget.setVisibility(GONE);
                 loadingView.stop();
                 if (isLimit) {
