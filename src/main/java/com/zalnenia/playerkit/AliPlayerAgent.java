@@ -232,18 +232,18 @@ public class AliPlayerAgent extends AbsPlayerLogAgent implements IPlayer.OnPrepa
         Log.i("ALI_PLAYER", "==== onLoadingBegin ===");
         // 701 and 702 match the buffering start and end codes of Android's MediaPlayer info
         // events.
-        super.onInfo(null, 701, 0, 0);
+        super.onInfo(null, MEDIA_INFO_BUFFERING_START, 0, 0);
         if (mInfoListener != null) {
-            mInfoListener.onInfo(null, 701, 0, 0);
+            mInfoListener.onInfo(null, MEDIA_INFO_BUFFERING_START, 0, 0);
         }
     }
 
     @Override
     public void onLoadingEnd() {
         Log.i("ALI_PLAYER", "==== onLoadingEnd ===");
-        super.onInfo(null, 702, 0, 0);
+        super.onInfo(null, MEDIA_INFO_BUFFERING_END, 0, 0);
         if (mInfoListener != null) {
-            mInfoListener.onInfo(null, 702, 0, 0);
+            mInfoListener.onInfo(null, MEDIA_INFO_BUFFERING_END, 0, 0);
         }
     }
 

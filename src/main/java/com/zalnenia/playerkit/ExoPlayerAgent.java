@@ -107,9 +107,9 @@ public class ExoPlayerAgent extends AbsPlayerLogAgent {
                         Log.i(EXO_TAG, "exo 开始缓冲。。。");
                         // 开始缓冲处理（701：缓冲开始）
                         Log.i(EXO_TAG, "exo 防抖处理后的开始缓冲。。。");
-                        ExoPlayerAgent.super.onInfo(null, 701, 0, 0);
+                        ExoPlayerAgent.super.onInfo(null, MEDIA_INFO_BUFFERING_START, 0, 0);
                         if (mInfoListener != null) {
-                            mInfoListener.onInfo(null, 701, 0, 0);
+                            mInfoListener.onInfo(null, MEDIA_INFO_BUFFERING_START, 0, 0);
                         }
                     }
                     break;
@@ -137,10 +137,10 @@ public class ExoPlayerAgent extends AbsPlayerLogAgent {
                         isPrepared = true;
                     } else {
                         // 702：缓冲结束
-                        ExoPlayerAgent.super.onInfo(null, 702, 0, 0);
+                        ExoPlayerAgent.super.onInfo(null, MEDIA_INFO_BUFFERING_END, 0, 0);
                         if (mInfoListener != null) {
                             Log.i(EXO_TAG, "exo 缓冲结束");
-                            mInfoListener.onInfo(null, 702, 0, 0);
+                            mInfoListener.onInfo(null, MEDIA_INFO_BUFFERING_END, 0, 0);
                         }
                     }
                     break;

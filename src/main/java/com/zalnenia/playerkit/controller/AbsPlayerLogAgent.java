@@ -174,13 +174,13 @@ public class AbsPlayerLogAgent extends AbsPlayerAgent implements AbsPlayerAgent.
         switch (what) {
             // The stutter is logged only when buffering was not caused by a seek or switch. The
             // loading countdown starts either way.
-            case 701: // buffering start
+            case MEDIA_INFO_BUFFERING_START:
                 if (!isNotNeed) {
                     playLogUtils.stutterStart();
                 }
                 loadingStart();
                 break;
-            case 702: // buffering end
+            case MEDIA_INFO_BUFFERING_END:
                 if (!isNotNeed) {
                     playLogUtils.stutterEnd();
                 }
@@ -197,13 +197,13 @@ public class AbsPlayerLogAgent extends AbsPlayerAgent implements AbsPlayerAgent.
     public void onInfo(AgentObj mp, int what, long extra, float speed) {
         Log.e("AbsPlayerLogAgent", "onInfo ->" + what + " ->" + extra);
         switch (what) {
-            case 701: // buffering start
+            case MEDIA_INFO_BUFFERING_START:
                 if (!isNotNeed) {
                     playLogUtils.stutterStart();
                 }
                 loadingStart();
                 break;
-            case 702: // buffering end
+            case MEDIA_INFO_BUFFERING_END:
                 if (!isNotNeed) {
                     playLogUtils.stutterEnd();
                 }

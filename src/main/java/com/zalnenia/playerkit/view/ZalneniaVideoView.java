@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.zalnenia.playerkit.AgentObj;
 import com.zalnenia.playerkit.bean.PlayInfoEntity;
 import com.zalnenia.playerkit.bean.TokenEntity;
+import com.zalnenia.playerkit.controller.AbsPlayerAgent;
 import com.zalnenia.playerkit.controller.IPlayerCallBack;
 import com.zalnenia.playerkit.controller.PlayerKitController;
 import com.zalnenia.playerkit.http.log.PlayLogUtils;
@@ -258,11 +259,11 @@ public class ZalneniaVideoView extends FrameLayout implements StartPlayLogUtils.
             }
         }
 
-        // buffering (701) stops the polling, its end (702) resumes it
+        // buffering start stops the polling, its end resumes it
         private void info(int what) {
-            if (what == 701) {
+            if (what == AbsPlayerAgent.MEDIA_INFO_BUFFERING_START) {
                 sendStop();
-            } else if (what == 702) {
+            } else if (what == AbsPlayerAgent.MEDIA_INFO_BUFFERING_END) {
                 sendStart();
             }
         }
