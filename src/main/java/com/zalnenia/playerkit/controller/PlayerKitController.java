@@ -20,6 +20,7 @@ import com.zalnenia.playerkit.bean.CDNEntity;
 import com.zalnenia.playerkit.bean.PlayInfoEntity;
 import com.zalnenia.playerkit.bean.TokenEntity;
 import com.zalnenia.playerkit.bean.UrlEntity;
+import com.zalnenia.playerkit.http.HttpErrorCode;
 import com.zalnenia.playerkit.http.IDataCallBack;
 import com.zalnenia.playerkit.http.log.StartPlayLogUtils;
 import com.zalnenia.playerkit.http.param.AuthRequestEntity;
@@ -218,7 +219,7 @@ public final class PlayerKitController implements AbsPlayerAgent.OnPreparedListe
                             Log.e(TAG, "去创建播放器");
                             kitController.createPlayer(playInfoEntity);
                         } else {
-                            kitController.alertError(7000, "网络实体为空，请重新尝试" + (!TextUtils.isEmpty(kitController.definition) ? " D:" + kitController.definition : ""));
+                            kitController.alertError(HttpErrorCode.EMPTY_ENTITY, "网络实体为空，请重新尝试" + (!TextUtils.isEmpty(kitController.definition) ? " D:" + kitController.definition : ""));
                         }
                         Log.d("loadingcheck", "do1");
                         Log.i(TAG, "创建播放器end");
@@ -231,7 +232,7 @@ public final class PlayerKitController implements AbsPlayerAgent.OnPreparedListe
                         String errorMsg = bundle.getString("errorMsg");
                         // This code is reported without the definition suffix that every other
                         // failure carries.
-                        if (errorCode == 103003) {
+                        if (errorCode == HttpErrorCode.CARTOON_SOLD_OUT) {
                             kitController.alertError(errorCode, errorMsg);
                         } else {
                             kitController.alertError(errorCode, errorMsg + (!TextUtils.isEmpty(kitController.definition) ? " D:" + kitController.definition : ""));
@@ -242,7 +243,7 @@ public final class PlayerKitController implements AbsPlayerAgent.OnPreparedListe
                         if (tokenEntity != null) {
                             kitController.refreshTokenSuccess(tokenEntity);
                         } else {
-                            kitController.alertError(7000, "网络实体为空，请重新尝试。" + (!TextUtils.isEmpty(kitController.definition) ? " D:" + kitController.definition : ""));
+                            kitController.alertError(HttpErrorCode.EMPTY_ENTITY, "网络实体为空，请重新尝试。" + (!TextUtils.isEmpty(kitController.definition) ? " D:" + kitController.definition : ""));
                         }
                         break;
                 }
@@ -308,7 +309,7 @@ public final class PlayerKitController implements AbsPlayerAgent.OnPreparedListe
         callTag = null;
         if (isCancelAuth) {
             Log.i(TAG, "接口取消");
-            startPlayLogUtils.endLog("2", String.valueOf(6608));
+            startPlayLogUtils.endLog("2", String.valueOf(HttpErrorCode.AUTH_CONNECT_CANCEL));
             Log.d("loadingcheck", "do2");
             Log.i(TAG, "取消 isAuthLoading = false");
             Log.i(TAG, "cancel auth end");
@@ -383,7 +384,7 @@ public final class PlayerKitController implements AbsPlayerAgent.OnPreparedListe
             startAuth(authRequestEntity, null);
         } else {
             Log.i(TAG, "无网络");
-            notifyFailed(6706, getAlertText(6706));
+            notifyFailed(HttpErrorCode.NET_ERROR, getAlertText(HttpErrorCode.NET_ERROR));
             Log.i(TAG, "无网络end");
             myHandler.sendEmptyMessage(MESSAGE_RETRY_AUTH);
         }
@@ -1425,22 +1426,22 @@ public final class PlayerKitController implements AbsPlayerAgent.OnPreparedListe
     public String getAlertText(int code) {
         String result;
         switch (code) {
-            case 6701:
+            case HttpErrorCode.AUTH_CONNECT_TIMEOUT:
                 result = "连接超时，请检查网络连接";
                 break;
-            case 6702:
+            case HttpErrorCode.AUTH_SOCKET_TIMEOUT:
                 result = "响应超时，请检查网络连接";
                 break;
-            case 6703:
+            case HttpErrorCode.AUTH_UNKNOWN_HOST:
                 result = "解析地址异常，请检查网络连接或防火墙设置";
                 break;
-            case 6704:
+            case HttpErrorCode.AUTH_JSON:
                 result = "数据解析异常，请检查防火墙设置";
                 break;
-            case 6705:
+            case HttpErrorCode.AUTH_UNKNOWN:
                 result = "未知网络异常，请检查网络连接";
                 break;
-            case 6706:
+            case HttpErrorCode.NET_ERROR:
                 result = "无网络连接，请检查网络配置";
                 break;
             default:

@@ -203,22 +203,22 @@ public class ZalneniaConnection {
         // Checked before the exception type, so whenever call.isCanceled() is true the result is -1
         // whatever exception was thrown.
         if (call.isCanceled()) {
-            return -1;
+            return HttpErrorCode.REQUEST_CANCEL;
         } else if (e instanceof ConnectException) {
-            return 6701;
+            return HttpErrorCode.AUTH_CONNECT_TIMEOUT;
         } else if (e instanceof SocketTimeoutException) {
-            return 6702;
+            return HttpErrorCode.AUTH_SOCKET_TIMEOUT;
         } else if (e instanceof UnknownHostException) {
-            return 6703;
+            return HttpErrorCode.AUTH_UNKNOWN_HOST;
         } else if (e instanceof MalformedJsonException
                 || e instanceof JsonParseException
                 || e instanceof JSONException
                 || e instanceof ParseException) {
-            return 6704;
+            return HttpErrorCode.AUTH_JSON;
         } else {
             // Anything not matched above, including a null pointer or an IO error while reading
             // the body, ends up as 6705.
-            return 6705;
+            return HttpErrorCode.AUTH_UNKNOWN;
         }
     }
 

@@ -8,6 +8,7 @@ import com.zalnenia.playerkit.bean.PlayInfoEntity;
 import com.zalnenia.playerkit.bean.TokenEntity;
 import com.zalnenia.playerkit.controller.IPlayerCallBack;
 import com.zalnenia.playerkit.controller.PlayerKitController;
+import com.zalnenia.playerkit.http.HttpErrorCode;
 import com.zalnenia.playerkit.http.log.PlayLogUtils;
 import com.zalnenia.playerkit.http.log.StartPlayApiLogUtils;
 import com.zalnenia.playerkit.http.log.StartPlayLogUtils;
@@ -481,7 +482,7 @@ public class ZalneniaMusicPlayer implements StartPlayLogUtils.OnFeedBack {
                         if (iMusicPlayerCallBack != null) {
                             // An error ends the subscription, so polling stays stopped until the
                             // next sendStart().
-                            iMusicPlayerCallBack.onError(null, 6707, "播放器状态错误，请重试:" + throwable.getMessage());
+                            iMusicPlayerCallBack.onError(null, HttpErrorCode.PLAYER_ILLEGAL_STATE_ERROR, "播放器状态错误，请重试:" + throwable.getMessage());
                         }
                     }
                 });

@@ -12,6 +12,7 @@ import com.zalnenia.playerkit.bean.TokenEntity;
 import com.zalnenia.playerkit.controller.AbsPlayerAgent;
 import com.zalnenia.playerkit.controller.IPlayerCallBack;
 import com.zalnenia.playerkit.controller.PlayerKitController;
+import com.zalnenia.playerkit.http.HttpErrorCode;
 import com.zalnenia.playerkit.http.log.PlayLogUtils;
 import com.zalnenia.playerkit.http.log.StartPlayApiLogUtils;
 import com.zalnenia.playerkit.http.log.StartPlayLogUtils;
@@ -152,7 +153,7 @@ public class ZalneniaVideoView extends FrameLayout implements StartPlayLogUtils.
                     }
                 }, throwable -> {
                     if (iVideoViewCallBack != null) {
-                        iVideoViewCallBack.onError(null, 6707, "播放器状态错误，请重试:" + throwable.getMessage());
+                        iVideoViewCallBack.onError(null, HttpErrorCode.PLAYER_ILLEGAL_STATE_ERROR, "播放器状态错误，请重试:" + throwable.getMessage());
                     }
                 });
     }
