@@ -22,6 +22,7 @@ import com.zalnenia.client.tv.utils.RouteNavigator;
 import com.zalnenia.client.tv.widget.ImageLoadView;
 import com.zalnenia.library.utils.FeedBackUtil;
 import com.zalnenia.library.utils.ResolutionUtil;
+import com.zalnenia.playerkit.http.HttpErrorCode;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,11 +64,11 @@ public class PlayErrorWidget extends FrameLayout {
     static {
         ERROR_ACTION_CONFIG.put(201005, new int[]{DEVICE_LIST});
         ERROR_ACTION_CONFIG.put(201007, new int[]{DEVICE_MANAGER});
-        ERROR_ACTION_CONFIG.put(6701, NETWORK_ACTIONS);
-        ERROR_ACTION_CONFIG.put(6702, NETWORK_ACTIONS);
-        ERROR_ACTION_CONFIG.put(6703, NETWORK_ACTIONS);
-        ERROR_ACTION_CONFIG.put(6704, NETWORK_ACTIONS);
-        ERROR_ACTION_CONFIG.put(6706, NETWORK_ACTIONS);
+        ERROR_ACTION_CONFIG.put(HttpErrorCode.AUTH_CONNECT_TIMEOUT, NETWORK_ACTIONS);
+        ERROR_ACTION_CONFIG.put(HttpErrorCode.AUTH_SOCKET_TIMEOUT, NETWORK_ACTIONS);
+        ERROR_ACTION_CONFIG.put(HttpErrorCode.AUTH_UNKNOWN_HOST, NETWORK_ACTIONS);
+        ERROR_ACTION_CONFIG.put(HttpErrorCode.AUTH_JSON, NETWORK_ACTIONS);
+        ERROR_ACTION_CONFIG.put(HttpErrorCode.NET_ERROR, NETWORK_ACTIONS);
     }
 
     /**
