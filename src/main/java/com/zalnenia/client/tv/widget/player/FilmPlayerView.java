@@ -1147,8 +1147,8 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
     }
 
     @Override
-    public void onLoadingCountDown(int i) {
-        saveLocalLog("film" + " 加载倒计时: " + i + "秒");
+    public void onLoadingCountDown(int count) {
+        saveLocalLog("film" + " 加载倒计时: " + count + "秒");
     }
 
     @Override

@@ -281,10 +281,10 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
         }
     }
 
-    private boolean info(int i) {
+    private boolean info(int what) {
         // While limited, buffering start does not show loading, and both buffering codes return
         // true.
-        switch (i) {
+        switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 //缓冲开始
                 Log.i("ALI_PLAYER", "isLimit = " + isLimit);
@@ -937,9 +937,9 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
     }
 
     @Override
-    public boolean onError(AgentObj agentObj, int i, int i1) {
+    public boolean onError(AgentObj agentObj, int what, int extra) {
         loadingView.stop();
-        error(i, true, String.valueOf(i1));
+        error(what, true, String.valueOf(extra));
         return false;
     }
 
@@ -1028,8 +1028,8 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
     }
 
     @Override
-    public boolean onInfo(AgentObj agentObj, int i, int i1, float v) {
-        return info(i);
+    public boolean onInfo(AgentObj agentObj, int what, int extra, float speed) {
+        return info(what);
     }
 
     @Override
@@ -1102,11 +1102,11 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
     }
 
     @Override
-    public void onLog(int i, String s) {
+    public void onLog(int level, String msg) {
 
         // Player log lines are kept only when the feedback flag is 1.
         if (UserPrefs.getInstance(ZalneNiaApplication.instance).getFeedBack() == 1)
-            saveLocalLog(" ali- onLog----->i : " + i + " , s = " + s);
+            saveLocalLog(" ali- onLog----->i : " + level + " , s = " + msg);
     }
 
     @Override
@@ -1367,8 +1367,8 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
     }
 
     @Override
-    public void onSeekTo(int i) {
-        zalneniaVideoView.seekTo(i);
+    public void onSeekTo(int position) {
+        zalneniaVideoView.seekTo(position);
     }
 
     @Override
@@ -1881,8 +1881,8 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
     }
 
     @Override
-    public void onInfo(AgentObj agentObj, int i, long l, float v) {
-        info(i);
+    public void onInfo(AgentObj agentObj, int what, long extra, float speed) {
+        info(what);
     }
 
     @Override
@@ -1940,8 +1940,8 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
     }
 
     @Override
-    public boolean onError(AgentObj agentObj, int i, String s) {
+    public boolean onError(AgentObj agentObj, int what, String extra) {
         loadingView.stop();
-        return error(i, false, s);
+        return error(what, false, extra);
     }
 }

@@ -974,15 +974,15 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
     }
 
     @Override
-    public boolean onError(AgentObj agentObj, int i, String s) {
+    public boolean onError(AgentObj agentObj, int what, String extra) {
         loadingView.stop();
-        return error(i, false, s);
+        return error(what, false, extra);
     }
 
     @Override
-    public boolean onError(AgentObj agentObj, int i, int i1) {
+    public boolean onError(AgentObj agentObj, int what, int extra) {
         loadingView.stop();
-        error(i, true, String.valueOf(i1));
+        error(what, true, String.valueOf(extra));
         return false;
     }
 
@@ -1035,7 +1035,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
     }
 
     @Override
-    public void onChangedFail(int p0, long p1) {
+    public void onChangedFail(int index, long reason) {
 
     }
 
@@ -1180,13 +1180,13 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
     }
 
   @Override
-  public void onInfo(AgentObj agentObj, int i, long l, float v){
-    info(i);
+  public void onInfo(AgentObj agentObj, int what, long extra, float speed){
+    info(what);
   }
 
     @Override
-    public boolean onInfo(AgentObj agentObj, int i, int i1, float f) {
-        return info(i);
+    public boolean onInfo(AgentObj agentObj, int what, int extra, float speed) {
+        return info(what);
     }
 
     public boolean playerErrorIsShow() {
@@ -1418,9 +1418,9 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
     }
 
     @Override
-    public void onLog(int p0, String p1) {
+    public void onLog(int level, String msg) {
         if (UserPrefs.getInstance(ZalneNiaApplication.instance).getFeedBack() == 1) {
-            saveLocalLog(" ali- onLog----->i : " + p0 + " , s = " + p1);
+            saveLocalLog(" ali- onLog----->i : " + level + " , s = " + msg);
         }
     }
 

@@ -1146,8 +1146,8 @@ public class PhasePlayerView extends AbsPlayerView implements IVideoViewCallBack
      * is up reports the event as consumed. 702 still hides the loading view and the definition
      * alert in that state.
      */
-    private boolean info(int what_code) {
-        switch (what_code) {
+    private boolean info(int what) {
+        switch (what) {
             // 开始缓冲
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 Log.i("ALI_PLAYER", "isLimit = " + isLimit);
@@ -1591,10 +1591,10 @@ public class PhasePlayerView extends AbsPlayerView implements IVideoViewCallBack
     }
 
     @Override
-    public void onLog(int i, String s) {
+    public void onLog(int level, String msg) {
         // Player logs are only written when feedback is 1 in the user prefs.
         if (UserPrefs.getInstance(ZalneNiaApplication.instance).getFeedBack() == 1) {
-            saveLocalLog(" ali- onLog----->i : " + i + " , s = " + s);
+            saveLocalLog(" ali- onLog----->i : " + level + " , s = " + msg);
         }
     }
 
