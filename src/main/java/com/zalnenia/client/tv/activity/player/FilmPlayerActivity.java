@@ -304,7 +304,7 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
         //全屏时位置全0
         lp.topMargin = 0;
         lp.leftMargin = 0;
-        playView.setState(2);
+        playView.setState(FilmPlayerView.FULL_SCREEN);
         playView.setWidthAndHeight(resolutionUtil.getWidth(), resolutionUtil.getHeight());
         // Any open arithmetic or time-limit dialog is closed, so it does not stay open behind the
         // full-screen player.
@@ -583,7 +583,7 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
         @Override
         public void onComplete() {
             saveFeedback("电影------------>播放完成");
-            if (playView.getState() == 2) {
+            if (playView.getState() == FilmPlayerView.FULL_SCREEN) {
                 enterSmallScreen(false);
             }
             playView.savePlayRecord(true);
@@ -602,7 +602,7 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
 
         @Override
         public void back(boolean isComplete) {
-            if (playView.getState() == 2) {
+            if (playView.getState() == FilmPlayerView.FULL_SCREEN) {
                 enterSmallScreen(isComplete);
             }
         }
@@ -915,7 +915,7 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
         lp.topMargin = resolutionUtil.px2dp2pxHeight(80);
         playView.subtitleForFull(false);
         lp.leftMargin = resolutionUtil.px2dp2pxWidth(90);
-        playView.setState(0);
+        playView.setState(FilmPlayerView.SMALL_SCREEN);
         playView.setWidthAndHeight(resolutionUtil.px2dp2pxWidth(851), resolutionUtil.px2dp2pxHeight(478));
         playLayout.setBackgroundColor(Color.TRANSPARENT);
         playLayoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
@@ -957,7 +957,7 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
         playLayoutParams.height = resolutionUtil.px2dp2pxHeight(300);
         menuBtnLayout.setVisibility(View.GONE);
         videoIntroduce.setVisibility(View.GONE);
-        playView.setState(1);
+        playView.setState(FilmPlayerView.SMALLER_SCREEN);
         if (isTrailer) {
             videoName.setText(videoName.getText() + "-预告片");
         }
@@ -1103,7 +1103,7 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
             } else {
                 // In full screen every key goes to the player, unless a time-limit view is open on
                 // top.
-                if (playView.getState() == 2) {
+                if (playView.getState() == FilmPlayerView.FULL_SCREEN) {
                     if (limitTimeView.getVisibility()!= View.VISIBLE && limitTimeTypeView.getVisibility()!= View.VISIBLE){
                         playView.dispatchKeyEvent(event);
                         return true;
@@ -1393,7 +1393,7 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
                 } else {
                     // Clicks on the player act only in the small window; other states get their
                     // clicks through the player's own callbacks.
-                    if (playView.getState() == 0) {
+                    if (playView.getState() == FilmPlayerView.SMALL_SCREEN) {
                         // A finished trailer leads to the VIP action rather than a replay.
                         if (playView.getIsComplete() && playView.getIsPreview()) {
                             playerPresenter.onVipClick();

@@ -420,7 +420,7 @@ public class NewPhasePlayerActivity extends BasePlayerActivity implements PhaseV
         RelativeLayout.LayoutParams playLayoutParams = (RelativeLayout.LayoutParams) playView.getLayoutParams();
         playLayoutParams.topMargin = 0;
         playLayoutParams.leftMargin = 0;
-        playView.setState(2);
+        playView.setState(NewPhasePlayerView.FULL_SCREEN);
         playView.setWidthAndHeight(resolutionUtil.getWidth(), resolutionUtil.getHeight());
         // Open check or lock-time overlays are closed on entering full screen.
         if (arithmeticCheckView.getVisibility() == View.VISIBLE) {
@@ -805,7 +805,7 @@ public class NewPhasePlayerActivity extends BasePlayerActivity implements PhaseV
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) playView.getLayoutParams();
         layoutParams2.topMargin = resolutionUtil.px2dp2pxHeight(80);
         layoutParams2.leftMargin = resolutionUtil.px2dp2pxWidth(90);
-        playView.setState(0);
+        playView.setState(NewPhasePlayerView.SMALL_SCREEN);
         playView.setWidthAndHeight(resolutionUtil.px2dp2pxWidth(851), resolutionUtil.px2dp2pxHeight(478));
         playLayout.setBackgroundColor(Color.TRANSPARENT);
         playLayoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
@@ -840,7 +840,7 @@ public class NewPhasePlayerActivity extends BasePlayerActivity implements PhaseV
 
         menuBtnLayout.setVisibility(View.GONE);
         growthDiffView.setVisibility(View.GONE);
-        playView.setState(1);
+        playView.setState(NewPhasePlayerView.SMALLER_SCREEN);
         playView.setWidthAndHeight(resolutionUtil.px2dp2pxWidth(393), resolutionUtil.px2dp2pxHeight(221));
         bottomLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(298);
     }
@@ -1151,7 +1151,7 @@ public class NewPhasePlayerActivity extends BasePlayerActivity implements PhaseV
                 exitAllActivities();
                 return true;
             }
-            if (playView.getState() == 2 && limitTimeView.getVisibility() != View.VISIBLE && limitTimeTypeView.getVisibility() != View.VISIBLE) {
+            if (playView.getState() == NewPhasePlayerView.FULL_SCREEN && limitTimeView.getVisibility() != View.VISIBLE && limitTimeTypeView.getVisibility() != View.VISIBLE) {
                 playView.dispatchKeyEvent(event);
                 return true;
             }
@@ -1286,7 +1286,7 @@ public class NewPhasePlayerActivity extends BasePlayerActivity implements PhaseV
     void onClickAction(View v) {
         switch (v.getId()) {
             case R.id.playView:
-                if (playView.getState() == 0) {
+                if (playView.getState() == NewPhasePlayerView.SMALL_SCREEN) {
                     if (playView.getIsComplete()) {
                         presenter4.refreshPlayerView();
                         break;
@@ -1433,7 +1433,7 @@ public class NewPhasePlayerActivity extends BasePlayerActivity implements PhaseV
         // Only leaves full screen; the flag decides whether playback restarts.
         @Override
         public void back(boolean startMedia) {
-            if (playView.getState() == 2) {
+            if (playView.getState() == NewPhasePlayerView.FULL_SCREEN) {
                 exitFullScreen(startMedia);
             }
         }

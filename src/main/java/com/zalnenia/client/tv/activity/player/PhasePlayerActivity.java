@@ -359,7 +359,7 @@ public class PhasePlayerActivity extends BasePlayerActivity implements PhaseDeta
         // Only acts in full screen (state 2).
         @Override
         public void back(boolean isComplete) {
-            if (playView.getState() == 2) {
+            if (playView.getState() == PhasePlayerView.FULL_SCREEN) {
                 enterSmallScreen(isComplete);
             }
         }
@@ -649,7 +649,7 @@ public class PhasePlayerActivity extends BasePlayerActivity implements PhaseDeta
         // Margins are cleared before resizing so the full-resolution view starts at the corner.
         playLayoutParams.topMargin = 0;
         playLayoutParams.leftMargin = 0;
-        playView.setState(2);
+        playView.setState(PhasePlayerView.FULL_SCREEN);
         playView.setWidthAndHeight(resolutionUtil.getWidth(), resolutionUtil.getHeight());
         // Open overlays are closed, because in full screen dispatchKeyEvent sends keys to the
         // player.
@@ -1008,7 +1008,7 @@ public class PhasePlayerActivity extends BasePlayerActivity implements PhaseDeta
         playView.subtitleForFull(false);
         playLayoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(90);
         // State 0 is the small screen, 1 the smaller one, 2 full screen.
-        playView.setState(0);
+        playView.setState(PhasePlayerView.SMALL_SCREEN);
         playView.setWidthAndHeight(
                 resolutionUtil.px2dp2pxWidth(851),
                 resolutionUtil.px2dp2pxHeight(478)
@@ -1056,7 +1056,7 @@ public class PhasePlayerActivity extends BasePlayerActivity implements PhaseDeta
         this.playLayoutParams.height = resolutionUtil.px2dp2pxHeight(300);
         menuBtnLayout.setVisibility(View.GONE);
         videoIntroduce.setVisibility(View.GONE);
-        playView.setState(1);
+        playView.setState(PhasePlayerView.SMALLER_SCREEN);
         playView.setWidthAndHeight(
                 resolutionUtil.px2dp2pxWidth(393),
                 resolutionUtil.px2dp2pxHeight(221)
@@ -1182,7 +1182,7 @@ public class PhasePlayerActivity extends BasePlayerActivity implements PhaseDeta
                 exitAllActivities();
                 // Consumed, so the system does not also handle HOME here.
                 return true;
-            } else if (playView.getState() == 2
+            } else if (playView.getState() == PhasePlayerView.FULL_SCREEN
                     && limitTimeView.getVisibility() != View.VISIBLE
                     && limitTimeTypeView.getVisibility() != View.VISIBLE) {
                 playView.dispatchKeyEvent(event);
@@ -1396,7 +1396,7 @@ public class PhasePlayerActivity extends BasePlayerActivity implements PhaseDeta
                 break;
             // Clicks on the player act only in the small screen (state 0).
             case R.id.playView:
-                if (playView.getState() == 0) {
+                if (playView.getState() == PhasePlayerView.SMALL_SCREEN) {
                     if (playView.getIsComplete()) {
                         presenter5.onVipClick();
                     } else if (playView.isLimitViewShow()) {

@@ -312,7 +312,7 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
         @Override
         public void back(boolean close) {
             // Only leaves full screen. In the small layouts this callback does nothing.
-            if (playView.getState() == 2) {
+            if (playView.getState() == NewPlayerView.FULL_SCREEN) {
                 enterSmallScreen(close);
             }
         }
@@ -651,7 +651,7 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
         RelativeLayout.LayoutParams pvLlp = (RelativeLayout.LayoutParams) playView.getLayoutParams();
         pvLlp.topMargin = 0;
         pvLlp.leftMargin = 0;
-        playView.setState(2);
+        playView.setState(NewPlayerView.FULL_SCREEN);
         playView.setWidthAndHeight(resolutionUtil.getWidth(), resolutionUtil.getHeight());
         if (arithmeticCheckView != null) {
             if (arithmeticCheckView.getVisibility() == View.VISIBLE)
@@ -941,7 +941,7 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
                         showNetworkError();
                     }
                 } else {
-                    if (playView.getState() == 0) {
+                    if (playView.getState() == NewPlayerView.SMALL_SCREEN) {
                         // A completed preview goes to purchase. A shown limit overlay turns the
                         // click into the lock flow. A completed video replays in full screen and
                         // clears the one-time tip flag.
@@ -1521,7 +1521,7 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
         RelativeLayout.LayoutParams pvLlp = (RelativeLayout.LayoutParams) playView.getLayoutParams();
         pvLlp.topMargin = resolutionUtil.px2dp2pxHeight(80);
         pvLlp.leftMargin = resolutionUtil.px2dp2pxWidth(90);
-        playView.setState(0);
+        playView.setState(NewPlayerView.SMALL_SCREEN);
         playView.setWidthAndHeight(resolutionUtil.px2dp2pxWidth(851), resolutionUtil.px2dp2pxHeight(478));
         playLayout.setBackgroundColor(Color.TRANSPARENT);
         playLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -1560,7 +1560,7 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
         menuBtnLayout.setVisibility(View.GONE);
         videoIntroduce.setVisibility(View.GONE);
 
-        playView.setState(1);
+        playView.setState(NewPlayerView.SMALLER_SCREEN);
         playView.setWidthAndHeight(resolutionUtil.px2dp2pxWidth(393), resolutionUtil.px2dp2pxHeight(221));
 
         bottomLayoutParams.topMargin = resolutionUtil.px2dp2pxHeight(60);
@@ -1885,7 +1885,7 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
                 }
             }
 
-            if (playView.getState() == 2) {
+            if (playView.getState() == NewPlayerView.FULL_SCREEN) {
                 if (limitTimeView == null || limitTimeView.getVisibility() != View.VISIBLE) {
                     if (limitEndTypeView == null || limitEndTypeView.getVisibility() != View.VISIBLE) {
                         playView.dispatchKeyEvent(event);
