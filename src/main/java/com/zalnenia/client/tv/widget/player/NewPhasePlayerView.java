@@ -496,7 +496,7 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
         if (duration >= 5 * 60 * 1000) {
             if ((duration - now) <= (30 * 1000)) {
                 // The tip is shown only in full screen (state 2), but hidden in any state.
-                if (treeTipView.getVisibility() == INVISIBLE && state == 2) {
+                if (treeTipView.getVisibility() == INVISIBLE && state == FULL_SCREEN) {
                     treeTipView.setVisibility(VISIBLE);
                 }
             } else {
@@ -504,7 +504,7 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
             }
         } else {
             if (now >= duration * 0.9) {
-                if (treeTipView.getVisibility() == INVISIBLE && state == 2) {
+                if (treeTipView.getVisibility() == INVISIBLE && state == FULL_SCREEN) {
                     treeTipView.setVisibility(VISIBLE);
                 }
             } else {
@@ -1611,7 +1611,7 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
     public void setState(int state) {
         super.setState(state);
         // Leaving full screen (2) closes the menu.
-        if (state != 2) {
+        if (state != FULL_SCREEN) {
             hideMenuDialog();
         }
     }
@@ -1771,11 +1771,11 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
     }
 
     private void showMenuDialog(int menuAction) {
-        // A menu with a target focus needs full screen. If requesting it did not switch state to 2
+        // A menu with a target focus needs full screen. If requesting it did not switch to full screen
         // at once, nothing is shown.
         if (menuAction != MENU_FOCUS_NONE && state == SMALL_SCREEN) {
             requestFullScreen();
-            if (this.state != 2) {
+            if (this.state != FULL_SCREEN) {
                 return;
             }
         }
