@@ -1256,7 +1256,7 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
 
     @Override
     public void isGone() {
-        playView.setViewState(0);
+        playView.setViewState(View.VISIBLE);
         videoIntroduce.requestFocus();
         playView.onStartMedia();
     }

@@ -1806,7 +1806,7 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
      */
     @Override
     public void isGone() {
-        playView.setViewState(0);
+        playView.setViewState(View.VISIBLE);
         videoIntroduce.requestFocus();
         startPlayback();
     }
