@@ -260,7 +260,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
         initView();
     }
 
-    private int binarySearch2(List<SubtitleEntity> srtList, long target) {
+    private int findSubtitleIndex(List<SubtitleEntity> srtList, long target) {
         int low = 0;
         int high = srtList.size() - 1;
         while (low <= high) {
@@ -555,7 +555,7 @@ public class FilmPlayerView extends AbsPlayerView implements IVideoViewCallBack,
             // Returns -1 when the position lies before the first cue or in a gap between cues.
             // isNeedLocate then stays true, and every progress tick calls this method again until
             // the position falls inside a cue.
-            int currentSrtItem = binarySearch2(mSrtList, zalneniaVideoView.getCurrentPosition());
+            int currentSrtItem = findSubtitleIndex(mSrtList, zalneniaVideoView.getCurrentPosition());
             if (currentSrtItem != -1) {
                 Log.i("SRT", "binarySearch1，耗时 -----> " + (System.currentTimeMillis() - time));
                 currentSrtListIndex = currentSrtItem;

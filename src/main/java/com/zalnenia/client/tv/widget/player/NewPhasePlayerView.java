@@ -217,7 +217,7 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
     /**
      * 二分查找
      */
-    private int binarySearch2(List<SubtitleEntity> romBeanList, long key) {
+    private int findSubtitleIndex(List<SubtitleEntity> romBeanList, long key) {
         // Returns the index of the cue whose [begin, end) range holds key, or -1 when key falls
         // between cues. It relies on the cues being sorted by begin time and not overlapping.
         // Example: with cues [0,2000) and [2500,4000), 1500 gives 0, 2200 gives -1 and 3000 gives
@@ -518,7 +518,7 @@ public class NewPhasePlayerView extends AbsPlayerView implements IVideoViewCallB
         if (mSrtList != null && mSrtList.size() > 0) {
             Log.i("SRT", "重新定位currentSrtListIndex，当前currentPos--> " + zalneniaVideoView.getCurrentPosition());
             long s = System.currentTimeMillis();
-            int res1 = binarySearch2(mSrtList, zalneniaVideoView.getCurrentPosition());
+            int res1 = findSubtitleIndex(mSrtList, zalneniaVideoView.getCurrentPosition());
             if (res1 != -1) {
                 Log.i("SRT", "binarySearch1，耗时 -----> " + (System.currentTimeMillis() - s));
                 currentSrtListIndex = res1;

@@ -1095,7 +1095,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
         if(mSrtList!=null&&mSrtList.size()>0){
             Log.i("SRT","重新定位currentSrtListIndex，当前currentPos--> "+zalneniaVideoView.getCurrentPosition());
             long time1=System.currentTimeMillis();
-            int index=binarySearch2(mSrtList,zalneniaVideoView.getCurrentPosition());
+            int index=findSubtitleIndex(mSrtList,zalneniaVideoView.getCurrentPosition());
             if(index!=-1){
                 Log.i("SRT","binarySearch1，耗时 -----> "+(System.currentTimeMillis()-time1));
                 currentSrtListIndex=index;
@@ -1110,7 +1110,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
         }
     }
 
-    private int binarySearch2(List<SubtitleEntity> srts, long value) {
+    private int findSubtitleIndex(List<SubtitleEntity> srts, long value) {
         int high = srts.size() - 1;
         int low = 0;
         while (low <= high) {

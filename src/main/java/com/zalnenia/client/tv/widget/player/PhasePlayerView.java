@@ -2027,7 +2027,7 @@ public class PhasePlayerView extends AbsPlayerView implements IVideoViewCallBack
         long t1 = System.currentTimeMillis();
 
         //方法1：二分法，分段查找
-        int i = binarySearch2(mSrtList, zalneniaVideoView.getCurrentPosition());
+        int i = findSubtitleIndex(mSrtList, zalneniaVideoView.getCurrentPosition());
         if (i != -1) {
             long t2 = System.currentTimeMillis();
             Log.i("SRT", "binarySearch1，耗时 -----> " + (t2 - t1));
@@ -2050,7 +2050,7 @@ public class PhasePlayerView extends AbsPlayerView implements IVideoViewCallBack
      * @param key   要查找的值
      * @return -1或key的位置
      */
-    private int binarySearch2(List<SubtitleEntity> list, long key) {
+    private int findSubtitleIndex(List<SubtitleEntity> list, long key) {
         // Expects cues sorted by begin time and not overlapping. A position that falls between two
         // cues gives -1.
         int low = 0;
