@@ -1879,7 +1879,7 @@ public class PhasePlayerView extends AbsPlayerView implements IVideoViewCallBack
                 treeTipView.setVisibility(INVISIBLE);
             }
         } else {
-            double threshold = (double) duration * 0.9;
+            double threshold = duration * 0.9;
             if (currentPos >= threshold) {
                 if (treeTipView.getVisibility() == INVISIBLE && state == FULL_SCREEN) {
                     treeTipView.setVisibility(VISIBLE);
