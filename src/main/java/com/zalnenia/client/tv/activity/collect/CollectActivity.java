@@ -405,7 +405,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
      * list is fetched again every time the screen returns to the foreground.
      */
     private void refreshContent() {
-        this.noHistoryLayout.setVisibility(8);
+        this.noHistoryLayout.setVisibility(View.GONE);
         // Cancels loads for the previous tab, so a late response cannot overwrite the list of the
         // tab now shown.
         this.disposables.clear();
@@ -455,10 +455,10 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         // The tab row is GONE in liked-song mode, since there are no tabs to choose.
         if (this.isLike) {
             this.historyTitle.setText("我喜欢的单曲");
-            this.historyTypeTab.setVisibility(8);
+            this.historyTypeTab.setVisibility(View.GONE);
         } else {
             this.historyTitle.setText(R.string.collect_title);
-            this.historyTypeTab.setVisibility(0);
+            this.historyTypeTab.setVisibility(View.VISIBLE);
         }
         this.historyTitle.setTextSize(resolutionUtil.px2sp2px(36.0f));
         this.historyTitle.getPaint().setFakeBoldText(false);
@@ -574,13 +574,13 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                     CollectActivity.this.audioCollectList.remove(0);
                 }
                 if (CollectActivity.this.audioCollectList == null || CollectActivity.this.audioCollectList.isEmpty()) {
-                    CollectActivity.this.noHistoryLayout.setVisibility(0);
-                    CollectActivity.this.historyTopRightText.setVisibility(8);
-                    CollectActivity.this.historyItemRecycler.setVisibility(8);
+                    CollectActivity.this.noHistoryLayout.setVisibility(View.VISIBLE);
+                    CollectActivity.this.historyTopRightText.setVisibility(View.GONE);
+                    CollectActivity.this.historyItemRecycler.setVisibility(View.GONE);
                 } else {
-                    CollectActivity.this.noHistoryLayout.setVisibility(8);
-                    CollectActivity.this.historyTopRightText.setVisibility(0);
-                    CollectActivity.this.historyItemRecycler.setVisibility(0);
+                    CollectActivity.this.noHistoryLayout.setVisibility(View.GONE);
+                    CollectActivity.this.historyTopRightText.setVisibility(View.VISIBLE);
+                    CollectActivity.this.historyItemRecycler.setVisibility(View.VISIBLE);
                 }
                 CollectActivity.this.adapter.setAudioCollectList(CollectActivity.this.audioCollectList);
                 CollectActivity.this.adapter.notifyDataSetChanged();
@@ -610,13 +610,13 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                 CollectActivity.this.hideLoading();
                 CollectActivity.this.collectList = httpListResult.getData();
                 if (CollectActivity.this.collectList == null || CollectActivity.this.collectList.isEmpty()) {
-                    CollectActivity.this.noHistoryLayout.setVisibility(0);
-                    CollectActivity.this.historyTopRightText.setVisibility(8);
-                    CollectActivity.this.historyItemRecycler.setVisibility(8);
+                    CollectActivity.this.noHistoryLayout.setVisibility(View.VISIBLE);
+                    CollectActivity.this.historyTopRightText.setVisibility(View.GONE);
+                    CollectActivity.this.historyItemRecycler.setVisibility(View.GONE);
                 } else {
-                    CollectActivity.this.noHistoryLayout.setVisibility(8);
-                    CollectActivity.this.historyTopRightText.setVisibility(0);
-                    CollectActivity.this.historyItemRecycler.setVisibility(0);
+                    CollectActivity.this.noHistoryLayout.setVisibility(View.GONE);
+                    CollectActivity.this.historyTopRightText.setVisibility(View.VISIBLE);
+                    CollectActivity.this.historyItemRecycler.setVisibility(View.VISIBLE);
                 }
                 // Film entries use the adapter's history mode; video entries do not.
                 CollectActivity.this.adapter.setHistoryMode(CollectActivity.this.currentTab == 2);
@@ -648,13 +648,13 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                 CollectActivity.this.hideLoading();
                 CollectActivity.this.collectList = httpListResult.getData();
                 if (CollectActivity.this.collectList == null || CollectActivity.this.collectList.isEmpty()) {
-                    CollectActivity.this.noHistoryLayout.setVisibility(0);
-                    CollectActivity.this.historyTopRightText.setVisibility(8);
-                    CollectActivity.this.historyItemRecycler.setVisibility(8);
+                    CollectActivity.this.noHistoryLayout.setVisibility(View.VISIBLE);
+                    CollectActivity.this.historyTopRightText.setVisibility(View.GONE);
+                    CollectActivity.this.historyItemRecycler.setVisibility(View.GONE);
                 } else {
-                    CollectActivity.this.noHistoryLayout.setVisibility(8);
-                    CollectActivity.this.historyTopRightText.setVisibility(0);
-                    CollectActivity.this.historyItemRecycler.setVisibility(0);
+                    CollectActivity.this.noHistoryLayout.setVisibility(View.GONE);
+                    CollectActivity.this.historyTopRightText.setVisibility(View.VISIBLE);
+                    CollectActivity.this.historyItemRecycler.setVisibility(View.VISIBLE);
                 }
                 CollectActivity.this.adapter.setHistoryMode(CollectActivity.this.currentTab == 2);
                 CollectActivity.this.adapter.setData(CollectActivity.this.collectList);
@@ -689,15 +689,15 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                 CollectActivity.this.hideLoading();
                 List<AudioSongEntity> data = httpListResult.getData();
                 if (data == null || data.isEmpty()) {
-                    CollectActivity.this.noHistoryLayout.setVisibility(0);
-                    CollectActivity.this.historyTopRightText.setVisibility(8);
-                    CollectActivity.this.historyItemRecycler.setVisibility(8);
+                    CollectActivity.this.noHistoryLayout.setVisibility(View.VISIBLE);
+                    CollectActivity.this.historyTopRightText.setVisibility(View.GONE);
+                    CollectActivity.this.historyItemRecycler.setVisibility(View.GONE);
                     return;
                 }
                 CollectActivity.this.likedSongs = data;
-                CollectActivity.this.noHistoryLayout.setVisibility(8);
-                CollectActivity.this.historyTopRightText.setVisibility(0);
-                CollectActivity.this.historyItemRecycler.setVisibility(0);
+                CollectActivity.this.noHistoryLayout.setVisibility(View.GONE);
+                CollectActivity.this.historyTopRightText.setVisibility(View.VISIBLE);
+                CollectActivity.this.historyItemRecycler.setVisibility(View.VISIBLE);
                 CollectActivity.this.adapter.setAudioSongList(data);
                 CollectActivity.this.adapter.setIsLike(true);
                 CollectActivity.this.adapter.notifyDataSetChanged();
@@ -760,18 +760,18 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                 case R.id.history_delete_all:
                     // Delete-all swaps the type panel for the confirm panel and focuses the
                     // confirm button.
-                    if (this.historyAlertDeleteType.getVisibility() == 0) {
-                        this.historyAlertDeleteType.setVisibility(8);
+                    if (this.historyAlertDeleteType.getVisibility() == View.VISIBLE) {
+                        this.historyAlertDeleteType.setVisibility(View.GONE);
                     }
-                    if (this.historyAlertDeleteAll.getVisibility() == 8) {
-                        this.historyAlertDeleteAll.setVisibility(0);
+                    if (this.historyAlertDeleteAll.getVisibility() == View.GONE) {
+                        this.historyAlertDeleteAll.setVisibility(View.VISIBLE);
                         this.historyDeleteTrue.requestFocus();
                         return;
                     }
                     return;
                 case R.id.history_delete_false:
-                    this.historyAlertDeleteAll.setVisibility(8);
-                    this.historyAlertDeleteType.setVisibility(0);
+                    this.historyAlertDeleteAll.setVisibility(View.GONE);
+                    this.historyAlertDeleteType.setVisibility(View.VISIBLE);
                     this.historyDeleteOne.requestFocus();
                     return;
                 case R.id.history_delete_one:
@@ -781,8 +781,8 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                         return;
                     }
                     this.adapter.setDeleteMode(true);
-                    if (this.historyAlertDeleteType.getVisibility() == 0) {
-                        this.historyAlertDeleteType.setVisibility(8);
+                    if (this.historyAlertDeleteType.getVisibility() == View.VISIBLE) {
+                        this.historyAlertDeleteType.setVisibility(View.GONE);
                         this.historyItemRecycler.requestFocus();
                         return;
                     }
@@ -791,21 +791,21 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                     // The batch request is built from the list before it is cleared below.
                     // Swapping these two calls would send an empty delete.
                     deleteAllCollects();
-                    this.historyAlertDeleteAll.setVisibility(8);
+                    this.historyAlertDeleteAll.setVisibility(View.GONE);
                     // The local list and the empty view are updated right away, without waiting
                     // for the batch result.
                     clearCurrentList();
-                    this.noHistoryLayout.setVisibility(0);
-                    this.historyTopRightText.setVisibility(8);
+                    this.noHistoryLayout.setVisibility(View.VISIBLE);
+                    this.historyTopRightText.setVisibility(View.GONE);
                     return;
                 default:
                     return;
             }
         } else {
-            if (this.historyAlertDeleteType.getVisibility() == 8) {
-                this.historyAlertDeleteType.setVisibility(0);
+            if (this.historyAlertDeleteType.getVisibility() == View.GONE) {
+                this.historyAlertDeleteType.setVisibility(View.VISIBLE);
             } else {
-                this.historyAlertDeleteType.setVisibility(8);
+                this.historyAlertDeleteType.setVisibility(View.GONE);
             }
         }
     }
@@ -825,8 +825,8 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
             if (getCurrentCount() == 0) {
                 return true;
             }
-            if (this.historyAlertDeleteType.getVisibility() == 8) {
-                this.historyAlertDeleteType.setVisibility(0);
+            if (this.historyAlertDeleteType.getVisibility() == View.GONE) {
+                this.historyAlertDeleteType.setVisibility(View.VISIBLE);
                 this.historyDeleteOne.requestFocus();
                 return true;
             }
@@ -837,13 +837,13 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         }
         // Back closes the innermost layer first: confirm panel, then type panel, then delete mode.
         // Only after that does it reach the default action.
-        if (this.historyAlertDeleteAll.getVisibility() == 0) {
-            this.historyAlertDeleteAll.setVisibility(8);
-            this.historyAlertDeleteType.setVisibility(0);
+        if (this.historyAlertDeleteAll.getVisibility() == View.VISIBLE) {
+            this.historyAlertDeleteAll.setVisibility(View.GONE);
+            this.historyAlertDeleteType.setVisibility(View.VISIBLE);
             this.historyDeleteOne.requestFocus();
             return true;
-        } else if (this.historyAlertDeleteType.getVisibility() == 0) {
-            this.historyAlertDeleteType.setVisibility(8);
+        } else if (this.historyAlertDeleteType.getVisibility() == View.VISIBLE) {
+            this.historyAlertDeleteType.setVisibility(View.GONE);
             this.historyItemRecycler.requestFocus();
             return true;
         } else if (!this.adapter.isDeleteMode()) {
@@ -866,21 +866,21 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                 if (getCurrentCount() == 0) {
                     return true;
                 }
-                if (this.historyAlertDeleteType.getVisibility() == 8) {
-                    this.historyAlertDeleteType.setVisibility(0);
+                if (this.historyAlertDeleteType.getVisibility() == View.GONE) {
+                    this.historyAlertDeleteType.setVisibility(View.VISIBLE);
                     this.historyDeleteOne.requestFocus();
                     return true;
                 }
             } else if (keyEvent.getKeyCode() == 4) {
                 // Back closes the confirm panel and returns to the type panel with focus on
                 // delete-one.
-                if (this.historyAlertDeleteAll.getVisibility() == 0) {
-                    this.historyAlertDeleteAll.setVisibility(8);
-                    this.historyAlertDeleteType.setVisibility(0);
+                if (this.historyAlertDeleteAll.getVisibility() == View.VISIBLE) {
+                    this.historyAlertDeleteAll.setVisibility(View.GONE);
+                    this.historyAlertDeleteType.setVisibility(View.VISIBLE);
                     this.historyDeleteOne.requestFocus();
                     return true;
-                } else if (this.historyAlertDeleteType.getVisibility() == 0) {
-                    this.historyAlertDeleteType.setVisibility(8);
+                } else if (this.historyAlertDeleteType.getVisibility() == View.VISIBLE) {
+                    this.historyAlertDeleteType.setVisibility(View.GONE);
                     this.historyItemRecycler.requestFocus();
                     return true;
                 } else if (this.adapter.isDeleteMode()) {
@@ -968,8 +968,8 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
             if (getCurrentCount() == 0) {
                 this.adapter.setDeleteMode(false);
                 this.adapter.notifyDataSetChanged();
-                this.noHistoryLayout.setVisibility(0);
-                this.historyTopRightText.setVisibility(8);
+                this.noHistoryLayout.setVisibility(View.VISIBLE);
+                this.historyTopRightText.setVisibility(View.GONE);
             }
         } else {
             saveFeedback("当前tab = " + this.currentTab);
