@@ -816,9 +816,8 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
      */
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 82 is KEYCODE_MENU. It opens the delete-type panel, except in delete mode or with an
-        // empty list.
-        if (i == 82) {
+        // The menu key opens the delete-type panel, except in delete mode or with an empty list.
+        if (i == KeyEvent.KEYCODE_MENU) {
             if (this.adapter.isDeleteMode()) {
                 return true;
             }
@@ -831,8 +830,8 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                 return true;
             }
         }
-        // 4 is KEYCODE_BACK. Every other key gets the default handling.
-        if (i != 4) {
+        // Every key other than back gets the default handling.
+        if (i != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(i, keyEvent);
         }
         // Back closes the innermost layer first: confirm panel, then type panel, then delete mode.
@@ -857,9 +856,9 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        // Only ACTION_DOWN (0) is handled here. Up events go straight to super.
-        if (keyEvent.getAction() == 0) {
-            if (keyEvent.getKeyCode() == 82) {
+        // Only ACTION_DOWN is handled here. Up events go straight to super.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MENU) {
                 if (this.adapter.isDeleteMode()) {
                     return true;
                 }
@@ -871,7 +870,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                     this.historyDeleteOne.requestFocus();
                     return true;
                 }
-            } else if (keyEvent.getKeyCode() == 4) {
+            } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 // Back closes the confirm panel and returns to the type panel with focus on
                 // delete-one.
                 if (this.historyAlertDeleteAll.getVisibility() == View.VISIBLE) {
@@ -894,7 +893,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                     }
                     return true;
                 }
-            } else if (keyEvent.getKeyCode() == 20 && this.historyTypeTab.hasFocus()) {
+            } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && this.historyTypeTab.hasFocus()) {
                 if (this.adapter.getItemCount() == 0) {
                     return true;
                 }
