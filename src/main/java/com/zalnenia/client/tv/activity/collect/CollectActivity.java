@@ -3,6 +3,7 @@ package com.zalnenia.client.tv.activity.collect;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -368,8 +369,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
      */
     private void initTypeTab() {
         this.historyTypeTab.setHorizontalMargin(resolutionUtil.px2dp2pxHeight(10.0f));
-        // -2 is WRAP_CONTENT.
-        this.historyTypeTab.setRowHeight(-2);
+        this.historyTypeTab.setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.historyTypeTab.getLayoutParams();
         layoutParams.topMargin = resolutionUtil.px2dp2pxHeight(25.0f);
         layoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(60.0f);
@@ -518,7 +518,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         ((RelativeLayout.LayoutParams) this.historyAlertDeleteAll.getLayoutParams()).width = resolutionUtil.px2dp2pxWidth(580.0f);
         this.historyPromptMessage.setTextColor(getResources().getColor(R.color.prompt_text));
         this.historyPromptMessage.setTextSize(resolutionUtil.px2sp2px(40.0f));
-        this.historyPromptMessage.setGravity(1);
+        this.historyPromptMessage.setGravity(Gravity.CENTER_HORIZONTAL);
         ((RelativeLayout.LayoutParams) this.historyPromptMessage.getLayoutParams()).topMargin = resolutionUtil.px2dp2pxHeight(350.0f);
         RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) this.historyDeleteTrue.getLayoutParams();
         layoutParams5.height = resolutionUtil.px2dp2pxHeight(100.0f);
@@ -526,14 +526,14 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         layoutParams5.topMargin = resolutionUtil.px2dp2pxHeight(60.0f);
         this.historyDeleteTrue.setFocunsColor("#E6002D", "#00000000");
         this.historyDeleteTrue.setTextSize(resolutionUtil.px2sp2px(40.0f));
-        this.historyDeleteTrue.setTextGravity(17);
+        this.historyDeleteTrue.setTextGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) this.historyDeleteFalse.getLayoutParams();
         layoutParams6.height = resolutionUtil.px2dp2pxHeight(100.0f);
         layoutParams6.width = resolutionUtil.px2dp2pxWidth(280.0f);
         layoutParams6.topMargin = resolutionUtil.px2dp2pxHeight(40.0f);
         this.historyDeleteFalse.setFocunsColor("#E6002D", "#00000000");
         this.historyDeleteFalse.setTextSize(resolutionUtil.px2sp2px(40.0f));
-        this.historyDeleteFalse.setTextGravity(17);
+        this.historyDeleteFalse.setTextGravity(Gravity.CENTER);
         this.noHistoryLayout.setNoDataTitle(R.string.collect_no_data);
         this.noHistoryLayout.setImageView(R.drawable.pic_no_data);
         this.historyDeleteAll.setTitle(getString(R.string.delete_all_btn));
