@@ -193,53 +193,53 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                 return;
             }
             // For liked songs, the audio info id goes in vdId and the song id in dmId.
-            List<BatchSaveCollVdReq> arrayList = new ArrayList<>();
+            List<BatchSaveCollVdReq> requests = new ArrayList<>();
             for (AudioSongEntity audioSongEntity : this.likedSongs) {
-                BatchSaveCollVdReq batchSaveCollVdReq = new BatchSaveCollVdReq();
-                batchSaveCollVdReq.setCollType(7);
-                batchSaveCollVdReq.setVdId(audioSongEntity.getAudioInfoId());
-                batchSaveCollVdReq.setDmId(audioSongEntity.getId());
-                arrayList.add(batchSaveCollVdReq);
+                BatchSaveCollVdReq request = new BatchSaveCollVdReq();
+                request.setCollType(7);
+                request.setVdId(audioSongEntity.getAudioInfoId());
+                request.setDmId(audioSongEntity.getId());
+                requests.add(request);
             }
-            deleteCollectBatch(arrayList);
+            deleteCollectBatch(requests);
         } else if (currentTab == 0) {
             if (this.collectList == null || this.collectList.isEmpty()) {
                 return;
             }
             // Video collects are keyed by getVdId. Film collects below are keyed by getId.
-            List<BatchSaveCollVdReq> arrayList2 = new ArrayList<>();
+            List<BatchSaveCollVdReq> requests = new ArrayList<>();
             for (CollectEntity collectEntity : this.collectList) {
-                BatchSaveCollVdReq batchSaveCollVdReq2 = new BatchSaveCollVdReq();
-                batchSaveCollVdReq2.setCollType(5);
-                batchSaveCollVdReq2.setVdId(collectEntity.getVdId());
-                arrayList2.add(batchSaveCollVdReq2);
+                BatchSaveCollVdReq request = new BatchSaveCollVdReq();
+                request.setCollType(5);
+                request.setVdId(collectEntity.getVdId());
+                requests.add(request);
             }
-            deleteCollectBatch(arrayList2);
+            deleteCollectBatch(requests);
         } else if (currentTab == 2) {
             if (this.collectList == null || this.collectList.isEmpty()) {
                 return;
             }
-            List<BatchSaveCollVdReq> arrayList3 = new ArrayList<>();
-            for (CollectEntity collectEntity2 : this.collectList) {
-                BatchSaveCollVdReq batchSaveCollVdReq3 = new BatchSaveCollVdReq();
-                batchSaveCollVdReq3.setCollType(10);
-                batchSaveCollVdReq3.setVdId(collectEntity2.getId());
-                arrayList3.add(batchSaveCollVdReq3);
+            List<BatchSaveCollVdReq> requests = new ArrayList<>();
+            for (CollectEntity collectEntity : this.collectList) {
+                BatchSaveCollVdReq request = new BatchSaveCollVdReq();
+                request.setCollType(10);
+                request.setVdId(collectEntity.getId());
+                requests.add(request);
             }
-            deleteCollectBatch(arrayList3);
+            deleteCollectBatch(requests);
         } else if (currentTab != 1) {
         } else {
             if (this.audioCollectList == null || this.audioCollectList.isEmpty()) {
                 return;
             }
-            List<BatchSaveCollVdReq> arrayList4 = new ArrayList<>();
+            List<BatchSaveCollVdReq> requests = new ArrayList<>();
             for (AudioCollectEntity audioCollectEntity : this.audioCollectList) {
-                BatchSaveCollVdReq batchSaveCollVdReq4 = new BatchSaveCollVdReq();
-                batchSaveCollVdReq4.setCollType(getAudioCollType(audioCollectEntity));
-                batchSaveCollVdReq4.setVdId(audioCollectEntity.getId());
-                arrayList4.add(batchSaveCollVdReq4);
+                BatchSaveCollVdReq request = new BatchSaveCollVdReq();
+                request.setCollType(getAudioCollType(audioCollectEntity));
+                request.setVdId(audioCollectEntity.getId());
+                requests.add(request);
             }
-            deleteCollectBatch(arrayList4);
+            deleteCollectBatch(requests);
         }
     }
 
@@ -268,8 +268,8 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
             if (currentTab != 2) {
                 return;
             }
-            CollectEntity collectEntity2 = this.collectList.get(i);
-            CollectHelper.INSTANCE.delCollectByType(10, collectEntity2.getId(), new ZalneniaObserver<MsgInfo>() {
+            CollectEntity collectEntity = this.collectList.get(i);
+            CollectHelper.INSTANCE.delCollectByType(10, collectEntity.getId(), new ZalneniaObserver<MsgInfo>() {
                 @Override
                 public void onNext(MsgInfo msgInfo) {
                     EventBus.getDefault().post(new MessageEvent("HomeActivity", 7));
@@ -332,11 +332,11 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
      * Ignores a repeat of the current tab, so focus changes on the same tab do not reload.
      * Otherwise relabels the top-right text and reloads.
      */
-    private void setTab(int i) {
-        if (currentTab == i) {
+    private void setTab(int tab) {
+        if (currentTab == tab) {
             return;
         }
-        this.currentTab = i;
+        this.currentTab = tab;
         if (currentTab == 1) {
             this.historyTopRightText.setText(R.string.collect_top_right_audio);
         } else if (currentTab == 2) {
@@ -375,28 +375,28 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         layoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(60.0f);
         layoutParams.bottomMargin = resolutionUtil.px2dp2pxWidth(10.0f);
         this.typeAdapter = new HistoryTypeAdapter(this);
-        List<SearchTabEntity> arrayList = new ArrayList<>();
-        SearchTabEntity searchTabEntity = new SearchTabEntity();
-        searchTabEntity.setTitle("动画");
-        searchTabEntity.setType(0);
-        arrayList.add(searchTabEntity);
-        SearchTabEntity searchTabEntity2 = new SearchTabEntity();
-        searchTabEntity2.setTitle("听听");
-        searchTabEntity2.setType(1);
-        arrayList.add(searchTabEntity2);
-        SearchTabEntity searchTabEntity3 = new SearchTabEntity();
-        searchTabEntity3.setTitle("电影");
-        searchTabEntity3.setType(2);
-        arrayList.add(searchTabEntity3);
+        List<SearchTabEntity> tabs = new ArrayList<>();
+        SearchTabEntity videoTab = new SearchTabEntity();
+        videoTab.setTitle("动画");
+        videoTab.setType(0);
+        tabs.add(videoTab);
+        SearchTabEntity audioTab = new SearchTabEntity();
+        audioTab.setTitle("听听");
+        audioTab.setType(1);
+        tabs.add(audioTab);
+        SearchTabEntity filmTab = new SearchTabEntity();
+        filmTab.setTitle("电影");
+        filmTab.setType(2);
+        tabs.add(filmTab);
         this.historyTypeTab.setAdapter(this.typeAdapter);
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (this.currentTab == arrayList.get(i).getType()) {
-                arrayList.get(i).setSelect(true);
+        for (int i = 0; i < tabs.size(); i++) {
+            if (this.currentTab == tabs.get(i).getType()) {
+                tabs.get(i).setSelect(true);
                 this.historyTypeTab.setSelectedPositionSmooth(i);
                 break;
             }
         }
-        this.typeAdapter.setData(arrayList);
+        this.typeAdapter.setData(tabs);
         this.typeAdapter.setOnItemFocusListener(this);
     }
 
@@ -464,11 +464,11 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         this.historyTitle.getPaint().setFakeBoldText(false);
         this.historyTitle.setTextColor(getResources().getColor(R.color.history_title_text));
         ((LinearLayout.LayoutParams) this.historyTitle.getLayoutParams()).leftMargin = resolutionUtil.px2dp2pxWidth(15.0f);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.historyImg.getLayoutParams();
-        layoutParams.width = resolutionUtil.px2dp2pxWidth(30.0f);
-        layoutParams.height = resolutionUtil.px2dp2pxHeight(30.0f);
-        layoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(60.0f);
-        this.historyImg.setLocalImg(this, R.drawable.collect_icon, layoutParams.width, layoutParams.height);
+        LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) this.historyImg.getLayoutParams();
+        imgParams.width = resolutionUtil.px2dp2pxWidth(30.0f);
+        imgParams.height = resolutionUtil.px2dp2pxHeight(30.0f);
+        imgParams.leftMargin = resolutionUtil.px2dp2pxWidth(60.0f);
+        this.historyImg.setLocalImg(this, R.drawable.collect_icon, imgParams.width, imgParams.height);
         ((RelativeLayout.LayoutParams) this.historyTopRightText.getLayoutParams()).rightMargin = resolutionUtil.px2dp2pxWidth(90.0f);
         this.historyTopRightText.setTextSize(resolutionUtil.px2sp2px(36.0f));
         this.historyTopRightText.setTextColor(getResources().getColor(R.color.history_title_text));
@@ -479,10 +479,10 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         } else {
             this.historyTopRightText.setText(R.string.collect_top_right_film);
         }
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.historyItemRecycler.getLayoutParams();
-        layoutParams2.leftMargin = resolutionUtil.px2dp2pxWidth(90.0f);
-        layoutParams2.rightMargin = resolutionUtil.px2dp2pxWidth(90.0f);
-        layoutParams2.bottomMargin = resolutionUtil.px2dp2pxWidth(50.0f);
+        LinearLayout.LayoutParams recyclerParams = (LinearLayout.LayoutParams) this.historyItemRecycler.getLayoutParams();
+        recyclerParams.leftMargin = resolutionUtil.px2dp2pxWidth(90.0f);
+        recyclerParams.rightMargin = resolutionUtil.px2dp2pxWidth(90.0f);
+        recyclerParams.bottomMargin = resolutionUtil.px2dp2pxWidth(50.0f);
         this.historyItemRecycler.setPadding(0, resolutionUtil.px2dp2pxHeight(15.0f), 0, resolutionUtil.px2dp2pxHeight(51.0f));
         ((RelativeLayout.LayoutParams) this.linearRecycler.getLayoutParams()).topMargin = resolutionUtil.px2dp2pxHeight(10.0f);
         this.historyItemRecycler.setNumColumns(4);
@@ -493,10 +493,10 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         this.adapter.setItemSize(405.0f, 228.0f);
         this.historyItemRecycler.setAdapter(this.adapter);
         ((RelativeLayout.LayoutParams) this.historyAlertDeleteType.getLayoutParams()).width = resolutionUtil.px2dp2pxWidth(480.0f);
-        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) this.historyDeleteOne.getLayoutParams();
-        layoutParams3.height = resolutionUtil.px2dp2pxHeight(100.0f);
-        layoutParams3.width = resolutionUtil.px2dp2pxWidth(285.0f);
-        layoutParams3.topMargin = resolutionUtil.px2dp2pxHeight(350.0f);
+        RelativeLayout.LayoutParams deleteOneParams = (RelativeLayout.LayoutParams) this.historyDeleteOne.getLayoutParams();
+        deleteOneParams.height = resolutionUtil.px2dp2pxHeight(100.0f);
+        deleteOneParams.width = resolutionUtil.px2dp2pxWidth(285.0f);
+        deleteOneParams.topMargin = resolutionUtil.px2dp2pxHeight(350.0f);
         this.historyDeleteOne.setFocunsColor("#E6002D", "#00000000");
         this.historyDeleteOne.setLogoLeftMargin(resolutionUtil.px2dp2pxWidth(33.0f));
         this.historyDeleteOne.setRightPadding(resolutionUtil.px2dp2pxWidth(33.0f));
@@ -504,10 +504,10 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         this.historyDeleteOne.setTextSize(resolutionUtil.px2sp2px(40.0f));
         this.historyDeleteOne.setTextLeftMargin(resolutionUtil.px2dp2pxWidth(12.0f));
         this.historyDeleteOne.setLogo(R.drawable.icon_deleteone);
-        RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) this.historyDeleteAll.getLayoutParams();
-        layoutParams4.height = resolutionUtil.px2dp2pxHeight(100.0f);
-        layoutParams4.width = resolutionUtil.px2dp2pxWidth(285.0f);
-        layoutParams4.topMargin = resolutionUtil.px2dp2pxHeight(40.0f);
+        RelativeLayout.LayoutParams deleteAllParams = (RelativeLayout.LayoutParams) this.historyDeleteAll.getLayoutParams();
+        deleteAllParams.height = resolutionUtil.px2dp2pxHeight(100.0f);
+        deleteAllParams.width = resolutionUtil.px2dp2pxWidth(285.0f);
+        deleteAllParams.topMargin = resolutionUtil.px2dp2pxHeight(40.0f);
         this.historyDeleteAll.setFocunsColor("#E6002D", "#00000000");
         this.historyDeleteAll.setLogoLeftMargin(resolutionUtil.px2dp2pxWidth(33.0f));
         this.historyDeleteAll.setRightPadding(resolutionUtil.px2dp2pxWidth(33.0f));
@@ -520,17 +520,17 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
         this.historyPromptMessage.setTextSize(resolutionUtil.px2sp2px(40.0f));
         this.historyPromptMessage.setGravity(Gravity.CENTER_HORIZONTAL);
         ((RelativeLayout.LayoutParams) this.historyPromptMessage.getLayoutParams()).topMargin = resolutionUtil.px2dp2pxHeight(350.0f);
-        RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) this.historyDeleteTrue.getLayoutParams();
-        layoutParams5.height = resolutionUtil.px2dp2pxHeight(100.0f);
-        layoutParams5.width = resolutionUtil.px2dp2pxWidth(280.0f);
-        layoutParams5.topMargin = resolutionUtil.px2dp2pxHeight(60.0f);
+        RelativeLayout.LayoutParams deleteTrueParams = (RelativeLayout.LayoutParams) this.historyDeleteTrue.getLayoutParams();
+        deleteTrueParams.height = resolutionUtil.px2dp2pxHeight(100.0f);
+        deleteTrueParams.width = resolutionUtil.px2dp2pxWidth(280.0f);
+        deleteTrueParams.topMargin = resolutionUtil.px2dp2pxHeight(60.0f);
         this.historyDeleteTrue.setFocunsColor("#E6002D", "#00000000");
         this.historyDeleteTrue.setTextSize(resolutionUtil.px2sp2px(40.0f));
         this.historyDeleteTrue.setTextGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) this.historyDeleteFalse.getLayoutParams();
-        layoutParams6.height = resolutionUtil.px2dp2pxHeight(100.0f);
-        layoutParams6.width = resolutionUtil.px2dp2pxWidth(280.0f);
-        layoutParams6.topMargin = resolutionUtil.px2dp2pxHeight(40.0f);
+        RelativeLayout.LayoutParams deleteFalseParams = (RelativeLayout.LayoutParams) this.historyDeleteFalse.getLayoutParams();
+        deleteFalseParams.height = resolutionUtil.px2dp2pxHeight(100.0f);
+        deleteFalseParams.width = resolutionUtil.px2dp2pxWidth(280.0f);
+        deleteFalseParams.topMargin = resolutionUtil.px2dp2pxHeight(40.0f);
         this.historyDeleteFalse.setFocunsColor("#E6002D", "#00000000");
         this.historyDeleteFalse.setTextSize(resolutionUtil.px2sp2px(40.0f));
         this.historyDeleteFalse.setTextGravity(Gravity.CENTER);
@@ -740,13 +740,13 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
             return;
         }
         // Types other than "vd" and "film" keep the LISTEN_AD key.
-        String str = "LISTEN_AD";
+        String routeKey = "LISTEN_AD";
         if (TextUtils.equals(audioCollectEntity.getContentType(), "vd")) {
-            str = "LISTEN_VD";
+            routeKey = "LISTEN_VD";
         } else if (TextUtils.equals(audioCollectEntity.getContentType(), "film")) {
-            str = "LISTEN_FILM";
+            routeKey = "LISTEN_FILM";
         }
-        RouteNavigator.INSTANCE.openRssMusicPlayer(str, audioCollectEntity.getId());
+        RouteNavigator.INSTANCE.openRssMusicPlayer(routeKey, audioCollectEntity.getId());
     }
 
     /**
@@ -815,9 +815,9 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
      * dispatchKeyEvent passes on to super.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // The menu key opens the delete-type panel, except in delete mode or with an empty list.
-        if (i == KeyEvent.KEYCODE_MENU) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             if (this.adapter.isDeleteMode()) {
                 return true;
             }
@@ -831,8 +831,8 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
             }
         }
         // Every key other than back gets the default handling.
-        if (i != KeyEvent.KEYCODE_BACK) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         // Back closes the innermost layer first: confirm panel, then type panel, then delete mode.
         // Only after that does it reach the default action.
@@ -846,7 +846,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
             this.historyItemRecycler.requestFocus();
             return true;
         } else if (!this.adapter.isDeleteMode()) {
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, keyEvent);
         } else {
             this.adapter.setDeleteMode(false);
             this.adapter.notifyDataSetChanged();
@@ -897,13 +897,13 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                 if (this.adapter.getItemCount() == 0) {
                     return true;
                 }
-                View findFocus = this.historyTypeTab.findFocus();
-                if (findFocus instanceof HistoryTopItemView) {
+                View focusedView = this.historyTypeTab.findFocus();
+                if (focusedView instanceof HistoryTopItemView) {
                     this.historyItemRecycler.requestFocus();
                     // The focused tab is applied now, reloading the content if it changed.
                     this.handler.removeMessages(18);
-                    setTab(((HistoryTopItemView) findFocus).getType());
-                    ((HistoryTopItemView) findFocus).Selected();
+                    setTab(((HistoryTopItemView) focusedView).getType());
+                    ((HistoryTopItemView) focusedView).Selected();
                     return true;
                 }
             }
@@ -936,7 +936,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
      */
     @Override
     public void onItemClick(int i) {
-        int max;
+        int selectedPosition;
         if (this.adapter.isDeleteMode()) {
             // deleteCollect reads entry i, so it must run before removeItem(i) shifts the list.
             deleteCollect(i);
@@ -958,11 +958,11 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
             VerticalGridView verticalGridView = this.historyItemRecycler;
             // Selection moves to the previous item, or stays at 0 when the first item was removed.
             if (i > 0) {
-                max = i - 1;
+                selectedPosition = i - 1;
             } else {
-                max = 0;
+                selectedPosition = 0;
             }
-            verticalGridView.setSelectedPositionSmooth(max);
+            verticalGridView.setSelectedPositionSmooth(selectedPosition);
             // Removing the last entry leaves delete mode and shows the empty view.
             if (getCurrentCount() == 0) {
                 this.adapter.setDeleteMode(false);
@@ -999,31 +999,31 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
      * on it.
      */
     @Override
-    public void onItemFocusChange(View view, boolean z) {
+    public void onItemFocusChange(View view, boolean hasFocus) {
         if (!(view instanceof HistoryTopItemView)) {
             return;
         }
         // Read before focusedTabPosition is updated, so it refers to the tab that had focus
         // before.
-        View childAt = this.historyTypeTab.getChildAt(this.focusedTabPosition);
-        if (z) {
+        View previousTab = this.historyTypeTab.getChildAt(this.focusedTabPosition);
+        if (hasFocus) {
             HistoryTopItemView historyTopItemView = (HistoryTopItemView) view;
             this.focusedTabPosition = historyTopItemView.getItemPosition();
-            if (childAt instanceof HistoryTopItemView) {
-                ((HistoryTopItemView) childAt).unSelected();
+            if (previousTab instanceof HistoryTopItemView) {
+                ((HistoryTopItemView) previousTab).unSelected();
             }
             // Switch tabs only after focus has rested on one for 300 ms
-            Message obtainMessage = this.handler.obtainMessage();
-            obtainMessage.what = 18;
-            obtainMessage.arg1 = historyTopItemView.getType();
+            Message message = this.handler.obtainMessage();
+            message.what = 18;
+            message.arg1 = historyTopItemView.getType();
             // Each new focus replaces the pending switch. Moving quickly across tabs loads only
             // the tab where focus stops.
             if (this.handler.hasMessages(18)) {
                 this.handler.removeMessages(18);
             }
-            this.handler.sendMessageDelayed(obtainMessage, 300L);
-        } else if (childAt instanceof HistoryTopItemView) {
-            ((HistoryTopItemView) childAt).Selected();
+            this.handler.sendMessageDelayed(message, 300L);
+        } else if (previousTab instanceof HistoryTopItemView) {
+            ((HistoryTopItemView) previousTab).Selected();
         }
     }
 
