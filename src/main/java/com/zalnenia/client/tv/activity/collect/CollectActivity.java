@@ -549,7 +549,6 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
      */
     private void loadAudioCollects() {
         showLoading();
-        CollectHelper collectHelper = CollectHelper.INSTANCE;
         ZalneniaObserver<HttpListResult<AudioCollectEntity>> zalneniaObserver = new ZalneniaObserver<HttpListResult<AudioCollectEntity>>() {
             @Override
             public void onError(Throwable th) {
@@ -586,12 +585,11 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                 CollectActivity.this.adapter.notifyDataSetChanged();
             }
         };
-        collectHelper.getAudioCollectList(0, 0, zalneniaObserver, this);
+        CollectHelper.INSTANCE.getAudioCollectList(0, 0, zalneniaObserver, this);
     }
 
     private void loadFilmCollects() {
         showLoading();
-        CollectHelper collectHelper = CollectHelper.INSTANCE;
         ZalneniaObserver<HttpListResult<CollectEntity>> zalneniaObserver = new ZalneniaObserver<HttpListResult<CollectEntity>>() {
             @Override
             public void onError(Throwable th) {
@@ -624,12 +622,11 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                 CollectActivity.this.adapter.notifyDataSetChanged();
             }
         };
-        collectHelper.getFilmCollectList2(0, 0, zalneniaObserver, this);
+        CollectHelper.INSTANCE.getFilmCollectList2(0, 0, zalneniaObserver, this);
     }
 
     private void loadVideoCollects() {
         showLoading();
-        CollectHelper collectHelper = CollectHelper.INSTANCE;
         ZalneniaObserver<HttpListResult<CollectEntity>> zalneniaObserver = new ZalneniaObserver<HttpListResult<CollectEntity>>() {
             @Override
             public void onError(Throwable th) {
@@ -661,7 +658,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                 CollectActivity.this.adapter.notifyDataSetChanged();
             }
         };
-        collectHelper.getVideoCollectList2(0, 0, zalneniaObserver, this);
+        CollectHelper.INSTANCE.getVideoCollectList2(0, 0, zalneniaObserver, this);
     }
 
     /**
@@ -670,7 +667,6 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
      */
     private void loadLikedSongs() {
         showLoading();
-        CollectHelper collectHelper = CollectHelper.INSTANCE;
         ZalneniaObserver<HttpListResult<AudioSongEntity>> zalneniaObserver = new ZalneniaObserver<HttpListResult<AudioSongEntity>>() {
             @Override
             public void onError(Throwable th) {
@@ -706,7 +702,7 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
                 CollectActivity.this.historyItemRecycler.requestFocus();
             }
         };
-        collectHelper.getLikedSongs(0, 0, zalneniaObserver, this);
+        CollectHelper.INSTANCE.getLikedSongs(0, 0, zalneniaObserver, this);
     }
 
     /**
@@ -955,14 +951,13 @@ public class CollectActivity extends BaseActivity implements CollectListAdapter.
             } else if (this.audioCollectList != null) {
                 this.adapter.notifyItemRangeChanged(i, this.audioCollectList.size());
             }
-            VerticalGridView verticalGridView = this.historyItemRecycler;
             // Selection moves to the previous item, or stays at 0 when the first item was removed.
             if (i > 0) {
                 selectedPosition = i - 1;
             } else {
                 selectedPosition = 0;
             }
-            verticalGridView.setSelectedPositionSmooth(selectedPosition);
+            this.historyItemRecycler.setSelectedPositionSmooth(selectedPosition);
             // Removing the last entry leaves delete mode and shows the empty view.
             if (getCurrentCount() == 0) {
                 this.adapter.setDeleteMode(false);
