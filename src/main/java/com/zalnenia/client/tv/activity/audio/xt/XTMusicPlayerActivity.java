@@ -273,15 +273,15 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
 
         RelativeLayout.LayoutParams songsParams = (RelativeLayout.LayoutParams) musicList
                 .getLayoutParams();
-        // -1 is MATCH_PARENT: the list spans the full width.
-        songsParams.width = -1;
+        // The list spans the full width.
+        songsParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         songsParams.topMargin = resolutionUtil.px2dp2pxHeight(20);
 
         RelativeLayout.LayoutParams playParams = (RelativeLayout.LayoutParams) musicPlaylist
                 .getLayoutParams();
         // Playlist panel: 700 design px wide, full height, on the right. It starts hidden.
         playParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        playParams.height = -1;
+        playParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
         playParams.width = resolutionUtil.px2dp2pxWidth(700);
 
         musicPlaylist.dismiss();
@@ -457,7 +457,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
                     .getLayoutParams();
             playParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             playParams.width = resolutionUtil.px2dp2pxWidth(600);
-            playParams.height = -1;
+            playParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
         }
         arithmeticCheckView.show(false);
     }
@@ -471,7 +471,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
                     .getLayoutParams();
             playParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             playParams.width = resolutionUtil.px2dp2pxWidth(700);
-            playParams.height = -1;
+            playParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
         }
         limitTimeView.show();
     }
