@@ -590,14 +590,14 @@ public class DeviceManagerActivity extends BaseDataBindingActivity<DetailPanelBi
                 || binding.bottomLayout.getVisibility() == View.VISIBLE;
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.ratingLayout.getLayoutParams();
         // The layout is rebuilt only when the wanted state differs from the current one. For
-        // example, with the left side empty and startToStart already 0, it returns before touching the params
+        // example, with the left side empty and startToStart already PARENT_ID, it returns before touching the params
         // or logging.
-        boolean currentOccupied = params.startToStart == 0;
+        boolean currentOccupied = params.startToStart == ConstraintLayout.LayoutParams.PARENT_ID;
         if (currentOccupied == !leftOccupied) {
             return;
         }
-        params.startToStart = leftOccupied ? R.id.box_inset : 0;
-        params.startToEnd = -1;
+        params.startToStart = leftOccupied ? R.id.box_inset : ConstraintLayout.LayoutParams.PARENT_ID;
+        params.startToEnd = ConstraintLayout.LayoutParams.UNSET;
         binding.ratingLayout.setLayoutParams(params);
         saveFeedback("右侧面板宽度切换: 左侧有文案=" + leftOccupied + ",占满宽度=" + (!leftOccupied));
     }
