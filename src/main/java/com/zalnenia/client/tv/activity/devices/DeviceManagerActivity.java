@@ -592,8 +592,8 @@ public class DeviceManagerActivity extends BaseDataBindingActivity<DetailPanelBi
         // The layout is rebuilt only when the wanted state differs from the current one. For
         // example, with the left side empty and startToStart already PARENT_ID, it returns before touching the params
         // or logging.
-        boolean currentOccupied = params.startToStart == ConstraintLayout.LayoutParams.PARENT_ID;
-        if (currentOccupied == !leftOccupied) {
+        boolean currentFullWidth = params.startToStart == ConstraintLayout.LayoutParams.PARENT_ID;
+        if (currentFullWidth == !leftOccupied) {
             return;
         }
         params.startToStart = leftOccupied ? R.id.box_inset : ConstraintLayout.LayoutParams.PARENT_ID;
