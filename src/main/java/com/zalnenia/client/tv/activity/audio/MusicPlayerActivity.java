@@ -149,7 +149,7 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
   AudioPlayListManager playManager;
   private CountDownHelper countDownTimer;
 
-  private AudioSongPresenter presenter2;
+  private AudioSongPresenter songPresenter;
 
   private ArithmeticCheckView arithmeticCheckView;
 
@@ -193,7 +193,7 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
     // Registered here and unregistered in onDestroy.
     EventBus.getDefault().register(this);
     playManager = AudioPlayListManager.getInstance(getApplicationContext());
-    presenter2 = new AudioSongPresenter(this);
+    songPresenter = new AudioSongPresenter(this);
     lastVipState = SPUtils.getInstance().getVipState();
     initLayout();
     setupListeners();
@@ -468,7 +468,7 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
     }
     if (vdId != 0) {
       saveFeedback("查询专辑");
-      presenter2.queryAlbum(rssType, vdId);
+      songPresenter.queryAlbum(rssType, vdId);
       if (isLogin()) {
         // LISTEN_VD maps to 13, LISTEN_FILM to 14, anything else to 6. toggleAlbumCollect uses the
         // same mapping.
@@ -490,7 +490,7 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
       saveFeedback("MUSIC_PLAYER------------->播放专辑--->audioPid = " + audioPid + "   ,audioId = "
           + audioId);
       if (audioPid != 0) {
-        presenter2.loadSongs(String.valueOf(audioPid));
+        songPresenter.loadSongs(String.valueOf(audioPid));
         if (isLogin()) {
           queryAlbumCollection(6, audioPid);
         }
@@ -675,7 +675,7 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
       final boolean shouldStartTimer = playingBeforePause;
       playingBeforePause = false;
       saveFeedback("从查看设备/设备管理/网络检测页返回,自动重新鉴权,errorCode="+ authErrorCode);
-      presenter2.handleError(authErrorCode);
+      songPresenter.handleError(authErrorCode);
 
       if (shouldStartTimer && countDownTimer != null) {
         countDownTimer.start();
@@ -717,7 +717,7 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
     musicTitle.setTitleOnButtonClickListener(null);
     // Empties the shared manager for the next screen.
     playManager.clear();
-    presenter2.cancelAllRequest();
+    songPresenter.cancelAllRequest();
     musicPlayer.onStopMedia();
     musicPlayer.onReleaseMedia();
     SoundPlayer.getInstance();
@@ -1184,12 +1184,12 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
       showVipLoginDialog(this, new VipLoginDialog.OnDialogListener() {
         @Override
         public void onConfirm() {
-          presenter2.handleError(code);
+          songPresenter.handleError(code);
         }
 
         @Override
         public void onCancel() {
-          // Goes through the inherited presenter, not presenter2.
+          // Goes through the inherited presenter, not songPresenter.
           presenter.requestScanData();
         }
 
@@ -1223,7 +1223,7 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
 
       @Override
       public void onCancel() {
-        presenter2.handleError(errorCode);
+        songPresenter.handleError(errorCode);
       }
 
       @Override
@@ -1245,7 +1245,7 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
 
       @Override
       public void onCancel() {
-        presenter2.handleError(errorCode);
+        songPresenter.handleError(errorCode);
       }
 
       @Override

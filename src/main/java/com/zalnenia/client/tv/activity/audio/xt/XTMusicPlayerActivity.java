@@ -88,7 +88,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
     String mid;
     AudioPlayListManager playerManager;
     VipLoginDialog vipLoginDialog4;
-    private XTMusicPresenter presenter3;
+    private XTMusicPresenter musicPresenter;
     private FilterAdapter filterAdapter;
     private CountDownHelper countDownHelper;
     ArithmeticCheckView.arithmeticCheckCallBack arithmeticCheckCallBack = new ArithmeticCheckView.arithmeticCheckCallBack() {
@@ -167,13 +167,13 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
     private void refreshPlaylist() {
         Log.i("@@@@@@@@", "=====================当前index: " +
                 playerManager.updateCurrentIndex());
-        if (presenter3.getCurrentGroup() != null) {
-            if (playerManager.getSongs() == presenter3.getCurrentGroup().getEnabledSongs()) {// 内外同一列表
+        if (musicPresenter.getCurrentGroup() != null) {
+            if (playerManager.getSongs() == musicPresenter.getCurrentGroup().getEnabledSongs()) {// 内外同一列表
                 Log.i("@@@@@@@@", "内外同一列表");
                 musicList.upDateInfo(playerManager.updateCurrentIndex());
             } else {// 内外非同一列表，需要更新列表
                 Log.i("@@@@@@@@", "内外非同一列表， 更新数据");
-                presenter3.markPlaying(playerManager.getSongs(), playerManager.updateCurrentIndex());
+                musicPresenter.markPlaying(playerManager.getSongs(), playerManager.updateCurrentIndex());
             }
         }
         musicPlaylist.refresh();
@@ -187,7 +187,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
         saveFeedback("获取歌曲列表 ：phaseNo = " + phaseNo);
         // 0 is the default when no phase was passed, so nothing is requested.
         if (phaseNo != 0) {
-            presenter3.loadData();
+            musicPresenter.loadData();
         }
     }
 
@@ -264,9 +264,9 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
         filterParams.leftMargin = resolutionUtil.px2dp2pxWidth(90);
         filterAdapter = new FilterAdapter();
         filterAdapter.setOnFilterItemClickListener((data, position) -> {
-            if (presenter3 != null) {
+            if (musicPresenter != null) {
                 saveFeedback("onFocus Filter");
-                presenter3.selectFilter(data);
+                musicPresenter.selectFilter(data);
             }
         });
         filterList.setAdapter(filterAdapter);
@@ -290,7 +290,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
     private void saveSongRecord() {
         AudioSongEntity song = playerManager.getCurrentSong();
         if (song == null) return;
-        presenter3.reportPlay(song);
+        musicPresenter.reportPlay(song);
     }
 
     @Override
@@ -670,8 +670,8 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
         // Paired with EventBus.getDefault().unregister(this) in onDestroy.
         EventBus.getDefault().register(this);
         playerManager = AudioPlayListManager.getInstance(getApplicationContext());
-        presenter3 = new XTMusicPresenter(this);
-        presenter3.setPhase(phaseNo, mid);
+        musicPresenter = new XTMusicPresenter(this);
+        musicPresenter.setPhase(phaseNo, mid);
         initViews();
         bindListeners();
         loadSongList();
@@ -691,7 +691,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
         musicPlayer.cancelAllRequest();
         // The manager is shared, so the playlist and current song are cleared on leaving.
         playerManager.clear();
-        presenter3.cancelAllRequest();
+        musicPresenter.cancelAllRequest();
 
         musicPlayer.onStopMedia();
         musicPlayer.onReleaseMedia();
@@ -758,7 +758,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
                     s.setPlaying(false);
                 }
             }
-            XTSongGroup currentGroup = presenter3.getCurrentGroup();
+            XTSongGroup currentGroup = musicPresenter.getCurrentGroup();
             if (currentGroup != null) {
                 playerManager.setSongs(currentGroup.getEnabledSongs());
             }
@@ -897,7 +897,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
             case 6011:
                 break;
             case 6012:
-                presenter3.loadData();
+                musicPresenter.loadData();
                 break;
 
             default:
