@@ -163,7 +163,7 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
    * Holds a dialog only while it waits for onResume. A dialog shown directly is released right
    * after show.
    */
-  VipLoginDialog vipLoginDialog2;
+  VipLoginDialog vipLoginDialog;
 
   private ActivityLoadingView loadingView;
 
@@ -683,8 +683,8 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
     } else if (playingBeforePause) {
       playingBeforePause = false;
       // Shows a dialog that was held back while paused.
-      if (vipLoginDialog2 != null) {
-        vipLoginDialog2.show(getFragmentManager(), getClass().getSimpleName());
+      if (vipLoginDialog != null) {
+        vipLoginDialog.show(getFragmentManager(), getClass().getSimpleName());
       }
       musicPlayer.onStartMedia();
       if (countDownTimer != null) {
@@ -800,8 +800,8 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
    * Drops a held dialog so a reload after login does not show it.
    */
   public void clearVipDialog() {
-    if (vipLoginDialog2 != null) {
-      vipLoginDialog2 = null;
+    if (vipLoginDialog != null) {
+      vipLoginDialog = null;
     }
   }
 
@@ -889,21 +889,21 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
       musicPlaylist.dismiss();
     }
 
-    if (vipLoginDialog2 != null
-        && vipLoginDialog2.getDialog() != null
-        && vipLoginDialog2.getDialog().isShowing()) {
+    if (vipLoginDialog != null
+        && vipLoginDialog.getDialog() != null
+        && vipLoginDialog.getDialog().isShowing()) {
       return;
     }
 
-    vipLoginDialog2 = VipLoginDialog
+    vipLoginDialog = VipLoginDialog
         .getInstance(this, listener, title, text, flag, left, right);
     // Paused: the dialog is kept and shown again in onResume.
     if (playingBeforePause) {
       // paused: the dialog is kept and shown again in onResume
       return;
     }
-    vipLoginDialog2.show(getFragmentManager(), activity.getClass().getSimpleName());
-    vipLoginDialog2 = null;
+    vipLoginDialog.show(getFragmentManager(), activity.getClass().getSimpleName());
+    vipLoginDialog = null;
   }
 
   private LimitTimeView limitTimeView;

@@ -91,7 +91,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements AudioSon
     private LimitTimeView limitTimeView;
     private ArithmeticCheckView arithmeticCheckView;
     private int errorCode;
-    VipLoginDialog vipLoginDialog3;
+    VipLoginDialog vipLoginDialog;
     AudioPlayListManager playbackQueue;
     private Handler handler = new PlayerHandler(this);
 
@@ -298,13 +298,13 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements AudioSon
      * included.
      */
     public void showVipLoginDialog(final Activity activity, final VipLoginDialog.OnDialogListener onDialogListener, String title, String message, int position, String confirm, String cancel) {
-        if (vipLoginDialog3 != null && vipLoginDialog3.getDialog() != null) {
-            if (vipLoginDialog3.getDialog().isShowing()) {
+        if (vipLoginDialog != null && vipLoginDialog.getDialog() != null) {
+            if (vipLoginDialog.getDialog().isShowing()) {
                 return;
             }
         }
-        vipLoginDialog3 = VipLoginDialog.getInstance(this, onDialogListener, title, message, position, confirm, cancel);
-        vipLoginDialog3.show(getFragmentManager(), activity.getClass().getSimpleName());
+        vipLoginDialog = VipLoginDialog.getInstance(this, onDialogListener, title, message, position, confirm, cancel);
+        vipLoginDialog.show(getFragmentManager(), activity.getClass().getSimpleName());
     }
 
     private void showPlayErrorDialog(final int code, String message) {

@@ -155,7 +155,7 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
 
     private WeakHandler handler;
     private ActivityLoadingView loadingView;
-    VipLoginDialog vipLoginDialog5;
+    VipLoginDialog vipLoginDialog;
     VipIsOpenDialog vipIsOpenDialog;
     VipLoginDialogV2 vipLoginDialogV2;
     VipLoginDialog vipLoginPrimaryDialog;
@@ -1108,8 +1108,8 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
         showVipLoginDialog(this, new VipLoginDialog.OnDialogListener() {
             @Override
             public void onBack() {
-                if (null != vipLoginDialog5) {
-                    vipLoginDialog5.dismiss();
+                if (null != vipLoginDialog) {
+                    vipLoginDialog.dismiss();
                 }
                 exitAllActivities();
             }
@@ -1118,8 +1118,8 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
             public void onCancel() {
                 ZalneNiaApplication.getInstance().initNewtvHelper();
                 presenter.resetHome();
-                if (null != vipLoginDialog5) {
-                    vipLoginDialog5.dismiss();
+                if (null != vipLoginDialog) {
+                    vipLoginDialog.dismiss();
                 }
             }
 
@@ -1287,17 +1287,17 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
                 return;
             }
         }
-        if (vipLoginDialog5 != null) {
-            if (vipLoginDialog5.getDialog() != null) {
-                if (vipLoginDialog5.getDialog().isShowing()) {
+        if (vipLoginDialog != null) {
+            if (vipLoginDialog.getDialog() != null) {
+                if (vipLoginDialog.getDialog().isShowing()) {
                     return;
                 }
             }
         }
 
-        vipLoginDialog5 = VipLoginDialog.getInstance(NewHomeActivity.this, t, title, content, type, btnConfirm,
+        vipLoginDialog = VipLoginDialog.getInstance(NewHomeActivity.this, t, title, content, type, btnConfirm,
                 btnCancel, true);
-        vipLoginDialog5.show(getFragmentManager(), activity.getClass().getSimpleName());
+        vipLoginDialog.show(getFragmentManager(), activity.getClass().getSimpleName());
     }
 
     /**

@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                 // Retry reruns the whole flow, so initSession calls recordLaunch once more per
                 // retry. The dialog is dismissed after the flow restarts.
                 startLaunchFlow();
-                if (vipLoginDialog6 != null) vipLoginDialog6.dismiss();
+                if (vipLoginDialog != null) vipLoginDialog.dismiss();
             }
             @Override
             public void onBack() {
@@ -365,7 +365,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         });
     }
 
-    private VipLoginDialog vipLoginDialog6;
+    private VipLoginDialog vipLoginDialog;
 
     public void showVipLoginDialog(Activity activity, VipLoginDialog.OnDialogListener onDialogListener,
                                    String title, String subtitle, int type, String backText, String btnText) {
@@ -376,9 +376,9 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         }
         // While one dialog is showing, further calls are ignored, so the first dialog's listener
         // stays in effect.
-        if (vipLoginDialog6 != null && vipLoginDialog6.getDialog() != null && vipLoginDialog6.getDialog().isShowing())
+        if (vipLoginDialog != null && vipLoginDialog.getDialog() != null && vipLoginDialog.getDialog().isShowing())
             return;
-        vipLoginDialog6 = VipLoginDialog.getInstance(this, onDialogListener, title, subtitle,type,backText,btnText, true);
-        vipLoginDialog6.show(getFragmentManager(), activity.getClass().getSimpleName());
+        vipLoginDialog = VipLoginDialog.getInstance(this, onDialogListener, title, subtitle,type,backText,btnText, true);
+        vipLoginDialog.show(getFragmentManager(), activity.getClass().getSimpleName());
     }
 }

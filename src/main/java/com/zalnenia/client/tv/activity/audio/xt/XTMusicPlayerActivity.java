@@ -87,7 +87,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
     @Autowired(name = "mid")
     String mid;
     AudioPlayListManager playerManager;
-    VipLoginDialog vipLoginDialog4;
+    VipLoginDialog vipLoginDialog;
     private XTMusicPresenter musicPresenter;
     private FilterAdapter filterAdapter;
     private CountDownHelper countDownHelper;
@@ -908,10 +908,10 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
     public void showVipLoginDialog(Activity activity, VipLoginDialog.OnDialogListener onDialogListener, String title, String content, int type, String confirm, String cancel) {
         // While a dialog is showing, a new request is dropped and the first dialog keeps its
         // listener.
-        if (vipLoginDialog4 != null && vipLoginDialog4.getDialog() != null && vipLoginDialog4.getDialog().isShowing())
+        if (vipLoginDialog != null && vipLoginDialog.getDialog() != null && vipLoginDialog.getDialog().isShowing())
             return;
-        vipLoginDialog4 = VipLoginDialog.getInstance(this, onDialogListener, title, content, type, confirm, cancel);
-        vipLoginDialog4.show(getFragmentManager(), activity.getClass().getSimpleName());
+        vipLoginDialog = VipLoginDialog.getInstance(this, onDialogListener, title, content, type, confirm, cancel);
+        vipLoginDialog.show(getFragmentManager(), activity.getClass().getSimpleName());
     }
 
     public void showPaidContentDialog() {
