@@ -117,39 +117,39 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
         // these views sit in RelativeLayout parents.
         RelativeLayout.LayoutParams feedBackRootLayout = (RelativeLayout.LayoutParams) feedbackRoot.getLayoutParams();
         RelativeLayout.LayoutParams feedBackRelLayout = (RelativeLayout.LayoutParams) feedbackRel.getLayoutParams();
-        feedBackRootLayout.topMargin = (int) resolutionUtil.px2dp2pxHeight(80);
-        feedBackRootLayout.rightMargin = (int) resolutionUtil.px2dp2pxWidth(200);
-        feedBackRelLayout.leftMargin = (int) resolutionUtil.px2dp2pxWidth(200);
+        feedBackRootLayout.topMargin = resolutionUtil.px2dp2pxHeight(80);
+        feedBackRootLayout.rightMargin = resolutionUtil.px2dp2pxWidth(200);
+        feedBackRelLayout.leftMargin = resolutionUtil.px2dp2pxWidth(200);
         RelativeLayout.LayoutParams leftIconLayout = (RelativeLayout.LayoutParams) feedbackLeftIcon.getLayoutParams();
-        leftIconLayout.width = (int) resolutionUtil.px2dp2pxWidth(44);
-        leftIconLayout.height = (int) resolutionUtil.px2dp2pxHeight(44);
+        leftIconLayout.width = resolutionUtil.px2dp2pxWidth(44);
+        leftIconLayout.height = resolutionUtil.px2dp2pxHeight(44);
         RelativeLayout.LayoutParams leftTitleLayout = (RelativeLayout.LayoutParams) feedbackLeftTitle.getLayoutParams();
-        leftTitleLayout.leftMargin = (int) resolutionUtil.px2dp2pxWidth(32);
-        feedbackLeftTitle.setTextSize((int) resolutionUtil.px2sp2px(45));
+        leftTitleLayout.leftMargin = resolutionUtil.px2dp2pxWidth(32);
+        feedbackLeftTitle.setTextSize(resolutionUtil.px2sp2px(45));
         feedbackLeftTitle.getPaint().setFakeBoldText(true);
         feedbackLeftTitle.setTextColor(getResources().getColor(R.color.a_4a4e5f));
-        leftIconLayout.leftMargin = (int) resolutionUtil.px2dp2pxWidth(200);
+        leftIconLayout.leftMargin = resolutionUtil.px2dp2pxWidth(200);
         // The scan view is 620x620. Its params become LinearLayout.LayoutParams only after addView
         // to feedbackRel, so that cast must follow the add.
         scanLoginView = new ScanLoginView(this, 620, 620);
         feedbackRel.addView(scanLoginView);
         LinearLayout.LayoutParams scanLoginLayout = (LinearLayout.LayoutParams) scanLoginView.getLayoutParams();
-        scanLoginLayout.topMargin = (int) resolutionUtil.px2dp2pxHeight(60);
+        scanLoginLayout.topMargin = resolutionUtil.px2dp2pxHeight(60);
         //添加描述
         subtitleView = new TextView(this);
         // Adding it after the scan view places the subtitle below the QR code in the vertical
         // order of feedbackRel.
         feedbackRel.addView(subtitleView);
         LinearLayout.LayoutParams subtitleLayout = (LinearLayout.LayoutParams) subtitleView.getLayoutParams();
-        subtitleLayout.topMargin = (int) resolutionUtil.px2dp2pxHeight(40);
+        subtitleLayout.topMargin = resolutionUtil.px2dp2pxHeight(40);
         subtitleView.setTextColor(getResources().getColor(R.color.a_4a4e5f));
         subtitleView.setGravity(Gravity.CENTER_HORIZONTAL);
-        subtitleView.setTextSize((int) resolutionUtil.px2sp2px(40));
+        subtitleView.setTextSize(resolutionUtil.px2sp2px(40));
         RelativeLayout.LayoutParams manPicLayout = (RelativeLayout.LayoutParams) feedbackCenterPic.getLayoutParams();
-        manPicLayout.leftMargin = (int) resolutionUtil.px2dp2pxWidth(176);
-        manPicLayout.topMargin = (int) resolutionUtil.px2dp2pxHeight(230);
-        manPicLayout.width = (int) resolutionUtil.px2dp2pxWidth(640);
-        manPicLayout.height = (int) resolutionUtil.px2dp2pxHeight(500);
+        manPicLayout.leftMargin = resolutionUtil.px2dp2pxWidth(176);
+        manPicLayout.topMargin = resolutionUtil.px2dp2pxHeight(230);
+        manPicLayout.width = resolutionUtil.px2dp2pxWidth(640);
+        manPicLayout.height = resolutionUtil.px2dp2pxHeight(500);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class TreeGameActivity extends BaseActivity implements ShortUrlView {
                 resolutionUtil.getWidth(), resolutionUtil.getHeight());
         //适配扫码
         FrameLayout.LayoutParams scanLayout = (FrameLayout.LayoutParams) scanTestView.getLayoutParams();
-        scanLayout.rightMargin = (int) resolutionUtil.px2dp2pxWidth(200);
+        scanLayout.rightMargin = resolutionUtil.px2dp2pxWidth(200);
         // userType must not be null. "phase" picks phaseUrl. Values are appended with "&" and are
         // not URL-encoded, for example
         // "...&token=T&xfrom=3&channel=C&version=V&chdid=D&udid=U&type=OTT".

@@ -61,7 +61,7 @@ public class TreeTipActivity extends BaseActivity implements ShortUrlView {
         //适配扫码
         FrameLayout.LayoutParams scanLayout = (FrameLayout.LayoutParams) treeTipView.getLayoutParams();
         // Uses a right margin of 270 design pixels, against 200 on the tree game screen.
-        scanLayout.rightMargin = (int) resolutionUtil.px2dp2pxWidth(270);
+        scanLayout.rightMargin = resolutionUtil.px2dp2pxWidth(270);
         presenter.loadShortUrl(UrlConfig.tipUrl);
         SoundPlayer.getInstance();
         SoundPlayer.playAsset(ZalneNiaApplication.instance, "tree_tip.mp3");
