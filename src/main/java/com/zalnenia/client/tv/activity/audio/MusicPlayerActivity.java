@@ -1352,23 +1352,23 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
         }
         break;
       case R.id.controller_play_pause:
-        // 12 and 14 resume, 13 pauses, and 15 replays the current song from the start. The timer
+        // Stop and paused resume, playing pauses, and complete replays the current song from the start. The timer
         // follows play and pause.
         switch (musicPlayer.getMusicPlayerState()) {
-          case 12:
-          case 14:
+          case MusicPlayerView.STATE_STOP:
+          case MusicPlayerView.STATE_PAUSED:
             musicPlayer.onStartMedia();
             if (countDownTimer != null) {
               countDownTimer.start();
             }
             break;
-          case 13:
+          case MusicPlayerView.STATE_PLAYING:
             musicPlayer.onPauseMedia();
             if (countDownTimer != null) {
               countDownTimer.stop();
             }
             break;
-          case 15:
+          case MusicPlayerView.STATE_COMPLETE:
             AudioSongEntity currentSong = playManager.getCurrentSong();
             // Cleared so prepareSong does not skip the same id.
             playManager.setCurrentSong(null);

@@ -831,23 +831,23 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements AudioSon
                 EventTracker.trackEvent(ZalneNiaApplication.instance, "U13_loop_on");
             }
         } else if (id == R.id.controller_play_pause) {
-            // States 12 and 14 start playback and the countdown, 13 pauses both, and 15 replays
+            // Stop and paused start playback and the countdown, playing pauses both, and complete replays
             // the current song from the start. Other states are ignored.
             switch (musicPlayer.getMusicPlayerState()) {
-                case 12:
-                case 14:
+                case PhaseMusicPlayerView.STATE_STOP:
+                case PhaseMusicPlayerView.STATE_PAUSED:
                     musicPlayer.onStartMedia();
                     if (countDownTimer != null) {
                         countDownTimer.start();
                     }
                     break;
-                case 13:
+                case PhaseMusicPlayerView.STATE_PLAYING:
                     musicPlayer.onPauseMedia();
                     if (countDownTimer != null) {
                         countDownTimer.stop();
                     }
                     break;
-                case 15:
+                case PhaseMusicPlayerView.STATE_COMPLETE:
                     AudioSongEntity current = playbackQueue.getCurrentSong();
                     if (current != null) {
                         playSong(current, true, 2);

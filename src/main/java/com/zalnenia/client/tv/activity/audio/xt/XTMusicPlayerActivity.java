@@ -516,20 +516,20 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
             case R.id.controller_play_pause:
                 // 按播放器当前状态切换播放/暂停/重播
                 switch (musicPlayer.getMusicPlayerState()) {
-                    case 12:
-                    case 14:
+                    case XTMusicPlayerView.STATE_STOP:
+                    case XTMusicPlayerView.STATE_PAUSED:
                         musicPlayer.onStartMedia();
                         if (countDownHelper != null) {
                             countDownHelper.start();
                         }
                         break;
-                    case 13:
+                    case XTMusicPlayerView.STATE_PLAYING:
                         musicPlayer.onPauseMedia();
                         if (countDownHelper != null) {
                             countDownHelper.stop();
                         }
                         break;
-                    case 15:
+                    case XTMusicPlayerView.STATE_COMPLETE:
                         AudioSongEntity reSong = playerManager.getCurrentSong();
                         // Clearing the current song makes switchSong treat the same song as new
                         // and restart it.
