@@ -204,8 +204,8 @@ public class FilmAreaActivity extends BaseActivity implements ContentView, LoadM
     private void requestPage() {
         // Page size 12 fills three rows of the four-column grid. The last argument is 2 when the
         // English preference is set, otherwise 0.
-        boolean flag = LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish();
-        presenter.requestSeasonList(currentPage, 12, tabId, flag ? 2 : 0);
+        boolean isEnglish = LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish();
+        presenter.requestSeasonList(currentPage, 12, tabId, isEnglish ? 2 : 0);
     }
 
     private void initViews() {
@@ -257,8 +257,8 @@ public class FilmAreaActivity extends BaseActivity implements ContentView, LoadM
     private void loadData() {
         dismissCommonDialog();
         presenter.cancelAllRequest();
-        boolean flag = LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish();
-        presenter.requestSeasonList(0, 12, tabId, flag ? 2 : 0);
+        boolean isEnglish = LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish();
+        presenter.requestSeasonList(0, 12, tabId, isEnglish ? 2 : 0);
     }
 
     @Override
