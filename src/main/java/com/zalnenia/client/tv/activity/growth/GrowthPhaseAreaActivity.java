@@ -486,13 +486,13 @@ public class GrowthPhaseAreaActivity extends BaseActivity implements PhaseVideoV
 
         @Override
         public void handleMessage(Message msg) {
-            GrowthPhaseAreaActivity phaseAreaActivity = getWeakReference();
-            if (phaseAreaActivity != null) {
+            GrowthPhaseAreaActivity activity = getWeakReference();
+            if (activity != null) {
                 switch (msg.what) {
                     case 1:
                         // Removes any other queued tab switch before applying this one.
                         removeMessages(1);
-                        phaseAreaActivity.changeLeftLabel(msg.arg1);
+                        activity.changeLeftLabel(msg.arg1);
                         break;
                 }
             }
