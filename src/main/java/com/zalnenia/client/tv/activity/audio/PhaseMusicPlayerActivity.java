@@ -715,12 +715,12 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements AudioSon
         int playMode = ListenPrefs.getInstance(getApplicationContext()).getPlayMode();
         switch (playMode) {
             case 1:
-                AudioSongEntity mAudioObj = playbackQueue.getCurrentSong();
+                AudioSongEntity currentSong = playbackQueue.getCurrentSong();
                 // Clearing the current song makes startPlayback reload it, because a matching id
                 // would otherwise skip the reload. This is how mode 1 repeats one song.
                 playbackQueue.setCurrentSong(null);
-                if (mAudioObj != null) {
-                    playSong(mAudioObj, true, 2);
+                if (currentSong != null) {
+                    playSong(currentSong, true, 2);
                 }
                 musicPlayer.backToStart();
                 musicPlayer.onStartMedia();
@@ -911,8 +911,8 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements AudioSon
             // A correct answer opens the time-limit choices. The options are read from a
             // comma-separated string resource.
             showLimitTime();
-            String[] ss = StringUtils.splitByDelimiter(getString(R.string.num_5), ",");
-            limitTimeView.setData(ss);
+            String[] options = StringUtils.splitByDelimiter(getString(R.string.num_5), ",");
+            limitTimeView.setData(options);
         }
 
         @Override
