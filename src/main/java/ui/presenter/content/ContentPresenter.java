@@ -47,37 +47,37 @@ public class ContentPresenter implements SubjectDataListener {
     }
 
     public void requestEpisodes(int areaId, int seasonId, int yearId, int ageGroup, int orderType, int page, int ruleType) {
-        // Most requests call onLoadFinished before loading. requestClassifyList, requestHomeData
+        // Most requests call onLoadStarted before loading. requestClassifyList, requestHomeData
         // and requestBanner do not.
-        view.onLoadFinished();
+        view.onLoadStarted();
         model.loadVideos(areaId, seasonId, yearId, ageGroup, orderType, page, ruleType, this);
     }
 
     public void requestAgeGroup(int ruleType, int areaId, int seasonId, int yearId) {
-        view.onLoadFinished();
+        view.onLoadStarted();
         // The argument order here differs from the method's own: ruleType comes first, and a fixed
         // 2 is added before the listener.
         model.loadEnglishAreas(ruleType,areaId,seasonId,yearId,2,this);
     }
 
     public void requestCoupon(int couponId, String serialId, String serialOneLevelId, String type) {
-        view.onLoadFinished();
+        view.onLoadStarted();
         // 成长树
         model.loadPhaseVideos(couponId,serialId,serialOneLevelId,type,this);
     }
 
     public void requestVideoFilter(int classifyId, int areaId, int seasonId, int ageGroup, int orderType, int page, int ruleType) {
-        view.onLoadFinished();
+        view.onLoadStarted();
         model.loadIpLists(classifyId, areaId, seasonId, ageGroup, orderType, page, ruleType, this);
     }
 
     public void requestSearch(String keywords) {
-        view.onLoadFinished();
+        view.onLoadStarted();
         model.loadThemeClassifications(keywords, this);
     }
 
     public void requestRecommendList(int state, int areaId, int seasonId, int page) {
-        view.onLoadFinished();
+        view.onLoadStarted();
         // 英语模式传 2，否则传 0
         model.loadAudioSongs(state, areaId, seasonId, page, LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2 : 0, this);
     }
@@ -88,7 +88,7 @@ public class ContentPresenter implements SubjectDataListener {
 
 
     public void requestTopic(int id) {
-        view.onLoadFinished();
+        view.onLoadStarted();
         model.loadAllThemes(id, this);
     }
 
@@ -98,17 +98,17 @@ public class ContentPresenter implements SubjectDataListener {
     }
 
     public void requestFilmList() {
-        view.onLoadFinished();
+        view.onLoadStarted();
         model.loadEnglishAreaTab(this);
     }
 
     public void requestSeasonList(int areaId, int seasonId, int state, int page) {
-        view.onLoadFinished();
+        view.onLoadStarted();
         model.loadFilms(areaId, seasonId, state, page, this);
     }
 
     public void requestAreaList(int id, int type) {
-        view.onLoadFinished();
+        view.onLoadStarted();
         // Always passes 0 as the third argument, whatever type is.
         model.loadIpAreas(id, type, 0, this);
     }
@@ -196,17 +196,17 @@ public class ContentPresenter implements SubjectDataListener {
     @Override
     public void error() {
         // error and complete do the same as hideLoading, so a failed request still ends with
-        // onLoadStarted.
-        view.onLoadStarted();
+        // onLoadFinished.
+        view.onLoadFinished();
     }
 
     @Override
     public void complete() {
-        view.onLoadStarted();
+        view.onLoadFinished();
     }
 
     public void hideLoading(){
-        view.onLoadStarted();
+        view.onLoadFinished();
     }
 
     @Override

@@ -166,12 +166,12 @@ public class AllThemeAreaActivity extends BaseActivity implements ContentView, L
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onLoadFinished() {
         loadingView.hiddenLoadingView();
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadStarted() {
         loadingView.showLoadingView();
     }
 

@@ -196,12 +196,12 @@ public class AudioAreaActivity extends BaseActivity implements ContentView, Load
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onLoadFinished() {
         loadingView.hiddenLoadingView();
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadStarted() {
         loadingView.showLoadingView();
     }
 

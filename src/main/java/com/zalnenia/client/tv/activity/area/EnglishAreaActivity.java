@@ -408,12 +408,12 @@ public class EnglishAreaActivity extends BaseActivity implements ContentView, Lo
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onLoadFinished() {
         loadingView.hiddenLoadingView();
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadStarted() {
         loadingView.showLoadingView();
     }
 

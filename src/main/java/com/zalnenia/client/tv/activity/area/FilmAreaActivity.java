@@ -262,13 +262,13 @@ public class FilmAreaActivity extends BaseActivity implements ContentView, LoadM
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onLoadFinished() {
         loadingView.hiddenLoadingView();
     }
 
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadStarted() {
         loadingView.showLoadingView();
     }
 

@@ -123,12 +123,12 @@ public class SssAreaActivity extends BaseActivity implements ContentView, LoadMo
 
 
     @Override
-    public void onLoadStarted() {
+    public void onLoadFinished() {
         loadingView.hiddenLoadingView();
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadStarted() {
         loadingView.showLoadingView();
     }
 

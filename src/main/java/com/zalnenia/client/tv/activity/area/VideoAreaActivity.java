@@ -255,12 +255,12 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onLoadFinished() {
         loadingView.hiddenLoadingView();
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadStarted() {
         loadingView.showLoadingView();
     }
 
