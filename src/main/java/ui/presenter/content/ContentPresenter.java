@@ -46,11 +46,11 @@ public class ContentPresenter implements SubjectDataListener {
         model.loadFilmTypes(this);
     }
 
-    public void requestEpisodes(int areaId, int seasonId, int yearId, int ageGroup, int orderType, int page, int ruleType) {
+    public void requestEpisodes(int offset, int limit, int ipId, int sid, int level, int topic, int filterLang) {
         // Most requests call onLoadStarted before loading. requestClassifyList, requestHomeData
         // and requestBanner do not.
         view.onLoadStarted();
-        model.loadVideos(areaId, seasonId, yearId, ageGroup, orderType, page, ruleType, this);
+        model.loadVideos(offset, limit, ipId, sid, level, topic, filterLang, this);
     }
 
     public void requestAgeGroup(int ruleType, int areaId, int seasonId, int yearId) {
