@@ -53,11 +53,10 @@ public class ContentPresenter implements SubjectDataListener {
         model.loadVideos(offset, limit, ipId, sid, level, topic, filterLang, this);
     }
 
-    public void requestAgeGroup(int ruleType, int areaId, int seasonId, int yearId) {
+    public void requestEnglishAreas(int offset, int limit, int type, int diff) {
         view.onLoadStarted();
-        // The argument order here differs from the method's own: ruleType comes first, and a fixed
-        // 2 is added before the listener.
-        model.loadEnglishAreas(ruleType,areaId,seasonId,yearId,2,this);
+        // A fixed 2 is added before the listener.
+        model.loadEnglishAreas(offset,limit,type,diff,2,this);
     }
 
     public void requestCoupon(int couponId, String serialId, String serialOneLevelId, String type) {

@@ -176,7 +176,7 @@ public class EnglishAreaActivity extends BaseActivity implements ContentView, Lo
     private void loadList() {
         // Requests 12 items per page, filtered by the current left tab (tabVerId) and top tab
         // (tabHorId).
-        presenter.requestAgeGroup(page, 12, tabVerId, tabHorId);
+        presenter.requestEnglishAreas(page, 12, tabVerId, tabHorId);
     }
 
     private void initViews() {
