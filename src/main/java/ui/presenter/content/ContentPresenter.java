@@ -59,10 +59,10 @@ public class ContentPresenter implements SubjectDataListener {
         model.loadEnglishAreas(offset,limit,type,diff,2,this);
     }
 
-    public void requestCoupon(int couponId, String serialId, String serialOneLevelId, String type) {
+    public void requestPhaseVideos(int phaseNo, String xfrom, String token, String chdId) {
         view.onLoadStarted();
         // 成长树
-        model.loadPhaseVideos(couponId,serialId,serialOneLevelId,type,this);
+        model.loadPhaseVideos(phaseNo,xfrom,token,chdId,this);
     }
 
     public void requestVideoFilter(int classifyId, int areaId, int seasonId, int ageGroup, int orderType, int page, int ruleType) {

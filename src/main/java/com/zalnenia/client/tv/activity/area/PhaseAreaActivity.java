@@ -201,7 +201,7 @@ public class PhaseAreaActivity extends BaseActivity implements ContentView {
     private void loadPhaseData() {
         // The result arrives in onPhaseVideoLoaded. The current user id and token are read on
         // every call.
-        presenter.requestCoupon(phaseNo, "3", TokenPrefs.getInstance(this).getUtag(), TokenPrefs.getInstance(this).getToken());
+        presenter.requestPhaseVideos(phaseNo, "3", TokenPrefs.getInstance(this).getUtag(), TokenPrefs.getInstance(this).getToken());
     }
 
     /**
