@@ -65,9 +65,9 @@ public class ContentPresenter implements SubjectDataListener {
         model.loadPhaseVideos(phaseNo,xfrom,token,chdId,this);
     }
 
-    public void requestVideoFilter(int classifyId, int areaId, int seasonId, int ageGroup, int orderType, int page, int ruleType) {
+    public void requestIpLists(int offset, int limit, int applyAge, int applyAgeN, int initiationId, int vipType, int lang) {
         view.onLoadStarted();
-        model.loadIpLists(classifyId, areaId, seasonId, ageGroup, orderType, page, ruleType, this);
+        model.loadIpLists(offset, limit, applyAge, applyAgeN, initiationId, vipType, lang, this);
     }
 
     public void requestSearch(String keywords) {

@@ -197,7 +197,7 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
 
         // Requests 30 items per page. The last argument is 2 when the English language preference
         // is on and 0 otherwise.
-        presenter.requestVideoFilter(page, 30, 0, langPosition, tabId, 0, LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2 : 0);
+        presenter.requestIpLists(page, 30, 0, langPosition, tabId, 0, LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2 : 0);
     }
 
     @Override
