@@ -70,9 +70,9 @@ public class ContentPresenter implements SubjectDataListener {
         model.loadIpLists(offset, limit, applyAge, applyAgeN, initiationId, vipType, lang, this);
     }
 
-    public void requestSearch(String keywords) {
+    public void requestThemeClassifications(String dictGroup) {
         view.onLoadStarted();
-        model.loadThemeClassifications(keywords, this);
+        model.loadThemeClassifications(dictGroup, this);
     }
 
     public void requestRecommendList(int state, int areaId, int seasonId, int page) {

@@ -109,7 +109,7 @@ public class AllThemeAreaActivity extends BaseActivity implements ContentView, L
     }
 
     private void loadThemeTypes() {
-        presenter.requestSearch("content_package_theme_type");
+        presenter.requestThemeClassifications("content_package_theme_type");
     }
 
 
