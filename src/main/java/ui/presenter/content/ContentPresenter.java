@@ -75,10 +75,10 @@ public class ContentPresenter implements SubjectDataListener {
         model.loadThemeClassifications(dictGroup, this);
     }
 
-    public void requestRecommendList(int state, int areaId, int seasonId, int page) {
+    public void requestAudioSongs(int offset, int limit, int audioType, int applyAge) {
         view.onLoadStarted();
         // 英语模式传 2，否则传 0
-        model.loadAudioSongs(state, areaId, seasonId, page, LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2 : 0, this);
+        model.loadAudioSongs(offset, limit, audioType, applyAge, LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2 : 0, this);
     }
 
     public void requestHomeData() {
@@ -92,7 +92,7 @@ public class ContentPresenter implements SubjectDataListener {
     }
 
     public void requestBanner() {
-        // Uses the same English flag as requestRecommendList: 2 in English mode, 0 otherwise.
+        // Uses the same English flag as requestAudioSongs: 2 in English mode, 0 otherwise.
         model.loadAudioTypes(LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2 : 0, this);
     }
 

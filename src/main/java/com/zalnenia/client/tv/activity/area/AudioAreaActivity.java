@@ -128,7 +128,7 @@ public class AudioAreaActivity extends BaseActivity implements ContentView, Load
             public void onSuccess(Integer integer) {
                 // Arguments: the current page, a fixed 12, the selected type id and the age from
                 // the query.
-                presenter.requestRecommendList(pageNum, 12, selectedTypeId, integer);
+                presenter.requestAudioSongs(pageNum, 12, selectedTypeId, integer);
             }
 
             @Override
