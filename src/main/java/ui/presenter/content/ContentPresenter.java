@@ -47,7 +47,7 @@ public class ContentPresenter implements SubjectDataListener {
     }
 
     public void requestEpisodes(int offset, int limit, int ipId, int sid, int level, int topic, int filterLang) {
-        // Most requests call onLoadStarted before loading. requestClassifyList, requestHomeData
+        // Most requests call onLoadStarted before loading. requestClassifyList, requestAnimationClassifies
         // and requestBanner do not.
         view.onLoadStarted();
         model.loadVideos(offset, limit, ipId, sid, level, topic, filterLang, this);
@@ -81,7 +81,7 @@ public class ContentPresenter implements SubjectDataListener {
         model.loadAudioSongs(offset, limit, audioType, applyAge, LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2 : 0, this);
     }
 
-    public void requestHomeData() {
+    public void requestAnimationClassifies() {
         model.loadAnimationClassifies(this);
     }
 

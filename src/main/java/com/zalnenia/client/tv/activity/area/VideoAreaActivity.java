@@ -178,7 +178,7 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
      * 获取所有的Tab 左侧Tab和右侧上面Tab
      */
     private void loadTabs() {
-        presenter.requestHomeData();
+        presenter.requestAnimationClassifies();
     }
 
 
