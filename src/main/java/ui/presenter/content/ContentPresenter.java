@@ -86,9 +86,9 @@ public class ContentPresenter implements SubjectDataListener {
     }
 
 
-    public void requestTopic(int id) {
+    public void requestAllThemes(int themeTypeCode) {
         view.onLoadStarted();
-        model.loadAllThemes(id, this);
+        model.loadAllThemes(themeTypeCode, this);
     }
 
     public void requestBanner() {

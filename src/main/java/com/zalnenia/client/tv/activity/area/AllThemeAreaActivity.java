@@ -114,7 +114,7 @@ public class AllThemeAreaActivity extends BaseActivity implements ContentView, L
 
 
     private void loadThemeList() {
-        presenter.requestTopic(themeId);
+        presenter.requestAllThemes(themeId);
     }
 
     /**
