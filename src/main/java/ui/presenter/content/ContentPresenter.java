@@ -47,8 +47,8 @@ public class ContentPresenter implements SubjectDataListener {
     }
 
     public void requestEpisodes(int offset, int limit, int ipId, int sid, int level, int topic, int filterLang) {
-        // Most requests call onLoadStarted before loading. requestClassifyList, requestAnimationClassifies
-        // and requestBanner do not.
+        // Most requests call onLoadStarted before loading. requestClassifyList,
+        // requestAnimationClassifies and requestAudioTypes do not.
         view.onLoadStarted();
         model.loadVideos(offset, limit, ipId, sid, level, topic, filterLang, this);
     }
@@ -91,7 +91,7 @@ public class ContentPresenter implements SubjectDataListener {
         model.loadAllThemes(themeTypeCode, this);
     }
 
-    public void requestBanner() {
+    public void requestAudioTypes() {
         // Uses the same English flag as requestAudioSongs: 2 in English mode, 0 otherwise.
         model.loadAudioTypes(LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2 : 0, this);
     }

@@ -141,7 +141,7 @@ public class AudioAreaActivity extends BaseActivity implements ContentView, Load
 
     private void initAdapters() {
         presenter = new ContentPresenter(this);
-        presenter.requestBanner();
+        presenter.requestAudioTypes();
         leftAdapter = new AudioTypeAdapter(this);
         leftList.setAdapter(leftAdapter);
         rightAdapter = new AudioSeasonAdapter(this);
