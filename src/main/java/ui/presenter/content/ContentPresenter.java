@@ -96,7 +96,7 @@ public class ContentPresenter implements SubjectDataListener {
         model.loadAudioTypes(LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2 : 0, this);
     }
 
-    public void requestFilmList() {
+    public void requestEnglishAreaTab() {
         view.onLoadStarted();
         model.loadEnglishAreaTab(this);
     }

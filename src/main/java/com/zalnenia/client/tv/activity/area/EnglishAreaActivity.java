@@ -170,7 +170,7 @@ public class EnglishAreaActivity extends BaseActivity implements ContentView, Lo
 
 
     private void loadTabs() {
-        presenter.requestFilmList();
+        presenter.requestEnglishAreaTab();
     }
 
     private void loadList() {
