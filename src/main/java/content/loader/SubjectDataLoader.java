@@ -115,7 +115,7 @@ public class SubjectDataLoader extends BaseModel {
     }
 
     /**
-     * The film list (ContentPresenter.requestSeasonList): page, page size, film type, language.
+     * The film list (ContentPresenter.requestFilms): page, page size, film type, language.
      */
     public void loadFilms(int offset, int limit, int type, int lang, SubjectDataListener listener) {
         RetrofitManager.getInstance().getFilmList(offset, limit, type, lang,

@@ -101,9 +101,9 @@ public class ContentPresenter implements SubjectDataListener {
         model.loadEnglishAreaTab(this);
     }
 
-    public void requestSeasonList(int areaId, int seasonId, int state, int page) {
+    public void requestFilms(int offset, int limit, int type, int lang) {
         view.onLoadStarted();
-        model.loadFilms(areaId, seasonId, state, page, this);
+        model.loadFilms(offset, limit, type, lang, this);
     }
 
     public void requestAreaList(int id, int type) {

@@ -205,7 +205,7 @@ public class FilmAreaActivity extends BaseActivity implements ContentView, LoadM
         // Page size 12 fills three rows of the four-column grid. The last argument is 2 when the
         // English preference is set, otherwise 0.
         boolean isEnglish = LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish();
-        presenter.requestSeasonList(currentPage, 12, tabId, isEnglish ? 2 : 0);
+        presenter.requestFilms(currentPage, 12, tabId, isEnglish ? 2 : 0);
     }
 
     private void initViews() {
@@ -258,7 +258,7 @@ public class FilmAreaActivity extends BaseActivity implements ContentView, LoadM
         dismissCommonDialog();
         presenter.cancelAllRequest();
         boolean isEnglish = LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish();
-        presenter.requestSeasonList(0, 12, tabId, isEnglish ? 2 : 0);
+        presenter.requestFilms(0, 12, tabId, isEnglish ? 2 : 0);
     }
 
     @Override
