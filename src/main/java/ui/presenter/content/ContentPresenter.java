@@ -106,10 +106,10 @@ public class ContentPresenter implements SubjectDataListener {
         model.loadFilms(offset, limit, type, lang, this);
     }
 
-    public void requestAreaList(int id, int type) {
+    public void requestIpArea(int ipId, int lang) {
         view.onLoadStarted();
-        // Always passes 0 as the third argument, whatever type is.
-        model.loadIpAreas(id, type, 0, this);
+        // Always passes 0 as the third argument, whatever lang is.
+        model.loadIpAreas(ipId, lang, 0, this);
     }
 
     /**

@@ -108,7 +108,7 @@ public class SssAreaActivity extends BaseActivity implements ContentView, LoadMo
     private void requestLeftTabs() {
         boolean isEn = LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish();
         // The language argument is 2 for English and 1 otherwise.
-        presenter.requestAreaList(44, isEn ? 2 : 1);
+        presenter.requestIpArea(44, isEn ? 2 : 1);
     }
 
     private void requestRightPage() {
