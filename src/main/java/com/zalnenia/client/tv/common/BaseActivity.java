@@ -92,7 +92,7 @@ public class BaseActivity extends FragmentActivity implements RetrofitManager.Ht
     public DaoSession daoSession;
     protected ResolutionUtil resolutionUtil = null;
 
-    public boolean isActive = true;//true为有网，false为无网络
+    public boolean isNetworkConnected = true;//true为有网，false为无网络
     private NetworkMonitor networkMonitor;
     protected boolean isResumed = false;
     private CommonAlertFrameDialog commonDialog;
@@ -490,12 +490,12 @@ public class BaseActivity extends FragmentActivity implements RetrofitManager.Ht
 
     @Override
     public void onConnected() {
-        isActive = true;
+        isNetworkConnected = true;
     }
 
     @Override
     public void onDisconnected() {
-        isActive = false;
+        isNetworkConnected = false;
     }
 
     private void unregisterExitReceiver() {
@@ -571,7 +571,7 @@ public class BaseActivity extends FragmentActivity implements RetrofitManager.Ht
         networkMonitor = new NetworkMonitor(this);
         networkMonitor.setListener(this);
         // Seeds the flag, because listener callbacks arrive only after register() in onResume.
-        isActive = NetworkMonitor.isNetworkConnected(this);
+        isNetworkConnected = NetworkMonitor.isNetworkConnected(this);
 
         registerExitReceiver();
         registerSystemReceiver();
@@ -612,8 +612,8 @@ public class BaseActivity extends FragmentActivity implements RetrofitManager.Ht
         super.onResume();
         isResumed = true;
         resumeTime = SystemClock.elapsedRealtime();
-        // Network changes are tracked only while resumed. isActive keeps its last value while
-        // paused.
+        // Network changes are tracked only while resumed. isNetworkConnected keeps its last value
+        // while paused.
         networkMonitor.register();
         RetrofitManager.getInstance().setListener(this);
         MobclickAgent.onPageStart(this.getClass().getSimpleName());

@@ -547,10 +547,10 @@ public class EnglishAreaActivity extends BaseActivity implements ContentView, Lo
 
     @Override
     public void onConnected() {
-        // initData runs only while isActive is false, and isActive is then set.
-        if (!isActive) {
+        // initData runs only while isNetworkConnected is false, and isNetworkConnected is then set.
+        if (!isNetworkConnected) {
             initData();
-            isActive = true;
+            isNetworkConnected = true;
         }
 
     }

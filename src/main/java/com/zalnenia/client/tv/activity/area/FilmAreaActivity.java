@@ -462,11 +462,11 @@ public class FilmAreaActivity extends BaseActivity implements ContentView, LoadM
 
     @Override
     public void onConnected() {
-        // Loads only while isActive is false, then sets it, so repeated connect callbacks load
-        // once.
-        if(!isActive) {
+        // Loads only while isNetworkConnected is false, then sets it, so repeated connect callbacks
+        // load once.
+        if(!isNetworkConnected) {
             loadData();
-            isActive =true ;
+            isNetworkConnected =true ;
         }
     }
 

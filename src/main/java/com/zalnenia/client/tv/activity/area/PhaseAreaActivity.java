@@ -527,10 +527,10 @@ public class PhaseAreaActivity extends BaseActivity implements ContentView {
 
     @Override
     public void onConnected() {
-        // Reloads only when isActive is false, then sets it to true.
-        if (!isActive) {
+        // Reloads only when isNetworkConnected is false, then sets it to true.
+        if (!isNetworkConnected) {
             refreshData();
-            isActive = true;
+            isNetworkConnected = true;
         }
     }
 }

@@ -486,10 +486,10 @@ public class SssAreaActivity extends BaseActivity implements ContentView, LoadMo
 
     @Override
     public void onConnected() {
-        // The reload runs only while isActive is false, and it sets the flag.
-        if (!isActive) {
+        // The reload runs only while isNetworkConnected is false, and it sets the flag.
+        if (!isNetworkConnected) {
             loadInitialData();
-            isActive = true;
+            isNetworkConnected = true;
         }
     }
 

@@ -613,11 +613,11 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
 
     @Override
     public void onConnected() {
-        // Reloads only while isActive is false, then sets it, so repeated connect callbacks do not
-        // reload twice.
-        if (!isActive) {
+        // Reloads only while isNetworkConnected is false, then sets it, so repeated connect
+        // callbacks do not reload twice.
+        if (!isNetworkConnected) {
             loadData();
-            isActive = true;
+            isNetworkConnected = true;
         }
     }
 

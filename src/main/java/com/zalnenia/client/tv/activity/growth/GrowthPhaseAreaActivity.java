@@ -468,11 +468,11 @@ public class GrowthPhaseAreaActivity extends BaseActivity implements PhaseVideoV
 
     @Override
     public void onConnected() {
-        // Reloads only while isActive is false and then sets it, so repeated connect callbacks do
-        // not reload again.
-        if (!isActive) {
+        // Reloads only while isNetworkConnected is false and then sets it, so repeated connect
+        // callbacks do not reload again.
+        if (!isNetworkConnected) {
             loadData();
-            isActive = true;
+            isNetworkConnected = true;
         }
     }
 

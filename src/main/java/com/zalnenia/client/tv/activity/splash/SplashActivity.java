@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 
     private void startLaunchFlow() {
         initSession();
-        if (isLogin() && isActive) {
+        if (isLogin() && isNetworkConnected) {
             clearUserData();
         }
         // isLogin() is called again instead of reusing the earlier result, so this branch reflects
