@@ -1514,7 +1514,7 @@ public class MusicPlayerActivity extends ServerActivity implements AudioSongView
    * panels hidden.
    */
   @Override
-  public void isGone() {
+  public void onGone() {
     if (hasSongList()) {
       saveFeedback("isGone 被触发");
       savePlayRecord();

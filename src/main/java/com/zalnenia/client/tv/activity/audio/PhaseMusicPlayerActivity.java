@@ -991,7 +991,7 @@ public class PhaseMusicPlayerActivity extends ServerActivity implements AudioSon
     }
 
     @Override
-    public void isGone() {
+    public void onGone() {
         // When the player view goes away, the song list returns and all overlays are hidden.
         showSongList();
         if (musicPlaylist != null)

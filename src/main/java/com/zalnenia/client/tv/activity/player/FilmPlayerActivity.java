@@ -358,7 +358,7 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
     }
 
     /**
-     * Pauses playback while the introduction covers the page. isGone restarts it when the view
+     * Pauses playback while the introduction covers the page. onGone restarts it when the view
      * closes.
      */
     private void showIpIntroduction() {
@@ -1255,7 +1255,7 @@ public class FilmPlayerActivity extends BasePlayerActivity implements FilmView, 
     }
 
     @Override
-    public void isGone() {
+    public void onGone() {
         playView.setViewState(View.VISIBLE);
         videoIntroduce.requestFocus();
         playView.onStartMedia();

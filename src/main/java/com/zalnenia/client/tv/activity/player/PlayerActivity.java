@@ -612,7 +612,7 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
     }
 
     /**
-     * Inflated once. The view reports its own hiding through isGone on this activity.
+     * Inflated once. The view reports its own hiding through onGone on this activity.
      */
     private void ensureIpIntroductionView() {
         if (ipIntroductionView == null) {
@@ -687,7 +687,7 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
     }
 
     /**
-     * Playback pauses while the introduction covers the screen. isGone restarts it.
+     * Playback pauses while the introduction covers the screen. onGone restarts it.
      */
     private void showIpIntroduction() {
         ensureIpIntroductionView();
@@ -1805,7 +1805,7 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
      * button.
      */
     @Override
-    public void isGone() {
+    public void onGone() {
         playView.setViewState(View.VISIBLE);
         videoIntroduce.requestFocus();
         startPlayback();

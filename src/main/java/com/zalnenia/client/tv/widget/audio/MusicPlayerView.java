@@ -475,7 +475,7 @@ public class MusicPlayerView extends AbsPlayerView implements IMusicPlayerCallBa
             Log.d("MusicPlayerdispp", "event=" + event.getKeyCode());
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE) {
                 if (onMusicPlayerViewGone != null)
-                    onMusicPlayerViewGone.isGone();
+                    onMusicPlayerViewGone.onGone();
                 MusicPlayerView.this.setVisibility(GONE);
                 return true;
             }
@@ -1356,7 +1356,7 @@ public class MusicPlayerView extends AbsPlayerView implements IMusicPlayerCallBa
     }
 
     public interface OnMusicPlayerViewGone {
-        void isGone();
+        void onGone();
 
         void onClickHome();
     }

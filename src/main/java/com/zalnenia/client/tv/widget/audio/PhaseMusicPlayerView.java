@@ -188,7 +188,7 @@ public class PhaseMusicPlayerView extends AbsPlayerView implements IMusicPlayerC
      * 播放器离开音频页面回调
      */
     public interface OnMusicPlayerViewGone {
-        void isGone();
+        void onGone();
 
         void onClickHome();
     }
@@ -329,7 +329,7 @@ public class PhaseMusicPlayerView extends AbsPlayerView implements IMusicPlayerC
                 case KeyEvent.KEYCODE_BACK:
                 case KeyEvent.KEYCODE_ESCAPE:
                     if (onMusicPlayerViewGone != null)
-                        onMusicPlayerViewGone.isGone();
+                        onMusicPlayerViewGone.onGone();
                     setVisibility(GONE);
                     return true;
                 default:

@@ -85,7 +85,7 @@ public class XTMusicPlayerView extends AbsPlayerView implements IMusicPlayerCall
 
 
     public interface OnMusicPlayerViewGone {
-        void isGone();
+        void onGone();
 
 
         void onClickHome();
@@ -649,7 +649,7 @@ public class XTMusicPlayerView extends AbsPlayerView implements IMusicPlayerCall
             Log.d("MusicPlayerdispp", "event=" + event.getKeyCode());
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE) {
                 if (onMusicPlayerViewGone != null) {
-                    onMusicPlayerViewGone.isGone();
+                    onMusicPlayerViewGone.onGone();
                 }
                 this.setVisibility(View.GONE);
                 return true;

@@ -95,11 +95,11 @@ public class IPIntrodutionView extends RelativeLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
 
         // Both ACTION_DOWN and ACTION_UP are consumed here, but only ACTION_DOWN hides the view
-        // (the players forward only ACTION_DOWN), so isGone runs once per press.
+        // (the players forward only ACTION_DOWN), so onGone runs once per press.
         if (event.getKeyCode()==KeyEvent.KEYCODE_BACK || event.getKeyCode()==KeyEvent.KEYCODE_ESCAPE) {
             if (event.getAction()==KeyEvent.ACTION_DOWN) {
                 if (onIPIntrodutionViewGone!=null){
-                    onIPIntrodutionViewGone.isGone();
+                    onIPIntrodutionViewGone.onGone();
                 }
                 setVisibility(GONE);
             }
@@ -115,10 +115,10 @@ public class IPIntrodutionView extends RelativeLayout {
     }
 
     /**
-     * This class only ever calls isGone.
+     * This class only ever calls onGone.
      */
     public interface OnIPIntrodutionViewGone{
-        void isGone();
+        void onGone();
         void onClickHome();
     }
 

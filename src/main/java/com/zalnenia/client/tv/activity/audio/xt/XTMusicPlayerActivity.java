@@ -422,7 +422,7 @@ public class XTMusicPlayerActivity extends ServerActivity implements XTMusicView
     }
 
     @Override
-    public void isGone() {
+    public void onGone() {
         showMusicList();
         if (musicPlaylist != null) {
             musicPlaylist.setVisibility(View.GONE);
