@@ -13,7 +13,7 @@ public abstract class BaseLazyLFragment extends Fragment {
     protected View rootView;
     private boolean viewCreated = false;
     private boolean visibleToUser = false;
-    private boolean lazyLoaded = true;
+    private boolean lazyLoadPending = true;
 
     @Nullable
     @Override
@@ -38,10 +38,11 @@ public abstract class BaseLazyLFragment extends Fragment {
 
     private void tryLazyLoad() {
         // Loads only when both visible and created, so whichever happens last triggers it.
-        // lazyLoaded is never reset, so lazyLoad runs at most once per fragment instance.
-        if (visibleToUser && lazyLoaded && viewCreated) {
+        // lazyLoadPending is never set back to true, so lazyLoad runs at most once per fragment
+        // instance.
+        if (visibleToUser && lazyLoadPending && viewCreated) {
             lazyLoad();
-            lazyLoaded = false;
+            lazyLoadPending = false;
         }
     }
 
