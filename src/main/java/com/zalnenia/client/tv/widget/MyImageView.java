@@ -472,8 +472,7 @@ public class MyImageView extends RelativeLayout implements View.OnFocusChangeLis
     /**
      * contentType 0, 1 or 2 sets isPlayerBtnShow.
      */
-    public void setData(MyOttHomeEntity.subject o) {
-        MyOttHomeEntity.subject item = (MyOttHomeEntity.subject) o;
+    public void setData(MyOttHomeEntity.subject item) {
         subject=item;
         if (item.getContentType() == 0 || item.getContentType() == 1 || item.getContentType() == 2) {
             isPlayerBtnShow = true;
