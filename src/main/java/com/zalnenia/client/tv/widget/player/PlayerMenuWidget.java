@@ -54,7 +54,7 @@ public class PlayerMenuWidget extends FrameLayout implements PlayerEpisodeWidget
         topLayout.setBackgroundResource(R.drawable.gradient_bg_for_player_top);
         // Heights, margins and text sizes go through ResolutionUtil, so the values here are in
         // design pixels, not raw device pixels.
-        FrameLayout.LayoutParams topParams = new LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) resolutionUtil.px2dp2pxHeight(100));
+        FrameLayout.LayoutParams topParams = new LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, resolutionUtil.px2dp2pxHeight(100));
         topLayout.setLayoutParams(topParams);
         addView(topLayout);
 
