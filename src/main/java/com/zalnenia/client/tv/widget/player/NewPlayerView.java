@@ -585,7 +585,7 @@ public class NewPlayerView extends AbsPlayerView implements IVideoViewCallBack, 
 
         zalneniaVideoView.setIVideoViewCallBack(this);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = resolutionUtil.px2dp2pxHeight(5);
 
         layoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(5);

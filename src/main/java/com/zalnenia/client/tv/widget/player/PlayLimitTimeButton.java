@@ -59,7 +59,7 @@ public class PlayLimitTimeButton extends FrameLayout implements View.OnFocusChan
         setBackgroundResource(R.drawable.shape_play_limit_button);
         // 添加LinearLayout
         rootLayout = new LinearLayout(getContext());
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         rootLayout.setLayoutParams(params);
         rootLayout.setOrientation(LinearLayout.VERTICAL);

@@ -59,12 +59,11 @@ public class PlayerEpisodeWidget extends LinearLayout {
     private void initView(){
         resolutionUtil = ResolutionUtil.getInstance(getContext());
         setOrientation(VERTICAL);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the header and
-        // grid.
-        setLayoutParams(new LayoutParams(-1,-2));
+        // Full width, height fitted to the header and grid.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         LinearLayout linearLayout1 = new LinearLayout(getContext());
         linearLayout1.setOrientation(HORIZONTAL);
-        LayoutParams layoutParams1 = new LayoutParams(-2,-2);
+        LayoutParams layoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams1.leftMargin = resolutionUtil.px2dp2pxWidth(90);
 
         // A negative top margin (-7 before scaling) pulls the header up by that much.
@@ -85,7 +84,7 @@ public class PlayerEpisodeWidget extends LinearLayout {
         title.setText("选集");
         title.setTextSize(resolutionUtil.px2sp2px(30));
         title.setTextColor(Color.WHITE);
-        LayoutParams layoutParams3 = new LayoutParams(-2,-2);
+        LayoutParams layoutParams3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams3.leftMargin = resolutionUtil.px2dp2pxWidth(20);
         layoutParams3.gravity = Gravity.CENTER_VERTICAL;
         title.setLayoutParams(layoutParams3);
@@ -98,9 +97,9 @@ public class PlayerEpisodeWidget extends LinearLayout {
         episodeRecycler.getLayoutManager().setAutoMeasureEnabled(true);
         episodeRecycler.setClipToPadding(false);
         episodeRecycler.setHorizontalMargin(resolutionUtil.px2dp2pxWidth(20));
-        // -2 is WRAP_CONTENT, so the row takes the height of its items.
-        episodeRecycler.setRowHeight(-2);
-        LayoutParams layoutParams4 = new LayoutParams(-2,-2);
+        // The row takes the height of its items.
+        episodeRecycler.setRowHeight(LayoutParams.WRAP_CONTENT);
+        LayoutParams layoutParams4 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams4.topMargin = resolutionUtil.px2dp2pxHeight(5);
         layoutParams4.gravity = Gravity.CENTER_VERTICAL;
         episodeRecycler.setLayoutParams(layoutParams4);

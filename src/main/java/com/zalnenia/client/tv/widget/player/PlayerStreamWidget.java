@@ -56,13 +56,12 @@ public class PlayerStreamWidget extends LinearLayout implements View.OnClickList
     private void initView() {
         resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.appContext);
         setOrientation(VERTICAL);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, here and below.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = resolutionUtil.px2dp2pxWidth(90);
         setLayoutParams(layoutParams);
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(HORIZONTAL);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // A negative top margin pulls the row up by 7 scaled pixels.
         lp.topMargin = resolutionUtil.px2dp2pxHeight(-7);
         layout.setLayoutParams(lp);
@@ -81,7 +80,7 @@ public class PlayerStreamWidget extends LinearLayout implements View.OnClickList
         title.setText("画质");
         title.setTextSize(resolutionUtil.px2sp2px(30));
         title.setTextColor(0xffffffff);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.leftMargin = resolutionUtil.px2dp2pxWidth(20);
         layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         title.setLayoutParams(layoutParams2);
@@ -89,7 +88,7 @@ public class PlayerStreamWidget extends LinearLayout implements View.OnClickList
 
         LinearLayout layout1 = new LinearLayout(getContext());
         layout1.setOrientation(HORIZONTAL);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp1.topMargin = resolutionUtil.px2dp2pxHeight(-7);
         lp1.leftMargin = resolutionUtil.px2dp2pxWidth(9);
         layout1.setLayoutParams(lp1);
@@ -106,7 +105,7 @@ public class PlayerStreamWidget extends LinearLayout implements View.OnClickList
         // Hidden at start; onFocusChange shows it, and getFocusState reports this visibility.
         btnLayout.setVisibility(GONE);
         btnLayout.setOrientation(HORIZONTAL);
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp2.gravity = Gravity.CENTER_VERTICAL;
         btnLayout.setLayoutParams(lp2);
         layout1.addView(btnLayout);
