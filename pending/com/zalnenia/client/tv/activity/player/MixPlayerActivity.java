@@ -317,7 +317,7 @@ public class MixPlayerActivity extends ServerActivity implements CollectView, Pl
     }
 
     @Override
-    public void isGone() {
+    public void onGone() {
         playView.setViewState(0);
         videoIntroduce.requestFocus();
         resumePlayback();
@@ -593,7 +593,7 @@ public class MixPlayerActivity extends ServerActivity implements CollectView, Pl
     }
 
     /**
-     * Does nothing before the title has loaded. Playback stays paused until isGone resumes it.
+     * Does nothing before the title has loaded. Playback stays paused until onGone resumes it.
      */
     private void showIntroduction() {
         if (TextUtils.isEmpty(title)) {
