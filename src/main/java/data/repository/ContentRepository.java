@@ -78,10 +78,10 @@ public class ContentRepository extends BaseModel {
     /**
      * 加载成长树路线图
      */
-    public void loadGrowthPlanMap(int couponId, ContentCallback callback) {
+    public void loadGrowthPlanMap(int phaseNo, ContentCallback callback) {
         // Failures reach the callback through error() and success through onGrowthPlanLoaded.
         // cancelRequests stops it, and then neither arrives.
-        RetrofitManager.getInstance().getGrowthPlanCustomMap(couponId, new ZalneniaObserver<GrowthPlanMapEntity>() {
+        RetrofitManager.getInstance().getGrowthPlanCustomMap(phaseNo, new ZalneniaObserver<GrowthPlanMapEntity>() {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -111,9 +111,9 @@ public class ContentRepository extends BaseModel {
     /**
      * 加载路线内容
      */
-    public void loadPhaseVideos(int couponId, String serialId, ContentCallback callback) {
+    public void loadPhaseVideos(int phaseNo, String growthDramaId, ContentCallback callback) {
         // 获取核心和拓展建议
-        RetrofitManager.getInstance().getPhaseCoreAndExpandVideo(couponId, serialId, new ZalneniaObserver<PhaseCoreAndExpandEntity>() {
+        RetrofitManager.getInstance().getPhaseCoreAndExpandVideo(phaseNo, growthDramaId, new ZalneniaObserver<PhaseCoreAndExpandEntity>() {
             @Override
             public void onComplete() {
                 super.onComplete();
