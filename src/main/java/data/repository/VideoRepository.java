@@ -87,9 +87,9 @@ public class VideoRepository extends BaseModel {
     /**
      * 加载IP区域视频列表
      */
-    public void loadIpVideos(int ipId, int seasonId, int pageNum, int pageSize, VideoCallback callback) {
-        // Sends the same request as loadIpList, with ipId as couponId and seasonId as planId.
-        loadIpList(ipId,seasonId,pageNum,pageSize,callback);
+    public void loadIpVideos(int offset, int limit, int initiationId, int lang, VideoCallback callback) {
+        // Sends the same request as loadIpList, with the same arguments.
+        loadIpList(offset,limit,initiationId,lang,callback);
     }
 
     /**
@@ -144,9 +144,9 @@ public class VideoRepository extends BaseModel {
     /**
      * 加载IP区域列表
      */
-    public void loadIpArea(int couponId, int planId, int pageNum, VideoCallback callback) {
+    public void loadIpArea(int ipId, int lang, int filterLang, VideoCallback callback) {
         // Errors reach the callback through error(). Success goes through onIpAreaLoaded.
-        RetrofitManager.getInstance().getIpArea(couponId, planId, pageNum, new ZalneniaObserver<IpAreaEntity>() {
+        RetrofitManager.getInstance().getIpArea(ipId, lang, filterLang, new ZalneniaObserver<IpAreaEntity>() {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -175,8 +175,8 @@ public class VideoRepository extends BaseModel {
     /**
      * 加载IP列表
      */
-    public void loadIpList(int couponId, int planId, int pageNum, int pageSize, VideoCallback callback) {
-        RetrofitManager.getInstance().getIpList(couponId, planId, pageNum, pageSize, new ZalneniaObserver<HttpListResult<VideoAreaEntity>>() {
+    public void loadIpList(int offset, int limit, int initiationId, int lang, VideoCallback callback) {
+        RetrofitManager.getInstance().getIpList(offset, limit, initiationId, lang, new ZalneniaObserver<HttpListResult<VideoAreaEntity>>() {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -206,10 +206,10 @@ public class VideoRepository extends BaseModel {
     /**
      * 加载往期课程包
      */
-    public void loadPastPackages(int couponId, VideoCallback callback) {
+    public void loadPastPackages(int contentPackageId, VideoCallback callback) {
         // Errors reach the callback through error(). The list is passed on as received, through
         // onPastPackagesLoaded.
-        RetrofitManager.getInstance().getPastConPackage(couponId, new ZalneniaObserver<List<PackageEntity>>() {
+        RetrofitManager.getInstance().getPastConPackage(contentPackageId, new ZalneniaObserver<List<PackageEntity>>() {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -239,8 +239,8 @@ public class VideoRepository extends BaseModel {
     /**
      * 加载课程列表
      */
-    public void loadSelectedWeek(int couponId, VideoCallback callback) {
-        RetrofitManager.getInstance().getSelectedWeek(couponId, new ZalneniaObserver<PackageEpisodeEntity>() {
+    public void loadSelectedWeek(int contentPackageId, VideoCallback callback) {
+        RetrofitManager.getInstance().getSelectedWeek(contentPackageId, new ZalneniaObserver<PackageEpisodeEntity>() {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -270,7 +270,7 @@ public class VideoRepository extends BaseModel {
     /**
      * 加载视频列表，新请求前会取消上一次的视频请求
      */
-    public void loadVideos(int couponId, int pageNum, int pageSize, int sortType, int filterType, int categoryType, VideoCallback callback) {
+    public void loadVideos(int offset, int limit, int ipId, int sid, int level, int topic, VideoCallback callback) {
         //调用视频数据的请求
         Log.d("getVideosssss","play");
         // Disposes the previous loadVideos request first, so an older, slower page cannot arrive
@@ -278,7 +278,7 @@ public class VideoRepository extends BaseModel {
         disposables.clear();
         Log.d("getVideosssss","请求");
         // The language flag is 2 in English mode and 0 otherwise, as in the presenter's calls.
-        RetrofitManager.getInstance().getVideos(couponId, pageNum, pageSize, sortType, filterType, categoryType, LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2 : 0, new ZalneniaObserver<HttpListResult<EpisodeEntity>>() {
+        RetrofitManager.getInstance().getVideos(offset, limit, ipId, sid, level, topic, LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish() ? 2 : 0, new ZalneniaObserver<HttpListResult<EpisodeEntity>>() {
             @Override
             public void onComplete() {
                 super.onComplete();
