@@ -312,8 +312,8 @@ public class PlayerPresenter3 extends BasePresenter implements VideoCallback, Ne
         playerView.hideErrorView();
     }
 
-    public void requestContent(int ipId, int seasonId, int episodeId, int subjectEnable, int pageNum, int pageSize) {
-        dataManager.loadVideos(ipId, seasonId, episodeId, subjectEnable, pageNum, pageSize, this);
+    public void requestContent(int offset, int limit, int ipId, int sid, int level, int topic) {
+        dataManager.loadVideos(offset, limit, ipId, sid, level, topic, this);
     }
 
     @Override
