@@ -79,9 +79,9 @@ public class FilmRepository extends BaseModel {
     /**
      * 加载电影详情
      */
-    public void loadFilmDetail(int couponId, FilmCallback callback) {
+    public void loadFilmDetail(int filmId, FilmCallback callback) {
         // Errors reach the callback through error(), and a detail only through onFilmDetailLoaded.
-        RetrofitManager.getInstance().getFilmDetail(couponId, new ZalneniaObserver<BigFilmDetailEntity>() {
+        RetrofitManager.getInstance().getFilmDetail(filmId, new ZalneniaObserver<BigFilmDetailEntity>() {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -110,9 +110,9 @@ public class FilmRepository extends BaseModel {
     /**
      * 加载电影推荐列表
      */
-    public void loadFilmRecommendList(int pageNum, int pageSize, FilmCallback callback) {
-        // pageNum and pageSize go to the server unchanged, with no range check.
-        RetrofitManager.getInstance().getFilmRecommendList(pageNum, pageSize, new ZalneniaObserver<HttpListResult<FilmRecommendEntity>>() {
+    public void loadFilmRecommendList(int filmId, int lang, FilmCallback callback) {
+        // filmId and lang go to the server unchanged, with no range check.
+        RetrofitManager.getInstance().getFilmRecommendList(filmId, lang, new ZalneniaObserver<HttpListResult<FilmRecommendEntity>>() {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -142,10 +142,10 @@ public class FilmRepository extends BaseModel {
     /**
      * 电影预约
      */
-    public void bookAppointment(int couponId, FilmCallback callback) {
+    public void bookAppointment(int filmId, FilmCallback callback) {
         // Only success reaches the callback. Errors and completion are ignored, and no handler
         // calls super, so a failed booking gives the callback nothing.
-        RetrofitManager.getInstance().appointment(couponId, new ZalneniaObserver<MsgInfo>() {
+        RetrofitManager.getInstance().appointment(filmId, new ZalneniaObserver<MsgInfo>() {
             @Override
             public void onComplete() {
 
