@@ -5,7 +5,7 @@ package com.zalnenia.client.tv.activity.growth.contract;
  */
 public interface PhaseVideoPresenter {
 
-    void loadPhaseVideoList(int phaseId, String phase);
+    void loadPhaseVideoList(int phaseNo, String growthDramaId);
 
     /**
      * 取消所有的网络请求

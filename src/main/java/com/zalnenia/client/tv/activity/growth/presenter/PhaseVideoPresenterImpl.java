@@ -22,8 +22,8 @@ public class PhaseVideoPresenterImpl extends BaseModel implements PhaseVideoPres
     }
 
     @Override
-    public void loadPhaseVideoList(int currentPage, String age) {
-        RetrofitManager.getInstance().getPhaseCoreAndExpandVideo(currentPage, age,
+    public void loadPhaseVideoList(int phaseNo, String growthDramaId) {
+        RetrofitManager.getInstance().getPhaseCoreAndExpandVideo(phaseNo, growthDramaId,
                 new ZalneniaObserver<PhaseCoreAndExpandEntity>() {
 
                     @Override
