@@ -22,13 +22,13 @@ public class SysConfigSync extends BaseModel{
 	/**
 	 * 同步系统配置信息
 	 */
-	public void syncSysConfig(String platform, String version, String poisonId, ZalneniaObserver<SysConfigEntity> subscriber) {
+	public void syncSysConfig(String udMd5, String osCode, String udNameMd5, ZalneniaObserver<SysConfigEntity> subscriber) {
 		// Passes false, so the log upload on completion depends only on the stored feedback value.
-		syncSysConfigForced(platform, version, poisonId, subscriber, false);
+		syncSysConfigForced(udMd5, osCode, udNameMd5, subscriber, false);
 	}
 
-	public void syncSysConfigForced(String platform, String version, String poisonId, ZalneniaObserver<SysConfigEntity> subscriber,boolean isCheckInterval) {
-		RetrofitManager.getInstance().sysConf(platform,version,poisonId,
+	public void syncSysConfigForced(String udMd5, String osCode, String udNameMd5, ZalneniaObserver<SysConfigEntity> subscriber,boolean isCheckInterval) {
+		RetrofitManager.getInstance().sysConf(udMd5,osCode,udNameMd5,
 				new ZalneniaObserver<SysConfigEntity>() {
 
 					@Override
