@@ -24,9 +24,9 @@ public class SearchModel extends BaseModel implements SearchModelContract {
      * Only this request reports failures through onSearchFailed. The paged searches below report a
      * failure through error() alone.
      */
-    public void searchCount(String key, String cacheKey, int filterLang, final SearchCallback callback){
+    public void searchCount(String key, String entryStr, int filterLang, final SearchCallback callback){
         RetrofitManager.getInstance()
-                .getSearchCount(key,cacheKey,filterLang,new ZalneniaObserver<SearchCountEntity>() {
+                .getSearchCount(key,entryStr,filterLang,new ZalneniaObserver<SearchCountEntity>() {
                     @Override
                     public void onNext(SearchCountEntity searchCountEntity) {
                         // The base observer's handling runs before the callback is told, in every
@@ -65,9 +65,9 @@ public class SearchModel extends BaseModel implements SearchModelContract {
      * Paged drama search. page, pageSize and filterLang pass unchanged to RetrofitManager, and no
      * range is checked here. The result is delivered through onDramaLoaded.
      */
-    public void searchDrama(String key,String cacheKey, int page, int pageSize,int filterLang, final SearchCallback responseInfoCallback) {
+    public void searchDrama(String key,String entryStr, int page, int pageSize,int filterLang, final SearchCallback responseInfoCallback) {
         RetrofitManager.getInstance()
-                .searchDrama(key,cacheKey, page, pageSize,filterLang,new ZalneniaObserver<HttpListResult<SearchDramaEntity>>() {
+                .searchDrama(key,entryStr, page, pageSize,filterLang,new ZalneniaObserver<HttpListResult<SearchDramaEntity>>() {
 
                     @Override
                     public void onComplete() {
@@ -102,9 +102,9 @@ public class SearchModel extends BaseModel implements SearchModelContract {
      * Same shape as searchDrama, but it calls searchMovie and delivers its result through
      * onMovieLoaded.
      */
-    public void searchMovie(String key, String cacheKey, int page, int pageSize,int filterLang, final SearchCallback responseInfoCallback) {
+    public void searchMovie(String key, String entryStr, int page, int pageSize,int filterLang, final SearchCallback responseInfoCallback) {
         RetrofitManager.getInstance()
-                .searchMovie(key,cacheKey, page, pageSize,filterLang, new ZalneniaObserver<HttpListResult<SearchDramaEntity>>() {
+                .searchMovie(key,entryStr, page, pageSize,filterLang, new ZalneniaObserver<HttpListResult<SearchDramaEntity>>() {
 
                     @Override
                     public void onComplete() {
@@ -134,9 +134,9 @@ public class SearchModel extends BaseModel implements SearchModelContract {
     /**
      * Same shape as searchDrama, but the result goes to onSeasonLoaded.
      */
-    public void searchSeason(String key, String cacheKey, int page, int pageSize,int filterLang, final SearchCallback responseInfoCallback) {
+    public void searchSeason(String key, String entryStr, int page, int pageSize,int filterLang, final SearchCallback responseInfoCallback) {
         RetrofitManager.getInstance()
-                .searchSeason(key,cacheKey, page, pageSize,filterLang, new ZalneniaObserver<HttpListResult<SearchDramaEntity>>() {
+                .searchSeason(key,entryStr, page, pageSize,filterLang, new ZalneniaObserver<HttpListResult<SearchDramaEntity>>() {
 
                     @Override
                     public void onComplete() {
@@ -166,9 +166,9 @@ public class SearchModel extends BaseModel implements SearchModelContract {
     /**
      * Same shape as searchDrama, but the result goes to onSongLoaded.
      */
-    public void searchSong(String key, String cacheKey, int page, int pageSize,int filterLang, final SearchCallback responseInfoCallback) {
+    public void searchSong(String key, String entryStr, int page, int pageSize,int filterLang, final SearchCallback responseInfoCallback) {
         RetrofitManager.getInstance()
-                .searchSong(key,cacheKey, page, pageSize, filterLang,new ZalneniaObserver<HttpListResult<SearchDramaEntity>>() {
+                .searchSong(key,entryStr, page, pageSize, filterLang,new ZalneniaObserver<HttpListResult<SearchDramaEntity>>() {
 
                     @Override
                     public void onComplete() {
@@ -198,9 +198,9 @@ public class SearchModel extends BaseModel implements SearchModelContract {
     /**
      * Same shape as searchDrama, but the result goes to onAlbumLoaded.
      */
-    public void searchAlbum(String key, String cacheKey, int page, int pageSize,int filterLang, final SearchCallback responseInfoCallback) {
+    public void searchAlbum(String key, String entryStr, int page, int pageSize,int filterLang, final SearchCallback responseInfoCallback) {
         RetrofitManager.getInstance()
-                .searchAlbum(key,cacheKey, page, pageSize,filterLang, new ZalneniaObserver<HttpListResult<SearchDramaEntity>>() {
+                .searchAlbum(key,entryStr, page, pageSize,filterLang, new ZalneniaObserver<HttpListResult<SearchDramaEntity>>() {
 
                     @Override
                     public void onComplete() {

@@ -22,36 +22,36 @@ public class SearchPresenter implements SearchCallback {
 
     }
 
-    public void searchCount(String key, String cacheKey){
+    public void searchCount(String key, String entryStr){
         view.showLoading();
         // filterLang is read from SPUtils on every call. A changed setting applies from the next
         // request, not to requests already running.
-        model.searchCount(key, cacheKey,SPUtils.getInstance().getFilterLang(),this);
+        model.searchCount(key, entryStr,SPUtils.getInstance().getFilterLang(),this);
     }
 
-    public void searchDrama(String key,String cacheKey,int page,int pageSize) {
+    public void searchDrama(String key,String entryStr,int page,int pageSize) {
         view.showLoading();
-        model.searchDrama(key, cacheKey, page, pageSize,SPUtils.getInstance().getFilterLang(),this);
+        model.searchDrama(key, entryStr, page, pageSize,SPUtils.getInstance().getFilterLang(),this);
     }
 
-    public void searchMovie(String key,String cacheKey,int page,int pageSize) {
+    public void searchMovie(String key,String entryStr,int page,int pageSize) {
         view.showLoading();
-        model.searchMovie(key, cacheKey, page, pageSize,SPUtils.getInstance().getFilterLang(),this);
+        model.searchMovie(key, entryStr, page, pageSize,SPUtils.getInstance().getFilterLang(),this);
     }
 
-    public void searchSeason(String key,String cacheKey,int page,int pageSize) {
+    public void searchSeason(String key,String entryStr,int page,int pageSize) {
         view.showLoading();
-        model.searchSeason(key, cacheKey, page, pageSize,SPUtils.getInstance().getFilterLang(),this);
+        model.searchSeason(key, entryStr, page, pageSize,SPUtils.getInstance().getFilterLang(),this);
     }
 
-    public void searchSong(String key,String cacheKey,int page,int pageSize) {
+    public void searchSong(String key,String entryStr,int page,int pageSize) {
         view.showLoading();
-        model.searchSong(key, cacheKey, page, pageSize,SPUtils.getInstance().getFilterLang(),this);
+        model.searchSong(key, entryStr, page, pageSize,SPUtils.getInstance().getFilterLang(),this);
     }
 
-    public void searchAlbum(String key,String cacheKey,int page,int pageSize) {
+    public void searchAlbum(String key,String entryStr,int page,int pageSize) {
         view.showLoading();
-        model.searchAlbum(key, cacheKey, page, pageSize,SPUtils.getInstance().getFilterLang(),this);
+        model.searchAlbum(key, entryStr, page, pageSize,SPUtils.getInstance().getFilterLang(),this);
     }
 
     @Override
