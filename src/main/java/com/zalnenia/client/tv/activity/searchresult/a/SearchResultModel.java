@@ -20,8 +20,8 @@ public class SearchResultModel extends BaseStorage {
      * Requests the result counts. Of the searches here, only this one also passes the throwable to
      * onSearchFailed when it fails.
      */
-    public void searchCount(String keywords, String searchType, int soundTrackType, SearchResultCallback callback){
-        RetrofitManager.getInstance().getSearchCount(keywords, searchType, soundTrackType, new ZalneniaObserver() {
+    public void searchCount(String keywords, String entryStr, int filterLang, SearchResultCallback callback){
+        RetrofitManager.getInstance().getSearchCount(keywords, entryStr, filterLang, new ZalneniaObserver() {
             @Override
             public void onNext(Object value) {
                 // This is an unchecked cast. A value of another type throws ClassCastException
@@ -64,8 +64,8 @@ public class SearchResultModel extends BaseStorage {
      * callback method they feed. current and pageSize are passed through unchanged, with no range
      * check. On failure each one only calls error(), so no throwable reaches the view.
      */
-    public void searchDrama2(String keywords, String searchType, int current, int pageSize, int soundTrackType, SearchResultCallback callback) {
-        RetrofitManager.getInstance().searchDrama(keywords, searchType, current, pageSize, soundTrackType, new ZalneniaObserver() {
+    public void searchDrama2(String keywords, String entryStr, int current, int pageSize, int filterLang, SearchResultCallback callback) {
+        RetrofitManager.getInstance().searchDrama(keywords, entryStr, current, pageSize, filterLang, new ZalneniaObserver() {
             @Override
             public void onNext(Object value) {
                 handleResult((HttpListResult<SearchDramaEntity>) value);
@@ -97,8 +97,8 @@ public class SearchResultModel extends BaseStorage {
         });
     }
 
-    public void searchSeason2(String keywords, String searchType, int current, int pageSize, int soundTrackType,SearchResultCallback callback) {
-        RetrofitManager.getInstance().searchSeason(keywords, searchType, current, pageSize, soundTrackType, new ZalneniaObserver() {
+    public void searchSeason2(String keywords, String entryStr, int current, int pageSize, int filterLang,SearchResultCallback callback) {
+        RetrofitManager.getInstance().searchSeason(keywords, entryStr, current, pageSize, filterLang, new ZalneniaObserver() {
             @Override
             public void onNext(Object value) {
                 handleResult((HttpListResult<SearchDramaEntity>) value);
@@ -128,8 +128,8 @@ public class SearchResultModel extends BaseStorage {
         });
     }
 
-    public void searchAlbum2(String keywords, String searchType, int current, int pageSize, int soundTrackType, SearchResultCallback callback) {
-        RetrofitManager.getInstance().searchAlbum(keywords, searchType, current, pageSize, soundTrackType, new ZalneniaObserver() {
+    public void searchAlbum2(String keywords, String entryStr, int current, int pageSize, int filterLang, SearchResultCallback callback) {
+        RetrofitManager.getInstance().searchAlbum(keywords, entryStr, current, pageSize, filterLang, new ZalneniaObserver() {
             @Override
             public void onNext(Object value) {
                 handleResult((HttpListResult<SearchDramaEntity>) value);
@@ -159,8 +159,8 @@ public class SearchResultModel extends BaseStorage {
         });
     }
 
-    public void searchSong2(String keywords, String searchType, int current, int pageSize, int soundTrackType, SearchResultCallback callback){
-        RetrofitManager.getInstance().searchSong(keywords, searchType, current, pageSize, soundTrackType, new ZalneniaObserver() {
+    public void searchSong2(String keywords, String entryStr, int current, int pageSize, int filterLang, SearchResultCallback callback){
+        RetrofitManager.getInstance().searchSong(keywords, entryStr, current, pageSize, filterLang, new ZalneniaObserver() {
             @Override
             public void onNext(Object value) {
                 handleResult((HttpListResult<SearchDramaEntity>) value);
@@ -190,8 +190,8 @@ public class SearchResultModel extends BaseStorage {
         });
     }
 
-    public void searchMovie2(String keywords, String searchType, int current, int pageSize, int soundTrackType, SearchResultCallback callback){
-        RetrofitManager.getInstance().searchMovie(keywords, searchType, current, pageSize, soundTrackType, new ZalneniaObserver() {
+    public void searchMovie2(String keywords, String entryStr, int current, int pageSize, int filterLang, SearchResultCallback callback){
+        RetrofitManager.getInstance().searchMovie(keywords, entryStr, current, pageSize, filterLang, new ZalneniaObserver() {
             @Override
             public void onNext(Object value) {
                 handleResult((HttpListResult<SearchDramaEntity>) value);

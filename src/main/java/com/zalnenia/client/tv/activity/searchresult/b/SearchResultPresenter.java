@@ -21,36 +21,36 @@ public class SearchResultPresenter implements SearchResultCallback{
         this.model = new SearchResultModel();
     }
 
-    public void loadSearchCount(String keywords, String searchType){
+    public void loadSearchCount(String keywords, String entryStr){
         view.showLoading();
         // The language filter is read from SPUtils on each request, so a changed setting applies
         // to the next search without rebuilding the presenter.
-        model.searchCount(keywords, searchType, SPUtils.getInstance().getFilterLang(), this);
+        model.searchCount(keywords, entryStr, SPUtils.getInstance().getFilterLang(), this);
     }
 
     /**
      * current and pageSize go to the model unchanged; nothing here checks them.
      */
-    public void loadDrama(String keywords, String searchType, int current, int pageSize){
+    public void loadDrama(String keywords, String entryStr, int current, int pageSize){
         view.showLoading();
-        model.searchDrama2(keywords, searchType, current, pageSize, SPUtils.getInstance().getFilterLang(), this);
+        model.searchDrama2(keywords, entryStr, current, pageSize, SPUtils.getInstance().getFilterLang(), this);
     }
-    public void loadSeason(String keywords, String searchType, int current, int pageSize){
+    public void loadSeason(String keywords, String entryStr, int current, int pageSize){
         view.showLoading();
-        model.searchSeason2(keywords, searchType, current, pageSize, SPUtils.getInstance().getFilterLang(),this);
+        model.searchSeason2(keywords, entryStr, current, pageSize, SPUtils.getInstance().getFilterLang(),this);
     }
-    public void loadAlbum(String keywords, String searchType, int current, int pageSize){
+    public void loadAlbum(String keywords, String entryStr, int current, int pageSize){
         view.showLoading();
-        model.searchAlbum2(keywords, searchType, current, pageSize, SPUtils.getInstance().getFilterLang(),this);
+        model.searchAlbum2(keywords, entryStr, current, pageSize, SPUtils.getInstance().getFilterLang(),this);
     }
-    public void loadSong(String keywords, String searchType, int current, int pageSize){
+    public void loadSong(String keywords, String entryStr, int current, int pageSize){
         view.showLoading();
-        model.searchSong2(keywords, searchType, current, pageSize, SPUtils.getInstance().getFilterLang(),this);
+        model.searchSong2(keywords, entryStr, current, pageSize, SPUtils.getInstance().getFilterLang(),this);
     }
 
-    public void loadMovie(String keywords, String searchType, int current, int pageSize){
+    public void loadMovie(String keywords, String entryStr, int current, int pageSize){
         view.showLoading();
-        model.searchMovie2(keywords, searchType, current, pageSize, SPUtils.getInstance().getFilterLang(),this);
+        model.searchMovie2(keywords, entryStr, current, pageSize, SPUtils.getInstance().getFilterLang(),this);
     }
 
     @Override
