@@ -297,8 +297,8 @@ public class HomeRepository extends BaseModel implements HomeModel {
     /**
      * Failures go to error(), not showError(); completion is ignored.
      */
-    public void loadPlayRecords(int isLogin, HomeView view) {
-        RetrofitManager.getInstance().getPlayRecord("video", isLogin, new ZalneniaObserver<HttpListResult<PlayRecordEntity>>() {
+    public void loadPlayRecords(int filterLang, HomeView view) {
+        RetrofitManager.getInstance().getPlayRecord("video", filterLang, new ZalneniaObserver<HttpListResult<PlayRecordEntity>>() {
             @Override
             public void onError(Throwable e) {
                 view.error();
