@@ -125,9 +125,9 @@ public class AccountPresenter extends BaseModel {
         });
     }
 
-    public void loadPlayRecords(String utag, int type, final AccountView accountView) {
+    public void loadPlayRecords(String recType, int filterLang, final AccountView accountView) {
         // 登陆请求同步播放记录. A failure reaches the view only through error().
-        RetrofitManager.getInstance().getPlayRecord(utag, type, new ZalneniaObserver<HttpListResult<PlayRecordEntity>>() {
+        RetrofitManager.getInstance().getPlayRecord(recType, filterLang, new ZalneniaObserver<HttpListResult<PlayRecordEntity>>() {
 
             @Override
             public void onNext(HttpListResult<PlayRecordEntity> result) {

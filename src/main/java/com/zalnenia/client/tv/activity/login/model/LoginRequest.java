@@ -105,9 +105,9 @@ public class LoginRequest extends BaseStorage {
     /**
      * A failure reaches the callback only as error(), with no exception attached.
      */
-    public void loadPlayRecords(String utag, int type, final LoginCallback callback) {
+    public void loadPlayRecords(String recType, int filterLang, final LoginCallback callback) {
         //登陆请求同步播放记录
-        RetrofitManager.getInstance().getPlayRecord(utag, type, new ZalneniaObserver() {
+        RetrofitManager.getInstance().getPlayRecord(recType, filterLang, new ZalneniaObserver() {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);

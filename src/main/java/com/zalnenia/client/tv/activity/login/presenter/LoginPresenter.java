@@ -66,8 +66,8 @@ public class LoginPresenter implements AccountView {
         model.mobileLogin(phone, code, this);
     }
 
-    public void loadPlayRecords(String utag, int type) {
-        model.loadPlayRecords(utag, type, this);
+    public void loadPlayRecords(String recType, int filterLang) {
+        model.loadPlayRecords(recType, filterLang, this);
     }
 
     @Override
