@@ -49,8 +49,8 @@ public class DeviceModelImpl extends BaseModel implements DeviceModel{
         });
     }
 
-    public void logout(String userId, String udId, DeviceCallback callback) {
-        RetrofitManager.getInstance().udLogout(userId, udId, new ZalneniaObserver<MsgInfo>() {
+    public void logout(String token, String udId, DeviceCallback callback) {
+        RetrofitManager.getInstance().udLogout(token, udId, new ZalneniaObserver<MsgInfo>() {
 
             @Override
             public void onNext(MsgInfo response) {

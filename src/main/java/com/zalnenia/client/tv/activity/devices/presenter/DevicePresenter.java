@@ -38,9 +38,9 @@ public class DevicePresenter implements DeviceCallback{
     }
 
     /**登出设备*/
-    public void logout(String userId, String udId){
+    public void logout(String token, String udId){
         // No loading indicator is shown for logout, so error() hiding it changes nothing here.
-        model.logout(userId, udId, this);
+        model.logout(token, udId, this);
     }
 
     @Override
