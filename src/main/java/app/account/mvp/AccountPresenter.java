@@ -237,10 +237,10 @@ public class AccountPresenter extends BaseModel {
                 });
     }
 
-    public void syncUserInfo(String masterAccount, final AccountView accountView) {
+    public void syncUserInfo(String token, final AccountView accountView) {
         // Failures reach the view only through error(). onSyncUserInfo gets only successful
         // results.
-        RetrofitManager.getInstance().syncUserInfo(masterAccount, new ZalneniaObserver<GlobalUserInfo>() {
+        RetrofitManager.getInstance().syncUserInfo(token, new ZalneniaObserver<GlobalUserInfo>() {
             @Override
             public void onNext(GlobalUserInfo globalUserInfo) {
                 super.onNext(globalUserInfo);
