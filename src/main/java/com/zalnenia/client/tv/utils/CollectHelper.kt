@@ -154,12 +154,12 @@ object CollectHelper {
         lifecycleOwner: LifecycleOwner? = null,
     ) {
         // The filter mode is read on every call, so each page follows the current setting. It is
-        // passed as textBook.
-        val textBook = SettingRepository.getFilterMode()
+        // passed as filterLang.
+        val filterLang = SettingRepository.getFilterMode()
         RetrofitManager.getInstance().getAudioCollectListNew(
             page,
             pageSize,
-            textBook,
+            filterLang,
             observer,
             lifecycleOwner
         )
@@ -174,9 +174,9 @@ object CollectHelper {
         observer: ZalneniaObserver<HttpListResult<CollectEntity>?>,
         lifecycleOwner: LifecycleOwner? = null,
     ) {
-        val textBook = SettingRepository.getFilterMode()
+        val filterLang = SettingRepository.getFilterMode()
         RetrofitManager.getInstance().getFilmCollectList(
-            page, pageSize, textBook, observer, lifecycleOwner
+            page, pageSize, filterLang, observer, lifecycleOwner
         )
     }
 
@@ -196,9 +196,9 @@ object CollectHelper {
         observer: ZalneniaObserver<HttpListResult<CollectEntity?>>,
         lifecycleOwner: LifecycleOwner? = null,
     ) {
-        val textBook = SettingRepository.getFilterMode()
+        val filterLang = SettingRepository.getFilterMode()
         RetrofitManager.getInstance().getVideoCollectList(
-            page, pageSize, textBook, observer, lifecycleOwner
+            page, pageSize, filterLang, observer, lifecycleOwner
         )
     }
 }
