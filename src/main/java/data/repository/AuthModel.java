@@ -25,8 +25,8 @@ public class AuthModel extends BaseModel {
     private final CompositeDisposable advertRequests = new CompositeDisposable();
     private final CompositeDisposable svipRequests = new CompositeDisposable();
 
-    public void requestPhaseDetail(int seasonId, final PhaseCallback callback) {
-        RetrofitManager.getInstance().getPhaseVideoList(seasonId, new ZalneniaObserver<PhaseDetailEntity>() {
+    public void requestPhaseDetail(int phaseNo, final PhaseCallback callback) {
+        RetrofitManager.getInstance().getPhaseVideoList(phaseNo, new ZalneniaObserver<PhaseDetailEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
