@@ -679,11 +679,11 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
     }
 
     //根据ipId加载主题数据
-    private void loadVideos(int ipId, int packageId, int taoId, int packageType) {
-        Log.d("getVideos", "ipId = " + ipId + " seasonId = " + packageId + " level = " + taoId + " topic = " + packageType);
-        // The second argument here is packageId, the fourth packageType. Handler case 4 passes a
+    private void loadVideos(int ipId, int seasonId, int level, int topic) {
+        Log.d("getVideos", "ipId = " + ipId + " seasonId = " + seasonId + " level = " + level + " topic = " + topic);
+        // The second argument here is seasonId, the fourth topic. Handler case 4 passes a
         // tab id into either slot depending on the tab type.
-        presenter6.requestContent(0, 0, ipId, packageId, taoId, packageType);
+        presenter6.requestContent(0, 0, ipId, seasonId, level, topic);
     }
 
     /**
@@ -2055,8 +2055,8 @@ public class PlayerActivity extends BasePlayerActivity implements SubjectView, N
                         if (tabIndex == msg.arg1 && tabId == msg.arg2) {
                             break;
                         }
-                        // Type 15 loads by passing the id as packageType, and type 2 passes it as
-                        // packageId. Other types load nothing and leave the stored state
+                        // Type 15 loads by passing the id as topic, and type 2 passes it as
+                        // seasonId. Other types load nothing and leave the stored state
                         // unchanged.
                         if (msg.arg1 == 15) {
                             Log.d("getVideosssss", "type 15");
