@@ -146,20 +146,20 @@ public class HistoryActivity extends BaseActivity
      * 根据专辑id查询长列表
      */
     private void playRecordByAlbum(PlayRecordEntity item) {
-        // Entrance 0, 10 and 3 map to listen channel names. Any other entrance leaves channel
+        // Entrance 0, 10 and 3 map to listen rssType values. Any other entrance leaves rssType
         // null, and null is passed to the request as is.
-        String channel = null;
+        String rssType = null;
         if (item.getEntrance() == 0) {
-            channel = "LISTEN_VD";
+            rssType = "LISTEN_VD";
         } else if (item.getEntrance() == 10) {
-            channel = "LISTEN_FILM";
+            rssType = "LISTEN_FILM";
         } else if (item.getEntrance() == 3) {
-            channel = "LISTEN_AD";
+            rssType = "LISTEN_AD";
         }
         // Drops any earlier album request, so only the latest click can open the playlist.
         disposables.clear();
         loadingView.showLoadingView();
-        RetrofitManager.getInstance().getListenListByAlbumId(channel, item.getVdId(), 0, 0, new ZalneniaObserver<HttpListResult<AppListenVO>>() {
+        RetrofitManager.getInstance().getListenListByAlbumId(rssType, item.getVdId(), 0, 0, new ZalneniaObserver<HttpListResult<AppListenVO>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
