@@ -59,7 +59,7 @@ public class PhasePlayerPresenter extends BasePresenter implements ContentCallba
     private boolean pausedByUser = false; // 标记播放器是否已暂停
     private boolean stopAfterEpisode = false;
     private int episodeId;
-    private int dramaId;
+    private int phaseNo;
     private String lessonId;
     private String baseVersion;
     public PhasePlayerPresenter(PhaseView phaseView, NewPhasePlayerView phasePlayerView) {
@@ -322,7 +322,7 @@ public class PhasePlayerPresenter extends BasePresenter implements ContentCallba
     public void onGrowthPlanLoaded(GrowthPlanMapEntity data) {
         // The lesson id is passed only in lesson mode. This presenter is the callback that
         // receives the phase data.
-        repository.loadPhaseVideos(dramaId, lessonMode ? lessonId : null, this);
+        repository.loadPhaseVideos(phaseNo, lessonMode ? lessonId : null, this);
         view.showGrowthPlan(data);
     }
 
@@ -416,7 +416,7 @@ public class PhasePlayerPresenter extends BasePresenter implements ContentCallba
             if (!TextUtils.isEmpty(value) && !value.equals(baseVersion)) {
                 baseVersion = value;
                 repository.loadAdConfig(SysUtil.getVersion(ZalneNiaApplication.instance), this);
-                repository.loadGrowthPlanMap(dramaId, this);
+                repository.loadGrowthPlanMap(phaseNo, this);
             }
             // If the error view is showing, authorization is run again instead of simply
             // restarting the media.
@@ -432,7 +432,7 @@ public class PhasePlayerPresenter extends BasePresenter implements ContentCallba
     }
 
     public void onResumeAuth() {
-        repository.loadGrowthPlanMap(dramaId, this);
+        repository.loadGrowthPlanMap(phaseNo, this);
         repository.loadAdConfig(SysUtil.getVersion(ZalneNiaApplication.instance), this);
         // Authorization needs an episode id, and 0 means none has been set.
         if (episodeId != 0) {
@@ -544,8 +544,8 @@ public class PhasePlayerPresenter extends BasePresenter implements ContentCallba
         this.lessonId = lessonId;
     }
 
-    public void setPlayParams(int dramaId, boolean lessonMode, boolean phaseMode, boolean reverseOrder) {
-        this.dramaId = dramaId;
+    public void setPlayParams(int phaseNo, boolean lessonMode, boolean phaseMode, boolean reverseOrder) {
+        this.phaseNo = phaseNo;
         this.lessonMode = lessonMode;
         this.phaseMode = phaseMode;
         this.reverseOrder = reverseOrder;
