@@ -27,7 +27,7 @@ import java.util.List;
 public class XTMusicPresenter extends BasePresenter {
 
     protected int phaseNo;
-    protected String phaseType;
+    protected String mid;
 
     private XTMusicView view;
     private AppSubConVO selectedSub;
@@ -47,7 +47,7 @@ public class XTMusicPresenter extends BasePresenter {
 
     private void loadFilters() {
         this.view.showLoading();
-        RetrofitManager.getInstance().queryGrowthXTFilter(this.phaseNo, this.phaseType, new ZalneniaObserver<AppConVO>() {
+        RetrofitManager.getInstance().queryGrowthXTFilter(this.phaseNo, this.mid, new ZalneniaObserver<AppConVO>() {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
@@ -100,7 +100,7 @@ public class XTMusicPresenter extends BasePresenter {
 
     private void loadSongs() {
         this.view.showLoading();
-        RetrofitManager.getInstance().queryGrowthXT(this.phaseNo, this.phaseType, new ZalneniaObserver<HttpListResult<AppGrowthPhaseDramaVO>>() {
+        RetrofitManager.getInstance().queryGrowthXT(this.phaseNo, this.mid, new ZalneniaObserver<HttpListResult<AppGrowthPhaseDramaVO>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
@@ -230,9 +230,9 @@ public class XTMusicPresenter extends BasePresenter {
         return song;
     }
 
-    public void setPhase(int no, String type) {
+    public void setPhase(int no, String mid) {
         this.phaseNo = no;
-        this.phaseType = type;
+        this.mid = mid;
     }
 
     public XTSongGroup getCurrentGroup() {
