@@ -1094,10 +1094,10 @@ public class RetrofitManager {
 
     /***
      * 获取内容包列表
-     * @param typeId 页面id
+     * @param contentPackageId 内容包id
      */
-    public void getPastConPackage(int typeId, ZalneniaObserver<List<PackageEntity>> observer) {
-        apiService.getPastConPackage(typeId)
+    public void getPastConPackage(int contentPackageId, ZalneniaObserver<List<PackageEntity>> observer) {
+        apiService.getPastConPackage(contentPackageId)
                 .map(new HttpResultFunc<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1107,10 +1107,10 @@ public class RetrofitManager {
     /**
      * 获取内容周列表
      *
-     * @param weekId 列表id
+     * @param contentPackageId 内容包id
      */
-    public void getSelectedWeek(int weekId, ZalneniaObserver<PackageEpisodeEntity> observer) {
-        apiService.getSelectedWeek(weekId)
+    public void getSelectedWeek(int contentPackageId, ZalneniaObserver<PackageEpisodeEntity> observer) {
+        apiService.getSelectedWeek(contentPackageId)
                 .map(new HttpResultFunc1<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
