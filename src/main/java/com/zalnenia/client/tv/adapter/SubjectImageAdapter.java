@@ -45,10 +45,9 @@ public class SubjectImageAdapter extends RecyclerView.Adapter<SubjectImageAdapte
         if (null == subjects || subjects.size() == 0) return;
 
         holder.image.setOnClickListener(this);
-        // The key listener below uses this value as it was captured at bind time. A negative value
+        // The key listener below uses position as it was captured at bind time. A negative position
         // would mean the holder is not tied to the current data, so no tag or listener is set.
-        final int adapterPosition = position;
-        if (adapterPosition < 0) return;
+        if (position < 0) return;
 
         //绑定数据
         holder.image.setTag(position);
@@ -63,20 +62,20 @@ public class SubjectImageAdapter extends RecyclerView.Adapter<SubjectImageAdapte
                             // not also move focus. Right from 6 asks the listener for focus order
                             // 1. Right from 7 posts MessageEvent("HomeActivity", 1). Left from 1
                             // asks for focus order 6.
-                            if (adapterPosition == 6) {
+                            if (position == 6) {
                                 if (navListener != null) {
                                     navListener.onRight(1);
                                 }
                                 return true;
                             }
 
-                            if (adapterPosition == 7) {
+                            if (position == 7) {
                                 EventBus.getDefault().post(new MessageEvent("HomeActivity", 1));
                                 return true;
                             }
                             break;
                         case KeyEvent.KEYCODE_DPAD_LEFT:
-                            if (adapterPosition == 1) {
+                            if (position == 1) {
                                 if (navListener != null) {
                                     navListener.onLeft(6);
                                 }
