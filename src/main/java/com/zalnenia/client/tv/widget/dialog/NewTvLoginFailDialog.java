@@ -122,12 +122,13 @@ public class NewTvLoginFailDialog extends BaseDialogFragment {
             contentLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.corners_bg_for_qr_bg));
         }
 
-        // Shows a QR code for the service address; falls back to the default url on failure
+        // Shows a QR code for the service address; falls back to the default url on failure. The
+        // answer may come after the dialog is closed, so the image view's resources are used.
         RetrofitManager.getInstance().getServiceInfo(new ZalneniaObserver<SettingServiceInfo>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Bitmap QRBitmap = CodeUtils.createImage(url, width, width, BitmapFactory.decodeResource(getResources(), 0));
+                Bitmap QRBitmap = CodeUtils.createImage(url, width, width, BitmapFactory.decodeResource(qrcodeImg.getResources(), 0));
                 qrcodeImg.setImageBitmap(QRBitmap);
             }
 
@@ -136,7 +137,7 @@ public class NewTvLoginFailDialog extends BaseDialogFragment {
                 super.onNext(settingServiceInfo);
                 // Overwrites the field, so any later read of url sees the service value.
                 url = settingServiceInfo.getWechatQrCode();
-                Bitmap QRBitmap = CodeUtils.createImage(url, width, width, BitmapFactory.decodeResource(getResources(), 0));
+                Bitmap QRBitmap = CodeUtils.createImage(url, width, width, BitmapFactory.decodeResource(qrcodeImg.getResources(), 0));
                 qrcodeImg.setImageBitmap(QRBitmap);
             }
         });
