@@ -63,8 +63,8 @@ public class VipScanDialog extends BaseDialogFragment implements DialogInterface
         dialog.setOnKeyListener(this);
         resolutionUtil = ResolutionUtil.getInstance(ZalneNiaApplication.instance);
         scanLoginView = new ScanLoginView(getActivity(), 600, 750);
-        // Only the refresh listener is registered on the view here.
         scanLoginView.setOnClickRefreshListener(this);
+        scanLoginView.setOnCloseClickListener(this);
         scanLoginView.setDialogMode();
         dialog.setContentView(scanLoginView);
         initView();
