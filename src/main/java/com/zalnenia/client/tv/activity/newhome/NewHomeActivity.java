@@ -1444,7 +1444,7 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
             // Picking the current child does nothing. Otherwise local user data is cleared and the
             // server time offset and last exit time are reset before the new child is saved.
             // Record sync and data queries start only after the save completes, and a failed save
-            // is only logged.
+            // is logged and hides the overlay.
             ChangeChildDialog.getInstance(NewHomeActivity.this, new ChangeChildDialog.OnDialogListener() {
                 @Override
                 public void onDismiss(ChildInfo newChild) {
@@ -1474,6 +1474,7 @@ public class NewHomeActivity extends BaseActivity implements HomeScreen {
                         @Override
                         public void onError(Throwable e) {
                             saveFeedback("onChangeChild --> 保存失败：" + e.getMessage());
+                            hideLoading();
                         }
                     });
                 }
