@@ -152,11 +152,19 @@ public class ApiClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A response that is not 2xx is only logged and tracked. The callback is not
-                // called for it.
+                // A response that is not 2xx is logged, tracked and passed on as a request failure.
                 if (!response.isSuccessful()) {
                     ApiClient.this.onResponseError(response);
                     response.body().close();
+                    final int code = response.code();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback != null) {
+                                callback.requestFailure(new IOException("response code:" + code));
+                            }
+                        }
+                    });
                     return;
                 }
                 // 返回成功
