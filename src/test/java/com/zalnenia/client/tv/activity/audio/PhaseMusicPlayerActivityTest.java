@@ -2,7 +2,10 @@ package com.zalnenia.client.tv.activity.audio;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.SeekBar;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.start.AppDriver;
@@ -15,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.net.URI;
 
 import stubserver.StubServer;
 
@@ -58,5 +63,24 @@ public class PhaseMusicPlayerActivityTest {
         assertTrue(server.log().contains("play auth video 10102 (小熊波波 第1季 第2集)"));
         // The season's play record (one a season) now points at the item playing.
         assertTrue(MusicPlayerActivityTest.records(tv).stream().anyMatch(r -> r.getVdId() == 101 && r.getDmId() == 10102));
+    }
+
+    /** The phase's list fails (error 6012) while the server is down; its retry loads the phase again. */
+    @Test
+    public void retryAfterAFailedLoadLoadsThePhaseAgain() {
+        StubServer down = StubServer.start(0);
+        AppDriver tv = MusicPlayerActivityTest.start(down, null);
+        down.stop();
+        tv.open(new Intent(ApplicationProvider.getApplicationContext(), PhaseMusicPlayerActivity.class).putExtra("phaseNo", 1));
+        tv.settle(3000);
+        assertTrue(tv.screen(), tv.screen().contains("(6012)"));
+        StubServer back = StubServer.start(URI.create(down.baseUrl()).getPort());
+        try {
+            tv.key("RIGHT");
+            tv.key("ENTER");
+            assertTrue(tv.screen(), tv.screen().contains("\"小熊波波 第1季 第1集\""));
+        } finally {
+            back.stop();
+        }
     }
 }

@@ -11,13 +11,13 @@ import com.zalnenia.library.bean.video.PlayRecordEntity;
 import java.util.List;
 
 /**
- * Sits between AudioSongView and AudioRepositoryImpl. It keeps the last song list id so that error
+ * Sits between AudioSongView and AudioRepositoryImpl. It keeps the last song request so that error
  * code 6012 can retry it.
  */
 public class AudioSongPresenter extends BaseModel implements AudioSongListener {
     private AudioSongView view;
     private final AudioRepositoryImpl repository;
-    private String songListId;
+    private Runnable lastRequest;
 
     public AudioSongPresenter(AudioSongView view) {
         this.view = view;
@@ -26,6 +26,7 @@ public class AudioSongPresenter extends BaseModel implements AudioSongListener {
 
     public void loadPhaseSongs(int phaseNo) {
         logMessage("----------->getPhaseSongList");
+        lastRequest = () -> loadPhaseSongs(phaseNo);
         view.showLoading();
         repository.loadPhaseSongList(phaseNo, this);
     }
@@ -37,7 +38,9 @@ public class AudioSongPresenter extends BaseModel implements AudioSongListener {
             case 6011:
                 break;
             case 6012:
-                loadSongs(songListId);
+                if (lastRequest != null) {
+                    lastRequest.run();
+                }
                 break;
             default:
                 view.showFailure();
@@ -77,6 +80,7 @@ public class AudioSongPresenter extends BaseModel implements AudioSongListener {
      */
     public void queryAlbum(String rssType, int vdId) {
         logMessage("获取只听专辑");
+        lastRequest = () -> queryAlbum(rssType, vdId);
         view.showLoading();
         repository.loadListenAlbum(rssType, vdId, this);
     }
@@ -87,7 +91,7 @@ public class AudioSongPresenter extends BaseModel implements AudioSongListener {
     public void loadSongs(String songListId) {
         logMessage("获取歌曲列表");
         // Saved before the request so that handleError(6012) can repeat it.
-        this.songListId = songListId;
+        lastRequest = () -> loadSongs(songListId);
         view.showLoading();
         repository.loadSongList(songListId, this);
     }
