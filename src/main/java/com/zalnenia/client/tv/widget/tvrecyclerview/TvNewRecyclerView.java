@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * RecyclerView for D-pad use. It remembers the last focused adapter position and returns focus to
- * that item when it is attached or when the list regains focus. It can also centre the focused
- * item.
+ * that item when it is attached while the list holds focus or when the list regains focus. It can
+ * also centre the focused item.
  */
 public class TvNewRecyclerView extends RecyclerView {
 
@@ -85,9 +85,9 @@ public class TvNewRecyclerView extends RecyclerView {
         addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
-                // Catches the remembered item as soon as a view for it is attached, for example
-                // after a scrollToPosition.
-                if (getChildAdapterPosition(view) == mLastFocusPosition) {
+                // Catches the remembered item as soon as a view for it is attached while the list
+                // holds focus, for example after a scrollToPosition.
+                if (hasFocus() && getChildAdapterPosition(view) == mLastFocusPosition) {
                     view.requestFocus();
                     if (mEnableCenterScroll) {
                         centerChild(view);
