@@ -162,6 +162,10 @@ View.OnClickListener{
         focusListener = listener;
     }
 
+    public void setNavigationListener(OnLevelNavigateListener listener){
+        navigationListener = listener;
+    }
+
     public interface OnLevelNavigateListener{
         public void onLeft(int position);
         public void onRight(int position);

@@ -80,6 +80,19 @@ public class ModelTreeLevelView extends LinearLayout {
         tabList.setHasFixedSize(true);
         homeTabListAdapter = new HomeLevelAdapter(getContext());
         homeTabListAdapter.setOnItemChangeListener(listener);
+        // At a row edge the tab adapter consumes the key and reports the next tab, which the row
+        // then selects.
+        homeTabListAdapter.setNavigationListener(new HomeLevelAdapter.OnLevelNavigateListener() {
+            @Override
+            public void onLeft(int position) {
+                tabList.setSelectedPosition(position);
+            }
+
+            @Override
+            public void onRight(int position) {
+                tabList.setSelectedPosition(position);
+            }
+        });
         tabList.setAdapter(homeTabListAdapter);
 
         // The grid never scrolls itself and always lays out two rows; its side padding matches the

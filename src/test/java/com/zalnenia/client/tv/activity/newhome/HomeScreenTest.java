@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -21,7 +22,10 @@ import com.zalnenia.client.tv.activity.player.PlayerActivity;
 import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
 import com.zalnenia.client.tv.utils.PlayRecordHelper;
+import com.zalnenia.client.tv.widget.MyHorizontalGridView;
 import com.zalnenia.client.tv.widget.home.ModelSixView;
+import com.zalnenia.client.tv.widget.home.ModelTreeLevelView;
+import com.zalnenia.library.bean.growthtree.HomeTreeEntity;
 import com.zalnenia.library.bean.home.MyOttHomeEntity;
 import com.zalnenia.library.bean.video.PlayRecordEntity;
 
@@ -166,6 +170,21 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idle(); // ends the click debounce
         row.findViewById(R.id.topImg6).performClick(); // never had a subject
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rightFromTheFourthLevelTabMovesToTheFifth() {
+        AppDriver d = home();
+        ModelTreeLevelView row = new ModelTreeLevelView(d.current());
+        ((ViewGroup) d.current().findViewById(android.R.id.content)).addView(row);
+        StringBuilder levels = new StringBuilder();
+        for (int i = 1; i <= 5; i++) levels.append(i > 1 ? "," : "").append("{\"levelName\":\"L").append(i).append("\",\"curLevel\":").append(i == 4).append(",\"videoList\":[]}");
+        row.setData(new Gson().fromJson("{\"videAreaVO\":{\"title\":\"分级动画\",\"levelList\":[" + levels + "]}}", HomeTreeEntity.class).getVideAreaVO());
+        d.settle();
+        MyHorizontalGridView tabs = row.findViewById(R.id.tabList);
+        tabs.getLayoutManager().findViewByPosition(3).requestFocus();
+        d.key("RIGHT");
+        assertTrue(d.screen(), tabs.getLayoutManager().findViewByPosition(4).hasFocus());
     }
 
     private static MyOttHomeEntity.ChannelContentEntity pickRow(int subjects) {
