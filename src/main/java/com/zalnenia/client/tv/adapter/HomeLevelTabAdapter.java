@@ -82,6 +82,10 @@ public class HomeLevelTabAdapter extends RecyclerView.Adapter<HomeLevelTabAdapte
         this.focusListener = l;
     }
 
+    public void setPageListener(LevelPageListener pageListener) {
+        this.pageListener = pageListener;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull LevelTabViewHolder holder, int position, @NonNull List<Object> payloads) {
         // An empty payload list means a full bind; any payload refreshes only the selection.
