@@ -25,6 +25,11 @@ public class MusicListItemAdapter extends RecyclerView.Adapter<MusicListItemAdap
     private Context    context;
     private List<AudioTypeEntity> audioTypes;
 
+    public MusicListItemAdapter(Context context, List<AudioTypeEntity> audioTypes) {
+        this.context = context;
+        this.audioTypes = audioTypes;
+    }
+
     @Override
     public int getItemCount() {
         return audioTypes == null?0:audioTypes.size();
