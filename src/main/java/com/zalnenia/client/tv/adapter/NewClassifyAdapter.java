@@ -22,6 +22,15 @@ public class NewClassifyAdapter extends RecyclerView.Adapter<NewClassifyAdapter.
     private List<HomeEntity.subject> subjects;
     private OnClassifyClickListener clickListener;
 
+    public NewClassifyAdapter(Context context, List<HomeEntity.subject> subjects) {
+        this.context = context;
+        this.subjects = subjects;
+    }
+
+    public void setOnClassifyClickListener(OnClassifyClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     @Override
     public int getItemCount() {
         return subjects == null ? 0 : subjects.size();
@@ -60,7 +69,7 @@ public class NewClassifyAdapter extends RecyclerView.Adapter<NewClassifyAdapter.
         super.onViewRecycled(holder);
     }
 
-    interface OnClassifyClickListener {
+    public interface OnClassifyClickListener {
         void onItemClick(int initiationType);
     }
 
