@@ -31,6 +31,13 @@ public class PlayerRecommendListAdapter extends RecyclerView.Adapter implements 
     private ResolutionUtil resolutionUtil;
     private RecommendNavListener listener;
 
+    public PlayerRecommendListAdapter(Context context, List<VideoAreaEntity> videos, int columns) {
+        this.context = context;
+        this.videos = videos;
+        this.columns = columns;
+        resolutionUtil = ResolutionUtil.getInstance(context);
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ViewHolder) holder, position);
