@@ -98,6 +98,7 @@ public class PlayerInterestMenuWidget extends FrameLayout implements PlayerInter
 		// actionListener is declared further down, but field initialisers run before the
 		// constructor body calls initView. It is therefore already non-null here.
 		playerInterestChannelWidget.setListener(actionListener);
+		playerInterestChannelWidget.setOnPlayerInterestChannelWidgetListener(this);
 		contentLayout.addView(playerInterestChannelWidget);
 		// The channel widget starts hidden and collapsed while the stream widget starts expanded.
 		// This makes the stream widget the one that receives left/right keys.
@@ -105,6 +106,7 @@ public class PlayerInterestMenuWidget extends FrameLayout implements PlayerInter
 		
 		playerStreamWidget = new PlayerStreamWidget(getContext());
 		playerStreamWidget.setStyle(0);
+		playerStreamWidget.setOnPlayerStreamWidgetListener(this);
 		contentLayout.addView(playerStreamWidget);
 		playerStreamWidget.onFocusChange(true);
 	}
