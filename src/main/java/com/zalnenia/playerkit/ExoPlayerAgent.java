@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.upstream.ResolvingDataSource;
 import com.google.android.exoplayer2.video.VideoSize;
 import com.zalnenia.playerkit.controller.AbsPlayerLogAgent;
 import com.zalnenia.playerkit.exo.OkHttpDataSource;
@@ -23,6 +24,7 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -70,6 +72,11 @@ public class ExoPlayerAgent extends AbsPlayerLogAgent {
      * Set by the seek methods and cleared on the next READY, which then fires onSeekComplete.
      */
     private boolean isSeek = false;// 避免非seek 操作触发 监听
+
+    /**
+     * Sent with every media request of the current item. Set by setDataSource.
+     */
+    private Map<String, String> headers = Collections.emptyMap();
 
     /**
      * Does nothing when no task is pending or it has already run, so it can be called repeatedly.
@@ -207,7 +214,8 @@ public class ExoPlayerAgent extends AbsPlayerLogAgent {
             }
         });
 
-        DefaultMediaSourceFactory defaultMediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
+        DefaultMediaSourceFactory defaultMediaSourceFactory = new DefaultMediaSourceFactory(
+                new ResolvingDataSource.Factory(dataSourceFactory, dataSpec -> dataSpec.withAdditionalHeaders(headers)));
 
         exoPlayer = new ExoPlayer.Builder(context).
                 setRenderersFactory(rendersFactory).
@@ -404,6 +412,7 @@ public class ExoPlayerAgent extends AbsPlayerLogAgent {
         currentState = INIT;
         // The next READY counts as preparation again. Nothing is prepared until prepareAsync.
         isPrepared = false;
+        this.headers = headers == null ? Collections.<String, String>emptyMap() : headers;
         exoPlayer.setMediaItem(MediaItem.fromUri(dataUri));
     }
 
@@ -415,6 +424,7 @@ public class ExoPlayerAgent extends AbsPlayerLogAgent {
         Log.i(EXO_TAG, "setDataSource 2");
         currentState = INIT;
         isPrepared = false;
+        headers = Collections.emptyMap();
         exoPlayer.setMediaItem(MediaItem.fromUri(dataUri));
 
     }

@@ -52,12 +52,17 @@ public class ZalneniaVideoViewTest {
     private final List<String> events = new ArrayList<>();
     private int playedSeconds = -1;
     private volatile String answer;
+    private volatile String mediaHost;
+    private VideoViewBuilder.VideoType playerType = VideoViewBuilder.VideoType.Video_HARD;
 
     @Before
     public void setUp() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/coreapp/play/video/V9/online", ex -> reply(ex, answer, "application/json"));
-        server.createContext("/media/ep1.mp4", ex -> reply(ex, mp4(60000), "video/mp4"));
+        server.createContext("/media/ep1.mp4", ex -> {
+            mediaHost = ex.getRequestHeaders().getFirst("Host");
+            reply(ex, mp4(60000), "video/mp4");
+        });
         server.createContext("/media/ep2.mp4", ex -> reply(ex, mp4(30000), "video/mp4"));
         server.createContext("/log/", ex -> reply(ex, "{\"data\":\"ok\"}", "application/json"));
         server.start();
@@ -97,6 +102,15 @@ public class ZalneniaVideoViewTest {
         assertEquals(30000, view.getDuration());
     }
 
+    /** The Exo player sends the kit's header map (the Host taken from the play URL) with its media request. */
+    @Test
+    public void exoPlayerSendsTheHeaderMap() {
+        playerType = VideoViewBuilder.VideoType.Android_SYS;
+        start();
+        waitFor(() -> mediaHost != null);
+        assertEquals("127.0.0.1", mediaHost);
+    }
+
     /** Lets the app's clock run for the time given, as the polls come (they run on real time). */
     private static void play(long millis) {
         for (long t = 0; t < millis; t += 250) {
@@ -117,10 +131,10 @@ public class ZalneniaVideoViewTest {
         return view;
     }
 
-    private static AuthRequestEntity request() {
+    private AuthRequestEntity request() {
         return new AuthRequestBuilder().setContentId(7).setToken("t").setRefreshToken("r")
                 .setUTag("u").setType(1).setDefinition("FD").setAutoPlay(true).setMediaType(1).setCallTag("play")
-                .setResourceType(VideoViewBuilder.ResourceType.online).setPlayerType(VideoViewBuilder.VideoType.Video_HARD)
+                .setResourceType(VideoViewBuilder.ResourceType.online).setPlayerType(playerType)
                 .setContext(ApplicationProvider.getApplicationContext()).build();
     }
 
