@@ -30,7 +30,7 @@ public class VideoViewBuilder {
         }
 
         /**
-         * Returns null for any id outside 1–5.
+         * Returns Android_SYS, the default player, for any id outside 1–5.
          */
         public static AudioType valueOf(int id) {
             switch (id) {
@@ -45,13 +45,13 @@ public class VideoViewBuilder {
                 case 5:
                     return Android_EXO;
             }
-            return null;
+            return Android_SYS;
         }
     }
 
 
     /**
-     * Default(0) exists, but valueOf(0) returns null rather than Default.
+     * valueOf returns Default for 0 and any id outside 1–5.
      */
     public enum  VideoType{
         Default(0),
@@ -79,7 +79,7 @@ public class VideoViewBuilder {
                 case 4:return Video_HARD;
                 case 5:return Android_EXO;
             }
-            return null;
+            return Default;
         }
     }
 
@@ -120,9 +120,8 @@ public class VideoViewBuilder {
     /**
      * resourceType 1, the ResourceType.local value, takes the second branch. Any other value takes
      * the first. The branches differ only in the Ali agent class. Android_SYS maps to
-     * ExoPlayerAgent in both, as does Android_EXO (5). An id
-     * outside 1–5 makes valueOf return null, and switching on a null enum throws
-     * NullPointerException.
+     * ExoPlayerAgent in both, as do Android_EXO (5), Default (0) and any id outside 1–5, the
+     * system player being the default.
      */
     public AbsPlayerAgent build(Context context, int type, int resourceType) {
         AbsPlayerAgent absPlayerAgent = null;
@@ -157,6 +156,7 @@ public class VideoViewBuilder {
                     absPlayerAgent = new IJKPlayerSoftVideoAgent(context);
                     absPlayerAgent.setType(type);
                     break;
+                case Default:
                 case Android_EXO:
                 case Android_SYS://exo
                     absPlayerAgent = new ExoPlayerAgent(context);

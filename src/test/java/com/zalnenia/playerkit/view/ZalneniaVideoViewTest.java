@@ -111,6 +111,15 @@ public class ZalneniaVideoViewTest {
         assertEquals("127.0.0.1", mediaHost);
     }
 
+    /** With no player named by the request or the answer (id 0), the default player plays. */
+    @Test
+    public void unnamedPlayerPlaysOnTheDefault() {
+        playerType = VideoViewBuilder.VideoType.Default;
+        answer = playAnswer("ep1", ",\"player\":0");
+        start();
+        waitFor(() -> mediaHost != null);
+    }
+
     /** Lets the app's clock run for the time given, as the polls come (they run on real time). */
     private static void play(long millis) {
         for (long t = 0; t < millis; t += 250) {
