@@ -99,9 +99,12 @@ public class AreaPhaseLeftListAdapter extends RecyclerView.Adapter<AreaPhaseLeft
         }
         ((AreaLeftItemView) phaseLeftViewHolder.itemView).setRootLayoutParams(280);
         ((AreaLeftItemView) phaseLeftViewHolder.itemView).setTitle(items.get(position).getName());
-        // Only position 0 is marked selected on a full bind; the other items are not reset here.
-        if (position == 0) {
+        // A full bind draws the row at selectedPosition as selected and resets every other row,
+        // since a recycled view may still show the selected look.
+        if (position == selectedPosition) {
             ((AreaLeftItemView) phaseLeftViewHolder.itemView).selected();
+        } else {
+            ((AreaLeftItemView) phaseLeftViewHolder.itemView).unSelected();
         }
 
         phaseLeftViewHolder.itemView.setOnKeyListener(new View.OnKeyListener() {
