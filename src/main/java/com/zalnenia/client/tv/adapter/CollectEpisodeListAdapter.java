@@ -41,6 +41,18 @@ public class CollectEpisodeListAdapter extends RecyclerView.Adapter {
      */
     private boolean deleteMode;
 
+    public CollectEpisodeListAdapter(Context context, List<CollectEntity.VideoDmVOSBean> videos, int columnCount) {
+        this.context = context;
+        this.videos = videos;
+        this.columnCount = columnCount;
+        resolutionUtil = ResolutionUtil.getInstance(context);
+    }
+
+    public void setItemSize(float width, float height) {
+        this.itemWidth = width;
+        this.itemHeight = height;
+    }
+
     @Override
     public int getItemCount() {
         return videos == null ? 0 : videos.size();
