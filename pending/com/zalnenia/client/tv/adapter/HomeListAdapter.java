@@ -53,10 +53,21 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private LayoutInflater inflater;
     private KeyNavigationListener listener;
 
+    public HomeListAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        resolution = ResolutionUtil.getInstance(context);
+    }
+
+    public void setData(List<HomeEntity> entities) {
+        this.entities = entities;
+        notifyDataSetChanged();
+    }
+
     /**
-     * Types 1, 2 and 4 are content types used as they are. Types 101 and up are model types offset
-     * by 100 in getItemViewType. Types 101, 102 and 106 inflate the same layout, so their holders
-     * bind the same view ids.
+     * Types 1, 2, 4 and 6 are content types used as they are; 6 (audio) gets the same grid plate as
+     * 4. Types 101 and up are model types offset by 100 in getItemViewType. Types 101, 102 and 106
+     * inflate the same layout, so their holders bind the same view ids.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -70,6 +81,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder = new IPViewHolder(new HomeIPWidget(context));
                 break;
             case 4:
+            case 6:
                 itemView = inflater.inflate(R.layout.module_activity_home_list_item, parent, false);
                 viewHolder = new DefaultViewHolder(itemView);
                 break;
@@ -394,6 +406,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         * 228) + ((MathUtil.rowCount(bookSubs.size(), 5) - 1) * resolution.px2dp2pxWidth(40)));
                 break;
             case 4:
+            case 6:
                 DefaultViewHolder defaultViewHolder = (DefaultViewHolder) holder;
                 HomeCommonGridAdapter adapter = new HomeCommonGridAdapter(context, 4, "U1_content4");
                 // This plate has no banner, so every grid edge, including left and up, goes to the
