@@ -27,6 +27,15 @@ public class HomeChannelContentAdapter extends RecyclerView.Adapter {
     private List<MyOttHomeEntity.ChannelContentEntity> contents;
     private Context context;
 
+    public HomeChannelContentAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setData(List<MyOttHomeEntity.ChannelContentEntity> contents) {
+        this.contents = contents;
+        notifyDataSetChanged();
+    }
+
 
     class ContentViewHolder extends RecyclerView.ViewHolder {
         ContentViewHolder(View itemView) {
