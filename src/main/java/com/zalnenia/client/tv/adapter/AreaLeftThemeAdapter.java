@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class AreaLeftThemeAdapter extends RecyclerView.Adapter<AreaLeftThemeAdapter
 		.AreaLeftThemeViewHolder> implements View.OnFocusChangeListener, View.OnClickListener {
-	public static final String TAG = AreaLeftTabAdapter.class.getName();
+	public static final String TAG = AreaLeftThemeAdapter.class.getName();
 	private List<ThemeClassificationEntity> items;
 	private Context context;
 	private int selectedPosition;

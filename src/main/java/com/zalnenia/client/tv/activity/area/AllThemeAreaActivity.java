@@ -371,7 +371,7 @@ public class AllThemeAreaActivity extends BaseActivity implements ContentView, L
         // Events that arrive before the theme list has loaded are ignored.
         if (themeList == null || themeList.size() == 0) return;
         String viewTag = event.view;
-        if (!viewTag.equals(AreaLeftTabAdapter.TAG)) return;
+        if (!viewTag.equals(AreaLeftThemeAdapter.TAG)) return;
         Message message = handler.obtainMessage();
         message.what = 1;
         // operate is an index into themeList, which includes the "全部主题" entry at 0, and must be in
