@@ -494,10 +494,12 @@ public class SssAreaActivity extends BaseActivity implements ContentView, LoadMo
     }
 
     private void loadInitialData() {
-        // Closes the disconnect dialog and reloads both lists.
+        // Closes the disconnect dialog and reloads both lists: the grid is cleared and paging
+        // restarts at 1, and the tab reply requests the selected tab's page once.
         dismissCommonDialog();
         requestLeftTabs();
-        requestRightPage();
+        rightAdapter.setData(null);
+        page = 1;
     }
 
 }
