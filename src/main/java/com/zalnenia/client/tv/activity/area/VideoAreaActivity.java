@@ -238,8 +238,8 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
             hasMore = false;
         }
 
-        // An empty adapter means a fresh list, either the first load or after the handler cleared
-        // it. Otherwise the page is appended.
+        // An empty adapter means a fresh list, either the first load or after the handler or a
+        // reconnect cleared it. Otherwise the page is appended.
         if (rightAdapter.getItemCount() == 0) {
             rightAdapter.setDataAndTab(animationListEntityHttpListResult.getData(), tabId);
         } else {
@@ -334,9 +334,11 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
                 if (leftList.hasFocus()) {
                     View focus = leftList.findFocus();
                     if (focus instanceof AreaLeftItemView) {
-                        // The focused item's tag must be an Integer index into leftTabs. Setting
-                        // tabId here means a later delayed message 1 with the same id is skipped.
-                        tabId = leftTabs.get((Integer) focus.getTag()).getId();
+                        // The focused item's tag must be an Integer index into leftTabs. tabId is
+                        // set here only while no tab change is pending, so that change still loads.
+                        if (!handler.hasMessages(1)) {
+                            tabId = leftTabs.get((Integer) focus.getTag()).getId();
+                        }
                         rightGridView.requestFocus();
                         ((AreaLeftItemView) focus).selected();
                         return true;
@@ -417,7 +419,7 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
             }
             handler.sendMessageDelayed(message, 200);
             HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("language", rightTopTabs.get(message.arg1).getName());
+            hashMap.put("language", ((AreaRightTopTabEntity) data).getName());
             EventTracker.trackEventWithParams(this, "U15_languague", hashMap);
         }
     }
@@ -623,11 +625,13 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
 
     /**
      * 处理网络弹框消失后重连进行数据刷新
+     * The grid is cleared and paging restarts at 1; the tab reply then loads the videos once.
      */
     private void loadData() {
         dismissCommonDialog();
         loadTabs();
-        loadVideos();
+        rightAdapter.setDataAndTab(null, 0);
+        page = 1;
     }
 
     @Override

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zalnenia.client.tv.R;
@@ -29,8 +32,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -164,5 +169,43 @@ public class AreaScreensTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void reconnectReloadsTheGridOnceWithoutDuplicates() {
+        Activity a = enter(SssAreaActivity.class, new String[]{"SSS Level 1 Episode 6"});
+        int shown = gridCount(a);
+        dropAndRestoreNetwork();
+        assertEquals(shown, gridCount(a));
+        a = enter(VideoAreaActivity.class, new String[]{"英语启蒙SSS"});
+        shown = gridCount(a);
+        dropAndRestoreNetwork();
+        assertEquals(shown, gridCount(a));
+    }
+
+    @Test
+    public void rightPressedRightAfterMovingToACategoryLoadsThatCategory() {
+        Activity a = enter(VideoAreaActivity.class, new String[]{"启蒙", "海底小勇士"});
+        ((View) tabTitle(a.getWindow().getDecorView(), "启蒙").getParent()).requestFocus();
+        d.key("RIGHT");
+        String screen = d.screen();
+        assertTrue(screen, screen.contains("小熊波波") && !screen.contains("海底小勇士"));
+    }
+
+    private static int gridCount(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.right_grid_view)).getAdapter().getItemCount();
+    }
+
+    /** The TV's network goes away and comes back, as the system broadcasts it. */
+    private void dropAndRestoreNetwork() {
+        ConnectivityManager cm = ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class);
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
+        ApplicationProvider.getApplicationContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        d.settle();
+        Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        ApplicationProvider.getApplicationContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        d.settle();
     }
 }
