@@ -240,6 +240,9 @@ public class PlayerEpisodeListAdapter extends RecyclerView.Adapter<PlayerEpisode
         // 通知播放列表
         EventBus.getDefault().post(new EventPlayMessage(TAG, 1, position, episodes.get(position).getLang() == 2 ? episodes.get(position).getEnSeasonId() : episodes.get(position).getSeasonId()));
         ((EpisodeItemView) v).onFocusChange(true);
+        if (focusChangeListener != null){
+            focusChangeListener.onItemClick(v, position);
+        }
     }
 
     @Override

@@ -106,7 +106,7 @@ public class PlayerEpisodeWidget extends LinearLayout {
         addView(episodeRecycler);
 
         adapter = new PlayerEpisodeListAdapter(getContext());
-
+        adapter.setOnItemFocusListener(mListOnFocusListener);
         episodeRecycler.setAdapter(adapter);
     }
 
