@@ -145,6 +145,9 @@ public class FilmAreaActivity extends BaseActivity implements ContentView, LoadM
                             // reload it.
                             return;
                         }
+                        // A page still on its way for the previous type is dropped, so it cannot
+                        // reach the new type's grid.
+                        presenter.cancelAllRequest();
                         // Cleared before the request so that, when the adapter reports no items,
                         // onRecommendLoaded sets the first page instead of appending it.
                         rightAdapter.setData(null);
@@ -252,13 +255,16 @@ public class FilmAreaActivity extends BaseActivity implements ContentView, LoadM
 
 
     /**
-     * Runs on reconnection: closes the disconnection dialog and reloads.
+     * Runs on reconnection: closes the disconnection dialog and reloads the current type from page 1,
+     * replacing the items shown.
      */
     private void loadData() {
         dismissCommonDialog();
         presenter.cancelAllRequest();
+        rightAdapter.setData(null);
+        currentPage = 1;
         boolean isEnglish = LanguagePrefs.getInstance(ZalneNiaApplication.getInstance()).isEnglish();
-        presenter.requestFilms(0, 12, tabId, isEnglish ? 2 : 0);
+        presenter.requestFilms(currentPage, 12, tabId, isEnglish ? 2 : 0);
     }
 
     @Override
@@ -297,7 +303,8 @@ public class FilmAreaActivity extends BaseActivity implements ContentView, LoadM
 
     @Override
     public void onFilmRecommendsLoaded(HttpListResult<FilmRecommendEntity> listResult) {
-        // A null or empty result shows the no-data view and hides the grid.
+        // A null or empty result shows the no-data view and hides the grid, unless it is a later
+        // page and items are already shown.
         if (listResult != null && listResult.getData().size() > 0) {
             rightGridView.loadingComplete();
             if (noDataView.getVisibility() == View.VISIBLE) {
@@ -331,6 +338,10 @@ public class FilmAreaActivity extends BaseActivity implements ContentView, LoadM
                 leftAdapter.getClassifies().get(selectedTabIndex).setSelected(true);
                 leftAdapter.refreshItem(selectedTabIndex);
             }
+        } else if (rightAdapter.getItemCount() > 0) {
+            // An empty later page ends the paging and keeps the items shown.
+            hasMore = false;
+            rightGridView.loadingComplete();
         } else {
             if (noDataView.getVisibility() == View.GONE) {
                 noDataView.setVisibility(View.VISIBLE);

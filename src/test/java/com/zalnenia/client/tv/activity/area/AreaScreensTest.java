@@ -1,9 +1,12 @@
 package com.zalnenia.client.tv.activity.area;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -32,9 +35,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -174,13 +177,15 @@ public class AreaScreensTest {
     @Test
     public void reconnectReloadsTheGridOnceWithoutDuplicates() {
         Activity a = enter(SssAreaActivity.class, new String[]{"SSS Level 1 Episode 6"});
-        int shown = gridCount(a);
-        dropAndRestoreNetwork();
-        assertEquals(shown, gridCount(a));
+        int shown = itemCount(a);
+        network(false);
+        network(true);
+        assertEquals(shown, itemCount(a));
         a = enter(VideoAreaActivity.class, new String[]{"英语启蒙SSS"});
-        shown = gridCount(a);
-        dropAndRestoreNetwork();
-        assertEquals(shown, gridCount(a));
+        shown = itemCount(a);
+        network(false);
+        network(true);
+        assertEquals(shown, itemCount(a));
     }
 
     @Test
@@ -192,20 +197,54 @@ public class AreaScreensTest {
         assertTrue(screen, screen.contains("小熊波波") && !screen.contains("海底小勇士"));
     }
 
-    private static int gridCount(Activity a) {
-        return ((RecyclerView) a.findViewById(R.id.right_grid_view)).getAdapter().getItemCount();
+    // FilmAreaActivity
+
+    @Test
+    public void filmAreaReloadAfterReconnectShowsEachFilmOnce() {
+        Activity a = enter(FilmAreaActivity.class, new String[]{"雪山探险"});
+        int shown = itemCount(a);
+        network(false);
+        network(true);
+        assertEquals(d.screen(), shown, itemCount(a));
     }
 
-    /** The TV's network goes away and comes back, as the system broadcasts it. */
-    private void dropAndRestoreNetwork() {
-        ConnectivityManager cm = ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class);
-        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
+    @Test
+    public void filmAreaDropsTheLatePageOfTheTypeLeft() {
+        Activity a = enter(FilmAreaActivity.class, new String[]{"雪山探险"});
+        ViewGroup types = a.findViewById(R.id.left_list);
+        slowServer(() -> {
+            types.getChildAt(1).requestFocus();
+            d.settle(300);
+            types.getChildAt(0).requestFocus();
+            d.settle(300);
+        });
+        assertFalse(d.screen(), d.screen().contains("蜜蜂的一年"));
+    }
+
+    /**
+     * A slow network: the stand-in server logs each request before it answers, so while the steps run with its
+     * log held it answers nothing; then it answers every request.
+     */
+    private void slowServer(Runnable steps) {
+        Object answering = ReflectionHelpers.getField(server, "log");
+        synchronized (answering) {
+            steps.run();
+        }
+        d.settle();
+    }
+
+    /** The device's network goes down or comes back, and the system tells the app. */
+    private void network(boolean on) {
+        ShadowConnectivityManager cm = shadowOf((ConnectivityManager) ApplicationProvider.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE));
+        cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
         ApplicationProvider.getApplicationContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         d.settle();
-        Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
-        ApplicationProvider.getApplicationContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        d.settle();
+    }
+
+    private static int itemCount(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.right_grid_view)).getAdapter().getItemCount();
     }
 }
