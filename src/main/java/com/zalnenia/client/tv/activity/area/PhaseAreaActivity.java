@@ -262,6 +262,9 @@ public class PhaseAreaActivity extends BaseActivity implements ContentView {
             return;
         }
         phaseVideo = entity;
+        // Every load shows the first tab's first category, so the selection starts there again.
+        selectedTab = 0;
+        selectedVoIndex = 0;
         // There are always two tabs, with ids 0 and 1. These ids are passed to switchTab as
         // indexes. For example, phaseNo 2 with core count 5 gives "P2核心动画 (5)".
         List<PhaseLeftTabEntity> list = new ArrayList<>();

@@ -221,6 +221,21 @@ public class AreaScreensTest {
         assertFalse(d.screen(), d.screen().contains("蜜蜂的一年"));
     }
 
+    // PhaseAreaActivity
+
+    @Test
+    public void phaseAreaSecondTabOpensAgainAfterReconnect() {
+        Activity a = enter(PhaseAreaActivity.class, new String[]{"核心"});
+        okOn(a, "P0拓展动画");
+        d.key("RIGHT");
+        network(false);
+        network(true);
+        // Back over the category row to the second tab, whose list the reload has replaced by the first tab's.
+        d.key("LEFT");
+        d.key("LEFT");
+        assertTrue(d.screen(), d.screen().contains("森林音乐会"));
+    }
+
     /**
      * A slow network: the stand-in server logs each request before it answers, so while the steps run with its
      * log held it answers nothing; then it answers every request.
