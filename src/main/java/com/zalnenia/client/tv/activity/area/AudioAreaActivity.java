@@ -183,6 +183,9 @@ public class AudioAreaActivity extends BaseActivity implements ContentView, Load
         // Selecting the current tab again does nothing.
         if (selectedTypeId == tabId) return;
         selectedTypeId = tabId;
+        // A page still on its way for the previous type is dropped, so it cannot reach the new
+        // type's list.
+        presenter.cancelAllRequest();
         // Clearing the list and resetting pageNum makes the next result replace the list instead
         // of appending to the old tab's items.
         rightAdapter.setData(null);
@@ -285,20 +288,21 @@ public class AudioAreaActivity extends BaseActivity implements ContentView, Load
 
     @Override
     public void onAudioTypesLoaded(List<AudioTypeEntity> audioTypeList) {
-        // A null list is ignored. When tabId is 0 the list must hold at least one type.
+        // A null list is ignored. When tabId is 0 the first type, if any, is selected.
         if (audioTypeList != null) {
             this.audioTypes = audioTypeList;
             leftAdapter.setData(audioTypeList);
             if (tabId != 0) {
                 for (int i = 0; i < audioTypeList.size(); i++) {
                     if (tabId == audioTypeList.get(i).getAudioTypId()) {
+                        selectedTypeId = tabId;
                         leftList.setSelectedPositionSmooth(i);
                         audioTypeList.get(i).setSelect(true);
                         leftAdapter.setSelectedPosition(i);
                         break;
                     }
                 }
-            } else {
+            } else if (audioTypeList.size() > 0) {
                 // default selected item 0
                 selectedTypeId = audioTypeList.get(0).getAudioTypId();
                 audioTypeList.get(0).setSelect(true);
@@ -341,10 +345,14 @@ public class AudioAreaActivity extends BaseActivity implements ContentView, Load
                 firstLoad = false;
                 rightGridView.requestFocus();
             }
+        } else if (rightAdapter.getItemCount() > 0) {
+            // An empty later page ends the paging and keeps the items shown.
+            hasMore = false;
+            rightGridView.loadingComplete();
         } else {
 
-            // Null or empty pages show the no-data view and hide the grid. The image is set only
-            // when the view turns visible.
+            // Null or empty first pages show the no-data view and hide the grid. The image is set
+            // only when the view turns visible.
             if (noDataView.getVisibility() == View.GONE) {
                 noDataView.setVisibility(View.VISIBLE);
                 noDataView.setImageView(R.drawable.pic_no_data);

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalnenia.client.tv.R;
 import com.zalnenia.client.tv.activity.audio.MusicPlayerActivity;
 import com.zalnenia.client.tv.activity.growth.GrowthPhaseAreaActivity;
@@ -40,6 +43,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import stubserver.StubServer;
 
@@ -197,6 +205,42 @@ public class AreaScreensTest {
         assertTrue(screen, screen.contains("小熊波波") && !screen.contains("海底小勇士"));
     }
 
+    // AudioAreaActivity
+
+    @Test
+    public void audioAreaOpenedAtATabShowsThatTabsAlbums() {
+        AppHost.pointAt(server.baseUrl());
+        d.open(new Intent(ApplicationProvider.getApplicationContext(), AudioAreaActivity.class).putExtra("tabId", 3));
+        String screen = d.screen();
+        assertTrue(screen, screen.contains("ABC Songs"));
+        assertFalse(screen, screen.contains("快乐儿歌"));
+    }
+
+    @Test
+    public void audioAreaWithoutTypesStillShowsTheAlbums() throws Exception {
+        StubServer other = serverWith("audioTypes");
+        try {
+            AppHost.pointAt(other.baseUrl());
+            d.open(new Intent(ApplicationProvider.getApplicationContext(), AudioAreaActivity.class));
+            assertTrue(d.screen(), d.screen().contains("快乐儿歌"));
+        } finally {
+            other.stop();
+        }
+    }
+
+    @Test
+    public void audioAreaDropsTheLatePageOfTheTypeLeft() {
+        Activity a = enter(AudioAreaActivity.class, new String[]{"快乐儿歌"});
+        ViewGroup types = a.findViewById(R.id.left_list);
+        slowServer(() -> {
+            types.getChildAt(2).requestFocus();
+            d.settle(300);
+            types.getChildAt(0).requestFocus();
+            d.settle(300);
+        });
+        assertFalse(d.screen(), d.screen().contains("ABC Songs"));
+    }
+
     // FilmAreaActivity
 
     @Test
@@ -234,6 +278,22 @@ public class AreaScreensTest {
         d.key("LEFT");
         d.key("LEFT");
         assertTrue(d.screen(), d.screen().contains("森林音乐会"));
+    }
+
+    /** A server whose catalogue has an empty list under the given key. */
+    private static StubServer serverWith(String emptyKey) throws Exception {
+        JsonObject cat = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        cat.add(emptyKey, new JsonArray());
+        File file = File.createTempFile("catalogue", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), cat.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.catalogue", file.getPath());
+        try {
+            return StubServer.start(0);
+        } finally {
+            System.clearProperty("stubserver.catalogue");
+        }
     }
 
     /**
