@@ -239,9 +239,12 @@ public class SssAreaActivity extends BaseActivity implements ContentView, LoadMo
                 rightGridView.requestFocus();
             }
 
+        } else if (rightAdapter.getItemCount() > 0) {
+            // An empty later page ends the paging and keeps the items shown.
+            hasMoreData = false;
+            rightGridView.loadingComplete();
         } else {
-            // A null or empty result shows the no-data view and hides the grid. This also happens
-            // when a later page comes back empty.
+            // A null or empty result shows the no-data view and hides the grid.
             if (noDataView.getVisibility() == View.GONE) {
                 noDataView.setVisibility(View.VISIBLE);
                 noDataView.setImageView(R.drawable.default_none_img);
