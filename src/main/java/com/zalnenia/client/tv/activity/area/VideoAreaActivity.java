@@ -208,8 +208,13 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
     @Override
     public void onAnimationListLoaded(HttpListResult<com.zalnenia.library.bean.subject.AnimationListEntity> animationListEntityHttpListResult) {
         // A null or empty result shows the no-data view and hides the grid, leaving the adapter
-        // unchanged.
+        // unchanged. An empty later page only ends the paging and keeps the items shown.
         if (animationListEntityHttpListResult == null || animationListEntityHttpListResult.getData().isEmpty()) {
+            if (rightAdapter.getItemCount() > 0) {
+                hasMore = false;
+                rightGridView.loadingComplete();
+                return;
+            }
             // The image is set only when the view becomes visible. The title is reset on every
             // empty result.
             if (noDataView.getVisibility() == View.GONE) {
