@@ -359,7 +359,7 @@ public class EnglishAreaActivity extends BaseActivity implements ContentView, Lo
     @Override
     public void onEnglishAreasLoaded(HttpListResult<EnglishAreaEntity> listResult) {
         // A non-empty page shows the grid and adds its items. A null or empty result hides the
-        // grid and shows the no-data view.
+        // grid and shows the no-data view, unless it is a later page and items are already shown.
         if (listResult != null && listResult.getData().size() > 0) {
             rightGridView.loadingComplete();
             if (noDataView.getVisibility() == View.VISIBLE) {
@@ -389,6 +389,10 @@ public class EnglishAreaActivity extends BaseActivity implements ContentView, Lo
                 rightGridView.requestFocus();
                 loadTabs();
             }
+        } else if (rightAdapter.getItemCount() > 0) {
+            // An empty later page ends the paging and keeps the items shown.
+            hasMoreData = false;
+            rightGridView.loadingComplete();
         } else {
             if (noDataView.getVisibility() == View.GONE) {
                 noDataView.setVisibility(View.VISIBLE);
