@@ -30,7 +30,7 @@ public class PhaseLeftTabAdapter extends RecyclerView.Adapter<PhaseLeftTabAdapte
     private Context context;
     private List<PhaseLeftTabEntity> tabs;
     /**
-     * Starts at 0, matching the full bind, which marks item 0 selected.
+     * Starts at 0 on each setData; the full bind marks the item at this position selected.
      */
     private int selectedPosition;
 
@@ -60,10 +60,12 @@ public class PhaseLeftTabAdapter extends RecyclerView.Adapter<PhaseLeftTabAdapte
         // 280 is passed to the item's root layout.
         itemView.setRootLayoutParams(280);
         itemView.setTitle(tabs.get(position).getName());
-        // A full bind only ever marks item 0. Later selection moves are drawn through the payload
-        // rebinds issued in onClick.
-        if (position == 0) {
+        // A full bind marks the item at selectedPosition, which setData resets to 0, and clears the
+        // others. Later selection moves are drawn through the payload rebinds issued in onClick.
+        if (position == selectedPosition) {
             itemView.selected();
+        } else {
+            itemView.unSelected();
         }
         // Shake the first/last item when moving past either end of the list
         holder.itemView.setOnKeyListener(new View.OnKeyListener() {
@@ -150,6 +152,7 @@ public class PhaseLeftTabAdapter extends RecyclerView.Adapter<PhaseLeftTabAdapte
 
     public void setData(List<PhaseLeftTabEntity> entity) {
         tabs = entity;
+        selectedPosition = 0;
         notifyDataSetChanged();
     }
 

@@ -278,6 +278,9 @@ public class AreaScreensTest {
         d.key("LEFT");
         d.key("LEFT");
         assertTrue(d.screen(), d.screen().contains("森林音乐会"));
+        // OK on it marks it selected, as before the reload.
+        d.key("ENTER");
+        assertHighlighted(a, "P0拓展动画", "P0核心动画");
     }
 
     /** A server whose catalogue has an empty list under the given key. */
