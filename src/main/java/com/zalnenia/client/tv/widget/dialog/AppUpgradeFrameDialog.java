@@ -87,6 +87,10 @@ public class AppUpgradeFrameDialog extends BaseDialogFragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // Closed with Back or a touch outside, the dialog is detached while the download goes on.
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case MSG_DOWNLOAD_PROGRESS://下载进度更新
                     // Drops any older progress messages still queued, so only the newest value is

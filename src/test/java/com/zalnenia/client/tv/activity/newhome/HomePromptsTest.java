@@ -1,10 +1,13 @@
 package com.zalnenia.client.tv.activity.newhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -104,5 +107,23 @@ public class HomePromptsTest {
         Activity web = d.current();
         assertTrue(d.screen(), web instanceof GameSysActivity || web instanceof GameActivity);
         assertEquals(server.baseUrl() + "stub/page/growth", web.getIntent().getStringExtra("gameUrl"));
+    }
+
+    @Test
+    public void closingTheUpdateDialogWhileItDownloadsLeavesHomeRunning() {
+        AppHost.pointAt(server.baseUrl());
+        Activity home = d.open(new Intent(ApplicationProvider.getApplicationContext(), NewHomeActivity.class));
+        for (int i = 0; i < 8 && !d.screen().contains("#btn_confirm_id  <== focused"); i++) {
+            if (d.screen().contains("#normal_img  <== focused")) d.key("BACK"); else d.settle();
+        }
+        // "update now", then Back twice (the first only warns), all before the download's progress comes in
+        View dialog = d.topRoot();
+        for (int code : new int[]{KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK}) {
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+        d.settle();
+        assertTrue(d.screen(), d.current() == home);
+        assertNull(home.getFragmentManager().findFragmentByTag("appUpgradeFrameDialog"));
     }
 }
