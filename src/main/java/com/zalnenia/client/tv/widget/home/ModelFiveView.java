@@ -183,8 +183,8 @@ public class ModelFiveView extends RelativeLayout {
 
     /**
      * With a title, the title gets a top margin of 50 and the big image 30. Without a title, the
-     * title is gone and the big image gets 40. A null or empty subs updates no image. Images at or
-     * past subs.size() keep their earlier data and tag.
+     * title is gone and the big image gets 40. Images at or past subs.size() (all of them for a
+     * null or empty subs) are made invisible, keeping their place in the layout.
      */
     public void setData(MyOttHomeEntity.ChannelContentEntity entity, boolean isHome, int position) {
         this.entity = entity;
@@ -199,6 +199,13 @@ public class ModelFiveView extends RelativeLayout {
             topImg1Params.topMargin = resolutionUtil.px2dp2pxHeight(40f);
         }
         subs = entity.getSubs();
+        // A reused view hides the images that this channel has no item for, in place.
+        int count = subs == null ? 0 : subs.size();
+        topImg1.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
+        topImg2.setVisibility(count > 1 ? View.VISIBLE : View.INVISIBLE);
+        topImg3.setVisibility(count > 2 ? View.VISIBLE : View.INVISIBLE);
+        topImg4.setVisibility(count > 3 ? View.VISIBLE : View.INVISIBLE);
+        topImg5.setVisibility(count > 4 ? View.VISIBLE : View.INVISIBLE);
         if (subs != null && subs.size() != 0) {
             int topSize = subs.size();
             if (topSize > 0) {

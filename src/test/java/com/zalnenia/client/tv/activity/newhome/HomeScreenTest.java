@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -23,6 +24,7 @@ import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
 import com.zalnenia.client.tv.utils.PlayRecordHelper;
 import com.zalnenia.client.tv.widget.MyHorizontalGridView;
+import com.zalnenia.client.tv.widget.home.ModelFiveView;
 import com.zalnenia.client.tv.widget.home.ModelSixView;
 import com.zalnenia.client.tv.widget.home.ModelTreeLevelView;
 import com.zalnenia.library.bean.growthtree.HomeTreeEntity;
@@ -170,6 +172,19 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idle(); // ends the click debounce
         row.findViewById(R.id.topImg6).performClick(); // never had a subject
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aReusedFiveTileRowHidesTheTilesTheNewChannelHasNoItemFor() {
+        AppHost.pointAt(server.baseUrl());
+        ModelFiveView row = new ModelFiveView(ApplicationProvider.getApplicationContext());
+        row.setData(pickRow(5), false, 0);
+        row.setData(pickRow(3), false, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.top_img_3).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.top_img_4).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.top_img_5).getVisibility());
+        row.setData(pickRow(0), false, 0);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.top_img_1).getVisibility());
     }
 
     @Test
