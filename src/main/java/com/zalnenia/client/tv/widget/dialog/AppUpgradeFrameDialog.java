@@ -199,7 +199,7 @@ public class AppUpgradeFrameDialog extends BaseDialogFragment {
     private void openApplicationMarket(){
         try{
 
-            if (ZalneNiaApplication.channel == "atv8") {//小米市场
+            if ("atv8".equals(ZalneNiaApplication.channel)) {//小米市场
                 String str = "market://appstore.mitv.xiaomi.com/details?package="+ SysUtil.getPackageName(ZalneNiaApplication.instance);
                 Intent localIntent = new Intent("android.intent.action.VIEW");
                 localIntent.setData(Uri.parse(str));

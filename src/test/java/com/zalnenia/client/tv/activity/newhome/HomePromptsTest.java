@@ -3,6 +3,7 @@ package com.zalnenia.client.tv.activity.newhome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -45,8 +46,14 @@ public class HomePromptsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        server = serverOffering(2);
+    }
+
+    /** A server whose catalogue offers version 1.1.0 with the given update type, and the home popup. */
+    private static StubServer serverOffering(int isForced) throws Exception {
         JsonObject cat = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
+        cat.getAsJsonObject("update").addProperty("isForced", isForced);
         cat.getAsJsonObject("update").addProperty("exVersion", "2");
         cat.getAsJsonObject("update").addProperty("locVersion", "1.1.0");
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -66,7 +73,7 @@ public class HomePromptsTest {
         Files.write(file.toPath(), cat.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("stubserver.catalogue", file.getPath());
         try {
-            server = StubServer.start(0);
+            return StubServer.start(0);
         } finally {
             System.clearProperty("stubserver.catalogue");
         }
@@ -125,5 +132,24 @@ public class HomePromptsTest {
         d.settle();
         assertTrue(d.screen(), d.current() == home);
         assertNull(home.getFragmentManager().findFragmentByTag("appUpgradeFrameDialog"));
+    }
+
+    @Test
+    public void aStoreUpdateOpensTheStoreOnTheAppsChannel() throws Exception {
+        StubServer store = serverOffering(4);
+        try {
+            AppHost.pointAt(store.baseUrl());
+            Activity home = d.open(new Intent(ApplicationProvider.getApplicationContext(), NewHomeActivity.class));
+            for (int i = 0; i < 8 && !d.screen().contains("#btn_confirm_id  <== focused"); i++) {
+                if (d.screen().contains("#normal_img  <== focused")) d.key("BACK"); else d.settle();
+            }
+            View dialog = d.topRoot();
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+            Intent market = shadowOf(home).peekNextStartedActivity();
+            assertTrue(String.valueOf(market), market != null && market.getDataString().startsWith("market://"));
+        } finally {
+            store.stop();
+        }
     }
 }
