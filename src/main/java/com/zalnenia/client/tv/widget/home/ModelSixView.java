@@ -196,13 +196,20 @@ public class ModelSixView extends RelativeLayout {
         }
 
         subs = entity.getSubs();
-        // Null or empty subs leaves the tiles as they were; the title above has already been
-        // updated.
+        // A reused view hides the tiles that this channel has no item for, in place.
+        int count = subs == null ? 0 : subs.size();
+        topImg1.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
+        topImg2.setVisibility(count > 1 ? View.VISIBLE : View.INVISIBLE);
+        topImg3.setVisibility(count > 2 ? View.VISIBLE : View.INVISIBLE);
+        topImg4.setVisibility(count > 3 ? View.VISIBLE : View.INVISIBLE);
+        topImg5.setVisibility(count > 4 ? View.VISIBLE : View.INVISIBLE);
+        topImg6.setVisibility(count > 5 ? View.VISIBLE : View.INVISIBLE);
+        // Null or empty subs leaves every tile hidden; the title above has already been updated.
         if (subs == null || subs.size() == 0) {
             return;
         }
         // Tiles are filled in order up to the size of subs; entries past the sixth are not shown,
-        // and tiles past num keep their earlier data and tag.
+        // and tiles past num stay hidden, keeping their earlier data and tag.
         int num = subs.size();
 
         if (num > 0) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -175,9 +176,10 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void aReusedFiveTileRowHidesTheTilesTheNewChannelHasNoItemFor() {
+    public void aReusedTileRowHidesTheTilesTheNewChannelHasNoItemFor() {
         AppHost.pointAt(server.baseUrl());
-        ModelFiveView row = new ModelFiveView(ApplicationProvider.getApplicationContext());
+        Context c = ApplicationProvider.getApplicationContext();
+        ModelFiveView row = new ModelFiveView(c);
         row.setData(pickRow(5), false, 0);
         row.setData(pickRow(3), false, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.top_img_3).getVisibility());
@@ -185,6 +187,11 @@ public class HomeScreenTest {
         assertEquals(View.INVISIBLE, row.findViewById(R.id.top_img_5).getVisibility());
         row.setData(pickRow(0), false, 0);
         assertEquals(View.INVISIBLE, row.findViewById(R.id.top_img_1).getVisibility());
+        // The sibling rows, each reused with one item fewer than it has tiles
+        ModelSixView six = new ModelSixView(c);
+        six.setData(pickRow(6), false, 0);
+        six.setData(pickRow(5), false, 0);
+        assertEquals(View.INVISIBLE, six.findViewById(R.id.topImg6).getVisibility());
     }
 
     @Test
