@@ -190,14 +190,24 @@ public class ModelFourView extends RelativeLayout {
         }
 
         subs = entity.getSubs();
-        // A null or empty list returns after the title is updated. The tiles keep their earlier
-        // data and tags.
+        // A reused view hides the tiles and tabs that this channel has no item for, in place.
+        int count = subs == null ? 0 : subs.size();
+        topImg1.setVisibility(count > 0 ? VISIBLE : INVISIBLE);
+        topImg2.setVisibility(count > 1 ? VISIBLE : INVISIBLE);
+        topImg3.setVisibility(count > 2 ? VISIBLE : INVISIBLE);
+        topImg4.setVisibility(count > 3 ? VISIBLE : INVISIBLE);
+        tabImg1.setVisibility(count > 4 ? VISIBLE : INVISIBLE);
+        tabImg2.setVisibility(count > 5 ? VISIBLE : INVISIBLE);
+        tabImg3.setVisibility(count > 6 ? VISIBLE : INVISIBLE);
+        tabImg4.setVisibility(count > 7 ? VISIBLE : INVISIBLE);
+        // A null or empty list returns after the title is updated, with every tile and tab hidden.
         if (subs == null || subs.size() == 0) {
             return;
         }
         int size = subs.size();
         // Subjects 0-3 fill the tiles and 4-7 fill the tabs, which show only the sub model image.
-        // Anything past index 7 is ignored. Views past the list size keep their old data and tags.
+        // Anything past index 7 is ignored. Views past the list size stay hidden, keeping their old
+        // data and tags.
         if (size > 0) {
             topImg1.setData(subs.get(0));
             topImg1.setTag(0);

@@ -26,6 +26,7 @@ import com.zalnenia.client.tv.start.AppDriver;
 import com.zalnenia.client.tv.utils.PlayRecordHelper;
 import com.zalnenia.client.tv.widget.MyHorizontalGridView;
 import com.zalnenia.client.tv.widget.home.ModelFiveView;
+import com.zalnenia.client.tv.widget.home.ModelFourView;
 import com.zalnenia.client.tv.widget.home.ModelSixView;
 import com.zalnenia.client.tv.widget.home.ModelTreeLevelView;
 import com.zalnenia.library.bean.growthtree.HomeTreeEntity;
@@ -192,6 +193,10 @@ public class HomeScreenTest {
         six.setData(pickRow(6), false, 0);
         six.setData(pickRow(5), false, 0);
         assertEquals(View.INVISIBLE, six.findViewById(R.id.topImg6).getVisibility());
+        ModelFourView four = new ModelFourView(c);
+        four.setData(pickRow(8), false, 0);
+        four.setData(pickRow(7), false, 0);
+        assertEquals(View.INVISIBLE, four.findViewById(R.id.tab_img4).getVisibility());
     }
 
     @Test
