@@ -174,12 +174,22 @@ public class ModelEightView extends FrameLayout {
     }
 
     subs = entity.getSubs();
-    // With no subs, the tiles keep whatever data they showed before.
+    // A reused view hides the tiles that this channel has no item for, in place.
+    int count = subs == null ? 0 : subs.size();
+    topImg1.setVisibility(count > 0 ? VISIBLE : INVISIBLE);
+    topImg2.setVisibility(count > 1 ? VISIBLE : INVISIBLE);
+    topImg3.setVisibility(count > 2 ? VISIBLE : INVISIBLE);
+    topImg4.setVisibility(count > 3 ? VISIBLE : INVISIBLE);
+    topImg5.setVisibility(count > 4 ? VISIBLE : INVISIBLE);
+    topImg6.setVisibility(count > 5 ? VISIBLE : INVISIBLE);
+    topImg7.setVisibility(count > 6 ? VISIBLE : INVISIBLE);
+    topImg8.setVisibility(count > 7 ? VISIBLE : INVISIBLE);
+    // With no subs, every tile is hidden.
     if (subs == null || subs.size() == 0) {
       return;
     }
-    // Only the first eight subs are used. With fewer than eight, the remaining tiles are left
-    // unchanged.
+    // Only the first eight subs are used. With fewer than eight, the remaining tiles stay hidden
+    // with their earlier data.
     int size = subs.size();
     if (size > 0) {
       topImg1.setData(subs.get(0));

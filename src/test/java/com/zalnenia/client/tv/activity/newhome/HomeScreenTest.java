@@ -25,6 +25,7 @@ import com.zalnenia.client.tv.host.AppHost;
 import com.zalnenia.client.tv.start.AppDriver;
 import com.zalnenia.client.tv.utils.PlayRecordHelper;
 import com.zalnenia.client.tv.widget.MyHorizontalGridView;
+import com.zalnenia.client.tv.widget.home.ModelEightView;
 import com.zalnenia.client.tv.widget.home.ModelFiveView;
 import com.zalnenia.client.tv.widget.home.ModelFourView;
 import com.zalnenia.client.tv.widget.home.ModelSixView;
@@ -197,6 +198,10 @@ public class HomeScreenTest {
         four.setData(pickRow(8), false, 0);
         four.setData(pickRow(7), false, 0);
         assertEquals(View.INVISIBLE, four.findViewById(R.id.tab_img4).getVisibility());
+        ModelEightView eight = new ModelEightView(c);
+        eight.setData(pickRow(8), false, 0);
+        eight.setData(pickRow(7), false, 0);
+        assertEquals(View.INVISIBLE, eight.findViewById(R.id.top_img8).getVisibility());
     }
 
     @Test
