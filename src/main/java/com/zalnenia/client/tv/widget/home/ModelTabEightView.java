@@ -162,12 +162,23 @@ public class ModelTabEightView extends FrameLayout {
     }
 
     private void setTopImg() {
-        // A null or empty list leaves every tile with its previous data and tag.
+        // A refill hides the tiles that the new list has no item for, in place.
+        int count = subs == null ? 0 : subs.size();
+        topImg1.setVisibility(count > 0 ? VISIBLE : INVISIBLE);
+        topImg2.setVisibility(count > 1 ? VISIBLE : INVISIBLE);
+        topImg3.setVisibility(count > 2 ? VISIBLE : INVISIBLE);
+        topImg4.setVisibility(count > 3 ? VISIBLE : INVISIBLE);
+        topImg5.setVisibility(count > 4 ? VISIBLE : INVISIBLE);
+        topImg6.setVisibility(count > 5 ? VISIBLE : INVISIBLE);
+        topImg7.setVisibility(count > 6 ? VISIBLE : INVISIBLE);
+        topImg8.setVisibility(count > 7 ? VISIBLE : INVISIBLE);
+        // A null or empty list leaves every tile hidden.
         if (subs == null || subs.size() == 0) {
             return;
         }
-        // Only the first min(size, 8) tiles are filled, and entries past the eighth are ignored.
-        // Each tile's tag is its index into subs, which clickAction reads back.
+        // Only the first min(size, 8) tiles are filled, and entries past the eighth are ignored;
+        // the others stay hidden. Each tile's tag is its index into subs, which clickAction reads
+        // back.
         int siz = subs.size();
         if (siz > 0) {
             topImg1.setData(subs.get(0));

@@ -29,6 +29,7 @@ import com.zalnenia.client.tv.widget.home.ModelEightView;
 import com.zalnenia.client.tv.widget.home.ModelFiveView;
 import com.zalnenia.client.tv.widget.home.ModelFourView;
 import com.zalnenia.client.tv.widget.home.ModelSixView;
+import com.zalnenia.client.tv.widget.home.ModelTabEightView;
 import com.zalnenia.client.tv.widget.home.ModelTreeLevelView;
 import com.zalnenia.library.bean.growthtree.HomeTreeEntity;
 import com.zalnenia.library.bean.home.MyOttHomeEntity;
@@ -202,6 +203,10 @@ public class HomeScreenTest {
         eight.setData(pickRow(8), false, 0);
         eight.setData(pickRow(7), false, 0);
         assertEquals(View.INVISIBLE, eight.findViewById(R.id.top_img8).getVisibility());
+        ModelTabEightView tabEight = new ModelTabEightView(c);
+        tabEight.setData(pickRow(8).getSubs(), "home_pick");
+        tabEight.setData(pickRow(7).getSubs(), "home_pick");
+        assertEquals(View.INVISIBLE, tabEight.findViewById(R.id.top_img8).getVisibility());
     }
 
     @Test
