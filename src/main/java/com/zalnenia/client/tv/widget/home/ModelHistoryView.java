@@ -154,7 +154,14 @@ public class ModelHistoryView extends FrameLayout {
         this.entity = entity;
         recommends = entity.getRcmds();
         newHomeItemTitle.setText(entity.getName());
-        // A null or empty list returns after the title is set. The views keep their earlier state.
+        // A reused view hides the tiles that this list has no item for, in place.
+        int count = recommends == null ? 0 : recommends.size();
+        topImg1.setVisibility(count > 0 ? VISIBLE : INVISIBLE);
+        topImg2.setVisibility(count > 1 ? VISIBLE : INVISIBLE);
+        topImg3.setVisibility(count > 2 ? VISIBLE : INVISIBLE);
+        topImg4.setVisibility(count > 3 ? VISIBLE : INVISIBLE);
+        // A null or empty list returns after the title is set, with the four tiles hidden. The
+        // history item and button keep their earlier state.
         if (recommends == null || recommends.size() == 0) {
             return;
         }
@@ -167,8 +174,8 @@ public class ModelHistoryView extends FrameLayout {
         }
         int size = recommends.size();
         // Exactly 9 recommendations switch the fourth slot to the history item (index 3's name)
-        // plus the all-history button (index 4). Any other count shows topImg4, which is filled
-        // only when index 3 exists.
+        // plus the all-history button (index 4). Any other count shows topImg4, filled, only when
+        // index 3 exists.
         if (size == 9) {
             topImg4.setVisibility(GONE);
             fourHistory.setVisibility(VISIBLE);
@@ -177,7 +184,7 @@ public class ModelHistoryView extends FrameLayout {
             fourHistory.setTag(3);
             allHistory.setTag(4);
         } else {
-            topImg4.setVisibility(VISIBLE);
+            topImg4.setVisibility(size > 3 ? VISIBLE : INVISIBLE);
             fourHistory.setVisibility(GONE);
             allHistory.setVisibility(GONE);
             if (size > 3) {

@@ -28,6 +28,7 @@ import com.zalnenia.client.tv.widget.MyHorizontalGridView;
 import com.zalnenia.client.tv.widget.home.ModelEightView;
 import com.zalnenia.client.tv.widget.home.ModelFiveView;
 import com.zalnenia.client.tv.widget.home.ModelFourView;
+import com.zalnenia.client.tv.widget.home.ModelHistoryView;
 import com.zalnenia.client.tv.widget.home.ModelSixView;
 import com.zalnenia.client.tv.widget.home.ModelTabEightView;
 import com.zalnenia.client.tv.widget.home.ModelTreeLevelView;
@@ -207,6 +208,10 @@ public class HomeScreenTest {
         tabEight.setData(pickRow(8).getSubs(), "home_pick");
         tabEight.setData(pickRow(7).getSubs(), "home_pick");
         assertEquals(View.INVISIBLE, tabEight.findViewById(R.id.top_img8).getVisibility());
+        ModelHistoryView history = new ModelHistoryView(c);
+        history.setData(new Gson().fromJson("{\"rcmds\":[{},{},{},{}]}", MyOttHomeEntity.ChannelContentEntity.class), false);
+        history.setData(new Gson().fromJson("{\"rcmds\":[{},{},{}]}", MyOttHomeEntity.ChannelContentEntity.class), false);
+        assertEquals(View.INVISIBLE, history.findViewById(R.id.top_img4).getVisibility());
     }
 
     @Test
