@@ -164,10 +164,11 @@ public class ModelFourTabOneView extends LinearLayout {
 
     /**
      * Shows the first inner item of the given tab. subs is replaced even when the new list is null
-     * or empty; in that case topImg keeps its previous image and tag.
+     * or empty; in that case topImg is made invisible, keeping its previous image, tag and place.
      */
     private void setTopImg(int position) {
         subs = entity.getSubs().get(position).getInsubs();
+        topImg.setVisibility(subs == null || subs.isEmpty() ? View.INVISIBLE : View.VISIBLE);
         if (subs != null && subs.size() != 0) {
             int topSize = subs.size();
             if (topSize > 0) {

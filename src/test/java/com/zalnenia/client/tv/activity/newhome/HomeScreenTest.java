@@ -27,6 +27,7 @@ import com.zalnenia.client.tv.utils.PlayRecordHelper;
 import com.zalnenia.client.tv.widget.MyHorizontalGridView;
 import com.zalnenia.client.tv.widget.home.ModelEightView;
 import com.zalnenia.client.tv.widget.home.ModelFiveView;
+import com.zalnenia.client.tv.widget.home.ModelFourTabOneView;
 import com.zalnenia.client.tv.widget.home.ModelFourView;
 import com.zalnenia.client.tv.widget.home.ModelHistoryView;
 import com.zalnenia.client.tv.widget.home.ModelSixView;
@@ -212,6 +213,10 @@ public class HomeScreenTest {
         history.setData(new Gson().fromJson("{\"rcmds\":[{},{},{},{}]}", MyOttHomeEntity.ChannelContentEntity.class), false);
         history.setData(new Gson().fromJson("{\"rcmds\":[{},{},{}]}", MyOttHomeEntity.ChannelContentEntity.class), false);
         assertEquals(View.INVISIBLE, history.findViewById(R.id.top_img4).getVisibility());
+        ModelFourTabOneView tabOne = new ModelFourTabOneView(c);
+        tabOne.setData(new Gson().fromJson("{\"subs\":[{\"insubs\":[{}]}]}", MyOttHomeEntity.ChannelContentEntity.class), false, 0);
+        tabOne.setData(new Gson().fromJson("{\"subs\":[{\"insubs\":[]}]}", MyOttHomeEntity.ChannelContentEntity.class), false, 0);
+        assertEquals(View.INVISIBLE, tabOne.findViewById(R.id.top_img).getVisibility());
     }
 
     @Test
