@@ -194,6 +194,11 @@ public class AreaScreensTest {
         network(false);
         network(true);
         assertEquals(shown, itemCount(a));
+        a = enter(FilmAreaActivity.class, new String[]{"雪山探险"});
+        shown = itemCount(a);
+        network(false);
+        network(true);
+        assertEquals(d.screen(), shown, itemCount(a));
     }
 
     @Test
@@ -229,40 +234,23 @@ public class AreaScreensTest {
     }
 
     @Test
-    public void audioAreaDropsTheLatePageOfTheTypeLeft() {
+    public void aLatePageOfTheTypeLeftIsDropped() {
         Activity a = enter(AudioAreaActivity.class, new String[]{"快乐儿歌"});
-        ViewGroup types = a.findViewById(R.id.left_list);
-        slowServer(() -> {
-            types.getChildAt(2).requestFocus();
-            d.settle(300);
-            types.getChildAt(0).requestFocus();
-            d.settle(300);
-        });
+        backAndForth(a.findViewById(R.id.left_list), 2);
         assertFalse(d.screen(), d.screen().contains("ABC Songs"));
+        a = enter(FilmAreaActivity.class, new String[]{"雪山探险"});
+        backAndForth(a.findViewById(R.id.left_list), 1);
+        assertFalse(d.screen(), d.screen().contains("蜜蜂的一年"));
     }
 
-    // FilmAreaActivity
-
-    @Test
-    public void filmAreaReloadAfterReconnectShowsEachFilmOnce() {
-        Activity a = enter(FilmAreaActivity.class, new String[]{"雪山探险"});
-        int shown = itemCount(a);
-        network(false);
-        network(true);
-        assertEquals(d.screen(), shown, itemCount(a));
-    }
-
-    @Test
-    public void filmAreaDropsTheLatePageOfTheTypeLeft() {
-        Activity a = enter(FilmAreaActivity.class, new String[]{"雪山探险"});
-        ViewGroup types = a.findViewById(R.id.left_list);
+    /** On a slow server, the type at index is focused and then the first again. */
+    private void backAndForth(ViewGroup types, int index) {
         slowServer(() -> {
-            types.getChildAt(1).requestFocus();
+            types.getChildAt(index).requestFocus();
             d.settle(300);
             types.getChildAt(0).requestFocus();
             d.settle(300);
         });
-        assertFalse(d.screen(), d.screen().contains("蜜蜂的一年"));
     }
 
     // PhaseAreaActivity
