@@ -450,6 +450,9 @@ public class SssAreaActivity extends BaseActivity implements ContentView, LoadMo
 
         tabVerId = id;
         tabVerType = type;
+        // A page still on its way for the previous tab is dropped, so it cannot reach the new
+        // tab's grid.
+        presenter.cancelAllRequest();
         // Cleared so that the next page-1 result takes the empty-adapter branch and replaces the
         // list instead of appending.
         rightAdapter.setData(null);

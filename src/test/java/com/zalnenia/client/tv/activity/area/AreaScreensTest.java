@@ -241,6 +241,9 @@ public class AreaScreensTest {
         a = enter(FilmAreaActivity.class, new String[]{"雪山探险"});
         backAndForth(a.findViewById(R.id.left_list), 1);
         assertFalse(d.screen(), d.screen().contains("蜜蜂的一年"));
+        a = enter(SssAreaActivity.class, new String[]{"SSS Level 1 Episode 1"});
+        backAndForth(a.findViewById(R.id.left_list), 1);
+        assertFalse(d.screen(), d.screen().contains("SSS Level 2 Episode"));
     }
 
     /** On a slow server, the type at index is focused and then the first again. */
