@@ -568,6 +568,9 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
                             return;
                         }
                         tabId = msg.arg1;
+                        // A page still on its way for the previous category is dropped, so it
+                        // cannot reach the new category's grid.
+                        presenter.cancelAllRequest();
                         // Clearing the adapter makes showAnimationList treat the next result as
                         // the first page.
                         rightAdapter.setDataAndTab(null, 0);
@@ -579,6 +582,8 @@ public class VideoAreaActivity extends BaseActivity implements ContentView, Load
                         if (langPosition == msg.arg1) {
                             return;
                         }
+                        // Likewise for a page of the previous language.
+                        presenter.cancelAllRequest();
                         rightAdapter.setDataAndTab(null, 0);
                         langPosition = msg.arg1;
                         // The adapter receives the new language id as its category before the

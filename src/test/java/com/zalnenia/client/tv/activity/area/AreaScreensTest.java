@@ -244,6 +244,13 @@ public class AreaScreensTest {
         a = enter(SssAreaActivity.class, new String[]{"SSS Level 1 Episode 1"});
         backAndForth(a.findViewById(R.id.left_list), 1);
         assertFalse(d.screen(), d.screen().contains("SSS Level 2 Episode"));
+        // The first tab of these lists shows all items: the late tab's items would show twice.
+        a = enter(VideoAreaActivity.class, new String[]{"海底小勇士"});
+        int shown = itemCount(a);
+        backAndForth(a.findViewById(R.id.left_list), 3);
+        assertEquals(d.screen(), shown, itemCount(a));
+        backAndForth(a.findViewById(R.id.lang_list), 2);
+        assertEquals(d.screen(), shown, itemCount(a));
     }
 
     /** On a slow server, the type at index is focused and then the first again. */
