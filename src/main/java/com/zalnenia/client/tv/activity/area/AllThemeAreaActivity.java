@@ -155,6 +155,9 @@ public class AllThemeAreaActivity extends BaseActivity implements ContentView, L
         if (this.themeId == themeId) return;
         this.themeId = themeId;
         rightAdapter.setCategoryId(themeId);
+        // A list still on its way for the previous theme is dropped, so it cannot reach the new
+        // theme's grid.
+        presenter.cancelAllRequest();
         // Clearing first makes the next onAllThemeTabsLoaded take the setData branch instead of
         // appending to the old theme's items.
         rightAdapter.setData(null);

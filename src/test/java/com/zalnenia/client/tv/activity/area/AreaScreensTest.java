@@ -251,6 +251,10 @@ public class AreaScreensTest {
         assertEquals(d.screen(), shown, itemCount(a));
         backAndForth(a.findViewById(R.id.lang_list), 2);
         assertEquals(d.screen(), shown, itemCount(a));
+        a = enter(AllThemeAreaActivity.class, new String[]{"小火车出发"});
+        shown = itemCount(a);
+        backAndForth(a.findViewById(R.id.left_list), 2);
+        assertEquals(d.screen(), shown, itemCount(a));
     }
 
     /** On a slow server, the type at index is focused and then the first again. */
