@@ -241,6 +241,9 @@ public class EnglishAreaActivity extends BaseActivity implements ContentView, Lo
             return;
         }
         saveFeedback("英语专区 列表切换：tabVerId = " + tabVerId);
+        // A page still on its way for the previous tab is dropped, so it cannot reach the new
+        // tab's grid.
+        presenter.cancelAllRequest();
         // Emptying the adapter first makes the next response replace the data instead of appending
         // to the old tab's items.
         rightAdapter.setData(null);
@@ -256,6 +259,7 @@ public class EnglishAreaActivity extends BaseActivity implements ContentView, Lo
         if (this.tabHorId == tabHorId) {
             return;
         }
+        presenter.cancelAllRequest();
         rightAdapter.setData(null);
         this.tabHorId = tabHorId;
         page = 1;

@@ -255,6 +255,11 @@ public class AreaScreensTest {
         shown = itemCount(a);
         backAndForth(a.findViewById(R.id.left_list), 2);
         assertEquals(d.screen(), shown, itemCount(a));
+        a = enter(EnglishAreaActivity.class, new String[]{"Tiny Robots Season 1"});
+        backAndForth(a.findViewById(R.id.left_list), 1);
+        assertFalse(d.screen(), d.screen().contains("ABC Songs"));
+        backAndForth(a.findViewById(R.id.list), 1);
+        assertFalse(d.screen(), d.screen().contains("Sunny Farm"));
     }
 
     /** On a slow server, the type at index is focused and then the first again. */
