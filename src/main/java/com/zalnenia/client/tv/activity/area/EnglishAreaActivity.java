@@ -229,6 +229,9 @@ public class EnglishAreaActivity extends BaseActivity implements ContentView, Lo
     private void initData() {
         dismissCommonDialog();
         loadTabs();
+        // The grid is cleared and paging restarts at 1, so the reload replaces the items shown.
+        rightAdapter.setData(null);
+        page = 1;
         loadList();
     }
 

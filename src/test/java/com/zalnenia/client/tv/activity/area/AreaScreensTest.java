@@ -199,6 +199,11 @@ public class AreaScreensTest {
         network(false);
         network(true);
         assertEquals(d.screen(), shown, itemCount(a));
+        a = enter(EnglishAreaActivity.class, new String[]{"Tiny Robots Season 1"});
+        shown = itemCount(a);
+        network(false);
+        network(true);
+        assertEquals(d.screen(), shown, itemCount(a));
     }
 
     @Test
