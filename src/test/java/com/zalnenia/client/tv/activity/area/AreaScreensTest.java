@@ -199,7 +199,10 @@ public class AreaScreensTest {
         network(false);
         network(true);
         assertEquals(d.screen(), shown, itemCount(a));
-        a = enter(EnglishAreaActivity.class, new String[]{"Tiny Robots Season 1"});
+        a = enter(EnglishAreaActivity.class, new String[]{"动画", "Tiny Robots Season 1"});
+        // On the first left tab, where the focus comes back after the network dialog.
+        ((View) tabTitle(a.getWindow().getDecorView(), "动画").getParent()).requestFocus();
+        d.settle(1000);
         shown = itemCount(a);
         network(false);
         network(true);
