@@ -77,6 +77,7 @@ public class EpisodeWidget extends AbsHomeListView {
         addView(view);
         adapter = new PlayerEpisodeListAdapter(getContext());
         episodeWidgetHolder.episodeRecycler.setAdapter(adapter);
+        adapter.setOnItemFocusListener(mListOnFocusListener);
     }
 
     /**
