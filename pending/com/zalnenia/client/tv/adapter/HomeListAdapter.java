@@ -64,6 +64,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
+    public void setKeyNavigationListener(KeyNavigationListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Types 1, 2, 4 and 6 are content types used as they are; 6 (audio) gets the same grid plate as
      * 4. Types 101 and up are model types offset by 100 in getItemViewType. Types 101, 102 and 106
